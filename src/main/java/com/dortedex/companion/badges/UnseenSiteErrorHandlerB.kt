@@ -1,0 +1,12 @@
+package com.dortedex.companion.badges
+
+import com.dortedex.model.valueobject.ResponseError
+
+/**
+ * Stateless callback passed to the unseen event list request alongside UnseenSiteErrorHandlerA.
+ */
+internal object UnseenSiteErrorHandlerB : (ResponseError) -> Unit {
+    override fun invoke(error: ResponseError) {
+        // Errors are ignored.
+    }
+}

@@ -1,0 +1,15 @@
+package com.dortedex.companion.connectapi
+
+/**
+ * Exception associated with errors encountered when communicating with Connect over the Connect
+ * Cloud
+ *
+ */
+class InvalidRequestConnectApiException : ConnectApiException {
+    /**
+     * Thrown for HTTP 400; the message holds the status text and code.
+     */
+    constructor(detailMessage: String) : super(detailMessage)
+    constructor(detailMessage: String, throwable: Throwable) : super(detailMessage, throwable)
+    constructor(throwable: Throwable) : super(throwable)
+}

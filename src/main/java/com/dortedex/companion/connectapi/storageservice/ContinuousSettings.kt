@@ -1,0 +1,10 @@
+package com.dortedex.companion.connectapi.storageservice
+
+/**
+ * Only isEnabled is mutable; changing it also changes equals and hashCode.
+ */
+data class ContinuousSettings(
+    var isEnabled: Boolean,
+    val quality: String,
+    val activeSchedules: List<String>
+)

@@ -1,0 +1,25 @@
+package com.dortedex.companion.database.migrations
+
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
+import com.dortedex.lib.log.AxisLog
+
+/**
+ * Adds the SiteUserData table. It starts empty, so site users must be fetched again after
+ * upgrading.
+ */
+class Migration22To23 : Migration(22, 23) {
+    
+    companion object {
+        private const val ENTITY = "SiteUserData"
+    }
+
+    override fun migrate(database: SupportSQLiteDatabase) {
+        AxisLog.d("Migration from version 22 to 23 needed, migrating...")
+        AxisLog.d("Creating site user database...")
+        // A user may appear once per site and organization pair. name is the only column that may
+        // be NULL.
+        database.execSQL("CREATE TABLE $ENTITY (siteId TEXT not null, organizationId TEXT not null, userId TEXT not null, name TEXT, email TEXT not null, access TEXT not null, isPending INTEGER not null, PRIMARY KEY(siteId, organizationId, userId))")
+    }
+}

@@ -1,0 +1,13 @@
+package com.dortedex.companion.devices
+
+import com.dortedex.lib.analytics.events.Param
+import com.dortedex.lib.analytics.events.validParamId
+
+private enum class EnableHttpsParam : Param {
+    REPAIR_MODE;
+
+    /**
+     * Stored at enum initialization, so validParamId runs once per constant.
+     */
+    override val analyticsId: String = validParamId()
+}

@@ -1,0 +1,8 @@
+package com.dortedex.companion.installation.discovery
+
+/**
+ * Implementations return a stable per-item key; device rows derive it from the MAC address.
+ */
+interface DiscoveryListItemViewModel {
+    val uniqueId: String
+}

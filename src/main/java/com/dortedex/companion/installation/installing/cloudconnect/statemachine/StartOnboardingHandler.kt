@@ -1,0 +1,26 @@
+package com.dortedex.companion.installation.installing.cloudconnect.statemachine
+
+import com.dortedex.lib.log.AxisLog
+import com.dortedex.model.valueobject.ResponseError
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+internal class StartOnboardingHandler constructor(
+    key: CoroutineExceptionHandler.Key,
+    private val machine: CloudConnectInstallationStateMachine,
+) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+
+    /**
+     * An uncaught exception while starting onboarding is logged, then sent to the machine as an
+     * Error event carrying only the exception's text.
+     */
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        AxisLog.e("Failed to start onboarding due to: $exception")
+        machine.transition(
+            StateMachineEntity.Event.Error(
+                ResponseError.Other(exception.toString())
+            )
+        )
+    }
+}

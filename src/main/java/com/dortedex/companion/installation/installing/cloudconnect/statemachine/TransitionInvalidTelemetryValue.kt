@@ -1,0 +1,7 @@
+package com.dortedex.companion.installation.installing.cloudconnect.statemachine
+
+/**
+ * Interface delegation to the lambda, so invoking this object returns the entity's
+ * telemetryValue().
+ */
+private object TransitionInvalidTelemetryValue : (StateMachineEntity) -> CharSequence by { it.telemetryValue() }

@@ -1,0 +1,27 @@
+package com.dortedex.companion.login.notifications
+
+import com.dortedex.companion.extensions.asKnown
+import com.dortedex.companion.navigation.usersettings.notifications.PushTopic
+
+class LoiteringGuardMigrationTopics() : MigrationTopic {
+    override fun get(remoteTopics: Set<String>): Pair<Set<String>, Set<String>> {
+        // Once the asKnown form is remote, this returns nothing to register. Until then it returns
+        // both forms.
+        val topicsToRegister =
+            if (!remoteTopics.contains(
+                    asKnown(PushTopic.LOITERING_GUARD.matchingString)
+                )
+            )
+                setOf(
+                    PushTopic.LOITERING_GUARD.matchingString,
+                    asKnown(PushTopic.LOITERING_GUARD.matchingString)
+                )
+            else
+                emptySet()
+
+        // This migration never removes topics.
+        val topicsToDeregister = emptySet<String>()
+
+        return Pair(topicsToRegister, topicsToDeregister)
+    }
+}

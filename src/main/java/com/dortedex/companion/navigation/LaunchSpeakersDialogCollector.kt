@@ -1,0 +1,17 @@
+package com.dortedex.companion.navigation
+
+import kotlinx.coroutines.flow.FlowCollector
+
+private class LaunchSpeakersDialogCollector(
+    private val activity: NavigationWrapperActivity
+) : FlowCollector<Unit> {
+    override suspend fun emit(value: Unit) {
+        // Skips show while the dialog is already visible, so repeated events never stack a second
+        // sheet.
+        if (!activity.speakersListDialog.isVisible) {
+            activity.speakersListDialog.show(
+                activity.supportFragmentManager, "navigation_wrapper_speakers_bottom_sheet_dialog"
+            )
+        }
+    }
+}

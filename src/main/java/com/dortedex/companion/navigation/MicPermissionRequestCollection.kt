@@ -1,0 +1,11 @@
+package com.dortedex.companion.navigation
+
+private class MicPermissionRequestCollection(private val activity: NavigationWrapperActivity) {
+    /**
+     * Suspends while collecting; each permission request event goes to
+     * HandleMicPermissionCollector.
+     */
+    suspend fun collect() {
+        activity.speakerFABViewModel.eventHandleMicPermissionRequest.collect(HandleMicPermissionCollector(activity))
+    }
+}

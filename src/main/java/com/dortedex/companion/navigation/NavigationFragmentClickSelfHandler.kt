@@ -1,0 +1,5 @@
+package com.dortedex.companion.navigation
+
+interface NavigationFragmentClickSelfHandler {
+    fun onClickSelf()
+}

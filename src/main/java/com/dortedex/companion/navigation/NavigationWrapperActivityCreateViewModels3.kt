@@ -1,0 +1,10 @@
+package com.dortedex.companion.navigation
+
+import com.dortedex.companion.offline.OfflineModeDataHolder
+
+/**
+ * Each call returns a new holder; no instance is cached here.
+ */
+internal object NavigationWrapperActivityCreateViewModels3 : Function0<OfflineModeDataHolder> {
+    override fun invoke(): OfflineModeDataHolder = OfflineModeDataHolder()
+}

@@ -1,0 +1,11 @@
+package com.dortedex.companion.navigation
+
+import com.dortedex.companion.firmware.FirmwareManager
+import com.dortedex.companion.firmware.FirmwareManagerHolder
+
+internal object NavigationWrapperActivityCreateViewModels6 : Function0<FirmwareManagerHolder> {
+    /**
+     * Every call pairs a new FirmwareManager with a new holder.
+     */
+    override fun invoke(): FirmwareManagerHolder = FirmwareManagerHolder(FirmwareManager())
+}

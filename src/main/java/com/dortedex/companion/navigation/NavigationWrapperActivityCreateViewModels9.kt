@@ -1,0 +1,8 @@
+package com.dortedex.companion.navigation
+
+/**
+ * Returns a new AddDevicesButtonViewModel on each call; nothing is cached.
+ */
+internal object NavigationWrapperActivityCreateViewModels9 : Function0<AddDevicesButtonViewModel> {
+    override fun invoke(): AddDevicesButtonViewModel = AddDevicesButtonViewModel()
+}

@@ -1,0 +1,41 @@
+package com.dortedex.companion.navigation.live
+
+import com.dortedex.companion.navigation.live.toolbar.AnalyticsMultiviewLayoutSelector
+import com.dortedex.lib.multiview.MultiviewLayoutConfig
+import com.dortedex.lib.multiview.selector.LayoutSelectorFragment
+
+/**
+ * Handler for our multiview layout selector.
+ */
+internal class MultiviewLayoutSelectorChangeHandler(
+    private val multiviewFragment: MultiviewFragment
+) : LayoutSelectorFragment.ChangeLayoutListener {
+    /**
+     * Preview only: the layout is applied but not stored, so cancelling can still restore the
+     * saved one.
+     */
+    override fun onChangeLayout(multiviewLayoutConfig: MultiviewLayoutConfig) {
+        multiviewFragment.updateLayout(multiviewLayoutConfig)
+    }
+
+    override fun onSaveLayout(multiviewLayoutConfig: MultiviewLayoutConfig) {
+        multiviewFragment.tryCloseLayoutSelector()
+        // The config is stored before logging, so analytics records the same layout that was
+        // saved.
+        multiviewFragment.multiviewViewModel.storeCurrentLayoutConfig(multiviewLayoutConfig)
+
+        AnalyticsMultiviewLayoutSelector.logLayoutChanged(
+            multiviewFragment.multiviewViewModel.siteCameras.size,
+            multiviewLayoutConfig.getColumns(1),
+            multiviewLayoutConfig.getRows(1),
+            multiviewLayoutConfig.getColumns(2),
+            multiviewLayoutConfig.getRows(2),
+        )
+    }
+
+    override fun onCancelLayout() {
+        multiviewFragment.tryCloseLayoutSelector()
+        // Restores the last stored config, discarding any previewed layout.
+        multiviewFragment.updateLayout(multiviewFragment.multiviewViewModel.currentLayoutConfig)
+    }
+}

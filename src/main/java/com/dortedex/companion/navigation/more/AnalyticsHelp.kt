@@ -1,0 +1,35 @@
+package com.dortedex.companion.navigation.more
+
+import com.dortedex.lib.analytics.DataAnalyticsManager
+import com.dortedex.lib.analytics.events.Category
+import com.dortedex.lib.analytics.events.Event
+import com.dortedex.lib.analytics.events.validEventId
+import com.dortedex.lib.analytics.events.constants.CoreCategory
+import com.dortedex.lib.analytics.events.constants.EventType
+
+object AnalyticsHelp {
+
+    fun logOpenHelp() = DataAnalyticsManager.instance.logEvent(
+        category = CoreCategory.GENERAL,
+        event = HelpEvent.OPEN_HELP,
+        type = EventType.INFO
+    )
+
+    fun logOpenSystemStatus() = DataAnalyticsManager.instance.logEvent(
+        category = CoreCategory.GENERAL,
+        event = HelpEvent.OPEN_SYSTEM_STATUS,
+        type = EventType.INFO
+    )
+
+    /**
+     * Private, so these events can only be logged through the two functions above, always under
+     * GENERAL with type INFO.
+     */
+    private enum class HelpEvent : Event {
+        OPEN_HELP,
+        OPEN_SYSTEM_STATUS
+        ;
+
+        override val analyticsId = validEventId()
+    }
+}

@@ -1,0 +1,59 @@
+package com.dortedex.companion.systembanner.publisher
+
+import com.dortedex.companion.LinkOpener
+import com.dortedex.companion.R
+import com.dortedex.companion.WebLink
+import com.dortedex.companion.extensions.HyperText
+import com.dortedex.companion.systembanner.BannerType
+import com.dortedex.companion.systembanner.Interaction
+import com.dortedex.companion.systembanner.ServiceStatusBannerInteraction
+import com.dortedex.companion.systembanner.ServiceStatusClient
+import com.dortedex.companion.systembanner.ServiceStatusClient.ServiceStatusState
+import com.dortedex.companion.systembanner.SimpleBannerItem
+import com.dortedex.companion.systembanner.SystemBannerItem
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/**
+ * Shows the service status warning only for a successful lookup whose body asks for it. Idle,
+ * loading and failed lookups emit null, so a failed fetch hides the banner instead of showing it.
+ */
+internal class ServiceStatusBannerPublisher(
+    serviceStatusClient: ServiceStatusClient = ServiceStatusClient.getInstance()
+) : SystemBannerPublisher {
+    override val flow: Flow<SystemBannerItem?> = serviceStatusClient.state
+        .map { value ->
+            val systemBannerItem by lazy {
+                // Built lazily, so emissions that end in null never create an item.
+                SimpleBannerItem(
+                    message = HyperText(
+                        text = R.string.server_status_message_new,
+                        actionText = R.string.server_status_message_link_new,
+                        listener = { view ->
+                            ServiceStatusBannerInteraction[Interaction.Click]
+                            LinkOpener.open(WebLink.SystemStatus, view)
+                        }
+                    ),
+                    priority = 5,
+                    drawableId = R.drawable.ic_warning,
+                    backgroundColorId = R.color.axis_yellow_4,
+                    textColorId = R.color.axis_gray_11,
+                    type = BannerType.ServiceStatus
+                )
+            }
+            when (value) {
+                is ServiceStatusState.Idle,
+                is ServiceStatusState.Loading,
+                is ServiceStatusState.Failure -> null
+                is ServiceStatusState.Success -> {
+                    // Even on success, the body's shouldShow flag alone decides whether the banner
+                    // appears.
+                    if (value.body.shouldShow) {
+                        systemBannerItem
+                    } else {
+                        null
+                    }
+                }
+            }
+        }
+}

@@ -1,0 +1,33 @@
+package com.dortedex.companion.utilities.time
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
+import kotlin.math.abs
+
+class DateUtil {
+	companion object {
+
+		/**
+		 * This one SimpleDateFormat instance is shared, so it must not be used from several
+		 * threads at once.
+		 */
+		val DATE_FORMAT = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.US).apply {
+			timeZone = TimeZone.getTimeZone("UTC")
+		}
+
+		fun daysBetweenTimestamps(first: Long, second: Long) : Int {
+			val firstDate = DATE_FORMAT.parse(DATE_FORMAT.format(first)) ?: return 0
+			val secondDate = DATE_FORMAT.parse(DATE_FORMAT.format(second)) ?: return 0
+			val firstCal = Calendar.getInstance()
+			firstCal.time = firstDate
+			firstCal.timeZone = TimeZone.getDefault()
+			val secondCal = Calendar.getInstance()
+			secondCal.time = secondDate
+			secondCal.timeZone = TimeZone.getDefault()
+			// Absolute day-of-year gap in the device zone, e.g. days 10 and 3 give 7.
+			return abs(secondCal.get(Calendar.DAY_OF_YEAR) - firstCal.get(Calendar.DAY_OF_YEAR))
+		}
+	}
+}

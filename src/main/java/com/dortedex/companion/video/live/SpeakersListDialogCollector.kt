@@ -1,0 +1,15 @@
+package com.dortedex.companion.video.live
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/** Shows the speaker list dialog, unless it is already showing. */
+internal class SpeakersListDialogCollector(private val activity: LiveActivity) :
+    FlowCollector<Unit> {
+
+  override suspend fun emit(value: Unit) {
+    // Launch events arriving while the dialog is visible are dropped, avoiding a second show.
+    if (!activity.speakersListDialog.isVisible) {
+      activity.speakersListDialog.show(activity.supportFragmentManager, "SPEAKERS_LIST_DIALOG")
+    }
+  }
+}

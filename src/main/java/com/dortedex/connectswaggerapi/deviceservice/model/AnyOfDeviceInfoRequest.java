@@ -1,0 +1,8 @@
+package com.dortedex.connectswaggerapi.deviceservice.model;
+
+/**
+ * AnyOfDeviceInfoRequest
+ */
+public interface AnyOfDeviceInfoRequest {
+
+}

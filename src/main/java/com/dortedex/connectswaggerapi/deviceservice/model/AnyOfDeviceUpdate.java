@@ -1,0 +1,8 @@
+package com.dortedex.connectswaggerapi.deviceservice.model;
+
+/**
+ * AnyOfDeviceUpdate
+ */
+public interface AnyOfDeviceUpdate {
+
+}

@@ -1,0 +1,7 @@
+package com.dortedex.connectswaggerapi.feedservice.axisconnectevent
+
+/**
+ * Has no fields, so anything under "additional" is dropped when parsed.
+ */
+class Additional {
+}

@@ -1,0 +1,20 @@
+package com.dortedex.connectswaggerapi.generated.mes.model
+
+import com.squareup.moshi.Json
+
+/**
+ * Only devices has no default and must be passed. Every other default is descriptive text that is
+ * sent as-is unless overwritten.
+ */
+data class CreateSchedule(
+    @Json(name = "devices")
+    val devices: List<CreateScheduleDevicesInner>,
+    @Json(name = "name")
+    val name: String = "A name for the schedule",
+    @Json(name = "periods")
+    val periods: String = "An iCal containing one or several VEVENT periods that the schedule will be active for",
+    @Json(name = "nodeArn")
+    val nodeArn: String = "arn:resource-group:103d9fa3-fbb5-46ae-87e5-18d43978b593:53272adb-37be-4ccb-b8d4-991bbc675bb1:",
+    @Json(name = "description")
+    val description: String? = "A description of the schedule"
+)

@@ -1,0 +1,13 @@
+package com.dortedex.lib.multiview.playback
+
+interface MultiviewPlaybackStateListener {
+    fun onPlaybackStateChanged(state: PlaybackState)
+    fun onPlaybackTimeChanged(time: Long, animate: Boolean)
+    /**
+     * Both default to null, so a caller can pass just one state.
+     */
+    fun onJumpStatesChanged(
+        jumpToNextState: JumpState? = null,
+        jumpToPreviousState: JumpState? = null,
+    )
+}

@@ -1,0 +1,10 @@
+package com.dortedex.lib.multiview.stream
+
+/**
+ * LIVE is the default stream type in StreamViewConfig.
+ */
+enum class StreamViewStreamType {
+    LIVE,
+    PLAYBACK,
+    NONE
+}

@@ -1,0 +1,5 @@
+package com.dortedex.lib.scrubbing;
+
+public final class R {
+    private R() { }
+}

@@ -1,0 +1,7 @@
+package com.dortedex.lib.ui.fragments
+
+/**
+ * A marker annotation for DSL
+ */
+@DslMarker
+annotation class DialogDslMarker

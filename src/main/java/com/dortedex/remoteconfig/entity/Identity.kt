@@ -1,0 +1,10 @@
+package com.dortedex.remoteconfig.entity
+
+sealed interface Identity {
+    val value: String
+
+    /**
+     * Keeps the first half, rounded down: length 5 yields 2 characters.
+     */
+    fun loggable(): String = value.take(value.length / 2)
+}
