@@ -1,0 +1,48 @@
+package com.dortedex.lib.log
+
+import android.content.Context
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/** I6 log to file: AxisLog writes to files/logs/log.log once file logging is on, at or above the cutoff. */
+@RunWith(RobolectricTestRunner::class)
+class AxisLogFileTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val logFile get() = File(context.filesDir, "logs/log.log")
+
+    @After
+    fun tearDown() = AxisLog.disableFileLogging()
+
+    private fun waitForFile(text: String): Boolean {
+        repeat(50) {
+            ShadowLooper.idleMainLooper()
+            if (logFile.exists() && logFile.readText().contains(text)) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    @Test
+    fun appResourcesAreLoadedUnderTheGivenIds() {
+        assertEquals("App continue", context.getString(com.dortedex.strings.R.string.app_continue))
+    }
+
+    @Test
+    fun messagesAtOrAboveTheCutoffReachTheFile() {
+        AxisLog.enableFileLogging(context, logLevelCutoff = LogLevel.INFO)
+        AxisLog.d("below the cutoff")
+        AxisLog.i("written to file")
+
+        assertTrue(waitForFile("written to file"))
+        assertTrue(logFile.readLines().single { it.contains("written to file") }.contains(" INFO "))
+        assertFalse(logFile.readText().contains("below the cutoff"))
+    }
+}
