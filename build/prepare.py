@@ -5,7 +5,8 @@
    A line names a file or folder under src/main/java; '-' before it leaves that file or folder out.
 2. Copies each library's res/ (unpacked by build/unpack-aars.groovy into target/aars) into target/aar-res,
    mended so that Debian's aapt (aapt1) reads it.
-3. Runs aapt: R for com.dortedex.companion and the app's packages that have no R class, target/resources.ap_,
+3. Writes target/merged/AndroidManifest.xml (the manifest less the components whose classes are not in the
+   build yet) and runs aapt with it: R for com.dortedex.companion and the app's packages that have no R class, target/resources.ap_,
    and an R class per library, with the final ids, from its R.txt.
 4. Writes com/android/tools/test_config.properties, which Robolectric reads to load the app's resources.
 """
@@ -208,7 +209,7 @@ def aapt(libs):
     symbols = os.path.join(T, 'r-symbols')
     os.makedirs(symbols, exist_ok=True)
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-           '-M', os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml'),
+           '-M', os.path.join(T, 'merged', 'AndroidManifest.xml'),
            '-S', os.path.join(ROOT, 'src', 'main', 'res'), '-S', type_anchors(libs)]
     for _, res, _ in libs:
         if res:
@@ -262,18 +263,46 @@ def library_r(libs, rtxt):
             f.write('}\n')
 
 
+def merged_manifest():
+    """The manifest Robolectric reads: components whose own classes are not in the build yet are left out."""
+    text = open(os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml'), encoding='utf-8').read()
+    src = os.path.join(T, 'src', 'main')
+
+    def built(name):
+        cls = APP + name if name.startswith('.') else name
+        if not cls.startswith('com.dortedex.'):
+            return True
+        pkg, simple = cls.rsplit('.', 1)
+        d = os.path.join(src, *pkg.split('.'))
+        return any(os.path.exists(os.path.join(d, simple + ext)) for ext in ('.kt', '.java'))
+
+    def component(m):
+        name = re.search(r'android:name="([^"]+)"', m.group(0))
+        return m.group(0) if name is None or built(name.group(1)) else ''
+
+    text = re.sub(r'<(activity|service|receiver|provider)\b(?:[^>]*/>|.*?</\1>)', component, text, flags=re.S)
+    app = re.search(r'<application\b[^>]*?android:name="([^"]+)"', text, flags=re.S)
+    if app and not built(app.group(1)):
+        text = text.replace(f'android:name="{app.group(1)}"', '', 1)
+    out = os.path.join(T, 'merged', 'AndroidManifest.xml')
+    os.makedirs(os.path.dirname(out), exist_ok=True)
+    with open(out, 'w', encoding='utf-8') as f:
+        f.write(text)
+
+
 def test_config():
     d = os.path.join(T, 'test-config', 'com', 'android', 'tools')
     os.makedirs(d, exist_ok=True)
     with open(os.path.join(d, 'test_config.properties'), 'w') as f:
         f.write(f'android_resource_apk={T}/resources.ap_\n'
-                f'android_merged_manifest={ROOT}/src/main/AndroidManifest.xml\n'
+                f'android_merged_manifest={T}/merged/AndroidManifest.xml\n'
                 f'android_merged_assets={ROOT}/src/main/assets\n'
                 f'android_custom_package={APP}\n')
 
 
 if __name__ == '__main__':
     sources()
+    merged_manifest()
     libs = libraries()
     library_r(libs, aapt(libs))
     test_config()
