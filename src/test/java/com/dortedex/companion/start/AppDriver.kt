@@ -1,0 +1,231 @@
+package com.dortedex.companion.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * Runs the app from its launcher activity under Robolectric and lets a person drive it with a plain-text
+ * script (README: "Start"). One step a line:
+ *
+ *     start                      the launcher activity, as the home screen starts it
+ *     intent <uri>               an ACTION_VIEW intent for the launcher (an app link or the sign-in redirect)
+ *     tap <id>|"<text>"          a click on the view with that id (or the view or composable showing that text)
+ *     type <id>|"<label>" <text> text into an EditText by id, or a text field by its label
+ *     back                       the back button
+ *     push key=value ...         a push message handed to the app's FCM service
+ *     wait [ms]                  lets background work finish and the main looper go idle
+ *
+ * After each step it prints the screen as text (activity, fragments, visible views with ids and texts,
+ * composables' texts) and saves it as target/driver/<n>-<step>.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppDriver {
+    private val app = RuntimeEnvironment.getApplication()
+    private val stack = ArrayDeque<ActivityController<out Activity>>()
+    private val out = File("target/driver").apply { mkdirs() }
+
+    @Test
+    fun run() {
+        val script = File(System.getProperty("driver.script") ?: error("give -Ddriver.script=<file>"))
+        script.readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
+            .forEachIndexed { n, step ->
+                println("\n=== ${n + 1}: $step")
+                runCatching { perform(step) }.onFailure { println("!!! $step: $it") }
+                settle(300)
+                follow()
+                show("%02d-%s".format(n + 1, step.split(" ").first()))
+            }
+    }
+
+    private fun perform(step: String) {
+        val verb = step.substringBefore(' ')
+        val rest = step.substringAfter(' ', "").trim()
+        when (verb) {
+            "start" -> launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+            "intent" -> launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+                .setAction(Intent.ACTION_VIEW).setData(Uri.parse(rest)))
+            "tap" -> tap(rest)
+            "type" -> type(rest)
+            "back" -> back()
+            "push" -> push(rest)
+            "wait" -> settle(rest.toLongOrNull() ?: 1000)
+            else -> error("unknown step")
+        }
+    }
+
+    private fun launch(intent: Intent) {
+        stack.lastOrNull()?.pause()?.stop()
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        stack.addLast(Robolectric.buildActivity(cls, intent).setup())
+    }
+
+    /** Starts what the app started, and drops what it finished. */
+    private fun follow() {
+        while (true) {
+            val next = shadowOf(app).nextStartedActivity ?: break
+            val component = next.component ?: next.resolveActivity(app.packageManager) ?: continue
+            launch(next.setComponent(component))
+            settle(200)
+        }
+        while (stack.size > 0 && stack.last().get().isFinishing) {
+            stack.removeLast().pause().stop().destroy()
+            stack.lastOrNull()?.restart()?.resume()
+        }
+    }
+
+    private fun settle(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private val top: Activity get() = stack.last().get()
+
+    private fun tap(target: String) {
+        val quoted = target.removeSurrounding("\"")
+        val view = if (quoted != target) findText(top.window.decorView, quoted) else findId(target)
+        if (view != null) {
+            var clickable: View? = view
+            while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
+            check((clickable ?: view).performClick()) { "nothing handled the click" }
+            return
+        }
+        val node = composeNodes().firstOrNull { nodeText(it)?.contains(quoted) == true || it.testTag() == quoted }
+            ?: error("no view or composable shows $target")
+        var clickable: SemanticsNode? = node
+        while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
+        clickable?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: error("$target is not clickable")
+    }
+
+    private fun type(args: String) {
+        val (target, text) = if (args.startsWith("\"")) {
+            args.substring(0, args.indexOf('"', 1) + 1) to args.substring(args.indexOf('"', 1) + 1).trim()
+        } else {
+            args.substringBefore(' ') to args.substringAfter(' ', "")
+        }
+        val label = target.removeSurrounding("\"")
+        (findId(target) as? EditText)?.let { it.setText(text); return }
+        val node = composeNodes().firstOrNull {
+            it.config.getOrNull(SemanticsActions.SetText) != null && (nodeText(it)?.contains(label) == true || it.testTag() == label)
+        } ?: error("no text field $target")
+        node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+    }
+
+    private fun back() {
+        val activity = top
+        if (activity is ComponentActivity) activity.onBackPressedDispatcher.onBackPressed() else activity.onBackPressed()
+    }
+
+    /** Hands a push message to the app's FCM service, as Firebase does when one arrives. */
+    private fun push(args: String) {
+        val data = Bundle()
+        args.split(' ').filter { '=' in it }.forEach { data.putString(it.substringBefore('='), it.substringAfter('=')) }
+        val cls = Class.forName("com.dortedex.companion.notifications.remote.FcmRemoteMessageService")
+        val service = Robolectric.buildService(cls.asSubclass(android.app.Service::class.java)).create().get()
+        val message = com.google.firebase.messaging.RemoteMessage(data)
+        cls.getMethod("onMessageReceived", com.google.firebase.messaging.RemoteMessage::class.java).invoke(service, message)
+    }
+
+    private fun findId(name: String): View? {
+        val id = app.resources.getIdentifier(name, "id", app.packageName)
+        return if (id == 0) null else top.window.decorView.findViewById(id)
+    }
+
+    private fun findText(view: View, text: String): View? {
+        if (!view.isShown) return null
+        if (view is TextView && view.text?.toString()?.contains(text) == true) return view
+        if (view.contentDescription?.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun composeRoots(view: View = top.window.decorView): List<ViewRootForTest> = when {
+        !view.isShown -> emptyList()
+        view is ViewRootForTest -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun composeNodes(): List<SemanticsNode> =
+        composeRoots().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    private fun SemanticsNode.testTag() = config.getOrNull(SemanticsProperties.TestTag)
+
+    private fun nodeText(node: SemanticsNode): String? {
+        val parts = (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) +
+            (node.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
+        return parts.joinToString(" ").ifEmpty { null }
+    }
+
+    private fun show(name: String) {
+        val activity = stack.lastOrNull()?.get() ?: return println("(no activity)")
+        println("activity ${activity.javaClass.name}")
+        if (activity is FragmentActivity) fragments(activity.supportFragmentManager.fragments, "  ")
+        println(tree(activity.window.decorView, "  "))
+        composeRoots(activity.window.decorView).forEach { root ->
+            all(root.semanticsOwner.unmergedRootSemanticsNode).forEach { node ->
+                val text = nodeText(node)
+                val tag = node.testTag()
+                val click = if (node.config.getOrNull(SemanticsActions.OnClick) != null) " [tap]" else ""
+                if (text != null || tag != null) println("  compose ${tag ?: ""} \"${text ?: ""}\"$click")
+            }
+        }
+        val root = activity.window.decorView
+        if (root.width > 0 && root.height > 0) {
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("  (saved ${File(out, "$name.png")})")
+        }
+    }
+
+    private fun fragments(list: List<Fragment>, indent: String) {
+        list.filter { it.isAdded }.forEach {
+            println("${indent}fragment ${it.javaClass.name}")
+            fragments(it.childFragmentManager.fragments, "$indent  ")
+        }
+    }
+
+    private fun tree(view: View, indent: String): String {
+        if (!view.isShown) return ""
+        val id = if (view.id != View.NO_ID) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
+        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        val line = "$indent${view.javaClass.simpleName}$id$text" + if (view.isClickable) " [tap]" else ""
+        val children = (view as? ViewGroup)?.let { g -> (0 until g.childCount).map { tree(g.getChildAt(it), "$indent  ") } }
+        return (listOf(line) + (children ?: emptyList()).filter { it.isNotEmpty() }).joinToString("\n")
+    }
+}
