@@ -51,6 +51,8 @@ class DataAnalyticsManager {
 
         @JvmStatic
         fun getInstance(): DataAnalyticsManager = mockedDataAnalyticsManager ?: getDataAnalyticsManager()
+        val instance: DataAnalyticsManager
+            @JvmName("instance") get() = getInstance()
         @JvmStatic
         fun setInstance(instance: DataAnalyticsManager) {
             mockedDataAnalyticsManager = instance
@@ -336,7 +338,7 @@ class DataAnalyticsManager {
     /**
      * screenClassOverride is ignored, so this behaves exactly like the two-argument overload.
      */
-    fun setCurrentScreen(activity: Activity, screenName: String, screenClassOverride: String) {
+    fun setCurrentScreen(activity: Activity, screenName: String?, screenClassOverride: String?) {
         setCurrentScreen(screenName, activity::class.java.simpleName)
     }
 
