@@ -20,7 +20,7 @@ class AuthenticationPreferences private constructor(context: Context, var servic
 
     // Wraps AuthState state value with an authorization state
     sealed interface AuthorizationState {
-        interface Determined: AuthorizationState
+        sealed interface Determined: AuthorizationState
         object Undetermined: AuthorizationState
         object Authorized: Determined
         object Unauthorized: Determined

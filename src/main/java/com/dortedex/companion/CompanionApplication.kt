@@ -262,7 +262,7 @@ class CompanionApplication : Application() {
             UserPreferences(context).clearAsync()
             CurrentSitePreferences(context).clearAsync()
             SnapshotClient().clearCacheAsync()
-            OfflinePreferences.instance.clearAsync()
+            OfflinePreferences.getInstance().clearAsync()
             SessionDurationTracker(context).clearAsync()
             AxisConnectDbPurger.getInstance().purge()
 

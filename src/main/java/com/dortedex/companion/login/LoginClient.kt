@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class LoginClient(
-    private val authenticationPreferences: AuthenticationPreferences = AuthenticationPreferences.getInstance(),
+    private val authenticationPreferences: AuthenticationPreferences = AuthenticationPreferences.instance,
     private val authService: MyAxisService = MyAxisService(CompanionApplication.context),
     private val sessionDurationTracker: SessionDurationTracker = SessionDurationTracker(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,

@@ -41,7 +41,7 @@ class LoginViewModel(
     val loggedInState: LiveData<LoginClient.LoginState> = loginClient.loginState.map {
         if (it == LoginClient.LoginState.LOGGED_IN) {
             DoorStationNotificationEventHandler.clearUnauthorizedNotification(CompanionApplication.context)
-            AuthenticationPreferences.getInstance().clearUnauthorizedStatus()
+            AuthenticationPreferences.instance.clearUnauthorizedStatus()
             AxisLog.d("Logged in")
 
             P2PManager.getInstance().initialize()

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.transformLatest
 class OfflineAuthForCurrentSiteState(
     offlineModeState: Flow<OfflineModeState> = OfflineManager.instance().offlineState,
     currentSite: Flow<CurrentSite> = CurrentSiteManager.instance().currentSiteLiveData.asFlow(),
-    offlinePreferences: OfflinePreferences = OfflinePreferences.instance,
+    offlinePreferences: OfflinePreferences = OfflinePreferences.getInstance(),
     authorizationState: Flow<AuthorizationState> = AuthenticationPreferences.instance.authorizationFlow,
     ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {

@@ -8,7 +8,7 @@ import com.dortedex.lib.ui.fragments.dialogData
 
 private const val TAG = "offline_configuration_dialog"
 
-fun showConfigurationNotAllowedInOfflineModeDialog(context: Context, fragmentManager: FragmentManager) {
+fun Context.showConfigurationNotAllowedInOfflineModeDialog(fragmentManager: FragmentManager) {
     val data = dialogData {
         titleRes = R.string.offline_mode_device_config_dialog_title
         messageRes = R.string.offline_mode_device_config_dialog_message
@@ -21,5 +21,5 @@ fun showConfigurationNotAllowedInOfflineModeDialog(context: Context, fragmentMan
         }
     }
 
-    DialogManager.showDialog(context, fragmentManager, TAG, data)
+    DialogManager.showDialog(this, fragmentManager, TAG, data)
 }

@@ -15,7 +15,7 @@ class OfflineLandingViewModel : ObservableViewModel() {
     val isOfflineViewVisible: LiveData<Boolean> =
         ConnectivityTracker.instance().hasInternet().map { connectivity ->
             connectivity == ConnectivityTracker.AxisConnectReachability.UNREACHABLE &&
-                    !AuthenticationPreferences.getInstance().isAuthorized
+                    !AuthenticationPreferences.instance.isAuthorized
         }
 
     fun retry(v: View) {

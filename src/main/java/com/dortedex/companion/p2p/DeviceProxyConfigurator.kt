@@ -14,7 +14,7 @@ class DeviceProxyConfigurator @JvmOverloads constructor(
         internal val deviceDataDao: DeviceDataDao = CompanionDatabase.getInstance().deviceDataDao(),
         private val databaseDispatcher: CoroutineDispatcher = Dispatchers.Default,
         private val scope: CoroutineScope = CoroutineScope(databaseDispatcher),
-        private val p2PManager: P2PManager = P2PManager.instance,
+        private val p2PManager: P2PManager = P2PManager.getInstance(),
 ) {
 
     /**
@@ -55,6 +55,6 @@ class DeviceProxyConfigurator @JvmOverloads constructor(
     /**
      * A mapped port of 0 counts as unconfigured, just like a missing mapping.
      */
-    private fun hasValidPort(deviceId: String) = P2PManager.instance.getMappedPort(deviceId).let { it != null && it != 0 }
+    private fun hasValidPort(deviceId: String) = P2PManager.getInstance().getMappedPort(deviceId).let { it != null && it != 0 }
 
 }

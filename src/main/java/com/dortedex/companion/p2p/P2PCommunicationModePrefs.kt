@@ -7,7 +7,7 @@ import com.dortedex.companion.CompanionApplication
 import com.dortedex.lib.security.PrefsHelper
 
 class P2PCommunicationModePrefs(
-        context: Context = CompanionApplication.getContext(),
+        context: Context = CompanionApplication.context,
 ) : PrefsHelper(context, PREFS_NAME) {
 
     var communicationMode: CommunicationMode

@@ -96,7 +96,7 @@ class P2PManager private constructor(
                     getNetworkProxySetting(),
                     if (stagingToggle.enabled) "beta" else "prod",
                     "",
-                    { AuthenticationPreferences.getInstance().getAccessToken() }
+                    { AuthenticationPreferences.instance.getAccessToken() }
                 )
 
                 AxisLog.d("Cloud bridge initialized.")
@@ -272,7 +272,7 @@ class P2PManager private constructor(
                     val port = it.addDeviceProxy(
                         device.serialNumber,
                         device.id,
-                        if (forceTurn) CommunicationMode.TURN.value else p2PConnectionPrefs.getCommunicationMode().value,
+                        if (forceTurn) CommunicationMode.TURN.value else p2PConnectionPrefs.communicationMode.value,
                     ).toInt()
 
                     AxisLog.d("Proxy port configured for device ${device.name} with port $port")
@@ -312,7 +312,7 @@ class P2PManager private constructor(
         _configPort(device, true)
     }
 
-    private fun isInForeground() = ForegroundLiveData.isInForeground
+    private fun isInForeground() = ForegroundLiveData.isInForeground()
 
     /**
      * 0 is treated the same as no mapping, since it is not a usable port.

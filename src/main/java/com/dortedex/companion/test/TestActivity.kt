@@ -40,7 +40,7 @@ class TestActivity : AppCompatActivity() {
         val binding = DataBindingUtil.setContentView<ActivityTestBinding>(this, R.layout.activity_test)
 
         binding.testUiResetSpeakerTutorial.setOnClickListener {
-            val prefs = SpeakerTutorialPreferences(CompanionApplication.getContext())
+            val prefs = SpeakerTutorialPreferences(CompanionApplication.context)
             prefs.clearAsync()
         }
         binding.testUiResetUserFeedbackPrefs.setOnClickListener {
@@ -60,9 +60,9 @@ class TestActivity : AppCompatActivity() {
         // state also fires it and writes that same value back.
         with(binding.testUiInstallationAutoSelectDevices) {
             setOnCheckedChangeListener { _, isChecked ->
-                InstallationPreferences(CompanionApplication.getContext()).autoSelectDevices = isChecked
+                InstallationPreferences(CompanionApplication.context).autoSelectDevices = isChecked
             }
-            isChecked = InstallationPreferences(CompanionApplication.getContext()).autoSelectDevices
+            isChecked = InstallationPreferences(CompanionApplication.context).autoSelectDevices
         }
 
         binding.testUiInstallationResetCardDoNotShowAgain.setOnClickListener {
@@ -77,10 +77,10 @@ class TestActivity : AppCompatActivity() {
 
         val connectionModePrefs = P2PCommunicationModePrefs()
         binding.testUiAutomaticConnectionType.setOnClickListener {
-            connectionModePrefs.setCommunicationMode(CommunicationMode.AUTO)
+            connectionModePrefs.communicationMode = CommunicationMode.AUTO
         }
         binding.testUiTurnConnectionType.setOnClickListener {
-            connectionModePrefs.setCommunicationMode(CommunicationMode.TURN)
+            connectionModePrefs.communicationMode = CommunicationMode.TURN
         }
         binding.testUiP2pConnectionType.setOnClickListener {
             connectionModePrefs.setCommunicationMode(CommunicationMode.P2P)

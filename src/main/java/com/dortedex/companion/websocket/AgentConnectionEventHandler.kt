@@ -42,7 +42,7 @@ class AgentConnectionEventHandler(
                             DeviceNetworkStatus.AGENT_DISCONNECTED
                         }
                     // Only the status differs from the stored row; every other field is kept.
-                    deviceDataDao.insert(it.copy(status = networkStatus))
+                    deviceDataDao.insert(it.copy(networkStatus = networkStatus))
                     AxisLog.d("Successfully inserted event: (${event.resourceType}, ${event.eventType})")
                 }
             }

@@ -45,7 +45,7 @@ class CollaboratorEventHandler(
                         // Removes itself on the first non-loading status, whether success or
                         // error; null updates are ignored.
                         val observer = object : Observer<Resource<*>> {
-                            override fun onChanged(t: Resource<*>?) {
+                            override fun onChanged(t: Resource<*>) {
                                 t?.let {
                                     when (it.status) {
                                         ResourceStatus.LOADING -> {

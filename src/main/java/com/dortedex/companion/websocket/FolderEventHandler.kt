@@ -86,7 +86,7 @@ class FolderEventHandler(
     }
 
     private fun showDeletedToast() {
-        val context = CompanionApplication.getContext()
+        val context = CompanionApplication.context
         val toast = Toast.makeText(context, context.resources.getText(R.string.folder_removed), Toast.LENGTH_LONG)
         toast.show()
     }

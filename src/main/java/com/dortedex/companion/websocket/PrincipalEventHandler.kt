@@ -62,6 +62,7 @@ class PrincipalEventHandler(private val folderRepository: FolderRepository = Fol
                             syncSitesLiveData.removeObserver(observer)
                         }, 20000)
                     }
+                    null -> Unit
                 }
             }
             else -> AxisLog.d("Unhandled principal event ${event.eventType}")

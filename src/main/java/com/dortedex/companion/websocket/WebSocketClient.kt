@@ -139,7 +139,7 @@ class WebSocketClient(
                             override fun onFailure(asyncActionToken: IMqttToken, exception: Throwable?) {
                                 AxisLog.e("Failed to subscribe to MQTT broker. clientContext ${asyncActionToken.userContext}")
                                 exception?.let {
-                                    webSocketSessionInfo?.setException(it)
+                                    webSocketSessionInfo?.exception = it
                                 }
                                 // If disconnecting throws IllegalArgumentException, resources are
                                 // unregistered here and state is set to IDLE directly instead of
@@ -166,7 +166,7 @@ class WebSocketClient(
                             } catch (e: JsonSyntaxException) {
                                 AxisLog.e("Failed to convert web socket message to object, message: \n" +
                                         "$message")
-                                webSocketSessionInfo?.setException(e)
+                                webSocketSessionInfo?.exception = e
                                 return
                             }
                             AnalyticsWebSocket.logEventReceived(event)
@@ -206,7 +206,7 @@ class WebSocketClient(
                 override fun onFailure(asyncActionToken: IMqttToken, exception: Throwable?) {
                     AxisLog.e("Could not connect to MQTT broker! clientContext ${asyncActionToken.userContext}")
                     exception?.let {
-                        webSocketSessionInfo?.setException(it)
+                        webSocketSessionInfo?.exception = it
                     }
 
                     try {
@@ -256,9 +256,9 @@ class WebSocketClient(
         updateState(State.IDLE)
         client = null
         if (exception != null) {
-            webSocketSessionInfo?.setException(exception)
+            webSocketSessionInfo?.exception = exception
         } else {
-            webSocketSessionInfo?.setException(UnknownError())
+            webSocketSessionInfo?.exception = UnknownError()
         }
     }
 

@@ -17,7 +17,7 @@ import com.dortedex.lib.log.AxisLog
  * start attempt abort.
  */
 object WebSocketConnector : LifecycleObserver {
-    private val authenticationPreferences = AuthenticationPreferences.getInstance()
+    private val authenticationPreferences = AuthenticationPreferences.instance
     private val webSocketListener = WebSocketListener()
     private val startListeningLock = Object()
     var webSocketSessionInfo: WebSocketSessionInfo? = null
@@ -103,7 +103,7 @@ object WebSocketConnector : LifecycleObserver {
                     AxisLog.d("No internet connection, aborting...")
                     return
                 }
-                !AuthenticationPreferences.getInstance().isAuthorized -> {
+                !AuthenticationPreferences.instance.isAuthorized -> {
                     AxisLog.d("Not logged in, aborting...")
                     return
                 }

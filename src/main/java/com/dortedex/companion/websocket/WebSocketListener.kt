@@ -7,7 +7,7 @@ class WebSocketListener {
     val isConnecting: Boolean
         get() {
             with(nullableClient) {
-                return this?.isConnecting ?: false
+                return this?.isConnecting() ?: false
             }
         }
 

@@ -46,11 +46,11 @@ import kotlinx.coroutines.flow.stateIn
 @Suppress("TooManyFunctions")
 class AxisConnectEventServiceEventRepositoryAdapter(
     private val repository: AxisConnectEventRepository = AxisConnectServiceFactory.eventServiceRepository,
-    private val deviceDataDao: DeviceDataDao = CompanionDatabase.instance.deviceDataDao(),
+    private val deviceDataDao: DeviceDataDao = CompanionDatabase.getInstance().deviceDataDao(),
     private val eventPreferences: EventListPreferences = EventListPreferences.instance,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val workloadDispatcher: CoroutineDispatcher = Dispatchers.Default,
-    feedEventDataDao: FeedEventDataDao = CompanionDatabase.instance.feedEventDataDao(),
+    feedEventDataDao: FeedEventDataDao = CompanionDatabase.getInstance().feedEventDataDao(),
 ) : EventServiceRepository {
 
     companion object {

@@ -22,7 +22,7 @@ class ConfigurationClient(
     private val password: String,
     private val countryCode: String,
     private val newSite: Boolean,
-    private val fcmTokenDataStore: FCMTokenDataStore = FCMTokenDataStore.getInstance(),
+    private val fcmTokenDataStore: FCMTokenDataStore = FCMTokenDataStore.instance,
     okHttpClient: OkHttpClient? = null
 ) : CloudRequestClient(EndpointPath.DEVICES, okHttpClient) {
 

@@ -5,7 +5,7 @@ import com.dortedex.lib.log.AxisLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class DefaultTopicSubscriber(
+class DefaultTopicSubscriber internal constructor(
     private val companionAppNotificationTopicsApi: CompanionAppNotificationTopicsApi =
         CompanionAppNotificationTopicsApi(),
     private val migrationTopics: MigrationTopics = MigrationTopics(),

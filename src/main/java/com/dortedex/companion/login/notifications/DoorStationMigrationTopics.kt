@@ -9,12 +9,12 @@ class DoorStationMigrationTopics() : MigrationTopic {
         // are both forms registered.
         val topicsToRegister =
             if (!remoteTopics.contains(
-                    asKnown(PushTopic.DOOR_STATION.matchingString)
+                    PushTopic.DOOR_STATION.matchingString.asKnown()
                 )
             )
                 setOf(
                     PushTopic.DOOR_STATION.matchingString,
-                    asKnown(PushTopic.DOOR_STATION.matchingString)
+                    PushTopic.DOOR_STATION.matchingString.asKnown()
                 )
             else
                 emptySet()

@@ -9,12 +9,12 @@ class FenceGuardMigrationTopics() : MigrationTopic {
         // remotely, so repeat runs add nothing.
         val topicsToRegister =
             if (!remoteTopics.contains(
-                    asKnown(PushTopic.FENCE_GUARD.matchingString)
+                    PushTopic.FENCE_GUARD.matchingString.asKnown()
                 )
             )
                 setOf(
                     PushTopic.FENCE_GUARD.matchingString,
-                    asKnown(PushTopic.FENCE_GUARD.matchingString)
+                    PushTopic.FENCE_GUARD.matchingString.asKnown()
                 )
             else
                 emptySet()

@@ -8,10 +8,10 @@ class IOMigrationTopics() : MigrationTopic {
         // Registers the plain and asKnown IO_PORT topics only if the asKnown one is not yet
         // remote; later runs return empty.
         val topicsToRegister =
-            if (!remoteTopics.contains(asKnown(PushTopic.IO_PORT.matchingString)))
+            if (!remoteTopics.contains(PushTopic.IO_PORT.matchingString.asKnown()))
                 setOf(
                     PushTopic.IO_PORT.matchingString,
-                    asKnown(PushTopic.IO_PORT.matchingString)
+                    PushTopic.IO_PORT.matchingString.asKnown()
                 )
             else
                 emptySet()

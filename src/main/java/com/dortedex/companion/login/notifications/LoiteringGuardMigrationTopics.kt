@@ -9,12 +9,12 @@ class LoiteringGuardMigrationTopics() : MigrationTopic {
         // both forms.
         val topicsToRegister =
             if (!remoteTopics.contains(
-                    asKnown(PushTopic.LOITERING_GUARD.matchingString)
+                    PushTopic.LOITERING_GUARD.matchingString.asKnown()
                 )
             )
                 setOf(
                     PushTopic.LOITERING_GUARD.matchingString,
-                    asKnown(PushTopic.LOITERING_GUARD.matchingString)
+                    PushTopic.LOITERING_GUARD.matchingString.asKnown()
                 )
             else
                 emptySet()

@@ -84,13 +84,13 @@ class MoreFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandler {
      */
     private val communicationModeSwitchClickCounter = ClickCounter(DEBUG_MODE_ENABLE_DURATION, NUMBER_OF_CLICKS_DEBUG_MODE) {
         val p2pCommunicationModePrefs = P2PCommunicationModePrefs()
-        val communicationMode = if (p2pCommunicationModePrefs.getCommunicationMode() == CommunicationMode.TURN) {
+        val communicationMode = if (p2pCommunicationModePrefs.communicationMode == CommunicationMode.TURN) {
             CommunicationMode.AUTO
         } else {
             CommunicationMode.TURN
         }
         AxisLog.d("Updating communication mode to $communicationMode")
-        p2pCommunicationModePrefs.setCommunicationMode(communicationMode)
+        p2pCommunicationModePrefs.communicationMode = communicationMode
         // Configurations are invalidated before devices are reinitialized, so reinitialization
         // follows the mode stored just above.
         P2PManager.getInstance().invalidateConfigurations()

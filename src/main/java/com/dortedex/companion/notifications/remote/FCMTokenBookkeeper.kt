@@ -25,18 +25,18 @@ import kotlinx.coroutines.flow.filterIsInstance
  * */
 class FCMTokenBookkeeper private constructor(
     authorizedState: Flow<AuthenticationPreferences.AuthorizationState> =
-        AuthenticationPreferences.getInstance().authorizationFlow,
+        AuthenticationPreferences.instance.authorizationFlow,
     hasPermission: Flow<Boolean> = NotificationPermissionFlow().value,
     scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO),
-    private val tokenDataStore: FCMTokenDataStore = FCMTokenDataStore.getInstance(),
+    private val tokenDataStore: FCMTokenDataStore = FCMTokenDataStore.instance,
     private val pushTokenUploader: StatefulTokenUploader = StatefulTokenUploader(),
     private val pushTokenRemover: StatefulTokenRemover = StatefulTokenRemover()
 ) {
 
     private val currentTokenState: Flow<TokenState> =
         tokenDataStore
-            .uploadedToken
-            .combine(tokenDataStore.token) { uploadedToken, token ->
+            .getUploadedToken()
+            .combine(tokenDataStore.getToken()) { uploadedToken, token ->
                 when {
                     // Without this branch, two nulls would be equal and fall through to Uploaded.
                     // Here nothing is stored at all, so the state is NotUploaded.
@@ -87,7 +87,7 @@ class FCMTokenBookkeeper private constructor(
         combine(
             currentTokenState,
             desiredTokenState,
-            tokenDataStore.token,
+            tokenDataStore.getToken(),
             authorizedState,
         ) { currentState, desiredState, token, authorizedState ->
             when (token) {
@@ -242,7 +242,7 @@ class FCMTokenBookkeeper private constructor(
                 try {
                     api.registerToken(
                         token = token,
-                        platform = AXIS_CONNECT_ANDROID_PLATFORM_NAME
+                        platformName = AXIS_CONNECT_ANDROID_PLATFORM_NAME
                     )
                     AxisLog.d("Token uploaded")
                     IOResult.Success(Unit)
@@ -260,7 +260,7 @@ class FCMTokenBookkeeper private constructor(
 
     internal class StatefulTokenRemover(
         private val api: AxisConnectTokenRegistrator =
-            AxisConnectTokenRegistrator(CompanionApplication.getContext())
+            AxisConnectTokenRegistrator(CompanionApplication.context)
     ) {
         private val _state: MutableStateFlow<SimpleState> = MutableStateFlow(SimpleState.NotLoading)
 
@@ -274,7 +274,7 @@ class FCMTokenBookkeeper private constructor(
                 _state.value = SimpleState.Loading
                 try {
                     // Only IOException is turned into IOResult.Error here.
-                    api.removeFcmToken(token = token)
+                    api.removeFcmToken(fcmToken = token)
                     AxisLog.d("Token removed")
                     IOResult.Success(Unit)
                 } catch (e: IOException) {

@@ -58,7 +58,7 @@ class FcmRemoteMessageService @VisibleForTesting constructor(
         // The token is stored before subscribing, so a failed subscription does not lose it;
         // runBlocking keeps the callback from returning before both finish.
         runBlocking {
-            FCMTokenDataStore.getInstance().updateToken(token)
+            FCMTokenDataStore.instance.updateToken(token)
             try {
                 defaultTopicSubscriber.subscribe()
             } catch (e: ConnectApiException) {
@@ -75,13 +75,13 @@ class FcmRemoteMessageService @VisibleForTesting constructor(
 
         // Unauthorized users get no regular handling; the only exception is a missed-call notice
         // for an initiated door station call, and not when the user has logged out.
-        if (!AuthenticationPreferences.getInstance().isAuthorized) {
+        if (!AuthenticationPreferences.instance.isAuthorized) {
             // If this can be parsed as an actual connect push notification for an initiated door station call,
             // notify the user about the missed call
             try {
                 val event = RemotePushMessageParser.parseMessage(messageData)
                 if (event.getMetaDataEventType() == MetadataEventType.DOOR_STATION &&
-                    AuthenticationPreferences.getInstance().unauthorizedStatus != LOGGED_OUT &&
+                    AuthenticationPreferences.instance.getUnauthorizedStatus() != LOGGED_OUT &&
                     Reason.from(event) == Reason.INITIATED
                 ) {
                     DoorStationNotificationEventHandler(this, event).notifyMissedCallUserUnauthorized()

@@ -14,9 +14,9 @@ import kotlinx.coroutines.withContext
 @Suppress("unused")
 class EventDeviceLoader(
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-    private val folderDataDao: FolderDataDao = CompanionDatabase.instance.folderDataDao(),
-    private val deviceDataDao: DeviceDataDao = CompanionDatabase.instance.deviceDataDao(),
-    private val videoSourceDataDao: VideoSourceDataDao = CompanionDatabase.instance.videoSourceDataDao()
+    private val folderDataDao: FolderDataDao = CompanionDatabase.getInstance().folderDataDao(),
+    private val deviceDataDao: DeviceDataDao = CompanionDatabase.getInstance().deviceDataDao(),
+    private val videoSourceDataDao: VideoSourceDataDao = CompanionDatabase.getInstance().videoSourceDataDao()
 ) {
     /**
      * Returns null, after logging, if the device, its video source for the index, or its folder is

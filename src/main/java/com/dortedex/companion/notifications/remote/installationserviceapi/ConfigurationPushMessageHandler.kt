@@ -15,7 +15,7 @@ import com.dortedex.lib.log.AxisLog
 import kotlinx.coroutines.flow.first
 
 class ConfigurationPushMessageHandler(
-        private val context: Context = CompanionApplication.getContext(),
+        private val context: Context = CompanionApplication.context,
         private val notificationUtils: NotificationUtils = NotificationUtils(context),
         private val deviceConfigEventHandler: DeviceConfigurationEventHandler = DeviceConfigurationEventHandler(),
         private val currentSiteManager: CurrentSiteManager = CurrentSiteManager.instance(),

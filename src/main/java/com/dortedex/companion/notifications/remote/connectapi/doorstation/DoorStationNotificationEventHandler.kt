@@ -197,8 +197,8 @@ class DoorStationNotificationEventHandler(
     }
 
     fun notifyMissedCallUserUnauthorized() {
-        val authPreference = AuthenticationPreferences.getInstance()
-        AnalyticsDoorstation().logNotificationUnAuthorized(authPreference.unauthorizedStatus)
+        val authPreference = AuthenticationPreferences.instance
+        AnalyticsDoorstation().logNotificationUnAuthorized(authPreference.getUnauthorizedStatus())
 
         val intent = Intent(context, LoginActivity::class.java)
         // NEW_TASK is needed to start an activity from a non-activity context. CLEAR_TASK makes
