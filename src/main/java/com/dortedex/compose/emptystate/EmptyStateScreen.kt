@@ -1,6 +1,6 @@
 package com.dortedex.compose.emptystate
 
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -116,11 +116,11 @@ private fun PreviewEmptyState(@PreviewParameter(EmptyStatePreviewDataProvider::c
             },
             description = {
                 Text(
-                    text = data.description
+                    text = data.description.orEmpty()
                 )
             },
             image = {
-                Icon(data.icon, null)
+                Icon(data.image, null)
             },
             actions = {}
         )

@@ -16,7 +16,7 @@ internal class ModalBottomSheetActionsContent(
         // The actions' dismiss honours isDismissible and calls onDismiss before hiding, like the
         // sheet's own dismissal.
         Actions(
-            actions = sheetData.actions,
+            action = sheetData.actions,
             dismiss = ModalBottomSheetActionsDismissAction(sheetData, hideSheet)
         )
     }

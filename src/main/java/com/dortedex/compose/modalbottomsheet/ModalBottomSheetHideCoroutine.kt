@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Hides the sheet by animating the given [SheetState].
  */
 internal class ModalBottomSheetHideCoroutine(private val sheetState: SheetState):
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
     /**
      * Suspends until the hide animation ends; the receiver scope is not used.
      */

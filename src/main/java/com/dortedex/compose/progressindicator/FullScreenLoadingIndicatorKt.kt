@@ -1,8 +1,19 @@
 package com.dortedex.compose.progressindicator
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import com.dortedex.compose.UiString
 
 object `ComposableSingletons$FullScreenLoadingIndicatorKt` {
     // Indeterminate spinner with all default styling
@@ -17,4 +28,31 @@ object `ComposableSingletons$FullScreenLoadingIndicatorKt` {
      * Empty column content; runs in ColumnScope but emits no children.
      */
     internal var lambda_3: @Composable ColumnScope.() -> Unit = {}
+}
+
+/**
+ * A spinner centred on the whole screen, with an optional headline and text under it.
+ */
+@Composable
+fun FullScreenLoadingIndicator(
+    modifier: Modifier = Modifier,
+    headline: UiString? = null,
+    text: UiString? = null,
+    indicator: @Composable () -> Unit = `ComposableSingletons$FullScreenLoadingIndicatorKt`.lambda_1,
+    content: @Composable ColumnScope.() -> Unit = `ComposableSingletons$FullScreenLoadingIndicatorKt`.lambda_3,
+) {
+    Column(
+        modifier = modifier.fillMaxSize().padding(horizontal = 16.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        indicator()
+        headline?.let {
+            Text(text = it.value(), style = MaterialTheme.typography.titleMedium, textAlign = TextAlign.Center)
+        }
+        text?.let {
+            Text(text = it.value(), style = MaterialTheme.typography.bodyMedium, textAlign = TextAlign.Center)
+        }
+        content()
+    }
 }

@@ -84,7 +84,7 @@ fun DetailedSelectableRow(
             config = selectedShapeConfig
         )
         ToggleableIcon(
-            isChecked = isSelected,
+            isEnabled = isSelected,
             config = iconConfig
         )
         Spacer(Modifier.width(iconToTextDistance))
@@ -134,10 +134,11 @@ private fun SelectedShape(
 fun PreviewDetailedSelectableRow() {
     DetailedSelectableRow(
         iconConfig = ToggleableIconConfig(
-            trueIcon = painterResource(id = 17301514),
-            trueColor = colorResource(id = android.R.color.white),
-            falseColor = colorResource(id = android.R.color.background_dark),
-            iconSize = 20.dp
+            icon = painterResource(id = 17301514),
+            enabledTint = colorResource(id = android.R.color.white),
+            disabledTint = colorResource(id = android.R.color.background_dark),
+            height = 20.dp,
+            width = 20.dp
         ),
         isSelected = true,
         rowSelectedBackgroundGradientFrom = android.R.color.white,

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.Dp
  * [startPadding] determines the distance between the shape and its binded content.
  * [cornerRadius] determines the corner radius of the shape.
  */
-internal data class SelectedShapeConfig(
+data class SelectedShapeConfig(
     val minWidth: Dp,
     val minHeight: Dp,
     @ColorRes val backgroundColorId: Int,

@@ -57,7 +57,7 @@ fun SettingsRow(
         modifier = clickableModifier.padding(start = 16.dp, top = 11.dp, end = 16.dp, bottom = 11.dp),
         leadingContent = { leadingContent() },
         trailingContent = { trailingContent() },
-        centerContent = {
+        text = {
             val centerModifier = modifier
                 .weight(1f)
                 .padding(PaddingValues(horizontal = 12.dp))

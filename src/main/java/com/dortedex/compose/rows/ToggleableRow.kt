@@ -37,7 +37,7 @@ fun ToggleableRow(
             enabled = enabled,
             colors = switchColors,
             state = state,
-            onSwitchToggled = { onSwitchToggled(it) }
+            onSwitch = { onSwitchToggled(it) }
         ) },
         text = text
     )
