@@ -61,7 +61,7 @@ data class GetStreamProfilesForVideoSourceQuery(
     data class VideoSource(
         @Deprecated(message = "This field refers to a deprecated type.")
         val device: Device,
-        val streamProfiles: List<StreamProfile?>
+        val streamProfiles: List<StreamProfile>
     )
 
     /**

@@ -14,7 +14,7 @@ class VmsApiApolloClientFactory private constructor() {
     private val clientFactory = ApolloClientFactory()
 
     fun setConfiguration(config: Configuration) {
-        clientFactory.setConfiguration(VmsApiApolloConfigMapper(config))
+        clientFactory.configuration = VmsApiApolloConfigMapper(config)
     }
 
     /**
@@ -48,19 +48,18 @@ class VmsApiApolloClientFactory private constructor() {
             VmsApiApolloClientFactory()
         }
 
-        val instance: VmsApiApolloClientFactory
-            get() = singletonInstance
+        fun getInstance(): VmsApiApolloClientFactory = singletonInstance
     }
 
     /**
-     * A null nodeScope adds no interceptor. Otherwise the client sends x-axis-nodes set to nodeId.
+     * A null scope adds no interceptor. Otherwise the client sends x-axis-nodes set to nodeId.
      */
     internal fun create(
-        nodeScope: NodeScope?
+        scope: NodeScope?
     ): ApolloClient =
         clientFactory.create(
-            customInterceptors = listOfNotNull(
-                nodeScope?.let { SimpleHeaderInterceptor(X_AXIS_NODES_HEADER_KEY to it.nodeId) }
+            additionalInterceptors = listOfNotNull(
+                scope?.let { SimpleHeaderInterceptor(X_AXIS_NODES_HEADER_KEY to it.nodeId) }
             )
         )
 }

@@ -1,7 +1,7 @@
 package com.dortedex.vmsapi.apollo
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.IntAdapter
 import com.apollographql.apollo3.api.CustomScalarType
 import com.dortedex.apollo.ApolloClientFactory
 import com.dortedex.logginginterface.Logger
@@ -21,8 +21,8 @@ class VmsApiApolloConfigMapper(
         get() = { vmsApiConfig.environment().url }
     override val userAgent: () -> String
         get() = vmsApiConfig.userAgent
-    override val accessToken: suspend () -> String?
-        get() = vmsApiConfig.accessToken
+    override val accessToken: suspend () -> String
+        get() = { vmsApiConfig.accessToken().orEmpty() }
     override val logger: () -> Logger
         get() = vmsApiConfig.loggingLevel
     override val tracingCollector: () -> TracingCollector
@@ -36,5 +36,5 @@ class VmsApiApolloConfigMapper(
      * NonNegativeInt is read and written as a plain Int, with no sign check.
      */
     override val customScalarAdapters: List<Pair<CustomScalarType, Adapter<*>>>
-        get() = listOf(NonNegativeInt.type to Adapters.IntAdapter)
+        get() = listOf(NonNegativeInt.type to IntAdapter)
 }

@@ -7,5 +7,5 @@ import com.dortedex.model.valueobject.ResponseError
  * Returns null for an empty list, otherwise the smallest error by ResponseError ordering.
  */
 fun List<Error>.toPrioritizedResponseError(): ResponseError? {
-    return this.map { ResponseError.from(message = it.message) }.minOrNull()
+    return this.map { ResponseError.from(errorString = it.message) }.minOrNull()
 }

@@ -19,5 +19,5 @@ private fun <T : Operation.Data> ApolloResponse<T>.filterNonFallthroughErrorResp
 private fun <T : Operation.Data> ApolloResponse<T>.toResponseError(): ResponseError? {
     // Every message is mapped to Other; only reached after hasErrors(), so min() sees a non-empty
     // list.
-    return this.errors?.map { ResponseError.Other(message = it.message) }?.min()
+    return this.errors?.map { ResponseError.Other(rawMessage = it.message) }?.min()
 }

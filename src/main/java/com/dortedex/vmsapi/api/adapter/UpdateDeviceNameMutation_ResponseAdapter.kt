@@ -1,7 +1,8 @@
 package com.dortedex.vmsapi.api.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -41,8 +42,8 @@ object UpdateDeviceNameMutation_ResponseAdapter {
         // Any index not in RESPONSE_NAMES ends the loop, so a field that never appears keeps its
         // initial null.
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> arn = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> name = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> arn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -62,9 +63,9 @@ object UpdateDeviceNameMutation_ResponseAdapter {
       `value`: UpdateDeviceNameMutation.UpdateDevice3Name
     ) {
       writer.name("arn")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.arn)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.arn)
       writer.name("name")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
     }
   }
 
@@ -77,7 +78,7 @@ object UpdateDeviceNameMutation_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _updateDevice3Name =
-              Adapters.obj(UpdateDeviceNameMutation_ResponseAdapter.UpdateDevice3Name).fromJson(reader, customScalarAdapters)
+              UpdateDeviceNameMutation_ResponseAdapter.UpdateDevice3Name.obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -94,7 +95,7 @@ object UpdateDeviceNameMutation_ResponseAdapter {
       `value`: UpdateDeviceNameMutation.Data
     ) {
       writer.name("updateDevice3Name")
-      Adapters.obj(UpdateDeviceNameMutation_ResponseAdapter.UpdateDevice3Name).toJson(writer, customScalarAdapters, value.updateDevice3Name)
+      UpdateDeviceNameMutation_ResponseAdapter.UpdateDevice3Name.obj().toJson(writer, customScalarAdapters, value.updateDevice3Name)
     }
   }
 }

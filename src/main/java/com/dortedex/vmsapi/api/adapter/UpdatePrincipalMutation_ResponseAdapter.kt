@@ -1,7 +1,8 @@
 package com.dortedex.vmsapi.api.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -42,7 +43,7 @@ object UpdatePrincipalMutation_ResponseAdapter {
       var currentRole: ApplicationRole? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> arn = Adapters.AnyAdapter.fromJson(reader, customScalarAdapters)
+          0 -> arn = AnyAdapter.fromJson(reader, customScalarAdapters)
           1 -> currentRole =
               ApplicationRole_ResponseAdapter.fromJson(reader, customScalarAdapters)
           else -> break
@@ -64,7 +65,7 @@ object UpdatePrincipalMutation_ResponseAdapter {
       // Keys are written in the same order as RESPONSE_NAMES. The enclosing object is opened and
       // closed by the Adapters.obj call in Data.
       writer.name("arn")
-      Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.arn)
+      AnyAdapter.toJson(writer, customScalarAdapters, value.arn)
       writer.name("currentRole")
       ApplicationRole_ResponseAdapter.toJson(writer, customScalarAdapters, value.currentRole)
     }
@@ -78,7 +79,7 @@ object UpdatePrincipalMutation_ResponseAdapter {
       var _updatePrincipal: UpdatePrincipalMutation.UpdatePrincipal? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _updatePrincipal = Adapters.obj(UpdatePrincipalMutation_ResponseAdapter.UpdatePrincipal).fromJson(reader, customScalarAdapters)
+          0 -> _updatePrincipal = UpdatePrincipalMutation_ResponseAdapter.UpdatePrincipal.obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -94,7 +95,7 @@ object UpdatePrincipalMutation_ResponseAdapter {
       `value`: UpdatePrincipalMutation.Data
     ) {
       writer.name("updatePrincipal")
-      Adapters.obj(UpdatePrincipalMutation_ResponseAdapter.UpdatePrincipal).toJson(writer, customScalarAdapters, value.updatePrincipal)
+      UpdatePrincipalMutation_ResponseAdapter.UpdatePrincipal.obj().toJson(writer, customScalarAdapters, value.updatePrincipal)
     }
   }
 }

@@ -1,7 +1,8 @@
 package com.dortedex.vmsapi.api.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -40,7 +41,7 @@ object UpdateVideoSourceMutation_ResponseAdapter {
       var success: Boolean? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> success = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+          0 -> success = BooleanAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -57,7 +58,7 @@ object UpdateVideoSourceMutation_ResponseAdapter {
       // Emitted as a plain JSON boolean inside the object that Adapters.obj in Data opens and
       // closes.
       writer.name("success")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.success)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.success)
     }
   }
 
@@ -70,7 +71,7 @@ object UpdateVideoSourceMutation_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _updateVideoSource =
-              Adapters.obj(UpdateVideoSourceMutation_ResponseAdapter.UpdateVideoSource).fromJson(reader, customScalarAdapters)
+              UpdateVideoSourceMutation_ResponseAdapter.UpdateVideoSource.obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -87,7 +88,7 @@ object UpdateVideoSourceMutation_ResponseAdapter {
       `value`: UpdateVideoSourceMutation.Data
     ) {
       writer.name("updateVideoSource")
-      Adapters.obj(UpdateVideoSourceMutation_ResponseAdapter.UpdateVideoSource).toJson(writer, customScalarAdapters, value.updateVideoSource)
+      UpdateVideoSourceMutation_ResponseAdapter.UpdateVideoSource.obj().toJson(writer, customScalarAdapters, value.updateVideoSource)
     }
   }
 }

@@ -64,9 +64,9 @@ class InvitationsService(
             VmsApiInvitation(
                 arn = arn,
                 createdAt = createdAt,
-                email = invitation.inviter.email,
-                orgArn = orgArn,
-                orgName = invitation.organization.name,
+                senderEmail = invitation.inviter.email,
+                organizationArn = orgArn,
+                organizationName = invitation.organization.name,
                 siteName = invitation.siteName,
                 role = invitation.applicationRole?.toVmsApiPrincipalApplicationRole()
             )
@@ -89,8 +89,8 @@ class InvitationsService(
         val mutation = InviteMutation(
             input = InviteInput(
                 resourceGroupArn = requestArn,
-                inviterEmail = email,
-                applicationRole = userRole.toApplicationRole()
+                email = email,
+                role = userRole.toApplicationRole()
             )
         )
 

@@ -63,8 +63,8 @@ class OrganizationPrincipalService(
 
     return IOResult.Success(
       VmsApiOrganizationPrincipals(
-        organizationArn = arn,
-        organizationName = data.organization3.name,
+        arn = arn,
+        name = data.organization3.name,
         invitations = invitations,
         principals = principals,
       )
@@ -82,8 +82,8 @@ class OrganizationPrincipalService(
     // The resource group ARN is the access target the new role applies to.
     val requestArn by resourceGroupArn
     val input = UpdatePrincipalInput(
-      application = AccessTargetReferenceInput(requestArn),
-      principal = principalArn,
+      target = AccessTargetReferenceInput(requestArn),
+      principalArn = principalArn,
       role = newRole.toApiRole()
     )
 
@@ -110,7 +110,7 @@ class OrganizationPrincipalService(
       scope = VmsApiApolloClientFactory.NodeScope(organizationArn.organisationId)
     )
     val input = DeletePrincipalInput(
-      principal = principalArn,
+      principalArn = principalArn,
     )
 
     val response = try {
@@ -147,16 +147,16 @@ class OrganizationPrincipalService(
     return if (principal.isPending) {
       VmsApiOrganizationPrincipals.Principal.Pending(
         arn = arn,
-        accesses = accesses,
+        roles = accesses,
         email = email,
       )
     } else {
-      // An existing principal without a full name is dropped, since principalId is taken from it.
+      // An existing principal without a full name is dropped, since its name is taken from it.
       VmsApiOrganizationPrincipals.Principal.Existing(
         arn = arn,
-        accesses = accesses,
+        roles = accesses,
         email = email,
-        principalId = principal.contactInfo.fullName ?: return null,
+        name = principal.contactInfo.fullName ?: return null,
       )
     }
   }
@@ -169,7 +169,7 @@ class OrganizationPrincipalService(
   private fun GetOrganizationPrincipalsQuery.Invitation.toVmsInvitation(): VmsApiOrganizationPrincipals.Invitation? {
     return VmsApiOrganizationPrincipals.Invitation(
       arn = arn as? String ?: return null,
-      inviteeArn = invitee.principalArn as? String ?: return null,
+      invitedPrincipalArn = invitee.principalArn as? String ?: return null,
       inviterEmail = inviter.email
     )
   }

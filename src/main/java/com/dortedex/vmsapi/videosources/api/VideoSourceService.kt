@@ -13,13 +13,13 @@ import com.dortedex.vmsapi.api.type.UpdateVideoSourceInput
 import com.dortedex.vmsapi.apollo.VmsApiApolloClientFactory
 import com.dortedex.vmsapi.apollo.toResponseError
 import com.dortedex.vmsapi.extensions.filterNonFallthroughResponseErrorOrNull
-import com.dortedex.vmsapi.videosources.model.VmsApiVideoSource
+import com.dortedex.companion.vmsapi.videoSource.VMSApiVideoSource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class VideoSourceService(private val clientFactory: VmsApiApolloClientFactory = VmsApiApolloClientFactory.getInstance(), private val ioDispatcher : CoroutineDispatcher = Dispatchers.IO) {
-  suspend fun getVideoSourcesForSite(resourceGroupArn: ResourceGroupArn): IOResult<ResponseError, List<VmsApiVideoSource>> {
+  suspend fun getVideoSourcesForSite(resourceGroupArn: ResourceGroupArn): IOResult<ResponseError, List<VMSApiVideoSource>> {
     val client = clientFactory.create(VmsApiApolloClientFactory.NodeScope(resourceGroupArn.resourceGroupId))
     // Delegated property read through ResourceGroupArn's getValue operator.
     val requestArn by resourceGroupArn
@@ -60,7 +60,7 @@ class VideoSourceService(private val clientFactory: VmsApiApolloClientFactory = 
     return response.errors?.let { IOResult.Error(it.map { error ->  ResponseError.from(error.message) }.min()) } ?: IOResult.Success(Unit)
   }
 
-  private fun ApolloResponse<GetVideoSourcesForArnQuery.Data>.toVideoSources(): List<VmsApiVideoSource> {
+  private fun ApolloResponse<GetVideoSourcesForArnQuery.Data>.toVideoSources(): List<VMSApiVideoSource> {
     val response = this
     val data = response.data ?: return emptyList()
 
@@ -76,7 +76,7 @@ class VideoSourceService(private val clientFactory: VmsApiApolloClientFactory = 
       // Entries whose id or device id is not a String are skipped.
       val id = videoSource.id as? String ?: return@mapNotNull null
       val deviceId = videoSource.device.asDeviceReference?.id as? String ?: return@mapNotNull null
-      VmsApiVideoSource(id, deviceId, videoSource.name, videoSource.index)
+      VMSApiVideoSource(id, deviceId, videoSource.name, videoSource.index)
 
     } ?: emptyList()
   }

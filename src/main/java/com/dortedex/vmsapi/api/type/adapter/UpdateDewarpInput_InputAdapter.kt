@@ -1,7 +1,9 @@
 package com.dortedex.vmsapi.api.type.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableAdapter
+import com.apollographql.apollo3.api.ObjectAdapter
+import com.apollographql.apollo3.api.PresentAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.json.JsonReader
@@ -26,19 +28,19 @@ object UpdateDewarpInput_InputAdapter : Adapter<UpdateDewarpInput> {
     // null, so the two cases stay distinguishable.
     if (value.radialDistortion is Optional.Present) {
       writer.name("radialDistortion")
-      Adapters._present(Adapters._nullable(Adapters._obj(RadialDistortionInput_InputAdapter)))
+      PresentAdapter(ObjectAdapter(RadialDistortionInput_InputAdapter, false))
           .toJson(writer, customScalarAdapters, value.radialDistortion)
     }
     if (value.opticalCenter is Optional.Present) {
       writer.name("opticalCenter")
-      Adapters._present(Adapters._nullable(Adapters._obj(OpticalCenterInput_InputAdapter)))
+      PresentAdapter(ObjectAdapter(OpticalCenterInput_InputAdapter, false))
           .toJson(writer, customScalarAdapters, value.opticalCenter)
     }
     if (value.tiltOrientation is Optional.Present) {
       writer.name("tiltOrientation")
       // This field takes TiltOrientation_ResponseAdapter directly, without the _obj wrapper the
       // object fields use.
-      Adapters._present(Adapters._nullable(TiltOrientation_ResponseAdapter))
+      PresentAdapter(NullableAdapter(TiltOrientation_ResponseAdapter))
           .toJson(writer, customScalarAdapters, value.tiltOrientation)
     }
   }

@@ -1,7 +1,12 @@
 package com.dortedex.vmsapi.api.type.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableAdapter
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.ObjectAdapter
+import com.apollographql.apollo3.api.PresentAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.json.JsonReader
@@ -29,68 +34,68 @@ object UpdateVideoSourceInput_InputAdapter : Adapter<UpdateVideoSourceInput> {
       writer.name("arn")
       // The arn value goes through NullableAnyAdapter, so whatever it holds is written as is, with
       // no scalar adapter involved.
-      Adapters._present(Adapters.NullableAnyAdapter)
+      PresentAdapter(NullableAnyAdapter)
           .toJson(writer, customScalarAdapters, value.arn)
     }
     if (value.deviceId is Optional.Present) {
       writer.name("deviceId")
       // NonEmptyString fields use the adapter found in customScalarAdapters at write time, not one
       // fixed here.
-      Adapters._present(Adapters._nullable(customScalarAdapters.responseAdapterFor(NonEmptyString.type)))
+      PresentAdapter(NullableAdapter(customScalarAdapters.responseAdapterFor<String>(NonEmptyString.type)))
           .toJson(writer, customScalarAdapters, value.deviceId)
     }
     if (value.deviceIdentityServiceId is Optional.Present) {
       writer.name("deviceIdentityServiceId")
-      Adapters._present(Adapters._nullable(customScalarAdapters.responseAdapterFor(NonEmptyString.type)))
+      PresentAdapter(NullableAdapter(customScalarAdapters.responseAdapterFor<String>(NonEmptyString.type)))
           .toJson(writer, customScalarAdapters, value.deviceIdentityServiceId)
     }
     if (value.dewarp is Optional.Present) {
       writer.name("dewarp")
-      Adapters._present(Adapters._nullable(Adapters._obj(UpdateDewarpInput_InputAdapter)))
+      PresentAdapter(NullableAdapter(ObjectAdapter(UpdateDewarpInput_InputAdapter, false)))
           .toJson(writer, customScalarAdapters, value.dewarp)
     }
     if (value.hasAudioInput is Optional.Present) {
       writer.name("hasAudioInput")
-      Adapters._present(Adapters.NullableBooleanAdapter)
+      PresentAdapter(NullableBooleanAdapter)
           .toJson(writer, customScalarAdapters, value.hasAudioInput)
     }
     if (value.hasAudioOutput is Optional.Present) {
       writer.name("hasAudioOutput")
-      Adapters._present(Adapters.NullableBooleanAdapter)
+      PresentAdapter(NullableBooleanAdapter)
           .toJson(writer, customScalarAdapters, value.hasAudioOutput)
     }
     if (value.index is Optional.Present) {
       writer.name("index")
       // VmsApiApolloConfigMapper registers NonNegativeInt as Adapters.IntAdapter, so a negative
       // index is written unchanged.
-      Adapters._present(Adapters._nullable(customScalarAdapters.responseAdapterFor(NonNegativeInt.type)))
+      PresentAdapter(NullableAdapter(customScalarAdapters.responseAdapterFor<Int>(NonNegativeInt.type)))
           .toJson(writer, customScalarAdapters, value.index)
     }
     if (value.localSourceId is Optional.Present) {
       writer.name("localSourceId")
-      Adapters._present(Adapters._nullable(customScalarAdapters.responseAdapterFor(NonEmptyString.type)))
+      PresentAdapter(NullableAdapter(customScalarAdapters.responseAdapterFor<String>(NonEmptyString.type)))
           .toJson(writer, customScalarAdapters, value.localSourceId)
     }
     if (value.name is Optional.Present) {
       writer.name("name")
-      Adapters._present(Adapters._nullable(customScalarAdapters.responseAdapterFor(NonEmptyString.type)))
+      PresentAdapter(NullableAdapter(customScalarAdapters.responseAdapterFor<String>(NonEmptyString.type)))
           .toJson(writer, customScalarAdapters, value.name)
     }
     if (value.supportedImageResolutions is Optional.Present) {
       writer.name("supportedImageResolutions")
       // This field is written as a single NonEmptyString value, not as a list.
-      Adapters._present(Adapters._nullable(customScalarAdapters.responseAdapterFor(NonEmptyString.type)))
+      PresentAdapter(NullableAdapter(customScalarAdapters.responseAdapterFor<String>(NonEmptyString.type)))
           .toJson(writer, customScalarAdapters, value.supportedImageResolutions)
     }
     if (value.targetId is Optional.Present) {
       writer.name("targetId")
       // targetId and vmsId are plain strings and never go through customScalarAdapters.
-      Adapters._present(Adapters.NullableStringAdapter)
+      PresentAdapter(NullableStringAdapter)
           .toJson(writer, customScalarAdapters, value.targetId)
     }
     if (value.vmsId is Optional.Present) {
       writer.name("vmsId")
-      Adapters._present(Adapters.NullableStringAdapter)
+      PresentAdapter(NullableStringAdapter)
           .toJson(writer, customScalarAdapters, value.vmsId)
     }
   }

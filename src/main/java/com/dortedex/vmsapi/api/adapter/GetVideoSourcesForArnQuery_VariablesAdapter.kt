@@ -1,0 +1,24 @@
+package com.dortedex.vmsapi.api.adapter
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.dortedex.vmsapi.api.GetVideoSourcesForArnQuery
+
+object GetVideoSourcesForArnQuery_VariablesAdapter : Adapter<GetVideoSourcesForArnQuery> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      GetVideoSourcesForArnQuery {
+    throw IllegalStateException("Input type used in output position")
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: GetVideoSourcesForArnQuery,
+  ) {
+    writer.name("arn")
+    AnyAdapter.toJson(writer, customScalarAdapters, value.arn)
+  }
+}
