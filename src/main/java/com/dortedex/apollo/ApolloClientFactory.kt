@@ -20,7 +20,7 @@ class ApolloClientFactory {
             "The factory must be provided with a configuration before it can be used."
         )
         override val baseUrl: () -> String get() = throw usageException
-        override val accessToken: suspend () -> String get() = throw usageException
+        override val accessToken: suspend () -> String? get() = throw usageException
         override val tracingCollector: () -> TracingCollector get() = throw usageException
         override val logger: () -> Logger get() = throw usageException
         override val userAgent: () -> String get() = throw usageException
@@ -38,10 +38,14 @@ class ApolloClientFactory {
     /**
      * Read during create(); assign before creating clients.
      */
-    var configuration: Configuration = defaultConfig
+    private var configuration: Configuration = defaultConfig
+
+    fun setConfiguration(configuration: Configuration) {
+        this.configuration = configuration
+    }
     interface Configuration {
         val baseUrl: () -> String
-        val accessToken: suspend () -> String
+        val accessToken: suspend () -> String?
         val tracingCollector: () -> TracingCollector
         val logger: () -> Logger
         val userAgent: () -> String
@@ -70,9 +74,9 @@ class ApolloClientFactory {
     private fun getFactoryInterceptors(): List<Interceptor> =
         getAuthInterceptors() + getOtherInterceptors() + configuration.customInterceptors
 
-    fun create(additionalInterceptors: List<Interceptor> = emptyList()): ApolloClient {
+    fun create(customInterceptors: List<Interceptor> = emptyList()): ApolloClient {
         val client = getFactoryInterceptors()
-                .plus(additionalInterceptors)
+                .plus(customInterceptors)
                 .fold(
                     OkHttpClient.Builder()
                         .connectTimeout(Duration.ofMillis(REQUEST_TIMEOUT))

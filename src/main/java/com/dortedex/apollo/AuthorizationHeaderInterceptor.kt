@@ -8,7 +8,7 @@ import okhttp3.Response
  * Attaches a bearer token fetched anew for every request.
  */
 class AuthorizationHeaderInterceptor(
-    private val accessToken: suspend () -> String
+    private val accessToken: suspend () -> String?
 ) : Interceptor {
     companion object {
         private const val AUTHORIZATION_HEADER_KEY = "Authorization"
@@ -16,14 +16,16 @@ class AuthorizationHeaderInterceptor(
     }
 
     /**
-     * A token "abc" gives "Bearer abc"; header() replaces any existing Authorization value.
+     * A token "abc" gives "Bearer abc"; header() replaces any existing Authorization value. No
+     * token gives no header.
      */
     private suspend fun headerValue() =
-        AUTHORIZATION_HEADER_VALUE_PATTERN.format(accessToken())
+        accessToken()?.let { AUTHORIZATION_HEADER_VALUE_PATTERN.format(it) }
 
     override fun intercept(chain: Interceptor.Chain): Response {
         // Blocks the calling thread until the access token has been obtained.
         val authorizationHeaderValue = runBlocking { headerValue() }
+            ?: return chain.proceed(chain.request())
         // If the token supplier throws, the request is never sent.
         return chain.proceed(
             chain.request().newBuilder()

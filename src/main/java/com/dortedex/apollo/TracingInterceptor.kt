@@ -53,7 +53,7 @@ class TracingInterceptor(
                 // Non-2xx responses are reported as failures, e.g. 404 gives Failure("404"), yet
                 // are still returned.
                 span.reportStatus(response.spanStatusFrom())
-                span.addAttribute(TracingAttribute(HttpStatusCode, from(response.code)))
+                span.addAttribute(TracingAttribute(HttpStatusCode, from(response.code.toLong())))
                 response
             } catch (ex: Exception) {
                 span.reportStatus(SpanStatus.Failure("Exception thrown: $ex."))

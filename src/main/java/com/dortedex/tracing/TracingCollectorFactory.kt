@@ -15,11 +15,15 @@ class TracingCollectorFactory private constructor() {
      * Stays null until a caller assigns it, and get() throws until then. It can be replaced at any
      * time.
      */
-    var configuration: Configuration? = null
+    private var configuration: Configuration? = null
+
+    fun setConfiguration(configuration: Configuration) {
+        this.configuration = configuration
+    }
 
     companion object {
 
-        val instance: TracingCollectorFactory get() = singletonInstance
+        fun getInstance(): TracingCollectorFactory = singletonInstance
         /**
          * The lazy delegate is synchronized by default, so all threads share one instance. The
          * private constructor rules out any other instance.

@@ -17,7 +17,7 @@ inline fun <ResultType, RequestType>
                              crossinline shouldRequest: (ResultType) -> Boolean = { true },
                              crossinline onRequestFailed: (ResponseError) -> Unit = {}) =
         flow {
-            emit(NetworkResource.Loading<ResultType>(null))
+            emit(NetworkResource.Loading<ResultType?>(null))
             // Only this first snapshot decides shouldRequest; later store changes never trigger
             // another request.
             val dbValue = load().first()

@@ -1,6 +1,6 @@
 package com.dortedex.model.valueobject
 
-internal sealed class ParseResult<out ErrorType, out SuccessType> {
+sealed class ParseResult<out ErrorType, out SuccessType> {
 
     data class Success<out SuccessType>(val value: SuccessType) : ParseResult<Nothing, SuccessType>() {
         override fun toString() = "ParseResult.Success($value)"

@@ -29,7 +29,7 @@ object RemoteConfigServiceFactory {
                     identityProvider = identityProvider,
                     cacheConfig = FlagsmithRemoteConfigService.CacheConfig.MemoryCache(
                         context = remoteConfigCacheBehaviour.context,
-                        timeToLiveSeconds=remoteConfigCacheBehaviour.timeToLiveSeconds,
+                        cacheTTLSeconds = remoteConfigCacheBehaviour.timeToLiveSeconds,
                         cacheSizeBytes = remoteConfigCacheBehaviour.cacheSizeBytes
                     )
                 )

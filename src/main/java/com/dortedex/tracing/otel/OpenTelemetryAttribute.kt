@@ -33,3 +33,8 @@ fun TracingAttribute.toOpenTelemetry(): OpenTelemetryAttribute {
     // built.
     return OpenTelemetryAttribute(key, this.value)
 }
+
+/**
+ * A tracing attribute under its OpenTelemetry key name.
+ */
+data class OpenTelemetryAttribute(val key: String, val value: TracingAttribute.Value)

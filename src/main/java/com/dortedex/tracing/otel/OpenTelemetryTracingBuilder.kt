@@ -54,19 +54,19 @@ class OpenTelemetryTracingBuilder private constructor(
 
         private fun toOpenTelemetryAttributes(userAgent: UserAgent) = listOf(
             TracingAttribute(
-                attribute = TracingAttribute.Definition.DeviceManufacturer,
+                definition = TracingAttribute.Definition.DeviceManufacturer,
                 value = TracingAttribute.Value.from(userAgent.hardwareInfo.manufacturer)
             ),
             TracingAttribute(
-                attribute = TracingAttribute.Definition.DeviceModel,
+                definition = TracingAttribute.Definition.DeviceModel,
                 value = TracingAttribute.Value.from(userAgent.hardwareInfo.model)
             ),
             TracingAttribute(
-                attribute = TracingAttribute.Definition.SoftwareVersion,
+                definition = TracingAttribute.Definition.SoftwareVersion,
                 value = TracingAttribute.Value.from(userAgent.softwareInfo.softwareVersion)
             ),
             TracingAttribute(
-                attribute = TracingAttribute.Definition.OperatingSystemVersion,
+                definition = TracingAttribute.Definition.OperatingSystemVersion,
                 value = TracingAttribute.Value.from(userAgent.hardwareInfo.version)
             ),
         )

@@ -74,6 +74,7 @@ object HttpUrlConnectionHelper {
                     // Repeats the lookup that made the factory return DIGEST.
                     AuthenticationChallengeType.DIGEST -> authenticationSession = HttpDigestHelper.createAuthenticationSessionFromChallenge(
                             HttpDigestHelper.findHttpDigestChallenge(wwwAuthenticateHeaders))
+                    null -> {}
                 }
             }
         }
@@ -85,7 +86,7 @@ object HttpUrlConnectionHelper {
      * never null, when the header is absent. The null key HttpURLConnection uses for the status
      * line never matches.
      */
-    private fun getResponseHeaders(connection: HttpURLConnection, headerName: String): List<String>? {
+    private fun getResponseHeaders(connection: HttpURLConnection, headerName: String): List<String> {
         return connection.headerFields
                 .entries
                 .find { headerName.equals(it.key, ignoreCase = true) }

@@ -64,7 +64,7 @@ class FlagsmithRemoteConfigService private constructor(
             // Only the first call builds the instance; later calls return it and ignore all their
             // arguments, including a different cacheConfig.
             if (instance == null) {
-                when (val environment = environmentProvider.getRemoteConfigEnvironment()) {
+                when (val environment = environmentProvider.remoteConfigEnvironment) {
                     is Environment.SelfHosted -> {
                         // A self-hosted client gets no context and no SDK HTTP cache, but a
                         // MemoryCache config still routes reads through the in-memory flag list.
@@ -139,7 +139,7 @@ class FlagsmithRemoteConfigService private constructor(
         if (identity == null) {
             AxisLog.d("No identity found, skipping setting trait $trait")
             return IOResult.Error(
-                error = ResponseError.DeveloperMessage(
+                value = ResponseError.DeveloperMessage(
                     message = "Could not set trait since no identity was provided.",
                 ),
             )
@@ -156,7 +156,7 @@ class FlagsmithRemoteConfigService private constructor(
                     AxisLog.e("Failed to set trait $trait for ${identity.loggable()} due to $message")
                     continuation.resume(
                         IOResult.Error(
-                            error = ResponseError.from(this.message)
+                            value = ResponseError.from(this.message)
                         )
                     )
                 }

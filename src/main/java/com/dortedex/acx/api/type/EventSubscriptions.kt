@@ -1,0 +1,9 @@
+package com.dortedex.acx.api.type
+
+import com.apollographql.apollo3.api.ObjectType
+
+public class EventSubscriptions {
+  public companion object {
+    public val type: ObjectType = ObjectType.Builder(name = "EventSubscriptions").build()
+  }
+}
