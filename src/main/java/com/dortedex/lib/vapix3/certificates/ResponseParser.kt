@@ -70,7 +70,7 @@ internal object ResponseParser {
             val certId = root.body?.getCertSetResponse?.certSet?.certificates?.certId
             val caIds = root.body?.getCertSetResponse?.certSet?.caCertificates?.caId?.filterNotNull().orEmpty()
 
-            return CertificateSet(idOfDeviceCertificate = certId, identifiersOfCACertificates = caIds)
+            return CertificateSet(certificateId = certId, CACertificateIds = caIds)
         } catch (e: Exception) {
             // Rethrown unchanged so the fault exceptions thrown above keep their type instead of
             // being wrapped as a server-response error.

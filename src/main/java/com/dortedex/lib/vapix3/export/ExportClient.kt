@@ -102,7 +102,7 @@ class ExportClient(private val cgiClient: CgiClient = CgiClient()) {
             diskId = diskId,
             startTime = startTime,
             stopTime = stopTime,
-            filePath = filepath
+            filepath = filepath
         )
         // Here ct may be null, unlike in exportEventAsync. The body is decoded as UTF-8 and parsed
         // into the job ID used by getJobStatusAsync.

@@ -38,7 +38,7 @@ internal object ResponseParser {
                         ?.map { switchPortInfo ->
                             switchPortInfo.getJSONArray(KEY_REMOTE_ADDRESSES)
                                     .toList<String>()
-                                    .map { it.replace(":", "").toUpperCase(Locale.ROOT) }
+                                    .map { it.replace(":", "").uppercase(Locale.ROOT) }
                         }
                         ?.flatten()
                         ?: throw NotFoundVapixException("No switchPort information provided in response")

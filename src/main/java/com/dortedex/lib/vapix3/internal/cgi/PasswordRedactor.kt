@@ -4,6 +4,10 @@ import java.net.URL
 import java.util.regex.Pattern
 
 internal object PasswordRedactor {
+    const val KEY_PASSPHRASE = "passphrase"
+    const val KEY_PASSWORD = "password"
+    const val VALUE_REDACTED = "<redacted>"
+
     /**
      * Matches "?password=..." or "&passphrase=..." up to the next "&". Group 1 keeps the connector
      * so the rest of the query stays intact.
@@ -12,10 +16,6 @@ internal object PasswordRedactor {
     private val pattern = Pattern.compile(regex)
     private const val PRE_HOST_REGEX_CREDENTIALS = ":\\/\\/.*?:.*?\\@"
     private const val PRE_HOST_REGEX_CREDENTIALS_REPLACEMENT = "://" + "XXXX" + ":" + "XXX" + "@"
-
-    const val KEY_PASSPHRASE = "passphrase"
-    const val KEY_PASSWORD = "password"
-    const val VALUE_REDACTED = "<redacted>"
 
     /**
      * A null URL gives null.

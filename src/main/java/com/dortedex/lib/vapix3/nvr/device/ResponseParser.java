@@ -18,14 +18,14 @@ import org.simpleframework.xml.core.Persister;
  * Turns NVR device XML replies into results or Vapix exceptions. Device-specific codes 20, 30 and
  * 40 are checked only after the general handler has seen the code.
  */
-class ResponseParser {
+public class ResponseParser {
     private static final int NVR_DEVICE_UNAUTHORIZED_REQUEST_ERROR_CODE = 20;
     private static final int NVR_DEVICE_MAX_NBR_OF_DEVICES_REACHED_ERROR_CODE = 30;
     private static final int NVR_DEVICE_ALREADY_EXISTS_ERROR_CODE = 40;
 
     private GeneralErrorResponseParser errorResponseParser;
 
-    ResponseParser() {
+    public ResponseParser() {
         errorResponseParser = new GeneralErrorResponseParser();
     }
 
@@ -36,7 +36,7 @@ class ResponseParser {
         this.errorResponseParser = errorResponseParser;
     }
 
-    List<NvrDiscoveredDeviceResponse> parseDiscoverResponse(String data) throws InvalidServerResponseVapixException, InvalidRequestVapixException {
+    public List<NvrDiscoveredDeviceResponse> parseDiscoverResponse(String data) throws InvalidServerResponseVapixException, InvalidRequestVapixException {
 
         Serializer serializer = new Persister();
 

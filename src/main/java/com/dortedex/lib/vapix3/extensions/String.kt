@@ -1,0 +1,3 @@
+package com.dortedex.lib.vapix3.extensions
+
+fun String?.emptyIfNull(): String = this ?: ""
