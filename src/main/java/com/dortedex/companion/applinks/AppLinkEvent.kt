@@ -8,5 +8,5 @@ enum class AppLinkEvent: Event {
     /**
      * Evaluated once for each constant when the enum class is first initialised.
      */
-    override val analyticsId: String = validEventId<AppLinkEvent>()
+    override val analyticsId: String = validEventId()
 }

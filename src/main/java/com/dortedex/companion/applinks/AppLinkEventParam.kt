@@ -8,5 +8,5 @@ enum class AppLinkEventParam: Param {
     /**
      * Evaluated once for each constant when the enum class is first initialised.
      */
-    override val analyticsId: String = validParamId<AppLinkEventParam>()
+    override val analyticsId: String = validParamId()
 }

@@ -39,7 +39,7 @@ class ReportAProblemActivity : AppCompatActivity() {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // A user who is not authorized gets no reporter, and the view model receives null.
                 val systemReporter: AxisConnectSystemReporter? =
-                    if (AuthenticationPreferences.instance.isAuthorized()) {
+                    if (AuthenticationPreferences.instance.isAuthorized) {
                         AxisConnectSystemReporter()
                     } else {
                         null

@@ -103,16 +103,16 @@ class AxisConnectEventServiceEventRepository(
                         MetadataEventType.VMD2,
                         MetadataEventType.VMD3 -> return null
 
-                        // If the topic carries no video source, videoSourceId falls back to 0. The
+                        // If the topic carries no video source, videoSourceIndex falls back to 0. The
                         // same fallback applies in every video branch below.
                         MetadataEventType.FENCE_GUARD -> EventTypeAndSource(
                             eventType = EventServiceEvent.EventType.FenceGuard(
                                 active = eventData.active
                             ),
                             source = EventServiceEvent.Source.VideoSource(
-                                deviceSn = source,
-                                videoSourceId = MotionTopicParser.parseVideoSource(
-                                    payloadTopic = eventData.topic
+                                deviceId = source,
+                                videoSourceIndex = MotionTopicParser.parseVideoSource(
+                                    topic = eventData.topic
                                 ) ?: 0
                             )
                         )
@@ -122,9 +122,9 @@ class AxisConnectEventServiceEventRepository(
                                 active = eventData.active
                             ),
                             source = EventServiceEvent.Source.VideoSource(
-                                deviceSn = source,
-                                videoSourceId = MotionTopicParser.parseVideoSource(
-                                    payloadTopic = eventData.topic
+                                deviceId = source,
+                                videoSourceIndex = MotionTopicParser.parseVideoSource(
+                                    topic = eventData.topic
                                 ) ?: 0
                             )
                         )
@@ -134,9 +134,9 @@ class AxisConnectEventServiceEventRepository(
                                 active = eventData.active
                             ),
                             source = EventServiceEvent.Source.VideoSource(
-                                deviceSn = source,
-                                videoSourceId = MotionTopicParser.parseVideoSource(
-                                    payloadTopic = eventData.topic
+                                deviceId = source,
+                                videoSourceIndex = MotionTopicParser.parseVideoSource(
+                                    topic = eventData.topic
                                 ) ?: 0
                             )
                         )
@@ -146,9 +146,9 @@ class AxisConnectEventServiceEventRepository(
                                 active = eventData.active
                             ),
                             source = EventServiceEvent.Source.VideoSource(
-                                deviceSn = source,
-                                videoSourceId = MotionTopicParser.parseVideoSource(
-                                    payloadTopic = eventData.topic
+                                deviceId = source,
+                                videoSourceIndex = MotionTopicParser.parseVideoSource(
+                                    topic = eventData.topic
                                 ) ?: 0
                             )
                         )
@@ -158,9 +158,9 @@ class AxisConnectEventServiceEventRepository(
                                 active = eventData.active
                             ),
                             source = EventServiceEvent.Source.VideoSource(
-                                deviceSn = source,
-                                videoSourceId = MotionTopicParser.parseVideoSource(
-                                    payloadTopic = eventData.topic
+                                deviceId = source,
+                                videoSourceIndex = MotionTopicParser.parseVideoSource(
+                                    topic = eventData.topic
                                 ) ?: 0
                             )
                         )
@@ -170,9 +170,9 @@ class AxisConnectEventServiceEventRepository(
                                 active = eventData.active
                             ),
                             source = EventServiceEvent.Source.VideoSource(
-                                deviceSn = source,
-                                videoSourceId = MotionTopicParser.parseVideoSource(
-                                    payloadTopic = eventData.topic
+                                deviceId = source,
+                                videoSourceIndex = MotionTopicParser.parseVideoSource(
+                                    topic = eventData.topic
                                 ) ?: 0
                             )
                         )
@@ -189,7 +189,7 @@ class AxisConnectEventServiceEventRepository(
                             }
                         ),
                         source = EventServiceEvent.Source.Device(
-                            deviceSn = source
+                            id = source
                         )
                     )
 
@@ -199,7 +199,7 @@ class AxisConnectEventServiceEventRepository(
                             token = eventData.inputToken
                         ),
                         source = EventServiceEvent.Source.Device(
-                            deviceSn = source
+                            id = source
                         )
                     )
 
@@ -219,7 +219,7 @@ class AxisConnectEventServiceEventRepository(
                                 active = eventData.active
                             ),
                             source = EventServiceEvent.Source.Device(
-                                deviceSn = source
+                                id = source
                             )
                         )
                     }
