@@ -1,3 +1,5 @@
+@file:JvmName("EditTextKt")
+
 package com.dortedex.companion.extensions
 
 import android.view.KeyEvent

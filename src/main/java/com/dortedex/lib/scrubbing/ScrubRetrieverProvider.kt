@@ -24,7 +24,7 @@ class ScrubRetrieverProvider {
             }
             return ScrubRetriever(retriever)
         } catch (t: Throwable) {
-            throw ScrubbingSourceException(cause = t)
+            throw ScrubbingSourceException(throwable = t)
         }
     }
 }

@@ -126,7 +126,7 @@ internal class Scrubber(
                 frame.let {
                     val timeGot = requestedFrameData.timestamp
                     val timeRecorded = frame.data.timestamp
-                    if (frame.isValid()) {
+                    if (frame.isValid) {
                         AxisLog.d("Found ${requestedFrameData.name} at $timeGot, recorded at $timeRecorded, storing it in the cache")
                         cache.storeFrame(timeGot, it)
                     }

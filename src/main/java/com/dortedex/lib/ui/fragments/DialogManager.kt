@@ -36,29 +36,29 @@ object DialogManager {
                         // gets a callback even when the caller supplied none. The same pattern is
                         // used for every callback in this file.
                         OkDialogWithCheckboxSupportFragment.showDialog(
-                            title = title,
-                            message = message,
-                            actionLabel = context.getString(actions.labelRes),
-                            checkboxDialogText = context.getString(extra.checkboxDialogTextRes),
-                            tag = tag,
-                            fragmentManager = fragmentManager,
-                            cancelOnTouchOutside = data.cancelOnTouchOutside,
-                            cancellable = data.cancelOnBack,
-                            okCallback = { _, _ -> actions.dismissAction?.invoke() ?: run {} },
-                            checkboxCallback = { _, isChecked -> extra.checkboxAction?.invoke(isChecked) ?: run {} }
+                            title,
+                            message,
+                            context.getString(actions.labelRes),
+                            context.getString(extra.checkboxDialogTextRes),
+                            tag,
+                            fragmentManager,
+                            data.cancelOnTouchOutside,
+                            data.cancelOnBack,
+                            { _, _ -> actions.dismissAction?.invoke() ?: run {} },
+                            { _, isChecked -> extra.checkboxAction?.invoke(isChecked) ?: run {} }
                         )
                     }
                     is DialogData.Extras.InputField -> throw IllegalArgumentException("One button with input field not supported")
                     else -> {
                         OkDialogSupportFragment.showDialog(
-                            title = title,
-                            message = message,
-                            action = context.getString(actions.labelRes),
-                            tag = tag,
-                            fragmentManager = fragmentManager,
-                            cancelOnTouchOutside = data.cancelOnTouchOutside,
-                            cancellable = data.cancelOnBack,
-                            okCallback = { _, _ -> actions.dismissAction?.invoke() ?: run {} }
+                            title,
+                            message,
+                            context.getString(actions.labelRes),
+                            tag,
+                            fragmentManager,
+                            data.cancelOnTouchOutside,
+                            data.cancelOnBack,
+                            { _, _ -> actions.dismissAction?.invoke() ?: run {} }
                         )
                     }
                 }
@@ -69,18 +69,18 @@ object DialogManager {
                 when (extra) {
                     is DialogData.Extras.Checkbox -> {
                         TwoButtonsDialogWithCheckboxSupportFragment.showDialog(
-                            title = title,
-                            message = message,
-                            positiveActionLabel = context.getString(actions.positiveLabelRes),
-                            negativeActionLabel = context.getString(actions.negativeLabelRes),
-                            checkboxDialogText = context.getString(extra.checkboxDialogTextRes),
-                            tag = tag,
-                            fragmentManager = fragmentManager,
-                            cancelOnTouchOutside = data.cancelOnTouchOutside,
-                            cancellable = data.cancelOnBack,
-                            okCallback = { _, _ -> actions.positiveAction?.invoke() ?: run {} },
-                            cancelCallback = { _, _ -> actions.negativeAction?.invoke() ?: run {} },
-                            checkboxCallback = { _, isChecked -> extra.checkboxAction?.invoke(isChecked) ?: run {} }
+                            title,
+                            message,
+                            context.getString(actions.positiveLabelRes),
+                            context.getString(actions.negativeLabelRes),
+                            context.getString(extra.checkboxDialogTextRes),
+                            tag,
+                            fragmentManager,
+                            data.cancelOnTouchOutside,
+                            data.cancelOnBack,
+                            { _, _ -> actions.positiveAction?.invoke() ?: run {} },
+                            { _, _ -> actions.negativeAction?.invoke() ?: run {} },
+                            { _, isChecked -> extra.checkboxAction?.invoke(isChecked) ?: run {} }
                         )
                     }
                     is DialogData.Extras.InputField -> {
@@ -91,14 +91,14 @@ object DialogManager {
                         TwoButtonsDialogWithInputFieldSupportFragment.showDialog(
                             title = title,
                             message = message,
-                            positiveActionLabel = context.getString(actions.positiveLabelRes),
-                            negativeActionLabel = context.getString(actions.negativeLabelRes),
+                            positiveButtonLabel = context.getString(actions.positiveLabelRes),
+                            negativeButtonLabel = context.getString(actions.negativeLabelRes),
                             tag = tag,
                             fragmentManager = fragmentManager,
                             cancelOnTouchOutside = data.cancelOnTouchOutside,
-                            cancellable = data.cancelOnBack,
-                            okCallback = extra.inputTextPositiveCallback,
-                            cancelCallback = { _, _ -> actions.negativeAction?.invoke() ?: run {} },
+                            cancelOnBack = data.cancelOnBack,
+                            inputTextPositiveCallback = extra.inputTextPositiveCallback,
+                            negativeCallback = { _, _ -> actions.negativeAction?.invoke() ?: run {} },
                             defaultText = extra.defaultText,
                             inputType = extra.inputType,
                             hint = extra.hintRes?.let { context.getString(it) }
@@ -108,16 +108,16 @@ object DialogManager {
                         // Reached when there is no extra, or an extra that is neither checkbox nor
                         // input field.
                         TwoButtonsDialogSupportFragment.showDialog(
-                            title = title,
-                            message = message,
-                            positiveActionLabel = context.getString(actions.positiveLabelRes),
-                            negativeActionLabel = context.getString(actions.negativeLabelRes),
-                            tag = tag,
-                            fragmentManager = fragmentManager,
-                            cancelOnTouchOutside = data.cancelOnTouchOutside,
-                            cancellable = data.cancelOnBack,
-                            okCallback = { _, _ -> actions.positiveAction?.invoke() ?: run {} },
-                            cancelCallback = { _, _ -> actions.negativeAction?.invoke() ?: run {} }
+                            title,
+                            message,
+                            context.getString(actions.positiveLabelRes),
+                            context.getString(actions.negativeLabelRes),
+                            tag,
+                            fragmentManager,
+                            data.cancelOnTouchOutside,
+                            data.cancelOnBack,
+                            { _, _ -> actions.positiveAction?.invoke() ?: run {} },
+                            { _, _ -> actions.negativeAction?.invoke() ?: run {} }
                         )
                     }
                 }
@@ -129,20 +129,20 @@ object DialogManager {
                 DialogSupportFragment.showDialog(
                     title = title,
                     message = message,
-                    positiveActionLabel = actions.positiveButton?.labelRes?.let { context.getString(it) },
-                    negativeActionLabel = actions.negativeButton?.labelRes?.let { context.getString(it) },
-                    neutralActionLabel = actions.neutralButton?.labelRes?.let { context.getString(it) },
+                    positiveButtonLabel = actions.positiveButton?.labelRes?.let { context.getString(it) },
+                    negativeButtonLabel = actions.negativeButton?.labelRes?.let { context.getString(it) },
+                    neutralButtonLabel = actions.neutralButton?.labelRes?.let { context.getString(it) },
                     tag = tag,
                     fragmentManager = fragmentManager,
                     cancelOnTouchOutside = data.cancelOnTouchOutside,
-                    cancellable = data.cancelOnBack,
-                    positiveActionCallback = { _, _ -> actions.positiveButton?.action?.invoke() ?: run {} },
-                    negativeActionCallback = { _, _ -> actions.negativeButton?.action?.invoke() ?: run {} },
-                    neutralActionCallback = { _, _ -> actions.neutralButton?.action?.invoke() ?: run {} },
-                    positiveActionDismisses = actions.positiveButton?.dismissOnClick,
-                    negativeActionDismisses = actions.negativeButton?.dismissOnClick,
-                    neutralActionDismisses = actions.neutralButton?.dismissOnClick,
-                    view = customView
+                    cancelOnBack = data.cancelOnBack,
+                    positiveCallback = { _, _ -> actions.positiveButton?.action?.invoke() ?: run {} },
+                    negativeCallback = { _, _ -> actions.negativeButton?.action?.invoke() ?: run {} },
+                    neutralCallback = { _, _ -> actions.neutralButton?.action?.invoke() ?: run {} },
+                    dismissOnPositiveClick = actions.positiveButton?.dismissOnClick,
+                    dismissOnNegativeClick = actions.negativeButton?.dismissOnClick,
+                    dismissOnNeutralClick = actions.neutralButton?.dismissOnClick,
+                    customView = customView
                 )
             }
             is DialogData.Action.Buttons.Button -> {}
@@ -164,73 +164,74 @@ object DialogManager {
         // does not matter. A plain DialogDataOld, or any other subclass, falls to the else branch.
         when(data) {
             is OkCheckboxDialogDataOld -> OkDialogWithCheckboxSupportFragment.showDialog(
-                title = title,
-                message = message,
-                actionLabel = context.getString(data.labelRes),
-                checkboxDialogText = context.getString(data.checkboxDialogTextRes),
-                tag = tag,
-                fragmentManager = fragmentManager,
-                cancelOnTouchOutside = true,
-                cancellable = true,
-                okCallback = { _, _ -> data.dismissAction?.invoke() ?: run {} },
-                checkboxCallback = { _, isChecked -> data.checkboxAction?.invoke(isChecked) ?: run {} }
+                title,
+                message,
+                context.getString(data.labelRes),
+                context.getString(data.checkboxDialogTextRes),
+                tag,
+                fragmentManager,
+                true,
+                true,
+                { _, _ -> data.dismissAction?.invoke() ?: run {} },
+                { _, isChecked -> data.checkboxAction?.invoke(isChecked) ?: run {} }
             )
             is OkDialogDataOld -> OkDialogSupportFragment.showDialog(
-                title = title,
-                message = message,
-                action = context.getString(data.labelRes),
-                tag = tag,
-                fragmentManager = fragmentManager,
-                cancelOnTouchOutside = data.cancelOnTouchOutside,
-                cancellable = true,
-                okCallback = { _, _ -> data.okAction?.invoke() ?: run {} }
+                title,
+                message,
+                context.getString(data.labelRes),
+                tag,
+                fragmentManager,
+                data.cancelOnTouchOutside,
+                true,
+                { _, _ -> data.okAction?.invoke() ?: run {} }
             )
             is TwoButtonDialogDataOld -> TwoButtonsDialogSupportFragment.showDialog(
-                title = title,
-                message = message,
-                positiveActionLabel = context.getString(data.positiveLabelRes),
-                negativeActionLabel = context.getString(data.negativeLabelRes),
-                tag = tag,
-                fragmentManager = fragmentManager,
-                cancelOnTouchOutside = true,
-                cancellable = true,
-                okCallback = { _, _ -> data.positiveAction?.invoke() ?: run {} },
-                cancelCallback = { _, _ -> data.negativeAction?.invoke() ?: run {} }
+                title,
+                message,
+                context.getString(data.positiveLabelRes),
+                context.getString(data.negativeLabelRes),
+                tag,
+                fragmentManager,
+                true,
+                true,
+                { _, _ -> data.positiveAction?.invoke() ?: run {} },
+                { _, _ -> data.negativeAction?.invoke() ?: run {} }
             )
             is TwoButtonWithCheckboxDialogDataOld -> TwoButtonsDialogWithCheckboxSupportFragment.showDialog(
-                title = title,
-                message = message,
-                positiveActionLabel = context.getString(data.positiveLabelRes),
-                negativeActionLabel = context.getString(data.negativeLabelRes),
-                checkboxDialogText = context.getString(data.checkboxDialogTextRes),
-                tag = tag,
-                fragmentManager = fragmentManager,
-                cancelOnTouchOutside = true,
-                cancellable = true,
-                okCallback = { _, _ -> data.positiveAction?.invoke() ?: run {} },
-                cancelCallback = { _, _ -> data.negativeAction?.invoke() ?: run {} },
-                checkboxCallback = { _, isChecked -> data.checkboxAction?.invoke(isChecked) ?: run {} }
+                title,
+                message,
+                context.getString(data.positiveLabelRes),
+                context.getString(data.negativeLabelRes),
+                context.getString(data.checkboxDialogTextRes),
+                tag,
+                fragmentManager,
+                true,
+                true,
+                { _, _ -> data.positiveAction?.invoke() ?: run {} },
+                { _, _ -> data.negativeAction?.invoke() ?: run {} },
+                { _, isChecked -> data.checkboxAction?.invoke(isChecked) ?: run {} }
             )
             is TwoButtonWithInputTextFieldDialogDataOld -> TwoButtonsDialogWithInputFieldSupportFragment.showDialog(
                 title = title,
                 message = message,
-                positiveActionLabel = context.getString(data.positiveLabelRes),
-                negativeActionLabel = context.getString(data.negativeLabelRes),
+                positiveButtonLabel = context.getString(data.positiveLabelRes),
+                negativeButtonLabel = context.getString(data.negativeLabelRes),
                 tag = tag,
                 fragmentManager = fragmentManager,
                 cancelOnTouchOutside = true,
-                cancellable = true,
-                okCallback = data.inputTextPositiveCallback,
-                cancelCallback = { _, _ -> data.negativeAction?.invoke() ?: run {} },
+                cancelOnBack = true,
+                inputTextPositiveCallback = data.inputTextPositiveCallback,
+                negativeCallback = { _, _ -> data.negativeAction?.invoke() ?: run {} },
                 defaultText = data.defaultText,
                 inputType = data.inputType,
                 hint = data.hintRes?.let { context.getString(it) }
             )
             else -> OkDialogSupportFragment.showDialog(
-                title = title,
-                message = message,
-                tag = tag,
-                fragmentManager = fragmentManager
+                title,
+                message,
+                null,
+                tag,
+                fragmentManager
             )
         }
     }
@@ -353,3 +354,13 @@ object DialogManager {
         messageArgs = messageArgs
     )
 }
+
+/**
+ * Null resId gives null; with args the string is formatted with them, otherwise returned as is.
+ */
+fun Context.getString(resId: Int?, args: List<String>?): String? =
+    resId?.let { res ->
+        args?.let { arguments ->
+            getString(res, *arguments.toTypedArray())
+        } ?: getString(res)
+    }

@@ -1,0 +1,6 @@
+package com.dortedex.lib.micaudio.transcoder;
+
+public enum AudioEncoding {
+    PCM,
+    MU_LAW
+}
