@@ -14,18 +14,21 @@ import com.dortedex.companion.database.armdisarm.SiteUserDataDao
 import com.dortedex.companion.database.devices.CustomActionDao
 import com.dortedex.companion.database.devices.DeviceData
 import com.dortedex.companion.database.devices.DeviceDataDao
-import com.dortedex.companion.database.devices.Firmware
+import com.dortedex.companion.database.devices.FirmwareData
 import com.dortedex.companion.database.devices.FirmwareDataDao
 import com.dortedex.companion.database.devices.StreamProfileData
 import com.dortedex.companion.database.devices.StreamProfileDataDao
 import com.dortedex.companion.database.devices.VideoSourceData
 import com.dortedex.companion.database.devices.VideoSourceDataDao
-import com.dortedex.companion.database.events.FeedEvent
+import com.dortedex.companion.database.events.FeedEventData
+import com.dortedex.companion.database.events.FeedEventExtrasData
+import com.dortedex.companion.database.events.MetadataEventTypeConverter
 import com.dortedex.companion.database.events.FeedEventDataDao
 import com.dortedex.companion.database.folders.FolderData
 import com.dortedex.companion.database.folders.FolderDataDao
 import com.dortedex.companion.database.folders.FolderUserData
 import com.dortedex.companion.database.folders.FolderUserDataDao
+import com.dortedex.companion.database.folders.UserRoleTypeConverter
 import com.dortedex.companion.database.migrations.Migration10To11
 import com.dortedex.companion.database.migrations.Migration11To12
 import com.dortedex.companion.database.migrations.Migration12To13
@@ -58,6 +61,16 @@ import com.dortedex.companion.database.sourcevalues.DeviceValueData
 import com.dortedex.companion.database.sourcevalues.DeviceValueDataDao
 import com.dortedex.companion.database.sourcevalues.VideoSourceValueData
 import com.dortedex.companion.database.sourcevalues.VideoSourceValueDataDao
+import com.dortedex.companion.database.typeconverters.AccessDataConverter
+import com.dortedex.companion.database.typeconverters.ArmDisarmStateTypeConverter
+import com.dortedex.companion.database.typeconverters.ConnectedServicesOnboardingStateConverter
+import com.dortedex.companion.database.typeconverters.CustomActionTypeConverter
+import com.dortedex.companion.database.typeconverters.DeviceFirmwareStatusTypeConverter
+import com.dortedex.companion.database.typeconverters.DeviceTiltOrientationTypeConverter
+import com.dortedex.companion.database.typeconverters.DeviceValueNameConverter
+import com.dortedex.companion.database.typeconverters.FirmwareVersionTypeConverter
+import com.dortedex.companion.database.typeconverters.NetworkStatusTypeConverter
+import com.dortedex.companion.database.typeconverters.VideoSourceValueNameConverter
 
 /**
  * Room builds one table per listed entity. The version must equal the end of the last registered
@@ -66,15 +79,20 @@ import com.dortedex.companion.database.sourcevalues.VideoSourceValueDataDao
  */
 @Database(
     entities = [FolderData::class, DeviceData::class, VideoSourceData::class,
-        DeviceValueData::class, VideoSourceValueData::class, StreamProfileData::class, FeedEvent::class,
+        DeviceValueData::class, VideoSourceValueData::class, StreamProfileData::class, FeedEventData::class,
+        FeedEventExtrasData::class,
         CustomAction::class, PiaData::class, ArmDisarmData::class, FolderUserData::class, SiteUserData::class,
-        Firmware::class],
+        FirmwareData::class],
     version = 26)
 /**
  * Non-primitive column types such as Version, ArmDisarmState and DeviceNetworkStatus are stored
- * through Converters.
+ * through these converters.
  */
-@TypeConverters(Converters::class)
+@TypeConverters(UserRoleTypeConverter::class, NetworkStatusTypeConverter::class, FirmwareVersionTypeConverter::class,
+    DeviceTiltOrientationTypeConverter::class, ConnectedServicesOnboardingStateConverter::class,
+    DeviceFirmwareStatusTypeConverter::class, CustomActionTypeConverter::class, MetadataEventTypeConverter::class,
+    DeviceValueNameConverter::class, VideoSourceValueNameConverter::class, ArmDisarmStateTypeConverter::class,
+    AccessDataConverter::class)
 abstract class CompanionDatabase : RoomDatabase() {
 
     /**
@@ -148,6 +166,11 @@ abstract class CompanionDatabase : RoomDatabase() {
                         Migration23To24(),
                         Migration24To25(),
                         Migration25To26())
+                    .addTypeConverter(FirmwareVersionTypeConverter())
+                    .addTypeConverter(ConnectedServicesOnboardingStateConverter())
+                    .addTypeConverter(CustomActionTypeConverter())
+                    .addTypeConverter(DeviceValueNameConverter())
+                    .addTypeConverter(VideoSourceValueNameConverter())
                     .fallbackToDestructiveMigration()
                     .build().also { INSTANCE = it }
             }

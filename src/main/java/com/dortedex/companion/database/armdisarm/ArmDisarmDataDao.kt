@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.Flow
 interface ArmDisarmDataDao {
 
     /**
-     * Emits again whenever armdisarm_data changes.
+     * Emits again whenever ArmDisarmData changes.
      */
-    @Query("SELECT * FROM armdisarm_data WHERE folder_id=:id")
+    @Query("SELECT * FROM ArmDisarmData WHERE folderId = :id")
     fun get(id: String): Flow<ArmDisarmData>
 
     /**
@@ -25,6 +25,6 @@ interface ArmDisarmDataDao {
     /**
      * An empty list deletes nothing.
      */
-    @Query("DELETE FROM armdisarm_data WHERE folder_id IN (:ids)")
+    @Query("DELETE FROM ArmDisarmData WHERE folderId IN (:ids)")
     fun delete(ids: List<String>)
 }

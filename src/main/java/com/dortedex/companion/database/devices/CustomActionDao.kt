@@ -15,17 +15,17 @@ interface CustomActionDao {
     /**
      * Removes every action stored for the device.
      */
-    @Query("DELETE FROM custom_action WHERE deviceId=:deviceId")
+    @Query("DELETE FROM CustomActionData WHERE deviceId=:deviceId")
     fun delete(deviceId: String)
 
-    @Query("SELECT * FROM custom_action WHERE deviceId=:deviceId")
+    @Query("SELECT * FROM CustomActionData WHERE deviceId=:deviceId")
     fun get(deviceId: String): LiveData<List<CustomAction>>
 
     /**
      * Runs on the calling thread. Room rejects this on the main thread unless main-thread queries
      * are allowed.
      */
-    @Query("SELECT * FROM custom_action WHERE deviceId=:deviceId")
+    @Query("SELECT * FROM CustomActionData WHERE deviceId=:deviceId")
     fun getSynchronously(deviceId: String): List<CustomAction>
 
     /**

@@ -36,14 +36,13 @@ interface DeviceDataDao {
      *
      * @return a LiveData list of all devices in the database.
      */
-    @Query("SELECT * FROM DeviceData WHERE confirmed = 1")
+    @Query("SELECT * FROM DeviceData")
     fun get(): LiveData<List<DeviceData>>
 
     /**
-     * Emits a new list each time the DeviceData table changes, holding only rows with confirmed =
-     * 1.
+     * Emits a new list each time the DeviceData table changes.
      */
-    @Query("SELECT * FROM DeviceData WHERE confirmed = 1")
+    @Query("SELECT * FROM DeviceData")
     fun getAsFlow(): Flow<List<DeviceData>>
 
     /**
@@ -59,8 +58,7 @@ interface DeviceDataDao {
         CASE WHEN :folderId IS NULL 
         THEN folderId IS NULL 
         ELSE folderId LIKE :folderId
-        END 
-        AND confirmed = 1"""
+        END"""
     )
     fun get(folderId: String?): LiveData<List<DeviceData>>
 
@@ -77,8 +75,7 @@ interface DeviceDataDao {
         CASE WHEN :folderId IS NULL 
         THEN folderId IS NULL 
         ELSE folderId LIKE :folderId
-        END 
-        AND confirmed = 1"""
+        END"""
     )
     /**
      * Blocks the calling thread; Room rejects this on the main thread unless the database allows
@@ -99,8 +96,7 @@ interface DeviceDataDao {
         CASE WHEN :folderId IS NULL 
         THEN folderId IS NULL 
         ELSE folderId LIKE :folderId
-        END 
-        AND confirmed = 1"""
+        END"""
     )
     /**
      * Same filter as get(folderId), but as a Flow that re-emits whenever the table changes.
@@ -111,28 +107,28 @@ interface DeviceDataDao {
      * With no matching row Room posts null, so observers must handle null. LIKE is
      * case-insensitive for ASCII and treats % and _ in the id as wildcards.
      */
-    @Query("SELECT * FROM DeviceData WHERE uniqueId LIKE :deviceId")
+    @Query("SELECT * FROM DeviceData WHERE id LIKE :deviceId")
     fun getDevice(deviceId: String): LiveData<DeviceData>
 
-    @Query("SELECT * FROM DeviceData WHERE uniqueId LIKE :deviceId")
+    @Query("SELECT * FROM DeviceData WHERE id LIKE :deviceId")
     fun getDeviceAsFlow(deviceId: String): Flow<DeviceData?>
 
     /**
-     * Blocking lookup; returns null when no uniqueId matches.
+     * Blocking lookup; returns null when no id matches.
      */
-    @Query("SELECT * FROM DeviceData WHERE uniqueId LIKE :deviceId")
+    @Query("SELECT * FROM DeviceData WHERE id LIKE :deviceId")
     fun getDeviceSynchronously(deviceId: String): DeviceData?
 
-    @Query("UPDATE DeviceData SET friendlyName = :newName WHERE uniqueId LIKE :deviceId")
+    @Query("UPDATE DeviceData SET name = :newName WHERE id LIKE :deviceId")
     fun updateNameForDevice(deviceId: String, newName: String)
 
     /**
      * Version is not a SQLite type, so it relies on a registered Room type converter.
      */
-    @Query("UPDATE DeviceData SET firmwareVersion = :firmwareVersion WHERE uniqueId LIKE :deviceId")
+    @Query("UPDATE DeviceData SET firmwareVersion = :firmwareVersion WHERE id LIKE :deviceId")
     fun updateFirmwareForDevice(deviceId: String, firmwareVersion: Version)
 
-    @Query("UPDATE DeviceData SET thumbprint = :thumbprint WHERE uniqueId LIKE :deviceId")
+    @Query("UPDATE DeviceData SET certificateThumbprint = :thumbprint WHERE id LIKE :deviceId")
     fun updateThumbprintForDevice(deviceId: String, thumbprint: String)
 
     /**

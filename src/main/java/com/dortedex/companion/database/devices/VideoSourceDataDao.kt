@@ -40,10 +40,10 @@ interface VideoSourceDataDao {
     fun getSynchronouslyForList(deviceIds: List<String>): List<VideoSourceData>
 
     /**
-     * Matches the device id immediately followed by the connect video source id, with no
+     * Matches the device id immediately followed by the video source number, with no
      * separator, so callers must build videoSourceId by concatenating the two.
      */
-    @Query("SELECT * FROM VideoSourceData WHERE deviceId || connectVideoSourceId = :videoSourceId")
+    @Query("SELECT * FROM VideoSourceData WHERE deviceId || videoSource = :videoSourceId")
     fun getVideoSourceSynchronously(videoSourceId: String): VideoSourceData?
 
     @Query("SELECT * FROM VideoSourceData")
@@ -52,13 +52,10 @@ interface VideoSourceDataDao {
     @Query("DELETE FROM VideoSourceData WHERE deviceId in (:deviceIds)")
     fun deleteDevices(deviceIds: List<String>)
 
-    @Query("UPDATE VideoSourceData SET name = :newName WHERE deviceId || connectVideoSourceId = :videoSourceId")
-    fun updateName(videoSourceId: String, newName: String)
+    @Query("UPDATE VideoSourceData SET name = :name WHERE deviceId || videoSource = :videoSourceId")
+    fun updateName(videoSourceId: String, name: String)
 
-    /**
-     * videoSource is compared with the connectVideoSourceId column, not a videoSource column.
-     */
-    @Query("UPDATE VideoSourceData SET sortOrder = :newSortOrder WHERE deviceId = :deviceId AND connectVideoSourceId = :videoSource")
+    @Query("UPDATE VideoSourceData SET sortOrder = :newSortOrder WHERE deviceId = :deviceId AND videoSource = :videoSource")
     fun updateSortOrder(deviceId: String, videoSource: Int, newSortOrder: Int)
 
     // Each identifier's position in the list becomes its new sort order

@@ -4,7 +4,14 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.dortedex.lib.log.AxisLog
 
-class Migration20To21 : Migration(20, 21) {
+/**
+ * File-private, so the same names can be declared again in the other migration files of this
+ * package.
+ */
+private const val FROM_VERSION = 20
+private const val TO_VERSION = 21
+
+class Migration20To21 : Migration(FROM_VERSION, TO_VERSION) {
 
 	override fun migrate(database: SupportSQLiteDatabase) {
 		AxisLog.d("Migration from version 20 to 21 needed, migrating...")

@@ -6,9 +6,16 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import com.dortedex.lib.log.AxisLog
 
 /**
+ * File-private, so the same names can be declared again in the other migration files of this
+ * package.
+ */
+private const val FROM_VERSION = 21
+private const val TO_VERSION = 22
+
+/**
  * Adds the ArmDisarmData table. Folders have no state row until one is written.
  */
-class Migration21To22 : Migration(21, 22) {
+class Migration21To22 : Migration(FROM_VERSION, TO_VERSION) {
     
     companion object {
         private const val ARM_DISARM_DATA_ENTITY_NAME = "ArmDisarmData"

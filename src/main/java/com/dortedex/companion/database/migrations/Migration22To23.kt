@@ -6,10 +6,17 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import com.dortedex.lib.log.AxisLog
 
 /**
+ * File-private, so the same names can be declared again in the other migration files of this
+ * package.
+ */
+private const val FROM_VERSION = 22
+private const val TO_VERSION = 23
+
+/**
  * Adds the SiteUserData table. It starts empty, so site users must be fetched again after
  * upgrading.
  */
-class Migration22To23 : Migration(22, 23) {
+class Migration22To23 : Migration(FROM_VERSION, TO_VERSION) {
     
     companion object {
         private const val ENTITY = "SiteUserData"
