@@ -54,7 +54,7 @@ interface DeviceDataDao {
     @Query(
         """
         SELECT * FROM DeviceData 
-        WHERE folderId LIKE 
+        WHERE
         CASE WHEN :folderId IS NULL 
         THEN folderId IS NULL 
         ELSE folderId LIKE :folderId
@@ -71,7 +71,7 @@ interface DeviceDataDao {
     @Query(
         """
         SELECT * FROM DeviceData 
-        WHERE folderId LIKE 
+        WHERE
         CASE WHEN :folderId IS NULL 
         THEN folderId IS NULL 
         ELSE folderId LIKE :folderId
@@ -92,7 +92,7 @@ interface DeviceDataDao {
     @Query(
         """
         SELECT * FROM DeviceData 
-        WHERE folderId LIKE 
+        WHERE
         CASE WHEN :folderId IS NULL 
         THEN folderId IS NULL 
         ELSE folderId LIKE :folderId

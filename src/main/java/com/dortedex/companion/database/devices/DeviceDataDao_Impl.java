@@ -283,7 +283,7 @@ public final class DeviceDataDao_Impl implements DeviceDataDao {
 
   @Override
   public LiveData<List<DeviceData>> get(final String folderId) {
-    final String _sql = "SELECT * FROM DeviceData WHERE folderId LIKE CASE WHEN ? IS NULL THEN folderId IS NULL ELSE folderId LIKE ? END";
+    final String _sql = "SELECT * FROM DeviceData WHERE CASE WHEN ? IS NULL THEN folderId IS NULL ELSE folderId LIKE ? END";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (folderId == null) {
       _statement.bindNull(1);
@@ -310,7 +310,7 @@ public final class DeviceDataDao_Impl implements DeviceDataDao {
 
   @Override
   public List<DeviceData> getSynchronously(final String folderId) {
-    final String _sql = "SELECT * FROM DeviceData WHERE folderId LIKE CASE WHEN ? IS NULL THEN folderId IS NULL ELSE folderId LIKE ? END";
+    final String _sql = "SELECT * FROM DeviceData WHERE CASE WHEN ? IS NULL THEN folderId IS NULL ELSE folderId LIKE ? END";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (folderId == null) {
       _statement.bindNull(1);
@@ -332,7 +332,7 @@ public final class DeviceDataDao_Impl implements DeviceDataDao {
 
   @Override
   public Flow<List<DeviceData>> getDevicesInSiteAsFlow(final String folderId) {
-    final String _sql = "SELECT * FROM DeviceData WHERE folderId LIKE CASE WHEN ? IS NULL THEN folderId IS NULL ELSE folderId LIKE ? END";
+    final String _sql = "SELECT * FROM DeviceData WHERE CASE WHEN ? IS NULL THEN folderId IS NULL ELSE folderId LIKE ? END";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (folderId == null) {
       _statement.bindNull(1);

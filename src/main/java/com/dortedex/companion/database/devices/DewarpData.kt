@@ -27,7 +27,7 @@ data class DewarpData(
         return DewarpInfo(
                 DewarpInfo.LensParameters(radialDistortionX, radialDistortionY,
                         radialDistortionZ, opticalCenterX, opticalCenterY),
-                tiltOrientation.getDewarpDegrees())
+                tiltOrientation.dewarpDegrees)
     }
 
     companion object {

@@ -24,21 +24,21 @@ interface FirmwareDataDao {
 
     @Query(
         "SELECT * FROM FirmwareData " +
-                "WHERE folderId LIKE CASE WHEN :folderId IS NULL THEN folderId IS NULL " +
+                "WHERE CASE WHEN :folderId IS NULL THEN folderId IS NULL " +
                 "ELSE folderId LIKE :folderId END"
     )
     fun getAll(folderId: String): Flow<List<FirmwareData>>
 
     @Query(
         "SELECT * FROM FirmwareData " +
-                "WHERE folderId LIKE CASE WHEN :folderId IS NULL THEN folderId IS NULL " +
+                "WHERE CASE WHEN :folderId IS NULL THEN folderId IS NULL " +
                 "ELSE folderId LIKE :folderId END"
     )
     fun getAllAsLiveData(folderId: String): LiveData<List<FirmwareData>>
 
     @Query(
         "SELECT * FROM FirmwareData " +
-                "WHERE folderId LIKE CASE WHEN :folderId IS NULL THEN folderId IS NULL " +
+                "WHERE CASE WHEN :folderId IS NULL THEN folderId IS NULL " +
                 "ELSE folderId LIKE :folderId END"
     )
     /**
@@ -73,7 +73,7 @@ interface FirmwareDataDao {
     fun delete(firmwareData: List<FirmwareData>)
 
     @Query(
-        "DELETE FROM FirmwareData WHERE folderId LIKE CASE WHEN :folderId IS NULL THEN " +
+        "DELETE FROM FirmwareData WHERE CASE WHEN :folderId IS NULL THEN " +
                 "folderId IS NULL ELSE folderId LIKE :folderId END"
     )
     fun delete(folderId: String)

@@ -100,7 +100,7 @@ public final class FirmwareDataDao_Impl implements FirmwareDataDao {
     this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM FirmwareData WHERE folderId LIKE CASE WHEN ? IS NULL THEN folderId IS NULL ELSE folderId LIKE ? END";
+        final String _query = "DELETE FROM FirmwareData WHERE CASE WHEN ? IS NULL THEN folderId IS NULL ELSE folderId LIKE ? END";
         return _query;
       }
     };
@@ -146,7 +146,7 @@ public final class FirmwareDataDao_Impl implements FirmwareDataDao {
 
   @Override
   public Flow<List<FirmwareData>> getAll(final String folderId) {
-    final String _sql = "SELECT * FROM FirmwareData WHERE folderId LIKE CASE WHEN ? IS NULL THEN folderId IS NULL ELSE folderId LIKE ? END";
+    final String _sql = "SELECT * FROM FirmwareData WHERE CASE WHEN ? IS NULL THEN folderId IS NULL ELSE folderId LIKE ? END";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (folderId == null) {
       _statement.bindNull(1);
@@ -173,7 +173,7 @@ public final class FirmwareDataDao_Impl implements FirmwareDataDao {
 
   @Override
   public LiveData<List<FirmwareData>> getAllAsLiveData(final String folderId) {
-    final String _sql = "SELECT * FROM FirmwareData WHERE folderId LIKE CASE WHEN ? IS NULL THEN folderId IS NULL ELSE folderId LIKE ? END";
+    final String _sql = "SELECT * FROM FirmwareData WHERE CASE WHEN ? IS NULL THEN folderId IS NULL ELSE folderId LIKE ? END";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (folderId == null) {
       _statement.bindNull(1);
@@ -200,7 +200,7 @@ public final class FirmwareDataDao_Impl implements FirmwareDataDao {
 
   @Override
   public List<FirmwareData> getAllSynchronously(final String folderId) {
-    final String _sql = "SELECT * FROM FirmwareData WHERE folderId LIKE CASE WHEN ? IS NULL THEN folderId IS NULL ELSE folderId LIKE ? END";
+    final String _sql = "SELECT * FROM FirmwareData WHERE CASE WHEN ? IS NULL THEN folderId IS NULL ELSE folderId LIKE ? END";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (folderId == null) {
       _statement.bindNull(1);

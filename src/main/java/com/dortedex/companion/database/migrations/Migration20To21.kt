@@ -17,8 +17,9 @@ class Migration20To21 : Migration(FROM_VERSION, TO_VERSION) {
 		AxisLog.d("Migration from version 20 to 21 needed, migrating...")
 
 		with(database) {
-			// DeviceParam contents are not copied into the new tables.
-			execSQL("DROP TABLE $DEVICE_PARAM_ENTITY_NAME")
+			// DeviceParam contents are not copied into the new tables. No earlier step here creates
+			// DeviceParam, so a database that came up the whole path has none to drop.
+			execSQL("DROP TABLE IF EXISTS $DEVICE_PARAM_ENTITY_NAME")
 
 			// One value per name per device.
 			val createDeviceDataTable = "CREATE TABLE $DEVICE_VALUE_DATA_ENTITY_NAME " +
