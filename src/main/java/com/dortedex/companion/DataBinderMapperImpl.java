@@ -50,6 +50,7 @@ import com.dortedex.companion.databinding.FragmentEventsBindingImpl;
 import com.dortedex.companion.databinding.FragmentFirmwareUpgradeBindingImpl;
 import com.dortedex.companion.databinding.FragmentInputPasswordBindingImpl;
 import com.dortedex.companion.databinding.FragmentInstallationGreetingBindingImpl;
+import com.dortedex.companion.databinding.FragmentInstallationSetOrganisationNameBindingImpl;
 import com.dortedex.companion.databinding.FragmentInstallationSetSiteNameBindingImpl;
 import com.dortedex.companion.databinding.FragmentInstallingDevicesBindingImpl;
 import com.dortedex.companion.databinding.FragmentLicensesBindingImpl;
@@ -108,7 +109,7 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
-   * Internal ids run without gaps from 1 to 86, in alphabetical order of layout name. 0 is left
+   * Internal ids run without gaps from 1 to 87, in alphabetical order of layout name. 0 is left
    * unused because it is the absent value of SparseIntArray.get. The number decides which dispatch
    * method holds each case (see getDataBinder). Inserting a layout in the middle shifts every
    * later id by one and can move a layout across the 50 boundary, so its case has to move with it.
@@ -197,113 +198,115 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTINSTALLATIONGREETING = 42;
 
-  private static final int LAYOUT_FRAGMENTINSTALLATIONSETSITENAME = 43;
+  private static final int LAYOUT_FRAGMENTINSTALLATIONSETORGANISATIONNAME = 43;
 
-  private static final int LAYOUT_FRAGMENTINSTALLINGDEVICES = 44;
+  private static final int LAYOUT_FRAGMENTINSTALLATIONSETSITENAME = 44;
 
-  private static final int LAYOUT_FRAGMENTLICENSES = 45;
+  private static final int LAYOUT_FRAGMENTINSTALLINGDEVICES = 45;
 
-  private static final int LAYOUT_FRAGMENTLIVE = 46;
+  private static final int LAYOUT_FRAGMENTLICENSES = 46;
 
-  private static final int LAYOUT_FRAGMENTMULTIVIEW = 47;
+  private static final int LAYOUT_FRAGMENTLIVE = 47;
 
-  private static final int LAYOUT_FRAGMENTPREPAREDEVICES = 48;
+  private static final int LAYOUT_FRAGMENTMULTIVIEW = 48;
 
-  private static final int LAYOUT_FRAGMENTSELECTDEVICES = 49;
+  private static final int LAYOUT_FRAGMENTPREPAREDEVICES = 49;
 
   /**
    * 50 is the last id that internalGetViewDataBinding0 handles. The next constant starts block 1.
    */
-  private static final int LAYOUT_FRAGMENTSENDINVITATION = 50;
+  private static final int LAYOUT_FRAGMENTSELECTDEVICES = 50;
 
   /**
    * 51 is the first id that internalGetViewDataBinding1 handles, so this layout's case lives in
    * that method.
    */
-  private static final int LAYOUT_FRAGMENTSETRECIPIENTEMAIL = 51;
+  private static final int LAYOUT_FRAGMENTSENDINVITATION = 51;
 
-  private static final int LAYOUT_FRAGMENTTOBEINSTALLED = 52;
+  private static final int LAYOUT_FRAGMENTSETRECIPIENTEMAIL = 52;
 
-  private static final int LAYOUT_FRAGMENTUNLOCKRECORDERS = 53;
+  private static final int LAYOUT_FRAGMENTTOBEINSTALLED = 53;
 
-  private static final int LAYOUT_FRAGMENTUSERMANAGEMENT = 54;
+  private static final int LAYOUT_FRAGMENTUNLOCKRECORDERS = 54;
 
-  private static final int LAYOUT_FRAMESTEPCONTROLS = 55;
+  private static final int LAYOUT_FRAGMENTUSERMANAGEMENT = 55;
 
-  private static final int LAYOUT_INSTALLATIONCARD = 56;
+  private static final int LAYOUT_FRAMESTEPCONTROLS = 56;
 
-  private static final int LAYOUT_INSTALLATIONFAILEDDEVICESDEVICEROW = 57;
+  private static final int LAYOUT_INSTALLATIONCARD = 57;
 
-  private static final int LAYOUT_INVITATIONCARD = 58;
+  private static final int LAYOUT_INSTALLATIONFAILEDDEVICESDEVICEROW = 58;
 
-  private static final int LAYOUT_LARGETITLE = 59;
+  private static final int LAYOUT_INVITATIONCARD = 59;
 
-  private static final int LAYOUT_LEGACYTABINFOVIEW = 60;
+  private static final int LAYOUT_LARGETITLE = 60;
 
-  private static final int LAYOUT_LISTITEMONBOARDING = 61;
+  private static final int LAYOUT_LEGACYTABINFOVIEW = 61;
 
-  private static final int LAYOUT_NAVIGATIONINFOBANNER = 62;
+  private static final int LAYOUT_LISTITEMONBOARDING = 62;
 
-  private static final int LAYOUT_OBSERVABLEPAGEBOTTOMBUTTONWITHBACKPLATE = 63;
+  private static final int LAYOUT_NAVIGATIONINFOBANNER = 63;
 
-  private static final int LAYOUT_OFFLINELANDING = 64;
+  private static final int LAYOUT_OBSERVABLEPAGEBOTTOMBUTTONWITHBACKPLATE = 64;
 
-  private static final int LAYOUT_ONGOINGINSTALLATIONLAYOUT = 65;
+  private static final int LAYOUT_OFFLINELANDING = 65;
 
-  private static final int LAYOUT_OPERATORROLECARD = 66;
+  private static final int LAYOUT_ONGOINGINSTALLATIONLAYOUT = 66;
 
-  private static final int LAYOUT_PAGEBOTTOMBUTTONWITHBACKPLATE = 67;
+  private static final int LAYOUT_OPERATORROLECARD = 67;
 
-  private static final int LAYOUT_PROMPTPASSWORD = 68;
+  private static final int LAYOUT_PAGEBOTTOMBUTTONWITHBACKPLATE = 68;
 
-  private static final int LAYOUT_RECORDINGRULES = 69;
+  private static final int LAYOUT_PROMPTPASSWORD = 69;
 
-  private static final int LAYOUT_ROLECARDACCESSRIGHTS = 70;
+  private static final int LAYOUT_RECORDINGRULES = 70;
 
-  private static final int LAYOUT_ROLECARDHEADER = 71;
+  private static final int LAYOUT_ROLECARDACCESSRIGHTS = 71;
 
-  private static final int LAYOUT_ROLECARDSUMMARY = 72;
+  private static final int LAYOUT_ROLECARDHEADER = 72;
 
-  private static final int LAYOUT_SELECTDEVICESDEVICEROW = 73;
+  private static final int LAYOUT_ROLECARDSUMMARY = 73;
 
-  private static final int LAYOUT_SHEETDIALOGUSEROPTION = 74;
+  private static final int LAYOUT_SELECTDEVICESDEVICEROW = 74;
 
-  private static final int LAYOUT_SIMPLEPAGEBOTTOMBUTTONWITHBACKPLATE = 75;
+  private static final int LAYOUT_SHEETDIALOGUSEROPTION = 75;
 
-  private static final int LAYOUT_STORAGESTATUS = 76;
+  private static final int LAYOUT_SIMPLEPAGEBOTTOMBUTTONWITHBACKPLATE = 76;
 
-  private static final int LAYOUT_SYSTEMBANNER = 77;
+  private static final int LAYOUT_STORAGESTATUS = 77;
 
-  private static final int LAYOUT_TABINFOVIEW = 78;
+  private static final int LAYOUT_SYSTEMBANNER = 78;
 
-  private static final int LAYOUT_TOBEINSTALLEDCONTENTROW = 79;
+  private static final int LAYOUT_TABINFOVIEW = 79;
 
-  private static final int LAYOUT_TUTORIALSPEAKER = 80;
+  private static final int LAYOUT_TOBEINSTALLEDCONTENTROW = 80;
 
-  private static final int LAYOUT_TVCONFIGCAMERAROW = 81;
+  private static final int LAYOUT_TUTORIALSPEAKER = 81;
 
-  private static final int LAYOUT_USERLISTITEM = 82;
+  private static final int LAYOUT_TVCONFIGCAMERAROW = 82;
 
-  private static final int LAYOUT_USERROLELISTCATEGORY = 83;
+  private static final int LAYOUT_USERLISTITEM = 83;
 
-  private static final int LAYOUT_VERSIONPREFERENCE = 84;
+  private static final int LAYOUT_USERROLELISTCATEGORY = 84;
 
-  private static final int LAYOUT_VIDEO = 85;
+  private static final int LAYOUT_VERSIONPREFERENCE = 85;
+
+  private static final int LAYOUT_VIDEO = 86;
 
   /**
-   * 86 is the highest internal id. It matches the capacity given to INTERNAL_LAYOUT_ID_LOOKUP and
+   * 87 is the highest internal id. It matches the capacity given to INTERNAL_LAYOUT_ID_LOOKUP and
    * to InnerLayoutIdLookup.
    */
-  private static final int LAYOUT_VIEWERROLECARD = 86;
+  private static final int LAYOUT_VIEWERROLECARD = 87;
 
   /**
-   * Maps R.layout ids to the dense internal ids 1..86 above. The capacity of 86 equals the number
+   * Maps R.layout ids to the dense internal ids 1..87 above. The capacity of 87 equals the number
    * of entries put in the static block, so the array fills without growing. Every layout needs
    * four matching pieces: an entry here, a LAYOUT_ constant, a case in the dispatch method for its
    * block, and a tag key in InnerLayoutIdLookup. Missing any one makes getDataBinder return null,
    * or getLayoutId return 0, for that layout.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(86);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(87);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dortedex.companion.R.layout.activity_installation, LAYOUT_ACTIVITYINSTALLATION);
@@ -348,6 +351,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dortedex.companion.R.layout.fragment_firmware_upgrade, LAYOUT_FRAGMENTFIRMWAREUPGRADE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dortedex.companion.R.layout.fragment_input_password, LAYOUT_FRAGMENTINPUTPASSWORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dortedex.companion.R.layout.fragment_installation_greeting, LAYOUT_FRAGMENTINSTALLATIONGREETING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dortedex.companion.R.layout.fragment_installation_set_organisation_name, LAYOUT_FRAGMENTINSTALLATIONSETORGANISATIONNAME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dortedex.companion.R.layout.fragment_installation_set_site_name, LAYOUT_FRAGMENTINSTALLATIONSETSITENAME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dortedex.companion.R.layout.fragment_installing_devices, LAYOUT_FRAGMENTINSTALLINGDEVICES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dortedex.companion.R.layout.fragment_licenses, LAYOUT_FRAGMENTLICENSES);
@@ -661,6 +665,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_installation_greeting is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTINSTALLATIONSETORGANISATIONNAME: {
+        if ("layout/fragment_installation_set_organisation_name_0".equals(tag)) {
+          return new FragmentInstallationSetOrganisationNameBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_installation_set_organisation_name is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTINSTALLATIONSETSITENAME: {
         if ("layout/fragment_installation_set_site_name_0".equals(tag)) {
           return new FragmentInstallationSetSiteNameBindingImpl(component, view);
@@ -703,12 +713,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_select_devices is invalid. Received: " + tag);
       }
-      case  LAYOUT_FRAGMENTSENDINVITATION: {
-        if ("layout/fragment_send_invitation_0".equals(tag)) {
-          return new FragmentSendInvitationBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_send_invitation is invalid. Received: " + tag);
-      }
     }
     // Reached only for an id outside 1..50, which getDataBinder never routes here. Every matched
     // case above either returns a binding or throws.
@@ -716,7 +720,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds the binding for internal ids 51 to 86, with the same rules as
+   * Builds the binding for internal ids 51 to 87, with the same rules as
    * internalGetViewDataBinding0. The exact tag returns a new binding, any other tag throws
    * IllegalArgumentException, and an id outside this block returns null.
    */
@@ -725,6 +729,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(internalId) {
       // First case of block 1. Its id of 51 is why it sits here rather than in
       // internalGetViewDataBinding0; renumbering it to 50 or below would make it unreachable.
+      case  LAYOUT_FRAGMENTSENDINVITATION: {
+        if ("layout/fragment_send_invitation_0".equals(tag)) {
+          return new FragmentSendInvitationBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_send_invitation is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTSETRECIPIENTEMAIL: {
         if ("layout/fragment_set_recipient_email_0".equals(tag)) {
           return new FragmentSetRecipientEmailBindingImpl(component, view);
@@ -944,7 +954,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for viewer_role_card is invalid. Received: " + tag);
       }
     }
-    // Reached only for an id outside 51..86, which getDataBinder never routes here. Every matched
+    // Reached only for an id outside 51..87, which getDataBinder never routes here. Every matched
     // case above either returns or throws.
     return null;
   }
@@ -971,7 +981,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       // Splits internal ids into blocks of 50. Ids 1 to 50 give (id-1)/50 = 0 and go to
-      // internalGetViewDataBinding0. Ids 51 to 86 give 1 and go to internalGetViewDataBinding1.
+      // internalGetViewDataBinding0. Ids 51 to 87 give 1 and go to internalGetViewDataBinding1.
       // For example, id 50 gives 49/50 = 0 and id 51 gives 50/50 = 1. Each LAYOUT_ constant's case
       // must sit in the method its block selects. A case placed in the other method is never
       // reached, and the call falls through to null. An id of 101 or more would give block 2,
@@ -1041,19 +1051,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Names the mappers of the libraries whose bindable layouts this module can use. The list
-   * capacity of 7 equals the seven entries added. Each call creates fresh mapper instances rather
+   * capacity of 3 equals the three entries added. Each call creates fresh mapper instances rather
    * than reusing earlier ones.
    */
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result  = new ArrayList<DataBinderMapper>(7);
+    ArrayList<DataBinderMapper> result  = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.dortedex.lib.doorstation.DataBinderMapperImpl());
-    result.add(new com.dortedex.lib.media.DataBinderMapperImpl());
-    result.add(new com.dortedex.lib.multiview.DataBinderMapperImpl());
-    result.add(new com.dortedex.lib.productinformation.DataBinderMapperImpl());
     result.add(new com.dortedex.lib.ptz.DataBinderMapperImpl());
-    result.add(new com.dortedex.lib.scrubbing.DataBinderMapperImpl());
     return result;
   }
 
@@ -1221,13 +1227,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Tag to R.layout id table used by getLayoutId, with one key per layout of this module (86 in
-   * all). It is initialised on the first call to getLayoutId. With an initial capacity of 86,
-   * HashMap rounds its table to 128 buckets, giving a threshold of 128 × 0.75 = 96, so the 86
+   * Tag to R.layout id table used by getLayoutId, with one key per layout of this module (87 in
+   * all). It is initialised on the first call to getLayoutId. With an initial capacity of 87,
+   * HashMap rounds its table to 128 buckets, giving a threshold of 128 × 0.75 = 96, so the 87
    * entries fit without a resize.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(86);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(87);
 
     static {
       // Keys must match the tag literals in the dispatch methods character for character.
@@ -1275,6 +1281,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_firmware_upgrade_0", com.dortedex.companion.R.layout.fragment_firmware_upgrade);
       sKeys.put("layout/fragment_input_password_0", com.dortedex.companion.R.layout.fragment_input_password);
       sKeys.put("layout/fragment_installation_greeting_0", com.dortedex.companion.R.layout.fragment_installation_greeting);
+      sKeys.put("layout/fragment_installation_set_organisation_name_0", com.dortedex.companion.R.layout.fragment_installation_set_organisation_name);
       sKeys.put("layout/fragment_installation_set_site_name_0", com.dortedex.companion.R.layout.fragment_installation_set_site_name);
       sKeys.put("layout/fragment_installing_devices_0", com.dortedex.companion.R.layout.fragment_installing_devices);
       sKeys.put("layout/fragment_licenses_0", com.dortedex.companion.R.layout.fragment_licenses);
