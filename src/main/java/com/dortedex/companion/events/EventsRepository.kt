@@ -1,7 +1,7 @@
 package com.dortedex.companion.events
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import bolts.Task
 import com.dortedex.companion.connectapi.CompanionFolder
 import com.dortedex.companion.connectapi.ConnectApiException
@@ -67,8 +67,8 @@ class EventsRepository(
                 eventDataDao.insert(feedEventDataList)
             }
 
-            override fun loadFromDb(): LiveData<List<Event>?> {
-                return Transformations.map(eventDataDao.getAllInSite(site.id)) { feedEventAndExtrasData ->
+            override fun loadFromDb(): LiveData<List<Event>> {
+                return eventDataDao.getAllInSite(site.id).map { feedEventAndExtrasData ->
                     feedEventAndExtrasData?.map { data ->
                         val videoSourceId =
                             data.feedEventData.metadataEvent?.let { metadataEvent ->

@@ -70,7 +70,7 @@ object AnalyticsOffline {
         val params = Bundle().also {
             // Device parameters go in first so that the STATUS and REASON put after them replace
             // any entry with the same key.
-            it.putAll(reason.analyticsDevice.params)
+            it.putAll(reason.analyticsDevice.getParams())
             it.putString(CoreParam.STATUS, CoreParamValue.ERROR)
             it.putString(CoreParam.REASON, reason.analyticsReason)
         }

@@ -48,7 +48,7 @@ class AxisConnectSystemReporter @VisibleForTesting internal constructor(
         private val userEmailNotificationConfigurationApi: CompanionUserEmailNotificationConfigurationApi = CompanionUserEmailNotificationConfigurationApi(),
         private val deviceTopicScheduleApi: CompanionDeviceTopicScheduleApi = CompanionDeviceTopicScheduleApi(),
         private val devicesApi: CompanionDevicesApi = CompanionDevicesApi(),
-        internal val sitesFetcher: SitesFetcherService = ServiceFactory.siteFetcherService,
+        internal val sitesFetcher: SitesFetcherService = ServiceFactory.getSiteFetcherService(),
         private val devicesClient: DevicesClient = DevicesClient(),
         private val currentSitePreferences: CurrentSitePreferences = CurrentSitePreferences(CompanionApplication.context),
         private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
@@ -349,7 +349,7 @@ class AxisConnectSystemReporter @VisibleForTesting internal constructor(
             AxisLog.d("The user has 3 or more sites, only taking current site into account.")
              // If the stored site id matches no folder, no devices are fetched. The total step
              // count then becomes 4.
-             val currentSite = knownFolders.firstOrNull { it.id == currentSitePreferences.getSiteId() }
+             val currentSite = knownFolders.firstOrNull { it.id == currentSitePreferences.siteId }
              if (currentSite == null) {
                 AxisLog.d("Could not find current site, will not fetch devices.")
                 getDevicesFor(emptyList())

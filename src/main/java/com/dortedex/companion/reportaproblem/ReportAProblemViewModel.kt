@@ -52,7 +52,7 @@ class ReportAProblemViewModel(
      * Continue is enabled only when the state is DONE and no share is pending, so a second share
      * cannot start before the first callback arrives.
      */
-    override fun isEnabled(): LiveData<Boolean> = combine(
+    override val isEnabled: LiveData<Boolean> get() = combine(
         isPendingShareOptions,
         state.asFlow()
     ) { clickedContinue, clientState ->
@@ -65,24 +65,24 @@ class ReportAProblemViewModel(
         // The button stays disabled until the share callback reports success or failure.
         updatePendingShareOptionState(true)
         axisConnectSystemReporter?.run {
-            logReport(getReport())
+            logReport(report)
         }
         AxisLog.shareLog(application,
             object : AxisLog.OnShareLogCallback {
                 override fun onSuccess(intent: Intent) {
                     updatePendingShareOptionState(false)
-                    eventDataCollectedAndPacked.value = intent
+                    eventDataCollectedAndPacked.setValue(intent)
                 }
 
                 override fun onFailure() {
                     updatePendingShareOptionState(false)
                 }
-            }, fileName = "acs_edge"
+            }, sourceTag = "acs_edge"
         )
 
         axisConnectSystemReporter?.run {
             AnalyticsReportAProblem.logShareLog(
-                requestTime, error?.message
+                getRequestTime(), error?.message
             )
         }
     }
@@ -104,7 +104,7 @@ class ReportAProblemViewModel(
             // The cancellation is logged only when progress is known and below 100. A finished
             // report or a null progress is not logged.
             if (progress.value?.let { it < 100 } == true) {
-                AnalyticsReportAProblem.logShareLogCancelled(requestTime)
+                AnalyticsReportAProblem.logShareLogCancelled(getRequestTime())
             }
         }
     }

@@ -48,14 +48,14 @@ object AnalyticsWebSocket {
 
         // Used as an expression over the sealed EndReason, so this must stay exhaustive; a new
         // subclass needs a branch here.
-        val errorMessage = when (sessionInfo.reason) {
+        val errorMessage = when (val reason = sessionInfo.getReason()) {
             is CertificatePinningFailed -> {
                 ParamValue.CERTIFICATE_PINNING_FAILED
             }
             is ConnectionFailed -> {
                 // The only reason reported with its own text; every other branch sends a fixed
                 // value.
-                sessionInfo.reason.errorMessage
+                reason.errorMessage
             }
             is MQTTSetupFailed -> {
                 ParamValue.MQTT_FAILED
