@@ -6,21 +6,21 @@ package com.dortedex.lib.productinformation
  * @property data Payload data if the response was successful.
  * @constructor Create PiaResource object.
  */
-data class PIAResource<T>(
+data class PIAResource<out T>(
     val status: PIAResourceStatus,
-    val data: T,
+    val data: T?,
     val error: Exception? = null
 
 ) {
     companion object {
         /**
-         * The factories make the data type nullable, so error results can carry null data.
+         * data is nullable, so error results (and empty successes) can carry null data.
          */
-        fun <T> success(data: T? = null): PIAResource<T?> {
+        fun <T> success(data: T? = null): PIAResource<T> {
             return PIAResource(status = PIAResourceStatus.SUCCESS, data = data)
         }
 
-        fun <T> error(error: Exception, data: T? = null): PIAResource<T?> {
+        fun <T> error(error: Exception?, data: T? = null): PIAResource<T> {
             return PIAResource(status = PIAResourceStatus.ERROR, data = data, error = error)
         }
     }
@@ -29,7 +29,7 @@ data class PIAResource<T>(
      * @param errorBlock Function that will be executed if the response indication error
      * @return the requested data in case of success or null in case of failure.
      */
-    fun dataElseRun(errorBlock: ((Exception?) -> Unit?)): T {
+    fun dataElseRun(errorBlock: ((Exception?) -> Unit?)): T? {
         // Data is returned even on error: either null or whatever was passed to error().
         if (status == PIAResourceStatus.ERROR) {
             errorBlock.invoke(error)

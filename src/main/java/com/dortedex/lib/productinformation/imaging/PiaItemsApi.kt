@@ -75,9 +75,9 @@ class PiaItemsApi(
 
         val options = PIARequestOptions(authorizationKey)
         val requestParams = PIAItemsRequest(
-            type = PIAType.PRODUCT, query = productName,
-            apiTag = apiTag, page = PIA_PAGE_NUMBER,
-            limit = PIA_PAGE_LIMIT, fields = PIA_REQUEST_FIELDS
+            type = PIAType.PRODUCT, name = productName,
+            tag = apiTag, pageNumber = PIA_PAGE_NUMBER,
+            pageItemCount = PIA_PAGE_LIMIT, returningFields = PIA_REQUEST_FIELDS
         )
 
         // Only the first page of at most PIA_PAGE_LIMIT items is searched, so a matching product
