@@ -69,9 +69,7 @@ class OrchestratorService(
             withContext(ioDispatcher) {
                 installationApi.registerInstallationAsync(
                     registerInstallationRequestDto = RegisterInstallationRequestDto(
-                        deviceOak = oak,
-                        null,
-                        null,
+                        oak = oak,
                     ),
                     resourceGroupId = resourceGroupArn.resourceGroupId,
                     deviceId = deviceId,
@@ -280,7 +278,7 @@ class OrchestratorService(
                     } else {
                         // Device can be onboarded to Cloud Connect
                         CloudConnectOnboardingState.Onboardable(
-                            onBoardingStrategy = OnboardingStrategy.SelfHosted,
+                            strategy = OnboardingStrategy.SelfHosted,
                         )
                     }
 
@@ -313,8 +311,8 @@ class OrchestratorService(
             devices = candidates.map { candidate: CloudConnectOnboardingStatusRepository.CandidateInfo ->
                 OnboardableDevice(
                     serialNumber = candidate.serialnumber,
-                    currentVersion = candidate.firmwareVersion,
-                    desiredVersion = candidate.desiredVersion,
+                    currentFirmwareVersion = candidate.firmwareVersion,
+                    maxFirmware = candidate.desiredVersion,
                     model = candidate.model
                 )
             }

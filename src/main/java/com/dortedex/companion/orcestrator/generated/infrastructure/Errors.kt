@@ -1,0 +1,18 @@
+@file:Suppress("unused")
+package com.dortedex.companion.orcestrator.generated.infrastructure
+
+import java.lang.RuntimeException
+
+open class ClientException(message: String? = null, val statusCode: Int = -1, val response: Response? = null) : RuntimeException(message) {
+
+    companion object {
+        private const val serialVersionUID: Long = 123L
+    }
+}
+
+open class ServerException(message: String? = null, val statusCode: Int = -1, val response: Response? = null) : RuntimeException(message) {
+
+    companion object {
+        private const val serialVersionUID: Long = 456L
+    }
+}
