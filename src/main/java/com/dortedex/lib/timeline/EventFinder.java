@@ -416,7 +416,7 @@ class EventFinder {
      * Events sharing an id collapse into one. Output order follows the HashMap, not the input.
      */
     private List<EventDb> mergeDuplicates(List<EventDb> events) {
-        Map<Long, EventDb> map = new HashMap<>();
+        Map<String, EventDb> map = new HashMap<>();
         for (EventDb event : events) {
             if (map.containsKey(event.getId())) {
                 EventDb otherEvent = map.get(event.getId());
