@@ -14,7 +14,7 @@ class VmsApiApolloClientFactory private constructor() {
     private val clientFactory = ApolloClientFactory()
 
     fun setConfiguration(config: Configuration) {
-        clientFactory.configuration = VmsApiApolloConfigMapper(config)
+        clientFactory.setConfiguration(VmsApiApolloConfigMapper(config))
     }
 
     /**
@@ -58,7 +58,7 @@ class VmsApiApolloClientFactory private constructor() {
         scope: NodeScope?
     ): ApolloClient =
         clientFactory.create(
-            additionalInterceptors = listOfNotNull(
+            customInterceptors = listOfNotNull(
                 scope?.let { SimpleHeaderInterceptor(X_AXIS_NODES_HEADER_KEY to it.nodeId) }
             )
         )

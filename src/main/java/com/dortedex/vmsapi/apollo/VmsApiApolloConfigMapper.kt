@@ -21,8 +21,8 @@ class VmsApiApolloConfigMapper(
         get() = { vmsApiConfig.environment().url }
     override val userAgent: () -> String
         get() = vmsApiConfig.userAgent
-    override val accessToken: suspend () -> String
-        get() = { vmsApiConfig.accessToken().orEmpty() }
+    override val accessToken: suspend () -> String?
+        get() = vmsApiConfig.accessToken
     override val logger: () -> Logger
         get() = vmsApiConfig.loggingLevel
     override val tracingCollector: () -> TracingCollector
