@@ -35,6 +35,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
+import com.dortedex.companion.audio.AudioFocusManager;
 import com.dortedex.lib.doorstation.analytics.AnalyticsBluetoothInfo;
 import com.dortedex.lib.doorstation.analytics.AnalyticsCallInfo;
 import com.dortedex.lib.doorstation.databinding.FragmentDoorStationCallBinding;
