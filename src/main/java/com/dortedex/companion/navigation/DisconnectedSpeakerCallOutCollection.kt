@@ -1,6 +1,6 @@
 package com.dortedex.companion.navigation
 
-private class DisconnectedSpeakerCallOutCollection(
+internal class DisconnectedSpeakerCallOutCollection(
     private val activity: NavigationWrapperActivity
 ) {
     /**

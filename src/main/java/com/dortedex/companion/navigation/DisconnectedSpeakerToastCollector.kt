@@ -4,7 +4,7 @@ import android.widget.Toast
 import com.dortedex.companion.R
 import kotlinx.coroutines.flow.FlowCollector
 
-private class DisconnectedSpeakerToastCollector(
+internal class DisconnectedSpeakerToastCollector(
     private val activity: NavigationWrapperActivity
 ) : FlowCollector<Unit> {
     /**

@@ -2,7 +2,7 @@ package com.dortedex.companion.navigation
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class HandleMicPermissionCollector(
+internal class HandleMicPermissionCollector(
     private val activity: NavigationWrapperActivity
 ) : FlowCollector<Unit> {
     /**

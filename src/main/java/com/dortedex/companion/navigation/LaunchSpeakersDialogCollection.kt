@@ -1,6 +1,6 @@
 package com.dortedex.companion.navigation
 
-private class LaunchSpeakersDialogCollection(
+internal class LaunchSpeakersDialogCollection(
     private val activity: NavigationWrapperActivity
 ) {
     /**

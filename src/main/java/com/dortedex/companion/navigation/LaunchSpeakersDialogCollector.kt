@@ -2,7 +2,7 @@ package com.dortedex.companion.navigation
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class LaunchSpeakersDialogCollector(
+internal class LaunchSpeakersDialogCollector(
     private val activity: NavigationWrapperActivity
 ) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {

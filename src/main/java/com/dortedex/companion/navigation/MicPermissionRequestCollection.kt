@@ -1,6 +1,6 @@
 package com.dortedex.companion.navigation
 
-private class MicPermissionRequestCollection(private val activity: NavigationWrapperActivity) {
+internal class MicPermissionRequestCollection(private val activity: NavigationWrapperActivity) {
     /**
      * Suspends while collecting; each permission request event goes to
      * HandleMicPermissionCollector.

@@ -38,7 +38,7 @@ internal class NavigationWrapperActivitySetupAppUpdateDialog21(
         when (val type = sheet.type) {
             is ModalSheetStateProviderInterface.State.Visible.SheetType.BasicSheet -> {
                 ModalBottomSheet(
-                    content = type.data,
+                    sheetData = type.data,
                     windowSizeClass = windoSizeClass
                 )
             }

@@ -1,6 +1,6 @@
 package com.dortedex.companion.navigation
 
-private class SpeakerTransmitStateCollection(
+internal class SpeakerTransmitStateCollection(
     private val activity: NavigationWrapperActivity
 ) {
     /**

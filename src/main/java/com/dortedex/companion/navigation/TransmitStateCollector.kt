@@ -9,7 +9,7 @@ import android.view.HapticFeedbackConstants
 /**
  * Maps each transmitter state to speaker mode, plus haptic feedback once transmitting starts.
  */
-private class TransmitStateCollector(
+internal class TransmitStateCollector(
     private val activity: NavigationWrapperActivity
 ) : FlowCollector<DeviceAudioTransmitter.TransmitState> {
     override suspend fun emit(value: DeviceAudioTransmitter.TransmitState) {

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.flowOn
 
 class AppUpdateModalSheetStateProvider internal constructor(
     private val service: AppUpdateDialogService,
-    private val userPreferencesDataStore: UserPreferencesDataStore = UserPreferencesDataStore.getInstance(),
+    private val userPreferencesDataStore: UserPreferencesDataStore = UserPreferencesDataStore.instance,
     private val analyticsManager: DataAnalyticsManager = DataAnalyticsManager.getInstance(),
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + ioDispatcher),
@@ -63,7 +63,9 @@ class AppUpdateModalSheetStateProvider internal constructor(
      * Required wins over recommended because it is checked first. A SHOWN event is logged on every
      * Visible emission, so repeated upstream emissions log repeated events.
      */
-    override val modalSheetState: Flow<ModalSheetStateProviderInterface.State> =
+    override fun getModalSheetState(): Flow<ModalSheetStateProviderInterface.State> = modalSheetState
+
+    val modalSheetState: Flow<ModalSheetStateProviderInterface.State> =
         recommendedVersion.combine(service.requiredVersion) { latestVersion, requiredVersion ->
             val recommendedVersion = latestVersion ?: Version.ZERO_VERSION
             val requiredVersion = requiredVersion ?: Version.ZERO_VERSION
@@ -80,7 +82,7 @@ class AppUpdateModalSheetStateProvider internal constructor(
                     )
                     ModalSheetStateProviderInterface.State.Visible(
                         priority = ModalSheetStateProviderInterface.State.Visible.Priority.HIGHEST,
-                        sheetType = ModalSheetStateProviderInterface.State.Visible.SheetType.BasicSheet(
+                        type = ModalSheetStateProviderInterface.State.Visible.SheetType.BasicSheet(
                             getRequiredUpdateData()
                         )
                     )
@@ -95,7 +97,7 @@ class AppUpdateModalSheetStateProvider internal constructor(
                     )
                     ModalSheetStateProviderInterface.State.Visible(
                         priority = ModalSheetStateProviderInterface.State.Visible.Priority.LOWEST,
-                        sheetType = ModalSheetStateProviderInterface.State.Visible.SheetType.BasicSheet(
+                        type = ModalSheetStateProviderInterface.State.Visible.SheetType.BasicSheet(
                             getRecommendedUpdateData(recommendedVersion)
                         )
                     )
@@ -133,7 +135,7 @@ class AppUpdateModalSheetStateProvider internal constructor(
     private fun getRequiredUpdateData(): BottomSheetData = bottomSheetData {
         title = UiString.Resource(R.string.app_update_tool_required_title)
         message = UiString.Resource(R.string.app_update_tool_required_message)
-        dismissible = false
+        isDismissible = false
         shouldSkipPartiallyExpanded = true
         withOneButton {
             label = UiString.Resource(R.string.app_update_tool_update_button_text)

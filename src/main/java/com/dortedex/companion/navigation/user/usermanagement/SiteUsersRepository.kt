@@ -25,7 +25,7 @@ class SiteUsersRepository(
     internal val fetcherService: SiteUsersFetcherService = ServiceFactory.resourceGroupUsersFetcherService,
     private val updaterService: SiteUserUpdaterService = ServiceFactory.siteUserUpdaterService,
     private val removerService: SiteUserRemoverService = ServiceFactory.siteUserRemoverService,
-    private val invitationSenderService: InvitationSenderService = ServiceFactory.invitationSenderService,
+    private val invitationSenderService: InvitationSenderService = ServiceFactory.getInvitationSenderService(),
     internal val siteUsersStorage: SiteUsersStorage = SiteUsersStorage(),
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
@@ -92,8 +92,8 @@ class SiteUsersRepository(
     ): IOResult<ResponseError, Unit> =
         invitationSenderService.inviteUser(
             resourceGroupArn = ResourceGroupArn(siteId, organizationId),
-            email = email,
-            role = access,
+            receiverEmailAddress = email,
+            access = access,
         )
 
     /**

@@ -11,7 +11,7 @@ internal class InvitationEventFilter {
         knownInvitationIds: List<String>
     ): List<Invitation> = when (state) {
         is InvitationRepository.InvitationsState.Success -> state.invitations.filter {
-            !knownInvitationIds.contains(it.invitationId)
+            !knownInvitationIds.contains(it.invitationId.value)
         }
         is InvitationRepository.InvitationsState.Error, is InvitationRepository.InvitationsState.Loading -> emptyList()
     }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 class InvitationRepository(
     private val invitationClient: VmsApiInvitationService = VmsApiInvitationService(),
-    private val invitationReplierService: InvitationReplierService = ServiceFactory.invitationReplierService,
+    private val invitationReplierService: InvitationReplierService = ServiceFactory.getInvitationReplierService(),
     private val analyticsManager: DataAnalyticsManager = DataAnalyticsManager.instance,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
@@ -149,8 +149,8 @@ class InvitationRepository(
             .map { CoroutineScope(ioDispatcher).async { invitationReplierService.replyToInvitation(it) } }
             .map { it.await() }
 
-        val errors = results.filterIsInstance<IOResult.Error<InvitationReplierService.FailedReply, InvitationReplierService.SuccessfulReply>>().map { it.value }
-        val successfulResults = results.filterIsInstance<IOResult.Success<InvitationReplierService.FailedReply, InvitationReplierService.SuccessfulReply>>().map { it.value }
+        val errors = results.filterIsInstance<IOResult.Error<InvitationReplierService.FailedReply>>().map { it.value }
+        val successfulResults = results.filterIsInstance<IOResult.Success<InvitationReplierService.SuccessfulReply>>().map { it.value }
         val successfulInvitationIds = successfulResults.map { it.invitationId }
 
         // The state is updated even on partial failure. For example, with 3 invitations and

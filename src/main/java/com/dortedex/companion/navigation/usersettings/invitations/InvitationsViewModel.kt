@@ -23,8 +23,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import com.dortedex.companion.navigation.user.Access
 
-class InvitationsViewModel(
+internal class InvitationsViewModel(
     private val invitationRepository: InvitationRepository,
     private val knownInvitationsDataStore: KnownInvitationsDataStore = KnownInvitationsDataStore(CompanionApplication.context),
     private val analyticsManager: DataAnalyticsManager = DataAnalyticsManager.getInstance(),
@@ -48,7 +49,7 @@ class InvitationsViewModel(
             is InvitationRepository.InvitationsState.Error -> {
                 // Every repository error shows the same fixed message, and its details are not
                 // passed on.
-                UiState.Error(errorMessage = R.string.default_error_msg)
+                UiState.Error(displayMessage = R.string.default_error_msg)
             }
 
             InvitationRepository.InvitationsState.Loading -> {
@@ -59,13 +60,13 @@ class InvitationsViewModel(
                 val remoteInvitations = remoteState.invitations
                 // Store every fetched invitation id as known, then add only the invitations that are not
                 // already tracked in the interactions state.
-                knownInvitationsDataStore.addInvitationIdsAsKnown(remoteInvitations.map { it.invitationId })
+                knownInvitationsDataStore.addInvitationIdsAsKnown(remoteInvitations.map { it.invitationId.value })
                 // Entries already in interactionsState take precedence over the remote copy with
                 // the same id, so a pending or finished reply keeps its state across refreshes.
                 // Tracked entries also stay listed when the remote list no longer contains them.
                 val currentlyKnownIds = interactionsState.map { it.id }
                 val newInvitations = remoteInvitations
-                    .filter { !currentlyKnownIds.contains(it.invitationId) }
+                    .filter { !currentlyKnownIds.contains(it.invitationId.value) }
                     .map { it.toUiInvitation(Interaction.None) }
                 val mergedList = interactionsState + newInvitations
                 // Ordering compares the string form of createdAt, so entries sort by that text
@@ -95,12 +96,12 @@ class InvitationsViewModel(
             viewModelScope.launch {
                 // Appending a SendingReply entry makes the combine show this invitation as sending
                 // until the result arrives.
-                interactionsState.value += withInteraction(invitation, Interaction.SendingReply)
+                interactionsState.value += invitation.withInteraction(Interaction.SendingReply)
                 val replyResult = when (reply) {
                     Interaction.Reply.Accept -> invitationRepository.acceptInvitation(InvitationId(invitation.id))
                     Interaction.Reply.Decline -> invitationRepository.declineInvitation(InvitationId(invitation.id))
                 }
-                logEvent(analyticsManager, replyEvent(invitation, reply, replyResult))
+                analyticsManager.logEvent(replyEvent(invitation, reply, replyResult))
                 if (replyResult is IOResult.Success) {
                     AxisLog.d("Successfully replied $reply to the invitation $invitation")
                     // The id is forgotten only after the server confirms the reply.
@@ -108,7 +109,7 @@ class InvitationsViewModel(
                     interactionsState.value =
                         interactionsState.value.map { invitationInteraction ->
                             if (invitationInteraction.id == invitation.id) {
-                                withInteraction(invitationInteraction, reply)
+                                invitationInteraction.withInteraction(reply)
                             } else {
                                 invitationInteraction
                             }
@@ -150,7 +151,7 @@ class InvitationsViewModel(
                 val idsOfUnhandledInvitations = currentState.invitations
                     .filter { it.interaction is Interaction.None }
                 interactionsState.value += idsOfUnhandledInvitations.map {
-                    withInteraction(it, Interaction.SendingReply)
+                    it.withInteraction(Interaction.SendingReply)
                 }
                 val replyResult = when (reply) {
                     Interaction.Reply.Accept -> invitationRepository.acceptInvitations(
@@ -161,7 +162,7 @@ class InvitationsViewModel(
                         idsOfUnhandledInvitations.map { InvitationId(it.id) },
                     )
                 }
-                logEvent(analyticsManager, replyAllEvent(idsOfUnhandledInvitations.size, reply, replyResult))
+                analyticsManager.logEvent(replyAllEvent(idsOfUnhandledInvitations.size, reply, replyResult))
                 when (replyResult) {
                     is IOResult.Error -> {
                         val error = replyResult.value
@@ -170,13 +171,13 @@ class InvitationsViewModel(
                                 AxisLog.e("Tried to reply but it failed due to: ${error.message}")
                             }
                             is InvitationRepository.ReplySeveralError.Request -> {
-                                val successfullyRepliedIdList = error.successfulReplies.map { it.invitationId }
+                                val successfullyRepliedIdList = error.successfulReplies.map { it.invitationId.value }
                                 val successfullyRepliedInvitations = interactionsState.value
                                     .filter { successfullyRepliedIdList.contains(it.id) }
                                 // On a partial failure interactionsState is replaced by only the
                                 // successful replies. Failed invitations and every other tracked
                                 // entry fall back to their remote copy with Interaction.None.
-                                interactionsState.value = successfullyRepliedInvitations.map { withInteraction(it, reply) }
+                                interactionsState.value = successfullyRepliedInvitations.map { it.withInteraction(reply) }
                                 val failedReplies = error.failedReplies.joinToString { it.error.toString() }
                                 AxisLog.e("Failed to perform $reply to all remaining invitations, errors encountered: $failedReplies")
                             }
@@ -186,11 +187,11 @@ class InvitationsViewModel(
                     }
 
                     is IOResult.Success -> {
-                        val invitationIds = replyResult.value.map { it.invitationId }
+                        val invitationIds = replyResult.value.map { it.invitationId.value }
                         // Only ids the server confirmed are removed from the known store.
                         knownInvitationsDataStore.removeInvitationIds(invitationIds)
                         val successfullyRespondedIds = interactionsState.value
-                            .map { if (invitationIds.contains(it.id)) withInteraction(it, reply) else it }
+                            .map { if (invitationIds.contains(it.id)) it.withInteraction(reply) else it }
                         AxisLog.d("Successfully replied $reply to all invitations")
                         interactionsState.value = successfullyRespondedIds
                     }
@@ -239,8 +240,84 @@ class InvitationsViewModel(
                 }
             }
             is IOResult.Success -> when (reply) {
-                Interaction.Reply.Accept -> AcceptAllInvitationsEvent.success(numberOfInvitationsAccepted = result.value.size)
-                Interaction.Reply.Decline -> DeclineAllInvitationsEvent.success(numberOfInvitationsDeclined = result.value.size)
+                Interaction.Reply.Accept -> AcceptAllInvitationsEvent.success(numberOfInvitations = result.value.size)
+                Interaction.Reply.Decline -> DeclineAllInvitationsEvent.success(numberOfInvitations = result.value.size)
             }
         }
+}
+
+/**
+ * Builds the analytics event describing the outcome of replying to an invitation from the list.
+ */
+internal fun replyEvent(
+    invitation: UiInvitation,
+    reply: Interaction.Reply,
+    result: IOResult<InvitationRepository.ReplyError, InvitationReplierService.SuccessfulReply>
+): AnalyticsEvent = when (result) {
+    is IOResult.Error -> when (reply) {
+        // Only accept events record the reply source; request failures are reported through the
+        // wrapped error's telemetry message rather than a raw message.
+        Interaction.Reply.Accept -> when (val error = result.value) {
+            is InvitationRepository.ReplyError.IllegalState ->
+                AcceptInvitationEvent.error(error.message, ReplySource.List)
+
+            is InvitationRepository.ReplyError.Request ->
+                AcceptInvitationEvent.error(error.error.telemetryMessage(), ReplySource.List)
+        }
+
+        Interaction.Reply.Decline -> when (val error = result.value) {
+            is InvitationRepository.ReplyError.IllegalState ->
+                DeclineInvitationEvent.error(error.message)
+
+            is InvitationRepository.ReplyError.Request ->
+                DeclineInvitationEvent.error(error.error.telemetryMessage())
+        }
+    }
+
+    is IOResult.Success -> when (reply) {
+        // An accepted reply is tracked only by its creation time and source, while a declined one
+        // receives the whole invitation.
+        Interaction.Reply.Accept -> AcceptInvitationEvent.success(invitation.createdAt, ReplySource.List)
+        Interaction.Reply.Decline -> DeclineInvitationEvent.success(invitation)
+    }
+}
+
+/**
+ * Returns a copy with only the interaction replaced, leaving the receiver unchanged.
+ */
+internal fun UiInvitation.withInteraction(interaction: Interaction): UiInvitation =
+    copy(interaction = interaction)
+
+/**
+ * Only edge invitations have a site and role; other invitations always show both as null.
+ */
+internal fun Invitation.toUiInvitation(interaction: Interaction): UiInvitation = when (this) {
+    is Invitation.AcsEdgeInvitation -> {
+        // Unknown access levels are shown without a role
+        val roleRes = when (access) {
+            Access.Admin -> R.string.user_role_administrator
+            Access.Operator -> R.string.user_role_operator
+            Access.Viewer -> R.string.user_role_viewer
+            is Access.Unknown -> null
+        }
+        UiInvitation(
+            invitationId.value,
+            UiString.Raw(organisationName),
+            UiString.Raw(senderEmail),
+            createdAt,
+            UiString.Raw(siteName),
+            roleRes?.let { UiString.Resource(it) },
+            interaction
+        )
+    }
+
+    is Invitation.OtherInvitation -> UiInvitation(
+        invitationId.value,
+        UiString.Raw(organisationName),
+        UiString.Raw(senderEmail),
+        createdAt,
+        null,
+        null,
+        interaction
+    )
 }

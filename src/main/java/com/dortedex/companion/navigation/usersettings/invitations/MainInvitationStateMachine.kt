@@ -5,6 +5,9 @@ import com.dortedex.companion.CompanionApplication
 import com.dortedex.companion.R
 import com.dortedex.companion.navigation.snackbar.SnackbarStateProvider
 import com.dortedex.companion.navigation.user.Access
+import androidx.compose.material3.SnackbarDuration
+import com.dortedex.companion.navigation.snackbar.snackbarData
+import com.dortedex.compose.UiImage
 import com.dortedex.compose.UiString
 import com.dortedex.compose.modalbottomsheet.BottomSheetData
 import com.dortedex.compose.modalbottomsheet.bottomSheetData
@@ -63,7 +66,7 @@ internal class MainInvitationStateMachine(
      */
     private val invitationEvent: StateFlow<InvitationEvent?> = repository.state
         .combine(knownInvitationsDataStore.knownInvitationIds) { invitations, knownInvitationIds ->
-            invitations.filterNot { it.invitationId.value in knownInvitationIds }
+            InvitationEventFilter()(invitations, knownInvitationIds)
         }
         .sample(periodMillis = 2000L)
         .combine(actionStatus) { list, actionStatus ->
@@ -92,17 +95,25 @@ internal class MainInvitationStateMachine(
     /**
      * Only the two expanded events show a sheet; every snackbar event or null hides it.
      */
-    override val modalSheetState: Flow<ModalSheetStateProviderInterface.State> = invitationEvent.map { event ->
+    val modalSheetState: Flow<ModalSheetStateProviderInterface.State> = invitationEvent.map { event ->
         when (event) {
             is InvitationEvent.ExpandedSingleInvitation ->
-                ModalSheetStateProviderInterface.State.Visible(getSingleInvitationExpandedSheetData(event))
+                ModalSheetStateProviderInterface.State.Visible(
+                    ModalSheetStateProviderInterface.State.Visible.Priority.HIGH,
+                    ModalSheetStateProviderInterface.State.Visible.SheetType.BasicSheet(getSingleInvitationExpandedSheetData(event)),
+                )
 
             is InvitationEvent.ExpandedFailedToAcceptInvitation ->
-                ModalSheetStateProviderInterface.State.Visible(getFailedToAcceptExpandedSheetData(event))
+                ModalSheetStateProviderInterface.State.Visible(
+                    ModalSheetStateProviderInterface.State.Visible.Priority.HIGH,
+                    ModalSheetStateProviderInterface.State.Visible.SheetType.BasicSheet(getFailedToAcceptExpandedSheetData(event)),
+                )
 
             else -> ModalSheetStateProviderInterface.State.Hidden
         }
     }
+
+    override fun getModalSheetState(): Flow<ModalSheetStateProviderInterface.State> = modalSheetState
 
     /**
      * A getter, so each access builds a new mapping over the same shared event state.
@@ -111,34 +122,54 @@ internal class MainInvitationStateMachine(
         get() = invitationEvent.map { event ->
             when (event) {
                 is InvitationEvent.ReceivedSingleInvitation -> SnackbarStateProvider.State.Visible(
-                    message = UiString.Resource(
-                        R.string.invitation_snackbar_single_invitation_message,
-                        event.invitation.organisationName
-                    ),
-                    actionLabel = UiString.Resource(R.string.invitation_snackbar_action_view),
-                    onAction = { onExpandIncomingInvitation(event.invitation) },
-                    onDismiss = { onDismissInvitationEvent(event) },
+                    priority = SnackbarStateProvider.State.Visible.Priority.LOW,
+                    data = snackbarData {
+                        message = UiString.Resource(
+                            R.string.invitation_snackbar_single_invitation_message,
+                            event.invitation.organisationName
+                        )
+                        duration = SnackbarDuration.Indefinite
+                        onDismiss = { onDismissInvitationEvent(event) }
+                        withLabelButton {
+                            label = UiString.Resource(R.string.invitation_snackbar_action_view)
+                            clickAction = { onExpandIncomingInvitation(event.invitation) }
+                        }
+                    },
                 )
 
                 is InvitationEvent.MultipleInvitations -> SnackbarStateProvider.State.Visible(
-                    message = UiString.Resource(R.string.invitation_snackbar_multiple_invitations_message),
-                    actionLabel = UiString.Resource(R.string.invitation_snackbar_action_view),
-                    onAction = { scope.launch { _navigateToInvitations.emit(Unit) } },
-                    onDismiss = { onDismissInvitationEvent(event) },
+                    priority = SnackbarStateProvider.State.Visible.Priority.LOW,
+                    data = snackbarData {
+                        message = UiString.Resource(R.string.invitation_snackbar_multiple_invitations_message)
+                        duration = SnackbarDuration.Indefinite
+                        onDismiss = { onDismissInvitationEvent(event) }
+                        withLabelButton {
+                            label = UiString.Resource(R.string.invitation_snackbar_action_view)
+                            clickAction = { scope.launch { _navigateToInvitations.emit(Unit) } }
+                        }
+                    },
                 )
 
                 is InvitationEvent.FailedToAcceptInvitation -> SnackbarStateProvider.State.Visible(
-                    message = UiString.Resource(R.string.invitation_snackbar_accept_failed_message),
-                    actionLabel = UiString.Resource(R.string.invitation_snackbar_action_details),
-                    onAction = { onExpandFailedInvitation(event.invitation) },
-                    onDismiss = { onDismissInvitationEvent(event) },
+                    priority = SnackbarStateProvider.State.Visible.Priority.HIGH,
+                    data = snackbarData {
+                        message = UiString.Resource(R.string.invitation_snackbar_accept_failed_message)
+                        duration = SnackbarDuration.Indefinite
+                        onDismiss = { onDismissInvitationEvent(event) }
+                        withLabelButton {
+                            label = UiString.Resource(R.string.invitation_snackbar_action_details)
+                            clickAction = { onExpandFailedInvitation(event.invitation) }
+                        }
+                    },
                 )
 
                 is InvitationEvent.SuccessfulAcceptInvitation -> SnackbarStateProvider.State.Visible(
-                    message = UiString.Resource(R.string.invitation_snackbar_accept_success_message),
-                    actionLabel = null,
-                    onAction = null,
-                    onDismiss = { onDismissInvitationEvent(event) },
+                    priority = SnackbarStateProvider.State.Visible.Priority.HIGH,
+                    data = snackbarData {
+                        message = UiString.Resource(R.string.invitation_snackbar_accept_success_message)
+                        duration = SnackbarDuration.Short
+                        onDismiss = { onDismissInvitationEvent(event) }
+                    },
                 )
 
                 else -> SnackbarStateProvider.State.Hidden
@@ -282,13 +313,13 @@ internal class MainInvitationStateMachine(
             is IOResult.Error -> when (val error = result.value) {
                 is InvitationRepository.ReplyError.IllegalState ->
                     AcceptInvitationEvent.error(
-                        prettyMessage = error.message,
+                        reason = error.message,
                         replySource = ReplySource.Popup,
                     )
 
                 is InvitationRepository.ReplyError.Request ->
                     AcceptInvitationEvent.error(
-                        prettyMessage = error.error.telemetryMessage(),
+                        reason = error.error.telemetryMessage(),
                         replySource = ReplySource.Popup,
                     )
             }
@@ -309,15 +340,14 @@ internal class MainInvitationStateMachine(
             shouldSkipPartiallyExpanded = true
             onDismiss = { onDismissInvitationEvent(invitationEvent) }
             withTwoButtons {
-                primaryButtonText = UiString.Resource(R.string.invitation_expanded_popup_try_again)
+                positiveLabel = UiString.Resource(R.string.invitation_expanded_popup_try_again)
                 // Retrying runs the same accept path, and the result replaces this sheet with a
                 // success or failure snackbar.
-                onPrimaryButtonClick = { onSingleInvitationAction(invitationEvent.invitation) }
-                secondaryButtonText = UiString.Resource(R.string.invitation_expanded_popup_cancel)
-                onSecondaryButtonClick = { onDismissInvitationEvent(invitationEvent) }
+                positiveAction = { onSingleInvitationAction(invitationEvent.invitation); true }
+                dismissLabel = UiString.Resource(R.string.invitation_expanded_popup_cancel)
             }
             withTrailingImagery {
-                imageResId = R.drawable.invitation_failed_illustration
+                image = UiImage.Resource(R.drawable.invitation_failed_illustration)
             }
         }
     }
@@ -348,10 +378,9 @@ internal class MainInvitationStateMachine(
             shouldSkipPartiallyExpanded = true
             onDismiss = { onDismissInvitationEvent(invitation) }
             withTwoButtons {
-                primaryButtonText = UiString.Resource(R.string.invitation_expanded_popup_accept)
-                onPrimaryButtonClick = { onSingleInvitationAction(invitation.invitation) }
-                secondaryButtonText = UiString.Resource(R.string.invitation_expanded_popup_cancel)
-                onSecondaryButtonClick = { onDismissInvitationEvent(invitation) }
+                positiveLabel = UiString.Resource(R.string.invitation_expanded_popup_accept)
+                positiveAction = { onSingleInvitationAction(invitation.invitation); true }
+                dismissLabel = UiString.Resource(R.string.invitation_expanded_popup_cancel)
             }
         }
     }

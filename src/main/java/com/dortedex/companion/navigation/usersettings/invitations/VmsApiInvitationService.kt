@@ -10,7 +10,7 @@ import com.dortedex.model.valueobject.UtcTimestamp
 import com.dortedex.vmsapi.invitations.api.InvitationsService
 import com.dortedex.vmsapi.invitations.model.VmsApiInvitation
 
-internal class VmsApiInvitationService(
+class VmsApiInvitationService(
     private val invitationsService: InvitationsService = InvitationsService(),
 ) : InvitationSenderService, InvitationReplierService {
 
@@ -58,8 +58,8 @@ internal class VmsApiInvitationService(
         access: Access.CompanionAccess,
     ): IOResult<ResponseError, Unit> = invitationsService.sendInvitation(
         resourceGroupArn = resourceGroupArn,
-        receiverEmailAddress = receiverEmailAddress,
-        role = access.toVmsRole(),
+        email = receiverEmailAddress,
+        userRole = access.toVmsRole(),
     )
 
     /**
@@ -68,8 +68,8 @@ internal class VmsApiInvitationService(
      */
     override suspend fun replyToInvitation(reply: InvitationReplierService.Reply): IOResult<InvitationReplierService.FailedReply, InvitationReplierService.SuccessfulReply> =
         when (reply) {
-            is InvitationReplierService.Reply.Accept -> invitationsService.acceptInvitation(reply.invitationId)
-            is InvitationReplierService.Reply.Decline -> invitationsService.cancelInvitation(reply.invitationId)
+            is InvitationReplierService.Reply.Accept -> invitationsService.acceptInvitation(reply.invitationId.value)
+            is InvitationReplierService.Reply.Decline -> invitationsService.cancelInvitation(reply.invitationId.value)
         }.let { result ->
             when (result) {
                 is IOResult.Error -> IOResult.Error(result.value)
