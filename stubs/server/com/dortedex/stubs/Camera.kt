@@ -1,0 +1,145 @@
+package com.dortedex.stubs
+
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.security.MessageDigest
+import java.time.Instant
+import java.util.UUID
+
+/**
+ * Stands in for a network camera speaking the VAPIX HTTP API the app calls (lib/vapix3): param.cgi (list
+ * and update, kept), basicdeviceinfo.cgi, disks/list.cgi, record/list.cgi, applications (list, upload,
+ * start/stop/remove), jpg/image.cgi, date.cgi/time.cgi, pwdgrp.cgi (users), restart; behind HTTP digest
+ * authentication (qop=auth). Its state lives in memory: parameters, disks, recordings, applications, users.
+ */
+class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L Mk II", user: String = "root", password: String = "pass") {
+    val params = linkedMapOf(
+        "root.Brand.Brand" to "Vendor", "root.Brand.ProdShortName" to model, "root.Brand.ProdNbr" to model.substringBefore(' '),
+        "root.Brand.ProdType" to "Network Camera", "root.Properties.System.SerialNumber" to serial,
+        "root.Properties.Firmware.Version" to "11.11.73", "root.Properties.Image.Resolution" to "1920x1080,1280x720,640x360",
+        "root.Properties.API.HTTP.Version" to "3", "root.Properties.System.Architecture" to "aarch64",
+        "root.Network.HostName" to "camera-$serial", "root.Time.SyncSource" to "NTP", "root.Time.POSIXTimeZone" to "CET-1CEST,M3.5.0,M10.5.0/3",
+        "root.Image.I0.Appearance.Resolution" to "1920x1080", "root.ImageSource.NbrOfSources" to "1",
+        "root.Audio.NbrOfConfigs" to "0", "root.Input.NbrOfInputs" to "0", "root.Output.NbrOfOutputs" to "0",
+    )
+    val users = linkedMapOf(user to password)
+    val disks = mutableListOf(mutableMapOf("diskid" to "SD_DISK", "status" to "OK", "totalsize" to "31000000", "freesize" to "30000000", "diskencrypted" to "false"))
+    val recordings = mutableListOf<Map<String, String>>()
+    val applications = linkedMapOf<String, String>()   // package name -> status
+    var restarts = 0
+
+    private val realm = "camera"
+    private val nonces = mutableSetOf<String>()
+
+    fun serve(listener: Listener, hosts: Collection<String> = listOf("*")) = listener.serve(hosts) { handle(it) }
+
+    /** Adds a recording of [minutes] minutes that started at [start], as the device records one. */
+    fun record(start: Instant, minutes: Long, source: Int = 1) {
+        recordings += mapOf("recordingid" to "rec-${recordings.size + 1}", "diskid" to "SD_DISK", "starttime" to start.toString(),
+            "stoptime" to start.plusSeconds(minutes * 60).toString(), "source" to "$source")
+    }
+
+    @Synchronized
+    fun handle(r: Request): Reply {
+        if (!authorized(r)) {
+            val nonce = UUID.randomUUID().toString().replace("-", "")
+            nonces += nonce
+            return Reply(401, headers = mapOf("WWW-Authenticate" to "Digest realm=\"$realm\", nonce=\"$nonce\", qop=\"auth\""))
+        }
+        val q = if (r.method == "POST" && r.header("Content-Type")?.contains("form") == true) r.form else r.query.mapValues { it.value.first() }
+        return when (r.path) {
+            "/axis-cgi/param.cgi" -> param(q)
+            "/axis-cgi/basicdeviceinfo.cgi" -> Reply.json(mapOf("apiVersion" to "1.1", "data" to mapOf("propertyList" to mapOf(
+                "Brand" to params["root.Brand.Brand"], "ProdShortName" to model, "ProdNbr" to params["root.Brand.ProdNbr"],
+                "ProdType" to params["root.Brand.ProdType"], "SerialNumber" to serial, "Version" to params["root.Properties.Firmware.Version"],
+                "Architecture" to params["root.Properties.System.Architecture"], "HardwareID" to "7A4"))))
+            "/axis-cgi/disks/list.cgi" -> Reply.text("<root><disks numberofdisks=\"${disks.size}\">" +
+                disks.joinToString("") { d -> "<disk " + d.entries.joinToString(" ") { "${it.key}=\"${it.value}\"" } + "/>" } +
+                "</disks></root>", type = "text/xml")
+            "/axis-cgi/record/list.cgi" -> recordList(q)
+            "/axis-cgi/applications/list.cgi" -> Reply.text("<reply result=\"ok\">" + applications.entries.joinToString("") {
+                "<application Name=\"${it.key}\" NiceName=\"${it.key}\" Vendor=\"Vendor\" Version=\"1.0\" Status=\"${it.value}\"/>"
+            } + "</reply>", type = "text/xml")
+            "/axis-cgi/applications/upload.cgi" -> {
+                val name = Regex("filename=\"([^\"]+)\"").find(r.text)?.groupValues?.get(1)?.substringBefore('_')?.substringBefore(".eap") ?: "application"
+                applications[name] = "Stopped"
+                Reply.text("OK\n")
+            }
+            "/axis-cgi/applications/control.cgi" -> {
+                val pkg = q["package"] ?: return Reply.text("Error: 4\n")
+                if (pkg !in applications) return Reply.text("Error: 6\n")
+                when (q["action"]) {
+                    "start" -> if (applications[pkg] == "Running") return Reply.text("Error: 7\n") else applications[pkg] = "Running"
+                    "stop" -> applications[pkg] = "Stopped"
+                    "remove" -> applications.remove(pkg)
+                }
+                Reply.text("OK\n")
+            }
+            "/axis-cgi/jpg/image.cgi" -> Reply(200, Cloud.placeholderPng, "image/jpeg")
+            "/axis-cgi/date.cgi", "/axis-cgi/time.cgi" -> if (r.method == "POST" && r.body.isNotEmpty() && r.text.trimStart().startsWith("{"))
+                Reply.json(mapOf("apiVersion" to "1.0", "data" to mapOf("dateTime" to Instant.now().toString(), "posixTimeZone" to params["root.Time.POSIXTimeZone"])))
+            else Reply.text(java.text.SimpleDateFormat("MMM dd, yyyy\nHH:mm:ss", java.util.Locale.US).format(java.util.Date()) + "\n")
+            "/axis-cgi/pwdgrp.cgi" -> pwdgrp(q)
+            "/axis-cgi/restart.cgi" -> { restarts++; Reply.text("Restarting\n") }
+            "/axis-cgi/ntp.cgi", "/axis-cgi/network_settings.cgi" -> jsonApi(r)
+            else -> Reply.notFound(r.path)
+        }
+    }
+
+    private fun param(q: Map<String, String>): Reply = when (q["action"]) {
+        "list" -> {
+            val groups = q["group"]?.split(',')?.map { "root." + it.removePrefix("root.") } ?: listOf("root")
+            val lines = params.filterKeys { key -> groups.any { key == it || key.startsWith("$it.") } }
+            if (lines.isEmpty()) Reply.text("# Error: Error -1 getting param in group '${q["group"]}'\n")
+            else Reply.text(lines.entries.joinToString("") { "${it.key}=${it.value}\n" })
+        }
+        "update" -> {
+            val updates = q.filterKeys { it != "action" }
+            val unknown = updates.keys.firstOrNull { "root." + it.removePrefix("root.") !in params }
+            if (unknown != null) Reply.text("# Error: Error setting '$unknown' to '${updates[unknown]}'!\n")
+            else { updates.forEach { (k, v) -> params["root." + k.removePrefix("root.")] = v }; Reply.text("OK\n") }
+        }
+        else -> Reply.text("# Error: unknown action\n")
+    }
+
+    private fun recordList(q: Map<String, String>): Reply {
+        val from = q["starttime"]?.let { Instant.parse(it) }
+        val to = q["stoptime"]?.let { Instant.parse(it) }
+        val list = recordings.filter { rec ->
+            (from == null || Instant.parse(rec.getValue("stoptime")) >= from) && (to == null || Instant.parse(rec.getValue("starttime")) <= to)
+        }.sortedBy { it["starttime"] }.let { if (q["sortorder"] == "descending") it.reversed() else it }
+        return Reply.text("<root><recordings numberofrecordings=\"${list.size}\">" + list.joinToString("") { rec ->
+            "<recording recordingid=\"${rec["recordingid"]}\" diskid=\"${rec["diskid"]}\" starttime=\"${rec["starttime"]}\" stoptime=\"${rec["stoptime"]}\" recordingstatus=\"completed\">" +
+                "<video mimetype=\"video/x-h264\" width=\"1920\" height=\"1080\" framerate=\"30:1\" resolution=\"1920x1080\" source=\"${rec["source"]}\"/></recording>"
+        } + "</recordings></root>", type = "text/xml")
+    }
+
+    private fun pwdgrp(q: Map<String, String>): Reply {
+        val name = q["user"] ?: return Reply.text("Error: no user\n", 400)
+        when (q["action"]) {
+            "add" -> if (name in users) return Reply.text("Error: user exists\n") else users[name] = q["pwd"] ?: ""
+            "update" -> if (name !in users) return Reply.text("Error: no such user\n") else users[name] = q["pwd"] ?: users.getValue(name)
+            "remove" -> users.remove(name)
+        }
+        return Reply.text("Created account $name.\n")
+    }
+
+    private fun jsonApi(r: Request): Reply {
+        val method = runCatching { JsonParser.parseString(r.text).asJsonObject.get("method").asString }.getOrDefault("")
+        return Reply.json(mapOf("apiVersion" to "1.0", "method" to method, "data" to JsonObject()))
+    }
+
+    private fun authorized(r: Request): Boolean {
+        val header = r.header("Authorization") ?: return false
+        if (!header.startsWith("Digest ")) return false
+        val f = Regex("(\\w+)=(\"([^\"]*)\"|[^,]*)").findAll(header.removePrefix("Digest "))
+            .associate { m -> m.groupValues[1] to (m.groups[3]?.value ?: m.groupValues[2]) }
+        val password = users[f["username"]] ?: return false
+        if (f["nonce"] !in nonces) return false
+        val ha1 = md5("${f["username"]}:$realm:$password")
+        val ha2 = md5("${r.method}:${f["uri"]}")
+        return f["response"] == md5("$ha1:${f["nonce"]}:${f["nc"]}:${f["cnonce"]}:${f["qop"]}:$ha2")
+    }
+
+    private fun md5(text: String) = MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+}

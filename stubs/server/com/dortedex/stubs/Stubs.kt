@@ -1,0 +1,44 @@
+package com.dortedex.stubs
+
+import java.io.File
+
+/**
+ * Starts and stops the stand-ins for the app's outside hosts in this JVM (README: stubs/): the cloud and
+ * sign-in on HTTPS port 443 of the loopback address target/stubs/hosts maps the hosts to, a camera on HTTP
+ * port 80 of that address (camera.example, and behind the cloud's VAPIX proxy hosts), and the MQTT broker
+ * on wss port 8443 (mqtt.notifier.platform.example). The JVM needs the settings surefire's argLine gives
+ * (jdk.net.hosts.file, javax.net.ssl.trustStore); the data file is stubs/data/cloud.json unless the system
+ * property stubs.data names another.
+ */
+object Stubs {
+    lateinit var cloud: Cloud; private set
+    lateinit var auth: AuthServer; private set
+    lateinit var camera: Camera; private set
+    var broker: Broker? = null; private set
+    private val open = mutableListOf<AutoCloseable>()
+
+    val started get() = open.isNotEmpty()
+
+    @Synchronized
+    fun start(data: File = File(System.getProperty("stubs.data", "stubs/data/cloud.json"))): Stubs {
+        if (started) return this
+        val address = Listener.outside
+        val https = Listener.https(address, 443).also { open += it }
+        auth = AuthServer { cloud.state.getAsJsonObject("user") }
+        cloud = Cloud(data, auth) { broker }
+        auth.serve(https)
+        cloud.serve(https)
+        camera = Camera()
+        camera.serve(https, listOf("prod.vapix.cloud.vendor.example", "stage.vapix.cloud.vendor.example"))
+        camera.serve(Listener.http(address, 80).also { open += it })
+        broker = Broker(address).also { open += it }
+        return this
+    }
+
+    @Synchronized
+    fun stop() {
+        open.reversed().forEach { runCatching { it.close() } }
+        open.clear()
+        broker = null
+    }
+}
