@@ -4,6 +4,15 @@ import com.dortedex.appcomposables.extensions.toViewState as toResponseErrorView
 import com.dortedex.model.entity.PaginationDataState
 
 /**
+ * A page of a paged list as the screen shows it: its view state, and whether more pages can be
+ * appended.
+ */
+data class PaginationViewState<out EmptyReason, out DataType>(
+    val moreContentAvailable: Boolean,
+    val viewState: ViewState<EmptyReason, DataType>,
+)
+
+/**
  * Error and initial loading always report no more content, so only a Success state can signal
  * further pages.
  */

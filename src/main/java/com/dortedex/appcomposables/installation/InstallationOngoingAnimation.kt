@@ -120,7 +120,7 @@ private fun Preview() {
     InstallationOngoingAnimation(
         Modifier.padding(start = 2.dp, end = 8.dp),
         TextStyle(
-            AxisColors.black, 10.sp, FontWeight.W100,
+            AxisColors.Black, 10.sp, FontWeight.W100,
             fontFamily = lubalin
         ),
         animationSize = 42.dp,

@@ -98,15 +98,15 @@ fun MultiviewToolbar(
                             start = dimensionResource(id = R.dimen.ongoing_installation_animation_compose_padding_start),
                             end = dimensionResource(id = R.dimen.ongoing_installation_animation_compose_padding_end)
                         ),
-                        animationTextStyle = TextStyle(
-                            color = AxisColors.black,
+                        textStyle = TextStyle(
+                            color = AxisColors.Black,
                             fontSize = 10.sp,
                             fontWeight = FontWeight.W100,
                             fontFamily = lubalin
                         ),
-                        indicatorSize = dimensionResource(id = R.dimen.ongoing_installation_indicator_size),
+                        animationSize = dimensionResource(id = R.dimen.ongoing_installation_indicator_size),
                         iterations = installationIconIterations,
-                        text = installationIconModel.installationOngoingLabelResource,
+                        labelTextResource = installationIconModel.installationOngoingLabelResource,
                         onClick = installationOngoingIconClicked,
                     )
                 }

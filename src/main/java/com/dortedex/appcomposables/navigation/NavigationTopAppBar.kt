@@ -112,14 +112,14 @@ fun NavigationTopAppBar(
                                     start = dimensionResource(R.dimen.ongoing_installation_animation_compose_padding_start),
                                     end = dimensionResource(R.dimen.ongoing_installation_animation_compose_padding_end)),
                                 textStyle = TextStyle(
-                                    color = AxisColors.black,
+                                    color = AxisColors.Black,
                                     fontSize = 10.sp,
                                     fontWeight = FontWeight.W100,
                                     fontFamily = lubalin,
                                 ),
-                                indicatorSize = dimensionResource(R.dimen.ongoing_installation_indicator_size),
-                                animationSpeed = animationSpeed,
-                                labelResource = it.installationOngoingLabelResource,
+                                animationSize = dimensionResource(R.dimen.ongoing_installation_indicator_size),
+                                iterations = animationSpeed,
+                                labelTextResource = it.installationOngoingLabelResource,
                                 onClick = installationOngoingIconClicked
                             )
                         }

@@ -32,6 +32,6 @@ object ComposableSingletonsListApperanceKt {
 	val lambda5: @Composable
 
 	() -> kotlin.Unit = {
-		ListSection(title = UiString.Raw("Title"), header = lambda4)
+		ListSection(title = UiString.Raw("Title"), content = lambda4)
 	}
 }

@@ -7,7 +7,7 @@ import androidx.compose.material3.SnackbarHostState
  * Work as a coroutine function collecting popup events and displaying them using SnackbarHostState.
  *
  */
-private suspend fun collectPopupEvents(
+internal suspend fun collectPopupEvents(
     viewModel: EventListViewModel,
     snackbarHostState: SnackbarHostState,
     context: Context

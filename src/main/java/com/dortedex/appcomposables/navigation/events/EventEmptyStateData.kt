@@ -7,7 +7,7 @@ import com.dortedex.compose.UiString
 /**
  * Actions defaults to an empty composable, which renders nothing.
  */
-private data class EventEmptyStateData(
+internal data class EventEmptyStateData(
     val title: UiString,
     val description: UiString,
     val imageResId: Int,

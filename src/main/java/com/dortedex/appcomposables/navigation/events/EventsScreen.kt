@@ -78,6 +78,7 @@ import com.dortedex.appcomposables.R
 import com.dortedex.appcomposables.ViewState
 import com.dortedex.appcomposables.installation.InstallationIconModel
 import com.dortedex.appcomposables.installation.InstallationOngoingAnimationViewModelInterface
+import com.dortedex.appcomposables.navigation.NavigationTopAppBar
 import com.dortedex.appcomposables.navigation.events.EventListItem.SceneItem.SourceId
 import com.dortedex.appcomposables.navigation.events.EventListItem.SceneItem.Type
 import com.dortedex.appcomposables.navigation.events.filter.FilterDisplayViewModel
@@ -130,9 +131,9 @@ fun EventsScreen(
     val textResId = installationOngoingViewModel.textResId.collectAsState()
     val installationIconModel =
         InstallationIconModel(
-            animationState = animationState.value,
-            textResId = textResId.value,
-            isVisible = isVisible.value
+            installationAnimationState = animationState.value,
+            installationOngoingLabelResource = textResId.value,
+            installationOngoingIsVisible = isVisible.value
         )
 
     val snackbarHostState = remember { SnackbarHostState() }
@@ -144,9 +145,7 @@ fun EventsScreen(
         // Collection runs in the composable's own scope, so it continues after the effect body
         // returns and is cancelled when EventsScreen leaves composition.
         coroutineScope.launch {
-            viewModel.snackbarMessages.collect { message ->
-                snackbarHostState.showSnackbar(context.getString(message))
-            }
+            collectPopupEvents(viewModel, snackbarHostState, context)
         }
     }
 
@@ -247,28 +246,20 @@ fun EventsScreen(
 
         topBar = {
             TopAppBarWithSubContent(
-                title = {
-                    Text(
-                        text = "Events",
-                        modifier = Modifier
-                            .fillMaxWidth(0.7f)
-                            .padding(horizontal = 16.dp, vertical = 8.dp),
-                        maxLines = 1,
-                        overflow = TextOverflow.Ellipsis
-                    )
-
-                    IfNotPinned(scrollBehaviour = scrollBehaviour) {
-                        TopAppBarInstallationOngoingStateIndicator(
-                            installationIconModel = installationIconModel,
-                            installationOngoingIconClicked = installationOngoingIconClicked,
-                        )
-                    }
-
-                    TopAppBarMenu(
-                        enabled = viewState is ViewState.Success,
-                        isExpanded = isMenuExpanded,
-                        setIsExpanded = { isMenuExpanded = it },
-                        onMarkAllAsSeen = onMarkAllAsSeen
+                topBar = {
+                    NavigationTopAppBar(
+                        titleRes = R.string.events_title,
+                        scrollBehavior = scrollBehaviour,
+                        installationIconModel = installationIconModel,
+                        installationOngoingIconClicked = installationOngoingIconClicked,
+                        actions = {
+                            TopAppBarMenu(
+                                enabled = viewState is ViewState.Success,
+                                isExpanded = isMenuExpanded,
+                                setIsExpanded = { isMenuExpanded = it },
+                                onMarkAllAsSeen = onMarkAllAsSeen
+                            )
+                        }
                     )
                 },
                 subContent = {
@@ -298,8 +289,8 @@ fun EventsScreen(
                             }
                     }
                 },
-                scrollBehaviour = scrollBehaviour,
-                filterChipsRowScrollBehaviour = filterChipsRowScrollBehavior,
+                topBarScrollBehavior = scrollBehaviour,
+                subContentScrollBehavior = filterChipsRowScrollBehavior,
             )
         },
 
@@ -474,8 +465,8 @@ private fun EventEmptyState(
         layout = EmptyStateLayout.Secondary,
         title = { title?.value()?.let { Text(it) } },
         description = { Text(description.value()) },
-        illustration = { Image(painterResource(imageRes), null) },
-        actions = actions
+        image = { Image(painterResource(imageRes), null) },
+        actions = actions ?: {}
     )
 }
 
@@ -808,9 +799,9 @@ private fun PreviewEventList(
         // between recompositions.
         val snackbarHostState = SnackbarHostState()
         val installationIconModel = InstallationIconModel(
-            animationState = InstallationOngoingAnimationViewModelInterface.AnimationState.Paused,
-            textResId = R.string.app_empty,
-            isVisible = true
+            installationAnimationState = InstallationOngoingAnimationViewModelInterface.AnimationState.Paused,
+            installationOngoingLabelResource = R.string.app_empty,
+            installationOngoingIsVisible = true
         )
         // The counter stands in for the tab reselection trigger. It is never incremented here, so
         // the scroll-to-top effect runs only once.
