@@ -2,7 +2,7 @@ package com.dortedex.companion.badges
 
 import android.view.View
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.dortedex.companion.CompanionApplication
 import com.dortedex.companion.R
 import com.dortedex.companion.utilities.ObservableViewModel
@@ -17,11 +17,11 @@ abstract class BadgeViewModel(badgeModel: BadgeModel) : ObservableViewModel() {
 
     val defaultVisibility = View.GONE
 
-    val visibility : LiveData<Int> = Transformations.map(badge) {
+    val visibility : LiveData<Int> = badge.map {
         if(it.isVisible) View.VISIBLE else View.GONE
     }
 
-    val text : LiveData<String> = Transformations.map(badge) {
+    val text : LiveData<String> = badge.map {
         it.presentableString
     }
 
@@ -31,7 +31,7 @@ abstract class BadgeViewModel(badgeModel: BadgeModel) : ObservableViewModel() {
     open val badgeTranslationX = CompanionApplication.context.resources.getDimension(R.dimen.badge_translation)
 
     // Short texts fit the regular badge, longer ones need the large background
-    val background : LiveData<Int> = Transformations.map(badge) {
+    val background : LiveData<Int> = badge.map {
         // Under three characters uses the regular drawable: "9" and "99" fit, while "100" switches
         // to the large background.
         if(it.presentableString.length < 3) R.drawable.badge else R.drawable.badge_large

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 class SystemBannerViewModel(
     publishers: List<SystemBannerPublisher>,
-    private val settings: SystemBannerSettings = SystemBannerSettings.getInstance(),
+    private val settings: SystemBannerSettings = SystemBannerSettings.instance,
 ) : ViewModel() {
 
     val items = combine(publishers.map { it.flow }) {

@@ -32,10 +32,10 @@ class MissingOfflineCredentialsBannerPublisher(
             // stored password.
             SimpleBannerItem(
                 HyperText(
-                    textId = R.string.offline_mode_banner_no_auth_message,
-                    actionTextId = R.string.offline_mode_banner_no_auth_action,
-                    actionTextColor = R.color.axis_black,
-                    clickListener = {
+                    preLinkTextResource = R.string.offline_mode_banner_no_auth_message,
+                    hyperTextResource = R.string.offline_mode_banner_no_auth_action,
+                    hyperTextColor = R.color.axis_black,
+                    onClick = {
                         AxisLog.d("User clicked submit credentials.")
 
                         val interaction = OfflineBannerInteraction.get(

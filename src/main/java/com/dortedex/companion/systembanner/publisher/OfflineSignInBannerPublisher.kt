@@ -28,11 +28,11 @@ internal class OfflineSignInBannerPublisher(
                 // Built lazily, so no item is made for states that emit null. Its action logs the
                 // click and then calls cancel() on the client.
                 LoadingBannerItem(
-                    message = HyperText(
-                        text = R.string.offline_mode_banner_entering_message,
-                        actionText = R.string.offline_mode_banner_entering_action,
-                        actionColorId = R.color.axis_black,
-                        listener = {
+                    hyperText = HyperText(
+                        preLinkTextResource = R.string.offline_mode_banner_entering_message,
+                        hyperTextResource = R.string.offline_mode_banner_entering_action,
+                        hyperTextColor = R.color.axis_black,
+                        onClick = {
                             AxisLog.d("User clicked abort offline sign in. Aborting sign in attempt.")
                             DataAnalyticsManager.getInstance().logEvent(
                                 OfflineBannerInteraction[Interaction.Click, BannerType.OfflineMode.SigningIn]
@@ -41,9 +41,9 @@ internal class OfflineSignInBannerPublisher(
                         }
                     ),
                     priority = 12,
-                    backgroundColorId = R.color.axis_yellow_4,
-                    textColorId = R.color.axis_gray_11,
-                    type = BannerType.OfflineMode.SigningIn
+                    backgroundColor = R.color.axis_yellow_4,
+                    textColor = R.color.axis_gray_11,
+                    bannerType = BannerType.OfflineMode.SigningIn
                 )
             }
             // This when has no else branch, so any new sign-in state must be listed here before

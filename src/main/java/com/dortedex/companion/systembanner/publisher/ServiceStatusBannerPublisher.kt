@@ -26,19 +26,19 @@ internal class ServiceStatusBannerPublisher(
             val systemBannerItem by lazy {
                 // Built lazily, so emissions that end in null never create an item.
                 SimpleBannerItem(
-                    message = HyperText(
-                        text = R.string.server_status_message_new,
-                        actionText = R.string.server_status_message_link_new,
-                        listener = { view ->
+                    hyperText = HyperText(
+                        preLinkTextResource = R.string.server_status_message_new,
+                        hyperTextResource = R.string.server_status_message_link_new,
+                        onClick = { view ->
                             ServiceStatusBannerInteraction[Interaction.Click]
                             LinkOpener.open(WebLink.SystemStatus, view)
                         }
                     ),
                     priority = 5,
-                    drawableId = R.drawable.ic_warning,
-                    backgroundColorId = R.color.axis_yellow_4,
-                    textColorId = R.color.axis_gray_11,
-                    type = BannerType.ServiceStatus
+                    iconResource = R.drawable.ic_warning,
+                    backgroundColor = R.color.axis_yellow_4,
+                    textColor = R.color.axis_gray_11,
+                    bannerType = BannerType.ServiceStatus
                 )
             }
             when (value) {

@@ -68,20 +68,20 @@ class SwitchOfflineModeBannerPublisher(
           }
       )
     }?.let {
-      // Both banners share this layout and the 10-second dismiss time. Only the fields in
+      // Both banners share this layout and priority 10. Only the fields in
       // BannerData differ between them.
       SimpleBannerItem(
           hyperText = HyperText(
-              text = it.messageRes,
-              hyperText = it.hyperTextRes,
-              hyperTextColorResId = it.hyperTextColor,
+              preLinkTextResource = it.messageRes,
+              hyperTextResource = it.hyperTextRes,
+              hyperTextColor = it.hyperTextColor,
               onClick = it.onClick
           ),
-          dismissTimeSec = 10,
-          icon = it.iconResource,
-          backgroundColorId = it.backgroundColorId,
-          textColorId = it.textColorId,
-          type = it.type
+          priority = 10,
+          iconResource = it.iconResource,
+          backgroundColor = it.backgroundColorId,
+          textColor = it.textColorId,
+          bannerType = it.type
       )
     }
   }
