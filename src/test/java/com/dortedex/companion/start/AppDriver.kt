@@ -1,7 +1,12 @@
 package com.dortedex.companion.start
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -20,6 +25,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.dortedex.stubs.Stubs
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,10 +46,13 @@ import java.io.File
  *     type <id>|"<label>" <text> text into an EditText by id, or a text field by its label
  *     back                       the back button
  *     push key=value ...         a push message handed to the app's FCM service
+ *     browser [email password]   the browser's part of the sign-in: the sign-in stand-in signs the data file's
+ *                                user in on the page the app opened, and the redirect comes back as an app link
  *     wait [ms]                  lets background work finish and the main looper go idle
  *
  * After each step it prints the screen as text (activity, fragments, visible views with ids and texts,
- * composables' texts) and saves it as target/driver/<n>-<step>.png.
+ * composables' texts) and saves it as target/driver/<n>-<step>.png. The stand-ins for the outside hosts
+ * (stubs/server) run for the whole script.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,10 +60,17 @@ class AppDriver {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     private val out = File("target/driver").apply { mkdirs() }
+    private var webPage: String? = null
 
     @Test
     fun run() {
         val script = File(System.getProperty("driver.script") ?: error("give -Ddriver.script=<file>"))
+        Stubs.start()
+        installBrowser()
+        try { steps(script) } finally { Stubs.stop() }
+    }
+
+    private fun steps(script: File) {
         script.readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
             .forEachIndexed { n, step ->
                 println("\n=== ${n + 1}: $step")
@@ -76,6 +92,7 @@ class AppDriver {
             "type" -> type(rest)
             "back" -> back()
             "push" -> push(rest)
+            "browser" -> browser(rest)
             "wait" -> settle(rest.toLongOrNull() ?: 1000)
             else -> error("unknown step")
         }
@@ -91,7 +108,12 @@ class AppDriver {
     private fun follow() {
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: break
-            val component = next.component ?: next.resolveActivity(app.packageManager) ?: continue
+            val component = next.component ?: next.resolveActivity(app.packageManager)
+            if (component == null || component.packageName != app.packageName) {
+                // another app's screen: a web page the app opened is kept for the browser step
+                if (next.action == Intent.ACTION_VIEW && next.data?.scheme in setOf("http", "https")) webPage = next.dataString
+                continue
+            }
             launch(next.setComponent(component))
             settle(200)
         }
@@ -145,6 +167,34 @@ class AppDriver {
     private fun back() {
         val activity = top
         if (activity is ComponentActivity) activity.onBackPressedDispatcher.onBackPressed() else activity.onBackPressed()
+    }
+
+    /** A web browser in the package manager, so that AppAuth finds one to open the sign-in page in. */
+    private fun installBrowser() {
+        val browser = ComponentName("org.stubs.browser", "org.stubs.browser.Browser")
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = browser.packageName
+            versionName = "1.0"
+            @Suppress("DEPRECATION")
+            signatures = arrayOf(Signature("00"))
+            applicationInfo = ApplicationInfo().apply { packageName = browser.packageName }
+        })
+        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("http")
+            addDataScheme("https")
+        })
+    }
+
+    /** The sign-in page the app opened, signed in on by the stand-in; its redirect comes back to the app. */
+    private fun browser(args: String) {
+        val page = webPage ?: error("the app opened no web page")
+        val (email, password) = args.split(' ').filter { it.isNotEmpty() }.let { it.getOrNull(0) to it.getOrNull(1) }
+        webPage = null
+        launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            .setAction(Intent.ACTION_VIEW).setData(Uri.parse(Stubs.auth.signIn(page, email, password))))
     }
 
     /** Hands a push message to the app's FCM service, as Firebase does when one arrives. */
