@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  */
 class CompanionACXClientFactoryConfiguration(
     private val userAgentHeaderFactory: UserAgentHeaderFactory = UserAgentHeaderFactory(),
-    internal val authenticationPreferences: AuthenticationPreferences = AuthenticationPreferences.getInstance(),
+    internal val authenticationPreferences: AuthenticationPreferences = AuthenticationPreferences.instance,
     private val stagingToggle: StagingToggle = StagingToggle(),
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     override val tracingCollector: () -> TracingCollector

@@ -1,11 +1,11 @@
 package com.dortedex.companion.connectapi
 
+import com.dortedex.apollo.CorrelationIdInterceptor
+import com.dortedex.apollo.TracingInterceptor
+import com.dortedex.apollo.logging.LoggingInterceptor
 import com.dortedex.companion.AuthenticationPreferences
 import com.dortedex.companion.StagingToggle
 import com.dortedex.companion.logging.DefaultLogger
-import com.dortedex.companion.okhttp.CorrelationIdInterceptor
-import com.dortedex.companion.okhttp.LoggingInterceptor
-import com.dortedex.companion.okhttp.TracingInterceptor
 import com.dortedex.companion.utilities.UserAgentHeaderFactory
 import com.dortedex.connectswaggerapi.okhttp.AxisConnectClientFactory
 import com.dortedex.connectswaggerapi.okhttp.AxisConnectEnvironment
@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.Interceptor
 
 class AxisConnectClientFactoryConfiguration(
-    private val authenticationPreferences: AuthenticationPreferences = AuthenticationPreferences.getInstance(),
+    private val authenticationPreferences: AuthenticationPreferences = AuthenticationPreferences.instance,
     private val userAgentHeaderFactory: UserAgentHeaderFactory = UserAgentHeaderFactory(),
     private val stagingToggle: StagingToggle = StagingToggle(),
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -57,6 +57,6 @@ class AxisConnectClientFactoryConfiguration(
         get() = listOf(
             CorrelationIdInterceptor(),
             TracingInterceptor({ tracingCollector().buildSpanFactory() }),
-            LoggingInterceptor(LoggingInterceptor.Level.BASIC)
+            LoggingInterceptor(logger(), LoggingInterceptor.Level.BASIC)
         )
 }

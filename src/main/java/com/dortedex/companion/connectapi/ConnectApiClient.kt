@@ -5,7 +5,7 @@ import java.io.IOException
 import retrofit2.Call
 import retrofit2.Response
 
-class ConnectApiClient(private val authenticationPreferences: AuthenticationPreferences = AuthenticationPreferences.getInstance()) {
+class ConnectApiClient(private val authenticationPreferences: AuthenticationPreferences = AuthenticationPreferences.instance) {
 
     /**
      * Returns the body on success, which may be null; every other outcome throws, and an

@@ -11,7 +11,7 @@ import retrofit2.Response
  *
  */
 class TokenizerApiClient(
-    private val authenticationPreferences: AuthenticationPreferences = AuthenticationPreferences.getInstance()
+    private val authenticationPreferences: AuthenticationPreferences = AuthenticationPreferences.instance
 ) {
 
     /**

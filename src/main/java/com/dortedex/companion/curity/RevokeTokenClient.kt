@@ -2,7 +2,8 @@ package com.dortedex.companion.curity
 
 import com.dortedex.companion.connectapi.EndpointResources
 import com.dortedex.companion.curity.myaxis.ClientID
-import com.dortedex.companion.okhttp.LoggingInterceptor
+import com.dortedex.apollo.logging.LoggingInterceptor
+import com.dortedex.companion.logging.DefaultLogger
 import com.dortedex.lib.log.AxisLog
 import java.io.IOException
 import okhttp3.Call
@@ -21,7 +22,7 @@ object RevokeTokenClient {
     private const val KEY_TOKEN = "token"
 
     val okHttpClient = OkHttpClient.Builder()
-        .addInterceptor(LoggingInterceptor())
+        .addInterceptor(LoggingInterceptor(DefaultLogger()))
         .build()
 
     /**

@@ -18,7 +18,7 @@ import com.dortedex.lib.log.AxisLog
 class AccessRevokedViewModel @JvmOverloads constructor(
     private val siteId: String,
     private val expectedAccessLevel: UserRole,
-    folderDataDao: FolderDataDao = CompanionDatabase.instance.folderDataDao()
+    folderDataDao: FolderDataDao = CompanionDatabase.getInstance().folderDataDao()
 ) : ViewModel() {
 
     private val dbFolder: LiveData<FolderData?> = folderDataDao.get(siteId)

@@ -15,13 +15,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class FolderCleanup(
-    private val deviceDataDao: DeviceDataDao = CompanionDatabase.instance.deviceDataDao(),
-    private val eventDataDao: FeedEventDataDao = CompanionDatabase.instance.feedEventDataDao(),
-    private val firmwareDataDao: FirmwareDataDao = CompanionDatabase.instance.firmwareDataDao(),
-    private val folderDataDao: FolderDataDao = CompanionDatabase.instance.folderDataDao(),
-    private val deviceValueDataDao: DeviceValueDataDao = CompanionDatabase.instance.deviceValueDataDao(),
-    private val videoSourceValueDataDao: VideoSourceValueDataDao = CompanionDatabase.instance.videoSourceValueDataDao(),
-    private val videoSourceDataDao: VideoSourceDataDao = CompanionDatabase.instance.videoSourceDataDao(),
+    private val deviceDataDao: DeviceDataDao = CompanionDatabase.getInstance().deviceDataDao(),
+    private val eventDataDao: FeedEventDataDao = CompanionDatabase.getInstance().feedEventDataDao(),
+    private val firmwareDataDao: FirmwareDataDao = CompanionDatabase.getInstance().firmwareDataDao(),
+    private val folderDataDao: FolderDataDao = CompanionDatabase.getInstance().folderDataDao(),
+    private val deviceValueDataDao: DeviceValueDataDao = CompanionDatabase.getInstance().deviceValueDataDao(),
+    private val videoSourceValueDataDao: VideoSourceValueDataDao = CompanionDatabase.getInstance().videoSourceValueDataDao(),
+    private val videoSourceDataDao: VideoSourceDataDao = CompanionDatabase.getInstance().videoSourceDataDao(),
     private val dbDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
 

@@ -1,7 +1,7 @@
 package com.dortedex.companion.folders
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import bolts.CancellationToken
 import bolts.Task
@@ -50,8 +50,8 @@ class FolderRepository(
         analyticsSitesValues: AnalyticsSitesValues? = null,
         cancellationToken: CancellationToken? = null
     ): LiveData<Resource<List<CompanionFolder>?>> {
-        return object : NetworkBoundResource<List<CompanionFolder>, List<CompanionFolder>>(backgroundThreadExecutor, uiThreadPoolExecutor) {
-            override fun processResponse(response: ApiSuccessResponse<List<CompanionFolder>>): List<CompanionFolder> {
+        return object : NetworkBoundResource<List<CompanionFolder>?, List<CompanionFolder>>(backgroundThreadExecutor, uiThreadPoolExecutor) {
+            override fun processResponse(response: ApiSuccessResponse<List<CompanionFolder>>): List<CompanionFolder>? {
                 return response.data
             }
 
@@ -69,10 +69,10 @@ class FolderRepository(
                 return source
             }
 
-            override fun loadFromDb(): LiveData<List<CompanionFolder>> {
+            override fun loadFromDb(): LiveData<List<CompanionFolder>?> {
                 // Each stored row is mapped to a CompanionFolder; a null list from the DAO stays
                 // null.
-                return Transformations.map(folderDataDao.getAll()) { folderDataList ->
+                return folderDataDao.getAll().map { folderDataList: List<FolderData>? ->
                     return@map folderDataList?.map { folderData -> folderData.toCompanionFolder() }
                 }
             }

@@ -4,8 +4,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 import com.dortedex.companion.connectapi.EndpointResources
-import com.dortedex.companion.okhttp.CorrelationIdInterceptor
-import com.dortedex.companion.okhttp.LoggingInterceptor
+import com.dortedex.apollo.CorrelationIdInterceptor
+import com.dortedex.apollo.logging.LoggingInterceptor
+import com.dortedex.companion.logging.DefaultLogger
 import com.dortedex.lib.log.AxisLog
 
 import java.io.IOException
@@ -72,7 +73,7 @@ open class ServiceStatusClient private constructor(
     private val client = okHttpClient ?: OkHttpClient.Builder()
         .connectionSpecs(listOf(connectionSpec))
         .addInterceptor(CorrelationIdInterceptor())
-        .addInterceptor(LoggingInterceptor(LoggingInterceptor.Level.BASIC))
+        .addInterceptor(LoggingInterceptor(DefaultLogger(), LoggingInterceptor.Level.BASIC))
         .build()
 
     private val _state: MutableStateFlow<ServiceStatusState> = MutableStateFlow(ServiceStatusState.Idle)

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  */
 class VmsApiClientFactoryConfiguration(
     private val authenticationPreferences: AuthenticationPreferences =
-        AuthenticationPreferences.getInstance(),
+        AuthenticationPreferences.instance,
     private val userAgentHeaderFactory: UserAgentHeaderFactory = UserAgentHeaderFactory(),
     private val stagingToggle: StagingToggle = StagingToggle(),
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,

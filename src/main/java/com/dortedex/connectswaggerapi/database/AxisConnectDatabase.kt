@@ -9,7 +9,10 @@ import com.dortedex.connectswaggerapi.database.events.EventTimeSpanDao
 import com.dortedex.connectswaggerapi.database.migrations.Migration3To4
 import com.dortedex.connectswaggerapi.database.migrations.ModifiedMishappedMigration1To2
 import com.dortedex.connectswaggerapi.database.migrations.Repair1to2MigrationWith2To3
-import com.dortedex.connectswaggerapi.events.AxisConnectEventData
+import com.dortedex.connectswaggerapi.database.typeconverter.EventSourceTypeConverter
+import com.dortedex.connectswaggerapi.database.typeconverter.EventTypeTypeConverter
+import com.dortedex.connectswaggerapi.database.typeconverter.OffsetDateTimeTypeConverter
+import com.dortedex.connectswaggerapi.events.AxisConnectDatabaseEvent
 import com.dortedex.connectswaggerapi.events.AxisConnectEventDataDao
 import com.dortedex.connectswaggerapi.util.AxisConnectContextProvider
 
@@ -18,18 +21,19 @@ import com.dortedex.connectswaggerapi.util.AxisConnectContextProvider
  */
 @Database(
     entities = [
-        AxisConnectEventData::class,
+        AxisConnectDatabaseEvent::class,
         EventTimeSpan::class
     ],
     version = 4
 )
 /**
- * These converters let Room store the LocalDateTime and OffsetDateTime columns, such as span
- * timestamps.
+ * These converters let Room store the OffsetDateTime columns, such as span timestamps, and the
+ * events' source and type as JSON.
  */
 @TypeConverters(value = [
-    AxisConnectLocalDateTimeTypeConverter::class,
-    AxisConnectOffsetDateTimeTypeConverter::class
+    OffsetDateTimeTypeConverter::class,
+    EventSourceTypeConverter::class,
+    EventTypeTypeConverter::class
 ])
 internal abstract class AxisConnectDatabase : RoomDatabase() {
     companion object {

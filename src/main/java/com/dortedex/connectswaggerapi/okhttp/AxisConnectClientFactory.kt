@@ -94,14 +94,18 @@ class AxisConnectClientFactory private constructor() {
         /**
          * The instance used to configure and access the built-in okhttp client
          */
-        val instance: AxisConnectClientFactory
-            get() = singletonInstance
+        fun getInstance(): AxisConnectClientFactory = singletonInstance
     }
 
     /**
      * The configuration that should be used by the factory when creating the client.
      */
     var configuration: Configuration = defaultConfig
+        private set
+
+    fun setConfiguration(configuration: Configuration) {
+        this.configuration = configuration
+    }
 
     /**
      * These are getters, so each builder reads the configuration current at that moment. A later

@@ -29,7 +29,7 @@ interface FolderDataDao {
 	fun getAll(): LiveData<List<FolderData>>
 
 	@Query("SELECT * FROM FolderData WHERE id = :id LIMIT 1")
-	fun get(id: String): LiveData<FolderData>
+	fun get(id: String): LiveData<FolderData?>
 
 	/**
 	 * Returns null when no folder has this id.

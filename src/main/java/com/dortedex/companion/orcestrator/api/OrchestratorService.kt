@@ -122,7 +122,7 @@ class OrchestratorService(
         val eligibleCandidates = when (result) {
             is IOResult.Error -> return result as IOResult<ResponseError, List<CloudConnectOnboardingCandidate>>
 
-            is IOResult.Success<ResponseError, List<String>> -> result.value
+            is IOResult.Success -> result.value
         }
 
         // Sends one status request per candidate concurrently, and awaitAll keeps the candidates'
@@ -159,7 +159,7 @@ class OrchestratorService(
         // Generic type arguments are erased at runtime, so this filter matches every
         // IOResult.Error regardless of its declared type parameters.
         val errorResult = resultList
-            .filterIsInstance<IOResult.Error<ResponseError, List<CloudConnectOnboardingCandidate>>>()
+            .filterIsInstance<IOResult.Error<ResponseError>>()
 
         // The error list is non-empty here, so reduce cannot throw. It keeps the error that
         // compares lowest, and on a tie it keeps the earlier one, so one failed device fails the
@@ -174,7 +174,7 @@ class OrchestratorService(
         }
 
         return IOResult.Success(
-            resultList.filterIsInstance<IOResult.Success<ResponseError, CloudConnectOnboardingCandidate>>()
+            resultList.filterIsInstance<IOResult.Success<CloudConnectOnboardingCandidate>>()
                 .map { it.value }.map { candidate ->
                     if (candidate.state is CloudConnectOnboardingState.Onboardable) {
                         // An Onboardable state is kept only for ids in the eligible list.

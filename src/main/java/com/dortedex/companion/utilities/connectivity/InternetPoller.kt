@@ -1,6 +1,7 @@
 package com.dortedex.companion.utilities.connectivity
 
-import com.dortedex.companion.okhttp.LoggingInterceptor
+import com.dortedex.apollo.logging.LoggingInterceptor
+import com.dortedex.companion.logging.DefaultLogger
 import com.dortedex.lib.log.AxisLog
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -24,7 +25,7 @@ import okhttp3.Response
 
 class InternetPoller(
     private val okHttpClient: OkHttpClient = OkHttpClient.Builder()
-        .addInterceptor(LoggingInterceptor())
+        .addInterceptor(LoggingInterceptor(DefaultLogger()))
         .callTimeout(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
         .build(),
     private val wifiState: Flow<WifiState> = WifiStateObserver.instance.state,

@@ -90,8 +90,8 @@ class VmsApiOrganizationClient(
                                             SitesFetcherService.Site(
                                                 id = resourceGroupArn.value.resourceGroupId,
                                                 name = group.name,
-                                                fullOrganisationId = resourceGroupArn.value.organisationId,
-                                                userAccess = access
+                                                organizationId = resourceGroupArn.value.organisationId,
+                                                accessLevel = access
                                             )
                                         }
                                     }
@@ -141,11 +141,11 @@ class VmsApiOrganizationClient(
                         when (it) {
                             is VmsApiOrganizationPrincipals.Principal.Existing -> {
                                 SiteUsersFetcherService.SiteUser(
-                                    arn = it.arn,
+                                    id = it.arn,
                                     email = it.email,
-                                    username = it.name,
-                                    roles = it.roles.map { it.toAccess() },
-                                    hasPendingInvite = false
+                                    name = it.name,
+                                    accesses = it.roles.map { it.toAccess() },
+                                    isPending = false
                                 )
                             }
 
@@ -153,11 +153,11 @@ class VmsApiOrganizationClient(
                                 // Pending invitees have no name yet, so username is null and
                                 // hasPendingInvite marks them.
                                 SiteUsersFetcherService.SiteUser(
-                                    arn = it.arn,
+                                    id = it.arn,
                                     email = it.email,
-                                    username = null,
-                                    roles = it.roles.map { it.toAccess() },
-                                    hasPendingInvite = true
+                                    name = null,
+                                    accesses = it.roles.map { it.toAccess() },
+                                    isPending = true
                                 )
                             }
                         }

@@ -1,6 +1,7 @@
 package com.dortedex.companion.vmsapi.streamProfile
 
 import com.dortedex.companion.video.streamprofile.StreamProfileFetcherService
+import com.dortedex.companion.video.streamprofile.StreamProfileFetcherService.StreamProfile
 import com.dortedex.model.entity.ResourceGroupArn
 import com.dortedex.model.valueobject.IOResult
 import com.dortedex.model.valueobject.ResponseError
@@ -18,7 +19,7 @@ class VmsApiStreamProfileService(
         siteId: String,
         organizationId: String
     ): IOResult<ResponseError, List<StreamProfile>> {
-        val resourceGroupArn = ResourceGroupArn(siteId = siteId, organizationId = organizationId)
+        val resourceGroupArn = ResourceGroupArn(resourceGroupId = siteId, organisationId = organizationId)
         // The error is rewrapped rather than returned as is, because the success type changes from
         // the API's profiles to List<StreamProfile>.
         return when (val streams = vmsApiStreamProfileService.getStreamProfilesForVideoSource(videoSourceId, resourceGroupArn)

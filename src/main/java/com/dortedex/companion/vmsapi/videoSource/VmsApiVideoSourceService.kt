@@ -1,6 +1,7 @@
 package com.dortedex.companion.vmsapi.videoSource
 
 import com.dortedex.companion.devices.VideoSourceFetcherService
+import com.dortedex.companion.devices.VideoSourceFetcherService.VideoSource
 import com.dortedex.companion.devices.VideoSourceNameUpdaterService
 import com.dortedex.companion.valueobject.resourcegroup.ResourceGroupArnLoader
 import com.dortedex.model.entity.ResourceGroupArn
