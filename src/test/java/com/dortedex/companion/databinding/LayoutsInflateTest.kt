@@ -20,7 +20,7 @@ import java.io.File
  * Every layout of src/main/res/layout inflates with the app's resources under a Material theme;
  * a data-binding layout carries its own "layout/<name>_0" root tag and, once the app's mapper is in
  * the build, binds through DataBindingUtil. Layouts naming views of parts not yet in the build are
- * counted, not inflated.
+ * counted, not inflated, and so are layouts that host a fragment by name (their activity's test does).
  */
 @RunWith(RobolectricTestRunner::class)
 class LayoutsInflateTest {
@@ -38,7 +38,7 @@ class LayoutsInflateTest {
             val id = context.resources.getIdentifier(name, "layout", context.packageName)
             assertTrue("no id for layout $name", id != 0)
             val missing = viewClasses(name).filter { it.startsWith("com.dortedex.") && !inBuild(it) }
-            if (missing.isNotEmpty()) continue
+            if (missing.isNotEmpty() || hostsFragment(name)) continue
             val root: View = inflater.inflate(id, FrameLayout(context), false)
             inflated++
             val tag = root.tag as? String ?: continue
@@ -61,6 +61,10 @@ class LayoutsInflateTest {
         return Regex("<([a-z][\\w.]*\\.[A-Z]\\w*)").findAll(xml).map { it.groupValues[1] }.toSet() +
             Regex("layout=\"@layout/(\\w+)\"").findAll(xml).flatMap { viewClasses(it.groupValues[1]) }
     }
+
+    private fun hostsFragment(name: String): Boolean =
+        Regex("<(fragment|androidx\\.fragment\\.app\\.FragmentContainerView)\\b[^>]*android:name=")
+            .containsMatchIn(File("src/main/res/layout/$name.xml").readText())
 
     private fun inBuild(className: String): Boolean =
         try {
