@@ -11,6 +11,7 @@ import android.view.ViewParent;
 
 import com.dortedex.lib.log.AxisLog;
 import com.dortedex.lib.streaming.StreamingMathUtils;
+import com.dortedex.lib.streaming.internal.TestDebugSupport;
 import com.dortedex.lib.util.DecelerationHandler;
 
 /**

@@ -20,6 +20,7 @@ import com.dortedex.lib.log.AxisLog;
 import com.dortedex.lib.media.MediaHelper;
 import com.dortedex.lib.streaming.R;
 import com.dortedex.lib.streaming.data.DewarpInfo;
+import com.dortedex.lib.streaming.internal.TestDebugSupport;
 
 /**
  * This class is used to present a media stream. To perform a snapshot use the takeSnapshot method.

@@ -1,0 +1,5 @@
+package com.dortedex.lib.streaming.data
+
+enum class FrameStepInfoType {
+    Forward, Backward
+}

@@ -1,0 +1,187 @@
+package com.dortedex.lib.streaming.internal;
+
+import com.dortedex.lib.log.AxisLog;
+import com.dortedex.lib.streaming.StreamRequest;
+import com.dortedex.lib.streaming.data.FrameStepInfo;
+import com.dortedex.lib.streaming.internal.ffmpeg.FFmpegClient;
+import com.dortedex.lib.streaming.ui.SurfaceProvider;
+
+/**
+ * Keeps the player's current stream and at most one enqueued one. A started stream becomes current
+ * at once; a seamless one only when it has opened, the current one playing until then. An enqueued
+ * stream is opened ahead and becomes current when a start asks for the same URL.
+ */
+public class StreamingManager implements StreamStarter.StreamSetupListener {
+
+    public interface StreamingManagerListener {
+        void videoControllerUpdated(VideoController videoController);
+
+        void transitionStart(StreamRequest streamRequest);
+
+        void transitionEnd(StreamRequest streamRequest, VideoController.Error error);
+    }
+
+    private final SurfaceProvider surfaceProvider;
+    private final StreamingManagerListener listener;
+    private volatile StreamStarter current;
+    private volatile StreamStarter seamlessNext;
+    private StreamStarter enqueued;
+    private boolean audioOn = true;
+    private boolean frameSteppingEnabled;
+    private float playbackSpeed = 1;
+
+    public StreamingManager(SurfaceProvider surfaceProvider, StreamingManagerListener listener) {
+        this.surfaceProvider = surfaceProvider;
+        this.listener = listener;
+    }
+
+    public synchronized void startStreamAsync(StreamRequest request, boolean seamless, boolean sneakStart) {
+        listener.transitionStart(request);
+        if (seamlessNext != null) {
+            seamlessNext.teardownSilently(null);
+            seamlessNext = null;
+        }
+        StreamStarter starter;
+        if (enqueued != null && request.getUrl().equals(enqueued.getStreamRequest().getUrl())) {
+            AxisLog.d("Starting the enqueued stream");
+            starter = enqueued;
+            enqueued = null;
+            makeCurrent(starter);
+            starter.acceptStream();
+            return;
+        }
+        starter = new StreamStarter(request, this, audioOn, frameSteppingEnabled);
+        if (seamless && current != null) {
+            seamlessNext = starter;
+        } else {
+            makeCurrent(starter);
+        }
+        starter.start();
+    }
+
+    public synchronized void startEnqueueStreamAsync(StreamRequest request) {
+        if (enqueued != null) {
+            enqueued.teardownSilently(null);
+        }
+        enqueued = new StreamStarter(request, this, audioOn, frameSteppingEnabled);
+        enqueued.start();
+    }
+
+    public synchronized boolean hasEnqueuedStream() {
+        return enqueued != null;
+    }
+
+    public synchronized void clearQueue() {
+        if (enqueued != null) {
+            enqueued.teardownSilently(null);
+            enqueued = null;
+        }
+    }
+
+    private void makeCurrent(StreamStarter starter) {
+        if (current != null && current != starter) {
+            current.teardownSilently(null);
+        }
+        current = starter;
+        current.setPlaybackSpeed(playbackSpeed);
+        listener.videoControllerUpdated(starter.getVideoController());
+    }
+
+    @Override
+    public SurfaceProvider requestingSurfaceProvider() {
+        return surfaceProvider;
+    }
+
+    /**
+     * The current or seamless stream is taken at once; an enqueued one waits for its start. Not
+     * synchronized: the opening starter holds its own lock here, and the manager's methods take the
+     * manager's lock before a starter's.
+     */
+    @Override
+    public void streamOpened(boolean audioAvailable, FFmpegClient client,
+                                          VideoController videoController, StreamRequest request,
+                                          StreamStarter.StreamSetupAck streamSetupAck) {
+        if (seamlessNext != null && seamlessNext.getVideoController() == videoController) {
+            StreamStarter next = seamlessNext;
+            seamlessNext = null;
+            makeCurrent(next);
+        } else if (current == null || current.getVideoController() != videoController) {
+            AxisLog.d("Stream opened and waits in the queue");
+            return;
+        }
+        streamSetupAck.acceptStream();
+        client.startReadingFrames();
+    }
+
+    @Override
+    public void done(StreamRequest request, VideoController.Error error) {
+        listener.transitionEnd(request, error);
+    }
+
+    public synchronized void teardownStreams() {
+        if (current != null) {
+            current.teardown(null);
+        }
+        if (seamlessNext != null) {
+            seamlessNext.teardownSilently(null);
+            seamlessNext = null;
+        }
+    }
+
+    public synchronized void resetBuffers() {
+        if (current != null) {
+            current.reset();
+        }
+    }
+
+    public synchronized void pauseStream() {
+        if (current != null) {
+            current.pauseStream();
+        }
+    }
+
+    public synchronized void resumeStream() {
+        if (current != null) {
+            current.resumeStream();
+        }
+    }
+
+    public synchronized void frameStepWithInfo(FrameStepInfo info) {
+        if (current != null) {
+            current.frameStepWithInfo(info);
+        }
+    }
+
+    public synchronized void setPlaybackSpeed(float speed) {
+        playbackSpeed = speed;
+        if (current != null) {
+            current.setPlaybackSpeed(speed);
+        }
+    }
+
+    public synchronized void setAudioOn(boolean on) {
+        audioOn = on;
+        if (current != null) {
+            current.setAudioOn(on);
+        }
+    }
+
+    public synchronized boolean isAudioOn() {
+        return current != null ? current.isAudioOn() : audioOn;
+    }
+
+    public synchronized void setEnableFrameStepping(boolean enable) {
+        frameSteppingEnabled = enable;
+    }
+
+    public synchronized boolean isFrameSteppingEnabled() {
+        return frameSteppingEnabled;
+    }
+
+    /**
+     * The current stream's creation time in UTC milliseconds, -1 when unknown.
+     */
+    public synchronized long getCreationTime() {
+        return current != null ? current.getCreationTime() : -1;
+    }
+}

@@ -1,0 +1,5 @@
+package com.dortedex.lib.streaming.player;
+
+public enum VideoPlayerState {
+    STARTING, PLAYING, PAUSED, STOPPING, STOPPED
+}
