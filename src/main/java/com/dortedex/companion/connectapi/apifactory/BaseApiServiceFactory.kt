@@ -3,7 +3,7 @@ package com.dortedex.companion.connectapi.apifactory
 import com.dortedex.companion.okhttp.CompanionOkHttpClientBuilderFactory
 import com.dortedex.lib.http.retrofit.ApiServiceFactory
 
-internal abstract class BaseApiServiceFactory (private var apiEndPoint: String) {
+abstract class BaseApiServiceFactory (private var apiEndPoint: String) {
     open fun <T> getRestfulService(serviceClass: Class<T>) : T {
         // 30000 goes through unchanged as requestTimeout.
         return getRestfulService(serviceClass, 30000)

@@ -3,4 +3,4 @@ package com.dortedex.companion.connectapi.apifactory
 /**
  * The endpoint is fixed here and never refreshed before a service is built.
  */
-internal class ConnectApiServiceFactory : BaseApiServiceFactory("https://api.service.example")
+class ConnectApiServiceFactory : BaseApiServiceFactory("https://api.service.example")

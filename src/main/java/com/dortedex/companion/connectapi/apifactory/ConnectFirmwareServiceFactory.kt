@@ -2,7 +2,7 @@ package com.dortedex.companion.connectapi.apifactory
 
 import com.dortedex.companion.connectapi.EndpointResources
 
-internal class ConnectFirmwareServiceFactory :
+class ConnectFirmwareServiceFactory :
     BaseApiServiceFactory(EndpointResources.ServiceEndpoint.FIRMWARE.asExternalURL()) {
     override fun <T> getRestfulService(serviceClass: Class<T>): T {
         // The URL is read again on each call. The timeout overload keeps the last URL set.

@@ -2,7 +2,7 @@ package com.dortedex.companion.connectapi.apifactory
 
 import com.dortedex.companion.connectapi.EndpointResources
 
-internal class ConnectNotifierServiceFactory :
+class ConnectNotifierServiceFactory :
     BaseApiServiceFactory(EndpointResources.ServiceEndpoint.NOTIFIER.asExternalURL()) {
     override fun <T> getRestfulService(serviceClass: Class<T>): T {
         // The URL is read again on each call. The timeout overload keeps the last URL set.

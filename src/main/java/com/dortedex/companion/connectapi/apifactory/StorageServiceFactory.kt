@@ -2,7 +2,7 @@ package com.dortedex.companion.connectapi.apifactory
 
 import com.dortedex.companion.connectapi.EndpointResources
 
-internal class StorageServiceFactory :
+class StorageServiceFactory :
     BaseApiServiceFactory(EndpointResources.ServiceEndpoint.STORAGE.asURL()) {
     override fun <T> getRestfulService(serviceClass: Class<T>): T {
         // This routes through the timeout overload, so the endpoint refresh happens there.

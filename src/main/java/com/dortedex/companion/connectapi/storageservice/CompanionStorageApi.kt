@@ -134,9 +134,9 @@ internal class CompanionStorageApi(
                 }
 
                 Source(
-                    indexId = remoteSource.videoSourceIndex,
-                    motion = motionSetting,
-                    continuous = continuousSettings,
+                    videoSourceIndex = remoteSource.videoSourceIndex,
+                    motionSettings = motionSetting,
+                    continuousSettings = continuousSettings,
                     diskId = remoteSource.diskId
                 )
             }
@@ -184,9 +184,9 @@ internal class CompanionStorageApi(
                 }
 
                 Source(
-                    indexId = remoteSource.videoSourceIndex,
-                    motion = motionSetting,
-                    continuous = continuousSettings,
+                    videoSourceIndex = remoteSource.videoSourceIndex,
+                    motionSettings = motionSetting,
+                    continuousSettings = continuousSettings,
                     diskId = remoteSource.diskId
                 )
             }
@@ -213,7 +213,7 @@ internal class CompanionStorageApi(
         }
 
         return StorageConfiguration(
-            localRecorderStorage = recorderStorage,
+            recorderStorage = recorderStorage,
             sdCardStorage = sdCardStorage
         )
     }

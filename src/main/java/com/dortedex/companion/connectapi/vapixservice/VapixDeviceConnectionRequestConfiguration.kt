@@ -30,7 +30,7 @@ class VapixDeviceConnectionRequestConfiguration(
         }
 
         // The auth header comes from the P2P manager's password, not from the device.
-        connection.setRequestProperty("x-auth", P2PManager.instance.password)
+        connection.setRequestProperty("x-auth", P2PManager.getInstance().password)
         // A new correlation id is generated on every call, never reused between requests.
         connection.setRequestProperty("x-axis-correlation-id", UUIDGenerator().generate())
         connection.setRequestProperty("User-Agent", userAgentHeaderFactory.create().toString())

@@ -9,7 +9,7 @@ import com.dortedex.companion.offline.OfflineManager
  * Factory class for the endpoint address
  */
 class VapixEndpointAddressFactory(
-    private val endpointCache: VapixEndpointCache = VapixEndpointCache.getInstance(),
+    private val endpointCache: VapixEndpointCache = VapixEndpointCache.instance,
     private val offlineManager: OfflineManager = OfflineManager.instance(),
 ) {
 
@@ -37,7 +37,7 @@ class VapixEndpointAddressFactory(
 
             // When offline, every request type needs the device cached, even TIMEBOX or EXPORT,
             // which then use a different provider's address.
-            offlineManager.isOffline() -> {
+            offlineManager.isOffline -> {
 
                 if (deviceProvider == null) {
                     // Returns from the whole function, not just this branch; after it

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 class VapixEndpointCache private constructor(
-    deviceDataDao: DeviceDataDao = CompanionDatabase.instance.deviceDataDao(),
+    deviceDataDao: DeviceDataDao = CompanionDatabase.getInstance().deviceDataDao(),
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
 

@@ -7,7 +7,7 @@ import com.dortedex.domain.device.DeviceGroup
 import com.dortedex.lib.log.AxisLog
 
 class VapixEndpointPortFactory(
-    private val endpointCache: VapixEndpointCache = VapixEndpointCache.getInstance(),
+    private val endpointCache: VapixEndpointCache = VapixEndpointCache.instance,
     private val offlineManager: OfflineManager = OfflineManager.instance(),
     private val p2pManager: P2PManager = P2PManager.getInstance()
 ) {
@@ -43,7 +43,7 @@ class VapixEndpointPortFactory(
     suspend fun getPortForDevice(deviceId: String, vapixRequestType: VapixRequestType): VapixEndpointPortResult {
         // Offline, ports are fixed (80 or 443) and no P2P mapping is used, but the device must
         // still be in the endpoint cache, otherwise NoDeviceInDatabase is returned.
-        if (offlineManager.isOffline()) {
+        if (offlineManager.isOffline) {
             val endpoint = endpointCache.getDeviceEndpoint(deviceId)
                 ?: return VapixEndpointPortResult.Error(
                     reason = VapixEndpointPortResult.Error.Reason.NoDeviceInDatabase

@@ -3,7 +3,7 @@ package com.dortedex.companion.connectapi.vapixservice.endpointrouter
 import com.dortedex.lib.analytics.events.Param
 import com.dortedex.lib.analytics.events.validParamId
 
-private enum class VapixEndpointRouterParam : Param {
+internal enum class VapixEndpointRouterParam : Param {
     EXPECTED,
     ACTUAL
     ;

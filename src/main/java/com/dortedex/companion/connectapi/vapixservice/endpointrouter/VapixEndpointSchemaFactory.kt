@@ -5,7 +5,7 @@ import com.dortedex.companion.offline.OfflineManager
 import com.dortedex.domain.device.DeviceGroup
 
 class VapixEndpointSchemaFactory(
-    private val endpointCache: VapixEndpointCache = VapixEndpointCache.getInstance(),
+    private val endpointCache: VapixEndpointCache = VapixEndpointCache.instance,
     private val offlineManager: OfflineManager = OfflineManager.instance()
 ) {
 
@@ -38,17 +38,17 @@ class VapixEndpointSchemaFactory(
         if (vapixRequestType == VapixRequestType.STREAMING_RTSP) return Schema.RTSP
 
         return when {
-            offlineManager.isOffline() -> when {
+            offlineManager.isOffline -> when {
                 // Checked before DEVICE_LOGIN, so while offline these door stations get HTTP even
                 // for login.
                 isUnsafeA8105(deviceId) -> Schema.HTTP
                 vapixRequestType == VapixRequestType.DEVICE_LOGIN -> Schema.HTTPS
-                offlineManager.isOffline() -> Schema.HTTPS
+                offlineManager.isOffline -> Schema.HTTPS
                 else -> Schema.HTTP
             }
 
             vapixRequestType == VapixRequestType.DEVICE_LOGIN -> Schema.HTTPS
-            offlineManager.isOffline() -> Schema.HTTPS
+            offlineManager.isOffline -> Schema.HTTPS
             else -> Schema.HTTP
         }
     }
