@@ -159,14 +159,14 @@ class DoorStationCallResource(
         scope.launch {
             // Runs in its own coroutine so the warning does not wait for device loading or the
             // lock-state collection.
-            if (!AppPermissions.hasPermission(CompanionApplication.getContext(), Manifest.permission.RECORD_AUDIO)) {
+            if (!AppPermissions.hasPermission(CompanionApplication.context, Manifest.permission.RECORD_AUDIO)) {
                 AxisLog.d("App does not have permissions to record audio...")
 
                 setWarning(
                     DoorStationCallWarning(
                         DoorStationCallWarningType.NO_MIC_PERMISSION,
-                        CompanionApplication.getContext().getString(R.string.door_station_warning_title),
-                        CompanionApplication.getContext()
+                        CompanionApplication.context.getString(R.string.door_station_warning_title),
+                        CompanionApplication.context
                             .getString(R.string.door_station_warning_no_mic_permission)
                     )
                 )

@@ -36,7 +36,7 @@ class AdvancedSettingsPrefs private constructor(context: Context) : PrefsHelper(
         private var hasShownVmdConfigDialogThisSession: Boolean = false
 
         fun getInstance(): AdvancedSettingsPrefs =
-            AdvancedSettingsPreferencesSingletonHolder.getInstance(CompanionApplication.getContext())
+            AdvancedSettingsPreferencesSingletonHolder.getInstance(CompanionApplication.context)
 
         private object AdvancedSettingsPreferencesSingletonHolder :
             OneParamSingletonHolder<AdvancedSettingsPrefs, Context>(::AdvancedSettingsPrefs)

@@ -193,7 +193,7 @@ class ClipSaver(
             // Steps: create the temp dir, download to <dir>/<fileName>.mkv, remux, then upload or
             // copy. A fault or cancel skips the remaining onSuccess steps and reaches the
             // continueWith below.
-            tempDirHandler.createAsync(CompanionApplication.getContext())
+            tempDirHandler.createAsync(CompanionApplication.context)
                 .onSuccessTask { task ->
                     val pathToFile = task.result.absolutePath + "/" + fileName + FILE_SUFFIX_MATROSKA
 
@@ -216,9 +216,9 @@ class ClipSaver(
                     } ?: run {
                         AxisLog.d("No NVR selected, proceeding by copying file to media dir.")
                         val videoUri: Uri =
-                            MediaHelper(FILE_PROVIDER_AUTHORITY, CompanionApplication.getContext().getString(R.string.folder_name))
+                            MediaHelper(FILE_PROVIDER_AUTHORITY, CompanionApplication.context.getString(R.string.folder_name))
                                 .copyVideoFileToMediaStore(
-                                    CompanionApplication.getContext(),
+                                    CompanionApplication.context,
                                     File(videoFilePath),
                                     MediaHelper.getFileNameFromPath(videoFilePath)
                                 )
@@ -281,7 +281,7 @@ class ClipSaver(
         } else if (task.isCancelled) {
             AxisLog.d("Event export cancelled.")
             if (clearTempDir) {
-                tempDirHandler.clearAsync(CompanionApplication.getContext())
+                tempDirHandler.clearAsync(CompanionApplication.context)
             }
 
             // The cancel is only logged once startTime has been set.
@@ -310,7 +310,7 @@ class ClipSaver(
                 progressListener.onDone()
             }
 
-            tempDirHandler.clearAsync(CompanionApplication.getContext())
+            tempDirHandler.clearAsync(CompanionApplication.context)
 
             AxisLog.d("Export session done. " +
                     "${numberOfClipsToFetchCopy - numberOfFailedClips}/" +

@@ -238,12 +238,12 @@ class LiveActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // Without a logged in user, jump to the login screen instead.
-        if (!AuthenticationPreferences.getInstance().isAuthorized) {
+        if (!AuthenticationPreferences.instance.isAuthorized) {
             LoginActivity.startActivity(applicationContext)
             finishAffinity()
         }
 
-        userPreferences = UserPreferences(CompanionApplication.getContext())
+        userPreferences = UserPreferences(CompanionApplication.context)
 
         setContentView(R.layout.activity_live)
         // The intent must carry a CompanionDevice under EXTRA_KEY_DEVICE, as startActivityAsLatest
@@ -369,7 +369,7 @@ class LiveActivity : AppCompatActivity() {
             PtzViewViewModel(
                 device,
                 featuresViewModel.features,
-                UserPreferences(CompanionApplication.getContext())
+                UserPreferences(CompanionApplication.context)
             )
         }
 
