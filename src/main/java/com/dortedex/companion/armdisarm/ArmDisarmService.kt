@@ -17,7 +17,7 @@ import com.dortedex.model.valueobject.ResponseError
  */
 internal class ArmDisarmService(
         private val mesApi: CompanionMESApi = CompanionMESApi(),
-        private val armDisarmSyncTimeDataStore: ArmDisarmSyncTimeDataStore = ArmDisarmSyncTimeDataStore.getInstance()
+        private val armDisarmSyncTimeDataStore: ArmDisarmSyncTimeDataStore = ArmDisarmSyncTimeDataStore.instance
 ) {
 
     /**

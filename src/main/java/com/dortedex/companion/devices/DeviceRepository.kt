@@ -39,9 +39,9 @@ import kotlinx.coroutines.runBlocking
  */
 class DeviceRepository(
         internal val devicesClient: DevicesClient = DevicesClient(),
-        internal val deviceDataDao: DeviceDataDao = CompanionDatabase.instance.deviceDataDao(),
-        internal val videoSourceDataDao: VideoSourceDataDao = CompanionDatabase.instance.videoSourceDataDao(),
-        private val p2pManager: P2PManager = P2PManager.instance,
+        internal val deviceDataDao: DeviceDataDao = CompanionDatabase.getInstance().deviceDataDao(),
+        internal val videoSourceDataDao: VideoSourceDataDao = CompanionDatabase.getInstance().videoSourceDataDao(),
+        private val p2pManager: P2PManager = P2PManager.getInstance(),
         internal val backgroundThreadexecutor: Executor = Task.BACKGROUND_EXECUTOR,
         internal val uiThreadPoolExecutor: Executor = Task.UI_THREAD_EXECUTOR) {
 
@@ -84,12 +84,7 @@ class DeviceRepository(
             // When the data has been loaded from remote, the data needs to be saved to disk (the
             // database). Stored devices that are no longer present remotely are removed and the
             // fetched ones are inserted.
-            override fun saveCallResult(item: List<DeviceInformation>?) {
-                // A null remote result leaves the stored devices and video sources unchanged.
-                if (item == null) {
-                    return
-                }
-
+            override fun saveCallResult(item: List<DeviceInformation>) {
                 saveDeviceData(item, site)
                 saveVideoSourceData(item)
             }
@@ -186,7 +181,7 @@ class DeviceRepository(
 
             // When downloading from remote server we return the same object as in the success response.
             override fun processResponse(response: ApiSuccessResponse<List<DeviceInformation>>): List<DeviceInformation> {
-                return response.data
+                return response.data.orEmpty()
             }
 
         }.asLiveData()

@@ -293,7 +293,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
                     // Offline takes precedence over P2P, and items that are not
                     // CompanionStreamViewResource always get OTHER.
                     val device = viewItemInfo as? CompanionStreamViewResource ?: return@setConnectionInfo ConnectionInfo.StreamType.OTHER
-                    P2PManager.instance.streamTypeForDevice(device.device.serialNumber)
+                    P2PManager.getInstance().streamTypeForDevice(device.device.serialNumber)
                 }
             }
         }

@@ -36,7 +36,7 @@ class DeviceConfigRecordingSwitchViewModel(
     private val deviceVideoSourcesCount: Int,
     val recordingType: StorageConfigurationClient.RecordingType,
     val analyticsDevice: AnalyticsDevice,
-    firmwareStatusDao: FirmwareDataDao = CompanionDatabase.instance.firmwareDataDao(),
+    firmwareStatusDao: FirmwareDataDao = CompanionDatabase.getInstance().firmwareDataDao(),
 ) : SwitchViewModel() {
 
     private val firmwareStatus =

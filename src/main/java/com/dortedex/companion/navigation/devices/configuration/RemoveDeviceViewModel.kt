@@ -63,7 +63,7 @@ class RemoveDeviceViewModel(
      * Shown only for DEVICE configurations whose device is not a recorder.
      */
     fun getButtonVisibility() =
-        if (configurationData.type == ConfigurationType.DEVICE && configurationData.device.isRecorder.not()) View.VISIBLE
+        if (configurationData.type == ConfigurationType.DEVICE && configurationData.device.isRecorder().not()) View.VISIBLE
         else View.GONE
 
     /**
@@ -169,7 +169,7 @@ class RemoveDeviceViewModel(
         AnalyticsSites.logRemoveDeviceSuccessful()
         // Drops the local P2P configuration for the removed device, and refreshes the site so it
         // reflects the removal.
-        P2PManager.instance.deleteConfiguration(ProxyDevice.from(configurationData.device))
+        P2PManager.getInstance().deleteConfiguration(ProxyDevice.from(configurationData.device))
         viewModelScope.launch {
             CurrentSiteManager.instance().refreshCurrentSite()
         }

@@ -60,7 +60,7 @@ class EdgeEventListViewModel(
     private val currentDateAndYear: Flow<DateAndYear> = CurrentDateAndYearService.getCurrentDayAndYear(),
     private val repository: EventServiceRepository = ServiceFactory.eventServiceRepository,
     private val filters: Flow<Set<Filter>>,
-    private val feedEventDataDao: FeedEventDataDao = CompanionDatabase.instance.feedEventDataDao(),
+    private val feedEventDataDao: FeedEventDataDao = CompanionDatabase.getInstance().feedEventDataDao(),
     private val eventSourceNameFactory: EventSourceNameFactory = EventSourceNameFactory(),
     private val eventPreferences: EventListPreferences = EventListPreferences.instance,
     private val workloadDispatcher: CoroutineDispatcher = Dispatchers.Default,

@@ -19,8 +19,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class EventListEventClickActionFactory(
-    internal val deviceDataDao: DeviceDataDao = CompanionDatabase.instance.deviceDataDao(),
-    private val feedEventDataDao: FeedEventDataDao = CompanionDatabase.instance.feedEventDataDao(),
+    internal val deviceDataDao: DeviceDataDao = CompanionDatabase.getInstance().deviceDataDao(),
+    private val feedEventDataDao: FeedEventDataDao = CompanionDatabase.getInstance().feedEventDataDao(),
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val videoProviderPopulator: VideoProviderPopulator = VideoProviderPopulator(deviceDataDao, ioDispatcher)
 ) {

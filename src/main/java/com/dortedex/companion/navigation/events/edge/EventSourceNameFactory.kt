@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 class EventSourceNameFactory(
-    deviceDataDao: DeviceDataDao = CompanionDatabase.instance.deviceDataDao(),
-    videoSourceDataDao: VideoSourceDataDao = CompanionDatabase.instance.videoSourceDataDao(),
+    deviceDataDao: DeviceDataDao = CompanionDatabase.getInstance().deviceDataDao(),
+    videoSourceDataDao: VideoSourceDataDao = CompanionDatabase.getInstance().videoSourceDataDao(),
     ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
     /**
