@@ -71,12 +71,12 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
         ViewModelProvider(activity ?: this)[MultiviewViewModel::class.java]
     }
 
-    private val multiviewViewToolbarViewModel: MultiviewToolbarViewModel by lazy {
+    internal val multiviewViewToolbarViewModel: MultiviewToolbarViewModel by lazy {
         // Scopes the state holders to the activity.
         val sideNavAnimationStateMachine = ViewModelProvider(activity ?: this)[SideAnimationStateMachineHolder::class.java].stateMachine
         val armDisarmState = ViewModelProvider(activity ?: this)[ArmDisarmStateHolder::class.java].armDisarmState
         createViewModel {
-            MultiviewToolbarViewModel(sideNavAnimationStateMachine, armDisarmState)
+            MultiviewToolbarViewModel(sideNavAnimationStateMachine, currentSiteArmDisarmState = armDisarmState)
         }
     }
 
@@ -145,9 +145,9 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
         CompanionMultiviewStreamProvider(DebugMode, lifecycleScope)
 
     private val currentSiteDevicesObserver =
-        Observer<MutableList<CompanionDevice>> {
+        Observer<List<CompanionDevice>> {
             AxisLog.d("New devices received")
-            streamProvider.setDevices(multiviewViewModel.siteCameras)
+            streamProvider.setDevices(multiviewViewModel.getSiteCameras())
         }
 
     private val multiviewCellClickListener =
@@ -160,7 +160,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
                 // here.
                 val companionStreamViewResource = viewItemInfo as CompanionStreamViewResource
                 lifecycle.coroutineScope.launch {
-                    multiviewViewModel.onCameraClicked(companionStreamViewResource.device)
+                    multiviewViewModel.onCameraClicked(companionStreamViewResource)
                 }
             }
         }
@@ -218,7 +218,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
         multiviewBinding.toolbar.setContent {
             AppTheme {
                 MultiviewToolbarContent(
-                    viewFragment = this,
+                    multiviewFragment = this,
                 )
             }
         }
@@ -245,7 +245,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
 
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                installationOngoingIndicatorViewModel.progress.observe(viewLifecycleOwner) {
+                installationOngoingIndicatorViewModel.isVisibleLiveData.observe(viewLifecycleOwner) {
                     activity?.invalidateOptionsMenu()
                 }
             }
@@ -261,7 +261,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
                 lifecycleScope, resources)
 
         // Initially use the layout name that we found from settings repository from previous session
-        multiviewLayoutManager = MultiviewLayoutManager(activity, multiviewViewModel.currentLayoutConfig_2, false)
+        multiviewLayoutManager = MultiviewLayoutManager(activity, multiviewViewModel.getCurrentLayoutConfigCopy(), false)
 
         multiviewBinding.multiview.layoutManager = multiviewLayoutManager
         multiviewBinding.multiview.activateGravitySnapHelper(Multiview.GravitySnap.HORIZONTALLY)
@@ -313,6 +313,9 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
             multiviewViewModel.launchSiteInstallationEvent
                 .collect { siteCreationRequestListener.onChanged(it) }
         }
+        viewLifecycleOwner.lifecycleScope.launch {
+            multiviewViewModel.cameraClickedEvent.collect { handleItemClicked(it) }
+        }
 
         // Observe orientation and report changes to analytics
         val category = CoreCategory.MULTI_VIEW
@@ -333,10 +336,10 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
             multiviewRearrangeListener, lifecycle
         )
 
-        streamProvider.adapter = multiviewAdapter
+        streamProvider.setAdapter(multiviewAdapter)
         // The device list is pushed again on every start, after the provider has been given the
         // adapter.
-        streamProvider.setDevices(multiviewViewModel.siteCameras)
+        streamProvider.setDevices(multiviewViewModel.getSiteCameras())
 
         super.onStart()
     }
@@ -361,7 +364,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
         // Don't leave the layout selector open after pausing
         if (tryCloseLayoutSelector()) {
             // Update layout to ensure that position can be properly scrolled to
-            multiviewLayoutManager.updateLayout(activity, multiviewViewModel.currentLayoutConfig_2)
+            multiviewLayoutManager.updateLayout(activity, multiviewViewModel.getCurrentLayoutConfigCopy())
             multiviewLayoutManager.scrollToPositionWithOffset(positionBeforeLayoutChange, 0)
         }
 
@@ -381,7 +384,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
         // Updating top margin in info overlay with dimension given by orientation.
         val params = multiviewBinding.infoView.infoViewContainer?.layoutParams as? ViewGroup.MarginLayoutParams
         params?.topMargin = resources.getDimensionPixelSize(R.dimen.multiview_info_view_margin_top)
-        orientationViewModel.orientation = newConfig.orientation
+        orientationViewModel.setOrientation(newConfig.orientation)
     }
 
 
@@ -446,7 +449,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
             putParcelable(
                 "ARGUMENT_LAYOUT_SELECTOR_CONFIG",
                 LayoutSelectorConfig(
-                    multiviewViewModel.currentLayoutConfig_2,
+                    multiviewViewModel.getCurrentLayoutConfigCopy(),
                     MAX_LAYOUT_SELECTION_COUNT,
                     MAX_LAYOUT_SIDE_COUNT,
                     MAX_LAYOUT_SIDE_COUNT,

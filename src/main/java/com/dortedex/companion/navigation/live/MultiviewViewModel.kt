@@ -47,9 +47,9 @@ fun DeviceInformation.isEligibleForMultiview(): Boolean {
  */
 class MultiviewViewModel(
     private val resources: Resources,
-    private val currentSite: LiveData<CurrentSite> = CurrentSiteManager.instance().getCurrentSiteLiveData(),
+    private val currentSite: LiveData<CurrentSite> = CurrentSiteManager.instance().currentSiteLiveData,
     val videoProviderPopulator: VideoProviderPopulator = VideoProviderPopulator(),
-    val multiviewPreferences: MultiviewPreferences = MultiviewPreferences(CompanionApplication.getContext()),
+    val multiviewPreferences: MultiviewPreferences = MultiviewPreferences(CompanionApplication.context),
 ) : LegacyInfoViewViewModel() {
 
     private companion object {
@@ -74,6 +74,17 @@ class MultiviewViewModel(
     )
     val launchSiteInstallationEvent: SharedFlow<Unit> = _launchSiteInstallationEvent
 
+    /**
+     * A tapped camera cell, buffered like launchSiteInstallationEvent. The fragment routes it to
+     * live or playback (handleItemClicked).
+     */
+    private val _cameraClickedEvent = MutableSharedFlow<CompanionStreamViewResource>(
+        replay = 0,
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    val cameraClickedEvent: SharedFlow<CompanionStreamViewResource> = _cameraClickedEvent
+
     val currentLayoutConfig = MutableLiveData<MultiviewLayoutConfig>()
 
     val positionInCameras = MutableLiveData(0)
@@ -81,12 +92,12 @@ class MultiviewViewModel(
     init {
         currentSiteCameras = MediatorLiveData<List<CompanionDevice>>().apply {
             addSource(currentSite) {
-                val cameras = it.getDevices()
+                val cameras = it.devices
                     .filter { device -> device.isEligibleForMultiview() }
                     .flatMap { deviceInformation ->
                         deviceInformation.toCompanionDevices()
-                    }.sortedWith(compareBy({ device -> device.getSortOrder() },
-                        { device -> device.getVideoSourceName().lowercase(Locale.US) })
+                    }.sortedWith(compareBy({ device -> device.sortOrder },
+                        { device -> device.videoSourceName.lowercase(Locale.US) })
                     )
                 // Providers are populated and the layout is applied before the camera list is
                 // published, so observers of the list already see populated devices and the
@@ -111,20 +122,20 @@ class MultiviewViewModel(
         }
 
         multiviewSpeakers = currentSite.switchMap { currentSite ->
-            val folderId = currentSite.getFolder()
-            val devices = currentSite.getDevices()
+            val folderId = currentSite.folder
+            val devices = currentSite.devices
             // Speakers are looked up only when a folder exists and no eligible camera is
             // connected. A site still loading with no devices also yields an empty list rather
             // than a lookup.
             when {
                     folderId == null
-                    || (currentSite.getState() == CurrentSite.State.LOADING && devices.isEmpty()) ->
+                    || (currentSite.state == CurrentSite.State.LOADING && devices.isEmpty()) ->
                 MutableLiveData(listOf())
 
                 devices
                     .any { device ->
                         device.isEligibleForMultiview() &&
-                        device.getDeviceData().getNetworkStatus() == DeviceNetworkStatus.CONNECTED } ->
+                        device.deviceData.getNetworkStatus() == DeviceNetworkStatus.CONNECTED } ->
                 MutableLiveData(listOf())
 
                 else -> speakerLookup.getAvailableSpeakers(folderId)
@@ -142,14 +153,14 @@ class MultiviewViewModel(
     fun getSiteCameras(): List<CompanionDevice> = currentSiteCameras.value ?: listOf()
 
     fun getTitle() : String =
-        currentSite.value?.getFolder()?.name ?: resources.getString(R.string.navigation_video_title_no_site)
+        currentSite.value?.folder?.name ?: resources.getString(R.string.navigation_video_title_no_site)
 
     @Bindable
     fun isMultiviewVisible(): Boolean = !isInfoViewVisible()
 
     @Bindable
     override fun isInfoViewVisible(): Boolean =
-        currentSite.value?.getState().let {
+        currentSite.value?.state.let {
             it == CurrentSite.State.FAILED || (it == CurrentSite.State.LOADED &&
                     (userIsMissingCameras(currentSite.value)
                             || userIsMissingSites(currentSite.value)))
@@ -157,7 +168,7 @@ class MultiviewViewModel(
 
     @Bindable
     override fun getInfoViewTitle(): String =
-        when (currentSite.value?.getState()) {
+        when (currentSite.value?.state) {
             CurrentSite.State.FAILED -> resources.getString(R.string.navigation_info_view_failed_title)
             CurrentSite.State.LOADED -> {
                 when {
@@ -172,10 +183,10 @@ class MultiviewViewModel(
         }
 
     @Bindable
-    override fun getInfoViewMessage(): String = when (currentSite.value?.getState()) {
+    override fun getInfoViewMessage(): String = when (currentSite.value?.state) {
         CurrentSite.State.FAILED -> {
             // An unrecognised error gives an empty message under the failure title.
-            when (currentSite.value?.getError()) {
+            when (currentSite.value?.error) {
                 CurrentSite.Error.FAILED_LOADING_SITES ->
                     resources.getString(R.string.navigation_info_view_failed_to_retrieve_sites_error_message)
                 CurrentSite.Error.FAILED_LOADING_DEVICES ->
@@ -214,6 +225,10 @@ class MultiviewViewModel(
         _launchSiteInstallationEvent.tryEmit(Unit)
     }
 
+    fun onCameraClicked(camera: CompanionStreamViewResource) {
+        _cameraClickedEvent.tryEmit(camera)
+    }
+
     fun getCurrentLayoutConfigCopy(): MultiviewLayoutConfig {
         // A copy is returned so edits by the caller never alter the held config.
         return copyLayoutConfig(currentLayoutConfig.value ?: multiviewPreferences.getLayout(getCurrentSiteId()))
@@ -234,7 +249,7 @@ class MultiviewViewModel(
     private fun getNoCamerasMessage(): String {
         // The how-to hint is hidden only when the role explicitly disallows device options. An
         // unknown role still shows it.
-        val howToAddCamera =  if (currentSite.value?.getFolder()?.getUserRole()?.allowDevicesOptions() == false) {
+        val howToAddCamera =  if (currentSite.value?.folder?.userRole?.allowDevicesOptions() == false) {
             resources.getString(R.string.app_empty)
         } else {
             resources.getString(R.string.navigation_info_view_how_to_add_cameras_message,
@@ -267,21 +282,21 @@ class MultiviewViewModel(
 
     private fun failedToFetchSites(): Boolean {
         val currentSite = currentSite.value
-        return currentSite?.getState() == CurrentSite.State.FAILED
-            && currentSite.getError() == CurrentSite.Error.FAILED_LOADING_SITES
+        return currentSite?.state == CurrentSite.State.FAILED
+            && currentSite.error == CurrentSite.Error.FAILED_LOADING_SITES
     }
 
     private fun failedToFetchDevices(): Boolean {
         val currentSite = currentSite.value
-        return currentSite?.getState() == CurrentSite.State.FAILED
-            && currentSite.getError() == CurrentSite.Error.FAILED_LOADING_DEVICES
+        return currentSite?.state == CurrentSite.State.FAILED
+            && currentSite.error == CurrentSite.Error.FAILED_LOADING_DEVICES
     }
 
     @VisibleForTesting
     internal fun getCurrentSiteId(): String {
         // Every caller without a folder shares the same fallback key, so such layouts are stored
         // and read under one entry.
-        return currentSite.value?.getFolder()?.id ?: run {
+        return currentSite.value?.folder?.id ?: run {
             AxisLog.d("Current site id null, using default when unset")
             CURRENT_SITE_ID_UNKNOWN
         }
