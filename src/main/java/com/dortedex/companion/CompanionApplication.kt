@@ -286,7 +286,7 @@ class CompanionApplication : Application() {
             // Task thread, not the main thread.
             Task.callInBackground {
                 runBlocking {
-                    ConfigurationDeviceDataStore.instance.clearAll()
+                    ConfigurationDeviceDataStore.getInstance().clearAll()
                 }
                 TimeboxDb.deleteAll()
                 CompanionDatabase.instance.clearAllTables()

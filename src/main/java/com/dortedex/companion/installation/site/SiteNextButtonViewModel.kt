@@ -36,7 +36,7 @@ internal class SiteNextButtonViewModel(
         val siteName: String = inputModel.input.value?.trim() ?: run {
             // Locale.ROOT keeps the digits and pattern the same whatever the device locale.
             val timestampFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT)
-            val resources = CompanionApplication.getContext().resources
+            val resources = CompanionApplication.context.resources
             resources.getString(
                 R.string.installation_default_site_name_with_date, timestampFormat.format(Date())
             )

@@ -98,7 +98,7 @@ class RemoveDeviceViewModel(
         viewModelScope.launch {
             // While an installation is ongoing, removal is refused with a one-button notice that
             // has no remove action.
-            val dialogData = if (ConfigurationDeviceDataStore.instance.isInstallationOngoing().first()) {
+            val dialogData = if (ConfigurationDeviceDataStore.getInstance().isInstallationOngoing().first()) {
                 dialogData {
                     titleRes = R.string.configuration_remove_device_confirmation_title
                     messageRes = R.string.configuration_remove_device_installation_ongoing_text
