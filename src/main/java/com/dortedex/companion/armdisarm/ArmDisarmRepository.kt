@@ -76,7 +76,7 @@ class ArmDisarmRepository(
                 accessResult is IOResult.Success && accessResult.value is ArmDisarmAccess.Denied -> {
                     analyticsManager.logEvent(
                         event = ReadArmDisarmStatusEvent.success(
-                            state = ArmDisarmState.Unavailable
+                            armDisarmState = ArmDisarmState.Unavailable
                         )
                     )
                     IOResult.Success(ArmDisarmState.Unavailable)

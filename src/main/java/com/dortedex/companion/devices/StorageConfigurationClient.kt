@@ -99,7 +99,7 @@ class StorageConfigurationClient(
         // update calls.
         val startUpdateTime = System.currentTimeMillis()
 
-        fun logAnalyticsSuccess(storageType: String?) {
+        fun logAnalyticsSuccess(storageType: String) {
             AnalyticsDeviceConfiguration.logToggleRecordingRuleSuccess(analyticsDevice, videoSourceIndex, type, System.currentTimeMillis() - startUpdateTime, enable, storageType)
         }
 

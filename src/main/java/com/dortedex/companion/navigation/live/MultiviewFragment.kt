@@ -100,7 +100,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
         ViewModelProvider(activity ?: this)[SiteRefreshIndicatorViewModel::class.java]
     }
 
-    private val installationOngoingIndicatorViewModel: InstallationOngoingIndicatorViewModel by lazy {
+    internal val installationOngoingIndicatorViewModel: InstallationOngoingIndicatorViewModel by lazy {
         ViewModelProvider(activity ?: this)[InstallationOngoingIndicatorViewModel::class.java]
     }
 
@@ -154,7 +154,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
         object : MultiviewAdapter.MultiviewItemClickListener {
             override fun onItemClicked(
                 viewItemInfo: ViewItemInfo,
-                streamView: StreamView?
+                streamView: StreamView
             ) {
                 // Every clicked item must be a CompanionStreamViewResource; any other type throws
                 // here.
@@ -249,6 +249,11 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
                     activity?.invalidateOptionsMenu()
                 }
             }
+        }
+
+        // The installation indicator's taps lead to cloud-connect onboarding or the installing view.
+        viewLifecycleOwner.lifecycleScope.launch {
+            collectNavigationEvents()
         }
 
         return view

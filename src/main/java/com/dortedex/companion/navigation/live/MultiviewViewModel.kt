@@ -135,7 +135,7 @@ class MultiviewViewModel(
                 devices
                     .any { device ->
                         device.isEligibleForMultiview() &&
-                        device.deviceData.getNetworkStatus() == DeviceNetworkStatus.CONNECTED } ->
+                        device.deviceData.networkStatus == DeviceNetworkStatus.CONNECTED } ->
                 MutableLiveData(listOf())
 
                 else -> speakerLookup.getAvailableSpeakers(folderId)
