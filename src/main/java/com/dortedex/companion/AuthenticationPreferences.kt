@@ -16,7 +16,7 @@ import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationException
 
 class AuthenticationPreferences private constructor(context: Context, var service: MyAxisService = MyAxisService(context)) :
-    CryptoPrefsHelper(context, AUTH_PREFS_NAME, KeyStoreHelper("Companion").secretKey) {
+    CryptoPrefsHelper(context, AUTH_PREFS_NAME, KeyStoreHelper("Companion").getSecretKey()) {
 
     // Wraps AuthState state value with an authorization state
     sealed interface AuthorizationState {
@@ -217,7 +217,7 @@ class AuthenticationPreferences private constructor(context: Context, var servic
                 // Blocks the runBlocking caller until AppAuth invokes the callback. Every path
                 // through the callback ends in resume, so the caller is released exactly once.
                 suspendCoroutine { continuation ->
-                    authState.performActionWithFreshTokens(service.getAuthService()) { _, _, ex ->
+                    authState.performActionWithFreshTokens(service.authService) { _, _, ex ->
                         if (renew) {
                             updateRefreshRequested(true)
                         }

@@ -10,6 +10,8 @@ import bolts.Task
 
 import coil.Coil
 
+import com.bumptech.glide.load.engine.cache.DiskCache
+
 import com.app.context.AppContextReference
 import com.dortedex.acx.apollo.ACXApolloClientFactory
 import com.dortedex.companion.acx.CompanionACXClientFactoryConfiguration
@@ -52,15 +54,21 @@ import com.dortedex.lib.security.ByteUtils
 import com.dortedex.lib.timeline.ContextInfo
 import com.dortedex.lib.timeline.TimeboxDb
 import com.dortedex.lib.vapix3.configuration.VapixGlobalConfig
+import com.dortedex.lib.vapix3.configuration.VapixLogConfiguration
+import com.dortedex.tracing.TracingCollector
 import com.dortedex.tracing.TracingCollectorFactory
 import com.dortedex.vmsapi.apollo.VmsApiApolloClientFactory
 
+import java.net.HttpURLConnection
+import java.security.KeyStore
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.security.cert.CertificateEncodingException
+import java.security.cert.CertificateException
 import java.security.cert.X509Certificate
 import java.util.Locale
 
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
 import kotlinx.coroutines.CoroutineScope
@@ -105,11 +113,11 @@ class CompanionApplication : Application() {
         ProcessLifecycleOwner.get().lifecycle.addObserver(WebSocketConnector)
         ProcessLifecycleOwner.get().lifecycle.addObserver(LifecycleAnalyticsMessageLogger)
         ProcessLifecycleOwner.get().lifecycle.addObserver(ConfigurationProgressFetcher())
-        ProcessLifecycleOwner.get().lifecycle.addObserver(ServiceStatusClient.instance)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(ServiceStatusClient.getInstance())
         ProcessLifecycleOwner.get().lifecycle.addObserver(RemoteConfigRefresher())
         ProcessLifecycleOwner.get().lifecycle.addObserver(SdkTraitUploader())
 
-        InternetStateObserver.getInstance()
+        InternetStateObserver.instance
         WifiStateObserver.getInstance()
 
         setupVapixConfigurations()
@@ -118,7 +126,7 @@ class CompanionApplication : Application() {
         cleanTimeBoxDatabaseAsync()
 
         // The analytics manager is initialized with the current data-collection consent.
-        DataAnalyticsManager.getInstance().initialize(context, PrivacyPreferences.isDataCollectionAllowed, false)
+        DataAnalyticsManager.getInstance().initialize(context, PrivacyPreferences.isDataCollectionAllowed(), false)
         DoorstationAnalyticsManager.setDoorstationAnalytics(AnalyticsDoorstation())
         MultiviewAnalyticsManager.setMultiviewAnalytics(AnalyticsMultiview())
         ConnectivityTracker.instance().initialize()
@@ -145,13 +153,65 @@ class CompanionApplication : Application() {
             ): X509TrustManager? {
                 // A null return covers an empty strategy holder and a null or empty address;
                 // otherwise a trust manager is built for that address.
-                return if (vapixHostTrustStrategiesHolder.isEmpty || address == null || address.isEmpty()) {
+                return if (vapixHostTrustStrategiesHolder.isEmpty() || address == null || address.isEmpty()) {
                     null
                 } else {
                     vapixTrustManager(address, this@CompanionApplication)
                 }
             }
         })
+    }
+
+    /**
+     * The platform's trust manager (the system's CAs): VAPIX over HTTPS to a host that has no
+     * trust strategy of its own.
+     */
+    private fun vapixTrustManagerInstance(): X509TrustManager {
+        val factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+        factory.init(null as KeyStore?)
+        return factory.trustManagers.filterIsInstance<X509TrustManager>().first()
+    }
+
+    /**
+     * Trust for one device address by its [HostTrustStrategy]: a secure strategy accepts only the
+     * certificate whose SHA-1 fingerprint it holds, an insecure one accepts any certificate, and an
+     * address without a strategy gets the platform's trust.
+     */
+    private fun vapixTrustManager(address: String, context: Context): X509TrustManager {
+        val defaultTrustManager = vapixTrustManagerInstance()
+        return when (val strategy = vapixHostTrustStrategiesHolder.getServerTrust(address)) {
+            null -> defaultTrustManager
+            is HostTrustStrategy.InsecureHostTrustStrategy -> object : X509TrustManager {
+                override fun checkClientTrusted(chain: Array<out X509Certificate>?, authType: String?) {}
+                override fun checkServerTrusted(chain: Array<out X509Certificate>?, authType: String?) {}
+                override fun getAcceptedIssuers(): Array<X509Certificate> = emptyArray()
+            }
+            is HostTrustStrategy.SecureHostTrustStrategy -> object : X509TrustManager {
+                override fun checkClientTrusted(chain: Array<out X509Certificate>?, authType: String?) {
+                    defaultTrustManager.checkClientTrusted(chain, authType)
+                }
+
+                override fun checkServerTrusted(chain: Array<out X509Certificate>?, authType: String?) {
+                    val certificate = chain?.firstOrNull()
+                        ?: throw CertificateException("No server certificate for $address")
+                    if (!getFingerprint(certificate).equals(strategy.fingerprint, ignoreCase = true)) {
+                        throw CertificateException("Certificate of $address does not match its fingerprint")
+                    }
+                }
+
+                override fun getAcceptedIssuers(): Array<X509Certificate> = emptyArray()
+            }
+        }
+    }
+
+    private fun vapixLogConfiguration(): VapixLogConfiguration = object : VapixLogConfiguration {
+        override fun logRequestDetails(internalRequestId: Int, connection: HttpURLConnection) {
+            AxisLog.d("Request #$internalRequestId: ${connection.requestMethod} ${connection.url}", redact = true)
+        }
+
+        override fun logResponse(internalRequestId: Int, connection: HttpURLConnection) {
+            AxisLog.d("Response (request #$internalRequestId): ${connection.responseCode} ${connection.responseMessage}")
+        }
     }
 
     @Throws(NoSuchAlgorithmException::class, CertificateEncodingException::class)
@@ -201,8 +261,17 @@ class CompanionApplication : Application() {
                 )
             }
         )
-        AxisConnectContextProvider.setApplicationContext(this)
+        AxisConnectContextProvider.applicationContext = this
     }
+
+    private fun clientFactoryCallback1(tracingCollectorFactory: TracingCollectorFactory): TracingCollector =
+        tracingCollectorFactory.get()
+
+    private fun clientFactoryCallback2(tracingCollectorFactory: TracingCollectorFactory): TracingCollector =
+        tracingCollectorFactory.get()
+
+    private fun clientFactoryCallback3(tracingCollectorFactory: TracingCollectorFactory): TracingCollector =
+        tracingCollectorFactory.get()
 
     companion object {
         @SuppressLint("StaticFieldLeak")
@@ -217,6 +286,11 @@ class CompanionApplication : Application() {
         val vapixHostTrustStrategiesHolder: VapixHostTrustStrategiesHolder = VapixHostTrustStrategiesHolder()
 
         /**
+         * Glide's disk cache, kept by CompanionApplicationGlideModule when Glide builds it.
+         */
+        var glideDiskCache: DiskCache? = null
+
+        /**
          * Both branches return Unit; a null context only logs and leaves the session untouched.
          */
         fun signOut(context: Context?, sessionExpired: Boolean, sessionExpiredException: Exception? = null) = when {
@@ -226,7 +300,7 @@ class CompanionApplication : Application() {
                 // duration and missed-response values are read from those preferences.
                 if (sessionExpired) {
                     val sessionDuration = SessionDurationTracker(context).getDuration()
-                    val duration = AuthenticationPreferences.instance.durationSinceLastSuccessfulRefresh
+                    val duration = AuthenticationPreferences.instance.getDurationSinceLastSuccessfulRefresh()
                     val missedResponse = AuthenticationPreferences.instance.missedTokenResponse()
                     AxisLog.d("Session expired after $sessionDuration days. Last successful refresh: $duration, missed response? $missedResponse")
                     AnalyticsAuthorization.logSessionExpired(
@@ -253,18 +327,18 @@ class CompanionApplication : Application() {
             // afterwards.
             if (!sessionExpired) {
                 tokenizerToken = AuthenticationPreferences.instance.getAccessToken(true)
-                curityRefreshToken = AuthenticationPreferences.instance.getAuthState().getRefreshToken()
+                curityRefreshToken = AuthenticationPreferences.instance.authState.refreshToken
             }
             // These clears are started and not awaited, so LoginActivity may start before they
             // finish.
             AuthenticationPreferences.instance.clearAsync()
-            P2PManager.instance.tearDownCloudBridge()
+            P2PManager.getInstance().tearDownCloudBridge()
             UserPreferences(context).clearAsync()
             CurrentSitePreferences(context).clearAsync()
             SnapshotClient().clearCacheAsync()
             OfflinePreferences.getInstance().clearAsync()
             SessionDurationTracker(context).clearAsync()
-            AxisConnectDbPurger.getInstance().purge()
+            AxisConnectDbPurger.instance.purge()
 
             // A session-expired sign-out, or one with no access token, skips deregistration and
             // revocation entirely.
@@ -289,7 +363,7 @@ class CompanionApplication : Application() {
                     ConfigurationDeviceDataStore.getInstance().clearAll()
                 }
                 TimeboxDb.deleteAll()
-                CompanionDatabase.instance.clearAllTables()
+                CompanionDatabase.getInstance().clearAllTables()
                 Unit
             }
         }

@@ -81,7 +81,7 @@ class ConnectivityTracker private constructor() {
 
     private fun resetCloudBridge() {
         AxisLog.d("Network change, resetting cloud bridge")
-        P2PManager.instance.invalidateConfigurations()
+        P2PManager.getInstance().invalidateConfigurations()
     }
 
     fun hasInternet(): LiveData<AxisConnectReachability> {
@@ -90,11 +90,11 @@ class ConnectivityTracker private constructor() {
 
     private fun onNetworkConnected() {
         AxisLog.d("Network connected")
-        P2PManager.instance.reInitializeDevices()
+        P2PManager.getInstance().reInitializeDevices()
     }
 
     fun ping(pings: Int = 5) {
-        if (!ForegroundLiveData.isInForeground) {
+        if (!ForegroundLiveData.isInForeground()) {
             AxisLog.d("Tried to ping from background, ignore")
             return
         }
@@ -104,7 +104,7 @@ class ConnectivityTracker private constructor() {
     }
 
     fun pingUntilConnection() {
-        if (!ForegroundLiveData.isInForeground) {
+        if (!ForegroundLiveData.isInForeground()) {
             AxisLog.d("Tried to ping from background, ignore")
             return
         }
@@ -118,7 +118,7 @@ class ConnectivityTracker private constructor() {
 
     internal fun onAppStart() {
         AxisLog.d("Register for network state changes")
-        CompanionApplication.getContext().registerReceiver(
+        CompanionApplication.context.registerReceiver(
             this.networkBroadcastReceiver,
             IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
         )
@@ -133,7 +133,7 @@ class ConnectivityTracker private constructor() {
 
     internal fun onAppStop() {
         AxisLog.d("Unregister from network state changes")
-        CompanionApplication.getContext().unregisterReceiver(networkBroadcastReceiver)
+        CompanionApplication.context.unregisterReceiver(networkBroadcastReceiver)
         pinger?.abort()
         // Aborted pingers post nothing, so UNKNOWN stays until a new pinger concludes.
         axisConnectReachability.postValue(AxisConnectReachability.UNKNOWN)

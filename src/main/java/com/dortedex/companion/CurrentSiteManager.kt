@@ -35,7 +35,7 @@ class CurrentSiteManager(
 ) : LifecycleObserver {
 
     private var deviceSource: LiveData<Resource<List<DeviceInformation>>>? = null
-    private var folderSource: LiveData<Resource<List<CompanionFolder>>>? = null
+    private var folderSource: LiveData<Resource<List<CompanionFolder>?>>? = null
 
     private val currentSiteIdLiveData = MediatorLiveData<String?>()
     private var foldersCancellationTokenSource = CancellationTokenSource()
@@ -266,7 +266,7 @@ class CurrentSiteManager(
         }
     }
 
-    private fun getFolderSource(source: NetworkBoundResource.Source, analyticsSitesValues: AnalyticsSitesValues): LiveData<Resource<List<CompanionFolder>>> {
+    private fun getFolderSource(source: NetworkBoundResource.Source, analyticsSitesValues: AnalyticsSitesValues): LiveData<Resource<List<CompanionFolder>?>> {
         // distinctUntilChanged drops consecutive equal Resources, so a repeated identical emission
         // causes no update.
         return folderRepository.getFolders(source, analyticsSitesValues, foldersCancellationTokenSource.token).distinctUntilChanged()

@@ -9,8 +9,8 @@ class StagingToggle(
      * Not cached: every read and write goes straight to UserPreferences.
      */
     var enabled: Boolean
-        get() = preferences.getStagingState()
+        get() = preferences.stagingState
         set(enable) {
-            preferences.setStagingState(enable)
+            preferences.stagingState = enable
         }
 }

@@ -20,7 +20,7 @@ fun SnapshotImage(
     modifier: Modifier = Modifier,
     deviceId: String,
     videoSourceIndex: Int,
-    snapshotCacheHelper: SnapshotCacheHelper = SnapshotCacheHelper.instance,
+    snapshotCacheHelper: SnapshotCacheHelper = SnapshotCacheHelper.getInstance(),
     fallback: @Composable (() -> Unit)? = null
 ) {
     // The snapshot is read from a file URI under the app's cache directory, not from the network.

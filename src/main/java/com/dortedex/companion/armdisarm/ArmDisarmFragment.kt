@@ -34,7 +34,7 @@ class ArmDisarmFragment : AnalyticsFragment() {
             // Read once here; later changes in the holder do not reach this view model.
             val initialArmDisarmState = viewModel.armDisarmState.state
             ArmDisarmViewModel(
-                state = initialArmDisarmState
+                initialArmDisarmState = initialArmDisarmState
             )
         }
 
@@ -42,7 +42,7 @@ class ArmDisarmFragment : AnalyticsFragment() {
             setContent {
                 AppTheme {
                     ArmDisarmView(
-                        viewModel = viewModel,
+                        armDisarmViewModel = viewModel,
                         navController = findNavController()
                     )
                 }

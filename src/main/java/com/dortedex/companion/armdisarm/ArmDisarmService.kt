@@ -15,9 +15,9 @@ import com.dortedex.model.valueobject.ResponseError
 /**
  * A service for getting and setting schedules used in Companion for arm/disarm.
  */
-class ArmDisarmService(
+internal class ArmDisarmService(
         private val mesApi: CompanionMESApi = CompanionMESApi(),
-        private val armDisarmSyncTimeDataStore: ArmDisarmSyncTimeDataStore = ArmDisarmSyncTimeDataStore.instance
+        private val armDisarmSyncTimeDataStore: ArmDisarmSyncTimeDataStore = ArmDisarmSyncTimeDataStore.getInstance()
 ) {
 
     /**

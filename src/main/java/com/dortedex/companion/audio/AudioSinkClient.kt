@@ -4,7 +4,6 @@ import bolts.CancellationTokenSource
 import com.dortedex.companion.connectapi.vapixservice.CompanionVapixDevice
 import com.dortedex.lib.log.AxisLog
 import com.dortedex.lib.micaudio.sink.AudioSink
-import com.dortedex.lib.micaudio.sink.AudioSink.State
 import com.dortedex.lib.micaudio.transcoder.AudioEncoding
 import com.dortedex.lib.vapix3.audio.AudioClient
 import java.io.InputStream
@@ -92,9 +91,11 @@ class AudioSinkClient(private val device: CompanionVapixDevice) : AudioSink {
         cancellationTokenSource?.cancel()
     }
 
-    override fun getExpectedSampleRate(): Int = SAMPLE_RATE
+    override val expectedSampleRate: Int
+        get() = SAMPLE_RATE
 
-    override fun getExpectedEncoding(): AudioEncoding = AudioEncoding.MU_LAW
+    override val expectedEncoding: AudioEncoding
+        get() = AudioEncoding.MU_LAW
 
     override fun addStateChangeListener(listener: AudioSink.AudioSinkListener) {
         listeners.add(listener)

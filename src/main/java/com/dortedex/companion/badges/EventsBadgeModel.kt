@@ -17,6 +17,7 @@ import com.dortedex.domain.events.Filter
 import com.dortedex.domain.node.Node
 import com.dortedex.lib.log.AxisLog
 import com.dortedex.model.entity.PaginationDataState
+import com.dortedex.model.valueobject.ParseResult
 import com.dortedex.model.valueobject.UtcTimestamp
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -39,7 +40,7 @@ class EventsBadgeModel(
     private val eventsRepository: EventServiceRepository = ServiceFactory.getEventServiceRepository(),
     private val currentSite: LiveData<CurrentSiteManager.CurrentSite> = CurrentSiteManager.instance().currentSiteLiveData,
     private val offlineModeState: Flow<OfflineManager.OfflineModeState> = OfflineManager.instance().offlineState,
-    private val eventPreferences: EventListPreferences = EventListPreferences.getInstance(),
+    private val eventPreferences: EventListPreferences = EventListPreferences.instance,
     private val isInBackground: Flow<Boolean> = BackgroundLiveData.asFlow()
 ) : BadgeModel {
 
@@ -49,7 +50,7 @@ class EventsBadgeModel(
      */
     private val eventListAvailableFlow: Flow<Boolean> = combine(
         currentSite.asFlow().map { it.folder != null }.distinctUntilChanged(),
-        offlineModeState.map { it == OfflineManager.OfflineModeState.ONLINE }.distinctUntilChanged()
+        offlineModeState.map { it == OfflineManager.OfflineModeState.Online }.distinctUntilChanged()
     )
     { hasFolder, isOnline -> hasFolder && isOnline }
 
@@ -71,7 +72,10 @@ class EventsBadgeModel(
                         eventPreferences
                             .getPreference(EventListPreferences.EventListPreference.LastShownTime(folder.id))
                             .map { lastShownTime ->
-                                FolderAndLastEntered(folder.site, lastShownTime?.let { UtcTimestamp.parse(it) })
+                                FolderAndLastEntered(
+                                    Node.Site(folder.id, folder.organizationId),
+                                    lastShownTime?.let { (UtcTimestamp.create(it) as? ParseResult.Success)?.value }
+                                )
                             }
                     }
                     .flatMapLatest { (site, timeToUseAsStart) ->
@@ -100,10 +104,10 @@ class EventsBadgeModel(
                 // new is emitted until it returns to the foreground.
                 val badgeFlow = combine(
                     unseenSiteEvents,
-                    currentSite.asFlow().map { it.userRole },
+                    currentSite.asFlow().map { it.folder?.userRole },
                     isInBackground.filter { !it }
                 ) { events, userRole, inBackground ->
-                    val badge: Badge = if (!userRole.allowEventList()) {
+                    val badge: Badge = if (userRole?.allowEventList() != true) {
                         // The role check comes first, so a user without event list access never
                         // sees a dot.
                         EmptyBadge()
@@ -132,14 +136,13 @@ class EventsBadgeModel(
                 }
             }
 
-    override fun getBadge(): LiveData<Badge> {
-        // The toggle is read on each call, and each call builds a new LiveData.
-        return if (FeatureToggles().isEdgeEventListEnabled) {
+    override val badge: LiveData<Badge>
+        // The toggle is read on each read, and each read builds a new LiveData.
+        get() = if (FeatureToggles().isEdgeEventListEnabled) {
             edgeEventBadgeFlow
         } else {
             oldEventBadgeFlow
         }.asLiveData()
-    }
 
     private data class FolderAndLastEntered(
         val site: Node.Site,

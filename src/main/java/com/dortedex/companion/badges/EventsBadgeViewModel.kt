@@ -8,5 +8,5 @@ class EventsBadgeViewModel(badgeModel: BadgeModel) : BadgeViewModel(badgeModel) 
     /**
      * getDimension returns pixels scaled to the current display density, not dp.
      */
-    override fun getBadgeTranslationX() = CompanionApplication.context.resources.getDimension(R.dimen.badge_events_translation)
+    override val badgeTranslationX = CompanionApplication.context.resources.getDimension(R.dimen.badge_events_translation)
 }

@@ -31,11 +31,11 @@ class CustomActionRepository(
                 // An empty remote list clears every stored action for this device and skips the
                 // analytics log.
                 if (remoteCustomActionData.isEmpty()) {
-                    customActionDao.delete(device.id)
+                    customActionDao.delete(device.getId())
                     return
                 }
 
-                val storedCustomActions = customActionDao.getSynchronously(device.id)
+                val storedCustomActions = customActionDao.getSynchronously(device.getId())
                 // Stored actions missing from the remote list are deleted before the insert, so
                 // the stored set ends up matching the remote one. The match uses CustomAction
                 // equality.
@@ -54,7 +54,7 @@ class CustomActionRepository(
             override fun getDataSource(dbData: List<CustomAction>?): Source = source
 
             override fun loadFromDb(): LiveData<List<CustomAction>> =
-                customActionDao.get(device.id)
+                customActionDao.get(device.getId())
 
             override fun createCall(): LiveData<ApiResponse<List<CustomAction>>> =
                 object : LiveData<ApiResponse<List<CustomAction>>>() {
@@ -75,7 +75,7 @@ class CustomActionRepository(
                 }
 
             override fun processResponse(response: ApiSuccessResponse<List<CustomAction>>): List<CustomAction> {
-                return response.data ?: emptyList()
+                return response.data
             }
         }.asLiveData()
 }

@@ -21,7 +21,7 @@ class StorageConfigurationClientHolderViewModel : ViewModel() {
 
         if (client == null) {
             AxisLog.d("Creating new storage configuration client for $deviceId")
-            client = StorageConfigurationClient(ioDispatcher = limitedIODispatcher)
+            client = StorageConfigurationClient(dispatcher = limitedIODispatcher)
             clients[deviceId] = client
         }
 

@@ -41,7 +41,7 @@ fun ImageView.setSnapshotFromDevice(device: CompanionDevice?) {
 
     // A disconnected device never gets a snapshot. It shows the product image for its model, run
     // later on the UI thread.
-    if (!device.isConnected) {
+    if (!device.isConnected()) {
         post {
             productImageFromModel(
                 device.model,
@@ -54,7 +54,7 @@ fun ImageView.setSnapshotFromDevice(device: CompanionDevice?) {
 
     val placeholderDrawable = getSnapshotPlaceholderDrawable(resources, device)
     // With no lifecycle owner, no request is made and the current image stays.
-    val lifecycleOwner = getLifeCycleOwner(this@setSnapshotFromDevice)
+    val lifecycleOwner = this@setSnapshotFromDevice.lifeCycleOwner
     lifecycleOwner?.lifecycleScope?.launch {
         val cacheHelper = SnapshotCacheHelper.getInstance()
         val cacheDir: File =
@@ -124,7 +124,7 @@ fun ImageView.productImageFromModel(
 
     val imageLoader = PIAImageUrlRepository()
 
-    getLifeCycleOwner(this@productImageFromModel)?.lifecycleScope?.launch {
+    this@productImageFromModel.lifeCycleOwner?.lifecycleScope?.launch {
         val result = imageLoader.getImageUrlForKey(key)
         when (result) {
             is IOResult.Success -> {
@@ -165,7 +165,7 @@ private fun getSnapshotPlaceholderDrawable(
     drawable?.let {
         // The disabled tint applies only to a known, disconnected device. A null device gets the
         // normal foreground color.
-        val color = if (device != null && !device.isConnected)
+        val color = if (device != null && !device.isConnected())
             R.color.app_primary_image_disabled else R.color.snapshot_placeholder_foreground
         DrawableModificationHelper.setColorFilter(
             it,

@@ -13,8 +13,8 @@ import androidx.lifecycle.Observer
 
 fun <T : Any?> LiveData<T>.observeOnce(continuation: (T) -> Boolean, timeoutMs: Long = 20_000L) {
     val observerHelper = object : Observer<T> {
-        override fun onChanged(t: T?) {
-            if (t != null && continuation(t)) {
+        override fun onChanged(value: T) {
+            if (value != null && continuation(value)) {
                 removeObserver(this)
             }
         }

@@ -3,4 +3,4 @@ package com.dortedex.companion.navigation
 /**
  * Common type for resting positions and in-progress actions.
  */
-interface SideAnimatorState
+sealed interface SideAnimatorState

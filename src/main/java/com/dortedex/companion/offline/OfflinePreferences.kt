@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
 class OfflinePreferences private constructor(context: Context) : CryptoPrefsHelper(
     context,
     PREFS_NAME,
-    KeyStoreHelper("Companion").secretKey,
+    KeyStoreHelper("Companion").getSecretKey(),
 ) {
     companion object {
         private const val PREFS_NAME = "offline_prefs_file"

@@ -30,7 +30,7 @@ class BGExecutionDialogViewModel(
     private val activityManager: ActivityManager = CompanionApplication.context.getSystemService(
         Context.ACTIVITY_SERVICE
     ) as ActivityManager,
-    deviceDataDao: DeviceDataDao = CompanionDatabase.instance.deviceDataDao(),
+    deviceDataDao: DeviceDataDao = CompanionDatabase.getInstance().deviceDataDao(),
     private val datastore: BGExecutionDataStore = BGExecutionDataStore.instance,
     private val isBackgroundRestrictedMock: Boolean? = null,
 ) : ObservableViewModel() {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  */
 class PermissionRationaleFragment : AnalyticsFragment(), PermissionCallbackHandler {
 
-  private val rationaleDataStore = RationalePermissionInteractionDataStore.getInstance()
+  private val rationaleDataStore = RationalePermissionInteractionDataStore.instance
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -35,8 +35,8 @@ class PermissionRationaleFragment : AnalyticsFragment(), PermissionCallbackHandl
     setContent {
       AppTheme {
         CompanionPermissionRationale(
-          permissionRationale = rationaleData.toPermissionRationaleData(),
-          onPositiveButtonClicked = {
+          data = rationaleData.toPermissionRationaleData(),
+          allowAction = {
             lifecycleScope.launch {
               // The interaction is recorded whether the user accepts or declines. The write is
               // launched without waiting, so the permission request goes ahead at once.
@@ -44,7 +44,7 @@ class PermissionRationaleFragment : AnalyticsFragment(), PermissionCallbackHandl
             }
             requestPermission(rationalePermission.permissionId)
           },
-          onNegativeButtonClicked = {
+          denyAction = {
             lifecycleScope.launch {
               rationaleDataStore.setHasInteracted(rationalePermission)
             }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 
 class PermissionRationaleViewModel(
-    dataStore: RationalePermissionInteractionDataStore = RationalePermissionInteractionDataStore.getInstance(),
+    dataStore: RationalePermissionInteractionDataStore = RationalePermissionInteractionDataStore.instance,
     backgroundLiveData: BackgroundLiveData = BackgroundLiveData
 ) :
     ViewModel() {

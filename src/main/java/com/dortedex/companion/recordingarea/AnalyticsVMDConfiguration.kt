@@ -65,28 +65,28 @@ object AnalyticsVMDConfiguration {
 
             // A null count is left out of the bundle rather than sent as zero, so absent and zero
             // stay distinct.
-            values.getNumberOfExcludeAreasRemoved()?.let {
+            values.numberOfExcludeAreasRemoved?.let {
                 putInt(ParamName.EXCLUDE_AREAS_REMOVED, it)
             }
-            values.getNumberOfExcludeAreasAdded()?.let {
+            values.numberOfExcludeAreasAdded?.let {
                 putInt(ParamName.EXCLUDE_AREAS_ADDED, it)
             }
-            values.getNumberOfIncludeAreaDotsAdded()?.let {
+            values.numberOfIncludeAreaDotsAdded?.let {
                 putInt(ParamName.INCLUDE_AREA_DOTS_ADDED, it)
             }
-            values.getNumberOfExcludeAreaDotsAdded()?.let {
+            values.numberOfExcludeAreaDotsAdded?.let {
                 putInt(ParamName.EXCLUDE_AREA_DOTS_ADDED, it)
             }
-            values.getNumberOfIncludeAreaDotsRemoved()?.let {
+            values.numberOfIncludeAreaDotsRemoved?.let {
                 putInt(ParamName.INCLUDE_AREA_DOTS_REMOVED, it)
             }
-            values.getNumberOfExcludeAreaDotsRemoved()?.let {
+            values.numberOfExcludeAreaDotsRemoved?.let {
                 putInt(ParamName.EXCLUDE_AREA_DOTS_REMOVED, it)
             }
-            values.getNumberOfIncludeAreaDotMovements()?.let {
+            values.numberOfIncludeAreaDotMovements?.let {
                 putInt(ParamName.INCLUDE_AREA_DOT_MOVEMENTS, it)
             }
-            values.getNumberOfExcludeAreaDotMovements()?.let {
+            values.numberOfExcludeAreaDotMovements?.let {
                 putInt(ParamName.EXCLUDE_AREA_DOT_MOVEMENTS, it)
             }
         }

@@ -28,7 +28,7 @@ open class PlotArea private constructor(
         INNER, OUTER
     }
 
-    private val vertexList = arrayListOf<Vertex>()
+    private val vertices = arrayListOf<Vertex>()
     open val maxNbrOfVertices: Int = DEFAULT_MAX_NBR_VERTICES
     open val minNbrOfVertices: Int = DEFAULT_MIN_NBR_VERTICES
     open val drawPathAlpha: Int = DEFAULT_DRAW_PATH_ALPHA
@@ -44,7 +44,7 @@ open class PlotArea private constructor(
         get() = userData == PlotAreaType.EXCLUDE_AREA
 
     fun addVertex(x: Double, y: Double) {
-        vertexList.add(Vertex(x, y))
+        vertices.add(Vertex(x, y))
     }
 
     /**
@@ -52,9 +52,9 @@ open class PlotArea private constructor(
      */
     fun addVertex(vertex: Vertex, index: Int? = null) {
         if (index != null) {
-            vertexList.add(index, vertex)
+            vertices.add(index, vertex)
         } else {
-            vertexList.add(vertex)
+            vertices.add(vertex)
         }
     }
 
@@ -62,20 +62,22 @@ open class PlotArea private constructor(
      * Removes only the first vertex equal to the argument; does nothing if none matches.
      */
     fun removeVertex(vertex: Vertex) {
-        vertexList.remove(vertex)
+        vertices.remove(vertex)
     }
 
     /**
      * Returns a copy, so callers cannot change this area's vertices through it.
      */
-    val vertices: List<Vertex>
-        get() = vertexList.toList()
+    fun getVertices(): List<Vertex> {
+        return vertices.toList()
+    }
 
     /**
      * Each vertex becomes a two-element list, e.g. Vertex(0.2, 0.5) gives [0.2, 0.5].
      */
-    val verticesAsCoordinates: List<List<Double>>
-        get() = vertices.map { listOf(it.x, it.y) }
+    fun getVerticesAsCoordinates(): List<List<Double>> {
+        return getVertices().map { listOf(it.x, it.y) }
+    }
 
     open fun shouldDraw() = isActive
 
@@ -86,10 +88,10 @@ open class PlotArea private constructor(
         area.isActive = this.isActive
 
         // Deep copy: each vertex is cloned into the new area
-        val oldArea = this.vertexList.toList()
-        area.vertexList.clear()
+        val oldArea = this.vertices.toList()
+        area.vertices.clear()
         oldArea.forEach {
-            area.vertexList.add(it.clone() as Vertex)
+            area.vertices.add(it.clone() as Vertex)
         }
 
         return area
@@ -108,7 +110,7 @@ open class PlotArea private constructor(
             return false
         }
         val o = other as PlotArea
-        if (this.vertexList != o.vertexList) {
+        if (this.vertices != o.vertices) {
             return false
         }
         if (this.id != o.id) {
@@ -125,7 +127,7 @@ open class PlotArea private constructor(
      * Uses the same fields as equals, so equal areas share a hash code.
      */
     override fun hashCode(): Int {
-        var result = vertexList.hashCode()
+        var result = vertices.hashCode()
         result = 31 * result + id
         result = 31 * result + (userData?.hashCode() ?: 0)
         result = 31 * result + isActive.hashCode()

@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Observer
 import com.dortedex.companion.R
-import com.dortedex.companion.extensions.getLifeCycleOwner
+import com.dortedex.companion.extensions.lifeCycleOwner
 import com.dortedex.companion.extensions.toBitMap
 import com.dortedex.lib.log.AxisLog
 
@@ -91,7 +91,7 @@ class PlotAreaView : View {
 
     fun setViewModel(viewModel: PlotAreaViewModel) {
         plotAreaViewModel = viewModel
-        val lifeCycleOwner = getLifeCycleOwner()
+        val lifeCycleOwner = lifeCycleOwner
         // Without a lifecycle owner nothing is observed, so data changes do not trigger a redraw
         // on their own.
         if (lifeCycleOwner != null) {

@@ -1,6 +1,7 @@
 package com.dortedex.companion.snapshot
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import com.dortedex.companion.CompanionApplication
 import com.dortedex.lib.log.AxisLog
 import java.io.File
@@ -67,6 +68,17 @@ class SnapshotClient(
     }
 
     /**
+     * Reads the stored snapshot for the key on the calling thread; null when none is stored or it
+     * can't be decoded.
+     */
+    fun getSnapshot(snapshotKey: SnapshotKey): Bitmap? {
+        val file = File(
+            "$cacheDirectory${File.separator}image_cache${File.separator}${snapshotKey.deviceId}-${snapshotKey.videoSourceIndex}"
+        )
+        return if (file.exists()) BitmapFactory.decodeFile(file.path) else null
+    }
+
+    /**
      * Clears all files and directories in snapshot cache folder.
      */
     fun clearCacheAsync() {
@@ -104,6 +116,6 @@ class SnapshotClient(
          * 100 is the top of the 0..100 range that compress accepts.
          */
         private const val COMPRESS_QUALITY = 100
-        private val COMPRESS_FORMAT = Bitmap.CompressFormat.JPEG
+        internal val COMPRESS_FORMAT = Bitmap.CompressFormat.JPEG
     }
 }

@@ -6,7 +6,7 @@ import com.dortedex.lib.analytics.events.validEventId
 /**
  * Analytics events for the two kinds of system banner.
  */
-private enum class SystemBannerEvent : Event {
+internal enum class SystemBannerEvent : Event {
     SERVICE_BANNER,
     OFFLINE_BANNER;
 

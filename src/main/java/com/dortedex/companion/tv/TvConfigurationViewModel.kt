@@ -58,10 +58,10 @@ class TvConfigurationViewModel(
         GenericRecyclerAdapter(
             filteredCameras.value,
             R.layout.tv_config_camera_row,
-            onBind = onCameraBind
+            onBindView = onCameraBind
         )
     }
-    override val textResource: MutableLiveData<Int> = MutableLiveData(
+    private val textResource: MutableLiveData<Int> = MutableLiveData(
         R.string.tv_config_send_devices
     )
     private val onCameraBind: (view: View, item: CompanionDevice) -> Unit = { view, camera ->
@@ -96,8 +96,9 @@ class TvConfigurationViewModel(
             }
         }
     }
-    override val isEnabled: LiveData<Boolean>
-        get() = _isSendingToTvEnabled.asLiveData()
+    override fun getTextResource(): MutableLiveData<Int> = textResource
+    override fun isEnabled(): LiveData<Boolean> =
+        _isSendingToTvEnabled.asLiveData()
 
 
     override fun onClick(view: View) {
@@ -205,7 +206,7 @@ class TvConfigurationViewModel(
         if (filteredCameras.value.isEmpty()) {
             DialogManager.showDialog(
                 context = CompanionApplication.context,
-                fragmentManager = fragmentManager,
+                manager = fragmentManager,
                 tag = TV_CONFIG_NO_CAMERAS_DIALOG_FRAGMENT_TAG,
                 data = dialogData {
                     titleRes = R.string.tv_config_dialog_no_cameras_title

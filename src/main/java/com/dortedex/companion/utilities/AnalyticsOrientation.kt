@@ -17,16 +17,13 @@ object AnalyticsOrientation {
      */
     fun logOrientationChanged(category: Category, orientation: CoreParamValue) {
         val bundle = Bundle().apply {
-            putString(
-                key = CoreParam.ORIENTATION,
-                value = orientation
-            )
+            putString(CoreParam.ORIENTATION, orientation)
         }
 
         DataAnalyticsManager.getInstance().logEvent(
             category = category,
             event = CoreEvent.ORIENTATION_CHANGE,
-            data = bundle,
+            params = bundle,
             eventType = EventType.INFO
         )
     }

@@ -27,7 +27,7 @@ class CertificateUpdater(
      */
     suspend fun updateThumbprint(deviceId: String, certificate: Certificate): IOResult<ResponseError, String> {
         // Create X509 certificate from provided string
-        val x509Certificate = X509CertificateParser.certificateFromString(certificate.data)
+        val x509Certificate = X509CertificateParser.certificateFromString(certificate.encodedWithBase64)
             ?: return IOResult.Error(ResponseError.DeveloperMessage("Failed to create X509Certificate"))
         // Computed once and used for both the remote and local update, so both stores hold the
         // same value.

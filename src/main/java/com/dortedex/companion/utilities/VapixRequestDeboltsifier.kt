@@ -8,7 +8,7 @@ import com.dortedex.lib.vapix3.InvalidCredentialsVapixException
 
 class VapixRequestDeboltsifier {
     companion object {
-        suspend fun <T : Any> deboltsify401TokenRefresh(cts: CancellationTokenSource, call: () -> Task<T>): Resource<T> {
+        suspend fun <T : Any> deboltsify401TokenRefresh(cts: CancellationTokenSource, call: () -> Task<T>): Resource<out T> {
             val result = Deboltsifier.deboltsify(cts, call)
             // Retries only once after a 401, reusing the same cancellation source; the second
             // result is returned whatever its outcome.

@@ -20,7 +20,7 @@ class StreamComponentLookupEvent private constructor(): AnalyticsEvent {
          */
         fun error(reason: Reason): StreamComponentLookupEvent =
             StreamComponentLookupEvent().apply {
-                params.putAll(getFailedParams(reason.analyticsId))
+                params.putAll(reason.analyticsId.getFailedParams())
         }
     }
 

@@ -148,7 +148,8 @@ class VapixDeviceStreamComponentCache private constructor(
                 }
             }
         } ?: run {
-            analyticsManager.logEvent(
+            logEvent(
+                analyticsManager,
                 StreamComponentLookupEvent.error(
                     if (cache.value.isEmpty()) Reason.Empty else Reason.DeviceNotFound
                 )
@@ -162,7 +163,8 @@ class VapixDeviceStreamComponentCache private constructor(
             }?.components
 
         if (result == null) {
-            analyticsManager.logEvent(
+            logEvent(
+                analyticsManager,
                 StreamComponentLookupEvent.error(Reason.DeviceNotFound)
             )
         }

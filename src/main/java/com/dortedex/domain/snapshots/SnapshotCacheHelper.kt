@@ -19,7 +19,6 @@ class SnapshotCacheHelper private constructor() {
 
         private val singletonInstance: SnapshotCacheHelper by lazy { SnapshotCacheHelper() }
 
-        val instance: SnapshotCacheHelper
-            get() = singletonInstance
+        fun getInstance(): SnapshotCacheHelper = singletonInstance
     }
 }

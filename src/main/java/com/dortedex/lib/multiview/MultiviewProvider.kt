@@ -12,14 +12,14 @@ interface MultiviewProvider {
     /**
      * Returns a [StateFlow] with a list of [ViewItemResource]s.
      */
-    val viewItemResources: StateFlow<List<ViewItemResource>>
+    fun getViewItemResources(): StateFlow<List<ViewItemResource>>
 
     /**
      * Returns an [DiffUtil.ItemCallback] for this provider - used to determine diffs between lists of [ViewItemResource]s.
      */
-    val differListCallback: DiffUtil.ItemCallback<ViewItemResource>
+    fun getDifferListCallback(): DiffUtil.ItemCallback<ViewItemResource> {
         // Default callback, which providers may override.
-        get() = object : DiffUtil.ItemCallback<ViewItemResource>() {
+        return object : DiffUtil.ItemCallback<ViewItemResource>() {
             /**
              * Identity is the id alone, matching the adapter's stable ids.
              */
@@ -47,4 +47,5 @@ interface MultiviewProvider {
                 return true
             }
         }
+    }
 }

@@ -38,9 +38,9 @@ class StreamViewViewHolder(
      */
     fun getInfoName(): String = streamView.streamInfoName
 
-    fun getStreamViewPlaybackState(): StreamViewPlaybackState = streamView.getStreamViewPlaybackState()
+    fun getStreamViewPlaybackState(): StreamViewPlaybackState = streamView.streamViewPlaybackState
 
-    fun getStreamViewPlaybackEvents(): StreamViewPlaybackEvents? = streamView.getStreamViewPlaybackEvents()
+    fun getStreamViewPlaybackEvents(): StreamViewPlaybackEvents = streamView.streamViewPlaybackEvents
 
     fun getPlaybackStartTime(): Long = streamView.playbackStartTime
 

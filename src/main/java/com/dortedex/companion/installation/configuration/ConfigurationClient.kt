@@ -139,7 +139,7 @@ class ConfigurationClient(
                 .put(KEY_USE_AOA, true)
                 .put(KEY_NEW_SITE, newSite)
 
-            return jsonBody.toRequestBody()
+            return toRequestBody(jsonBody)
         }
     }
 }

@@ -38,7 +38,7 @@ data class CurrentInstallation(
             val id: String,
             val model: String,
             val firmwareVersion: Version,
-            val initialFirmwareVersion: Version,
+            val desiredFirmwareVersion: Version,
             override val serialnumber: String,
             override val state: State
         ) : InstallationDevice

@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dortedex.companion.CompanionApplication
 import com.dortedex.companion.CurrentSiteManager
@@ -66,7 +65,7 @@ class InstallingDevicesFragment : AnalyticsFragment() {
             deviceList.adapter = adapter
             deviceList.layoutManager = LinearLayoutManager(activity)
             deviceList.addDividerItemDecoration(
-                drawableRes = R.drawable.list_divider_lower_contrast, orientation = DividerItemDecoration.VERTICAL
+                drawableResourceId = R.drawable.list_divider_lower_contrast, dividerHeight = 1
             )
         }
 
@@ -75,11 +74,11 @@ class InstallingDevicesFragment : AnalyticsFragment() {
         stateMachine.setup()
 
         installingDevicesViewModel =
-            createViewModel {
+            ViewModelProvider(this, createViewModel {
                 InstallingDevicesViewModel(
                     stateMachine = stateMachine
                 )
-            }
+            })[InstallingDevicesViewModel::class.java]
 
         fragmentBinding.viewModel = installingDevicesViewModel
         setupButtonViewModel(stateMachine)
@@ -100,11 +99,11 @@ class InstallingDevicesFragment : AnalyticsFragment() {
         stateMachine: ConfigurationStateMachine,
     ) {
         val viewModel =
-            createViewModel {
+            ViewModelProvider(this, createViewModel {
                 InstallingDevicesNextButtonViewModel(
                     stateMachine
                 )
-            }
+            })[InstallingDevicesNextButtonViewModel::class.java]
         fragmentBinding.nextButtonArea.setViewModel(viewModel)
         doneButtonViewModel = viewModel
 
@@ -118,7 +117,7 @@ class InstallingDevicesFragment : AnalyticsFragment() {
                         InstallingDevicesNextButtonViewModel.ClickEvent.Close -> {
                             // Clear the stored device data and cancel the completion notification
                             // before leaving, so neither outlives the installation.
-                            ConfigurationDeviceDataStore.getInstance().clearAll()
+                            ConfigurationDeviceDataStore.instance.clearAll()
 
                             with (NotificationUtils(CompanionApplication.context)) {
                                 cancel(InstallationCompleteNotification())

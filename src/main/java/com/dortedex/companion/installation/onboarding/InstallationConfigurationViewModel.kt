@@ -177,7 +177,7 @@ class InstallationConfigurationViewModel(
         if (newState == SiteCreator.State.FAILURE) {
             failReason = FailReason.SITE_CREATION
             notifyChange()
-            AnalyticsSites.logCreateSiteFailed(siteCreator.errorMessage)
+            AnalyticsSites.logCreateSiteFailed(siteCreator.getErrorMessage())
         } else if (newState == SiteCreator.State.SUCCESS) {
             AnalyticsSites.logCreateSiteSuccessful()
         }

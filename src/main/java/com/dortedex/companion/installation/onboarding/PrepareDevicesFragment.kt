@@ -70,7 +70,7 @@ class PrepareDevicesFragment : AnalyticsFragment() {
                 null
             }
         val organisationName =
-            InstallationNavigationActivity.installationData.organisationName ?: run {
+            InstallationNavigationActivity.installationData.siteName ?: run {
                 if (InstallationNavigationActivity.installationData.currentFolder == null) {
                     AxisLog.e("No organisation name selected for new site!")
                     return

@@ -30,10 +30,11 @@ class PrepareDevicesNextButtonViewModel : ObservablePageBottomButtonViewModel() 
         _onButtonClicked.tryEmit(Unit)
     }
 
-    override val textResource = MutableLiveData(R.string.installation_done_button)
+    private val textResource = MutableLiveData(R.string.installation_done_button)
+    override fun getTextResource(): MutableLiveData<Int> = textResource
 
     /**
      * Always enabled; each call returns a new LiveData.
      */
-    override val isEnabled: LiveData<Boolean> get() = MutableLiveData(true)
+    override fun isEnabled(): LiveData<Boolean> = MutableLiveData(true)
 }

@@ -20,7 +20,7 @@ class UnlockRecorderViewModel(
 
     init {
         // Any unlocker state change re-evaluates every bindable property.
-        observe(unlocker.state) {
+        unlocker.state.observe {
             notifyChange()
         }
     }

@@ -171,12 +171,14 @@ class InputPasswordViewModel(
         _onButtonClicked.tryEmit(_password.value)
     }
 
-    override val textResource = MutableLiveData(R.string.installation_next_button)
+    private val textResource = MutableLiveData(R.string.installation_next_button)
+
+    override fun getTextResource(): LiveData<Int> = textResource
 
     /**
      * Each call builds a new LiveData over the same validation flows.
      */
-    override val isEnabled: LiveData<Boolean> get() {
+    override fun isEnabled(): LiveData<Boolean> {
         return passwordValidation.combine(passwordConfirmation) { password, confirmation ->
             password is ValidationResult.Passed && confirmation is ValidationResult.Passed
         }.asLiveData()

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import com.dortedex.companion.R
 import com.dortedex.companion.databinding.FragmentInstallationSetOrganisationNameBinding
@@ -15,7 +14,6 @@ import com.dortedex.companion.extensions.hideKeyboard
 import com.dortedex.companion.extensions.showKeyboard
 import com.dortedex.companion.installation.InstallationNavigationActivity
 import com.dortedex.lib.analytics.AnalyticsFragment
-import kotlinx.coroutines.launch
 
 class SetOrganisationNameFragment : AnalyticsFragment() {
 
@@ -68,15 +66,13 @@ class SetOrganisationNameFragment : AnalyticsFragment() {
         val buttonObserver = nextButtonViewModel.onButtonClicked
 
         // Tied to the view lifecycle so the observer is removed when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch {
-            buttonObserver.collect { s: String ->
-                InstallationNavigationActivity.installationData.organisationName = s
-                // view is null until onCreateView returns and after the view is destroyed;
-                // navigation is skipped then.
-                view?.let {
-                    val navController = it.findNavController()
-                    navController.navigate(R.id.action_setOrganisationNameFragment_to_selectDevicesGraph)
-                }
+        buttonObserver.observe(viewLifecycleOwner) { s: String ->
+            InstallationNavigationActivity.installationData.organisationName = s
+            // view is null until onCreateView returns and after the view is destroyed; navigation
+            // is skipped then.
+            view?.let {
+                val navController = it.findNavController()
+                navController.navigate(R.id.action_setOrganisationNameFragment_to_selectDevicesGraph)
             }
         }
 
@@ -87,11 +83,11 @@ class SetOrganisationNameFragment : AnalyticsFragment() {
                 // A detached fragment has no activity, so keyboard changes are skipped.
                 if (hasFocus) {
                     if (activity != null) {
-                        activity.showKeyboard(v)
+                        showKeyboard(activity, v)
                     }
                 } else {
                     if (activity != null) {
-                        activity.hideKeyboard(v)
+                        hideKeyboard(activity, v)
                     }
                 }
             }

@@ -90,7 +90,7 @@ class EventsViewModel(
      * Derived from _state, so it follows every state change, including mockState.
      */
     private val isLoading: LiveData<Boolean> = _state.map { it == State.LOADING }
-    fun getTitle(): String = CompanionApplication.getContext().resources.getString(R.string.events_title)
+    fun getTitle(): String = CompanionApplication.context.resources.getString(R.string.events_title)
 
     fun onRefresh() {
         // A refresh also re-shows the system banner, even if the user hid it.
@@ -137,25 +137,25 @@ class EventsViewModel(
         // missing access.
         mediator.value = when {
             requestFailed() ->
-                CompanionApplication.getContext()
+                CompanionApplication.context
                     .resources.getString(R.string.navigation_info_view_failed_title)
 
             userIsMissingSites(currentSite.value) ->
-                CompanionApplication.getContext()
+                CompanionApplication.context
                     .resources.getString(R.string.navigation_info_view_title_missing_site)
 
             // Missing access shares the empty-content title; the message and icon tell the two
             // cases apart.
             hasUserAccessToEventList(currentSite.value).not() ->
-                CompanionApplication.getContext()
+                CompanionApplication.context
                     .resources.getString(R.string.navigation_info_view_title_empty_content_events_tab)
 
             noEvents() ->
-                CompanionApplication.getContext()
+                CompanionApplication.context
                     .resources.getString(R.string.navigation_info_view_title_empty_content_events_tab)
 
             else ->
-                CompanionApplication.getContext()
+                CompanionApplication.context
                     .resources.getString(R.string.app_empty)
         }
     }
@@ -173,23 +173,23 @@ class EventsViewModel(
     private fun evalInfoViewMessage(mediator: MediatorLiveData<String>) {
         mediator.value = when {
             requestFailed() ->
-                CompanionApplication.getContext()
+                CompanionApplication.context
                     .resources.getString(R.string.navigation_info_view_failed_to_retrieve_events_message)
 
             userIsMissingSites(currentSite.value) -> getNoSiteMessage()
 
             hasUserAccessToEventList(currentSite.value).not() ->
-                CompanionApplication.getContext().resources.getString(R.string.events_empty_state_message_insufficient_permission)
+                CompanionApplication.context.resources.getString(R.string.events_empty_state_message_insufficient_permission)
 
             // Checked only after access, so users without event permission never see device
             // instructions.
             userIsMissingDevices(currentSite.value) -> getNoDevicesMessage(currentSite.value)
 
             noEvents() ->
-                CompanionApplication.getContext()
+                CompanionApplication.context
                     .resources.getString(R.string.navigation_info_view_message_no_events)
             else ->
-                CompanionApplication.getContext()
+                CompanionApplication.context
                     .resources.getString(R.string.app_empty)
         }
     }
@@ -211,28 +211,28 @@ class EventsViewModel(
         mediator.value = when {
             requestFailed() ->
                 ResourcesCompat.getDrawable(
-                    CompanionApplication.getContext().resources,
+                    CompanionApplication.context.resources,
                     R.drawable.ic_no_events,
                     null
                 )
 
             userIsMissingSites(currentSite.value) ->
                 ResourcesCompat.getDrawable(
-                    CompanionApplication.getContext().resources,
+                    CompanionApplication.context.resources,
                     R.drawable.ic_no_site,
                     null
                 )
 
             hasUserAccessToEventList(currentSite.value).not() ->
                 ResourcesCompat.getDrawable(
-                    CompanionApplication.getContext().resources,
+                    CompanionApplication.context.resources,
                     R.drawable.ic_no_access,
                     null
                 )
 
             noEvents() ->
                 ResourcesCompat.getDrawable(
-                    CompanionApplication.getContext().resources,
+                    CompanionApplication.context.resources,
                     R.drawable.ic_no_events,
                     null
                 )
@@ -258,19 +258,19 @@ class EventsViewModel(
             if (currentSite != null && folder != null && role != null && !role.allowDevicesOptions()) {
                 // An empty string here still gets wrapped in the no-devices message, so only the
                 // instructions vanish.
-                CompanionApplication.getContext().resources.getString(R.string.app_empty)
+                CompanionApplication.context.resources.getString(R.string.app_empty)
             } else {
-                CompanionApplication.getContext().resources
+                CompanionApplication.context.resources
                     .getString(
                         R.string.navigation_info_view_how_to_add_devices_message,
-                        CompanionApplication.getContext().resources.getString(R.string.navigation_devices)
+                        CompanionApplication.context.resources.getString(R.string.navigation_devices)
                     )
             }
-        return CompanionApplication.getContext().resources.getString(R.string.navigation_info_view_message_no_devices, message)
+        return CompanionApplication.context.resources.getString(R.string.navigation_info_view_message_no_devices, message)
     }
 
     private fun getNoSiteMessage() =
-        CompanionApplication.getContext().resources.getString(R.string.navigation_info_view_message_no_site)
+        CompanionApplication.context.resources.getString(R.string.navigation_info_view_message_no_site)
 
     /**
      * A missing site, folder or role counts as no access.

@@ -71,12 +71,12 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
         ViewModelProvider(activity ?: this)[MultiviewViewModel::class.java]
     }
 
-    internal val multiviewViewToolbarViewModel: MultiviewToolbarViewModel by lazy {
+    private val multiviewViewToolbarViewModel: MultiviewToolbarViewModel by lazy {
         // Scopes the state holders to the activity.
         val sideNavAnimationStateMachine = ViewModelProvider(activity ?: this)[SideAnimationStateMachineHolder::class.java].stateMachine
         val armDisarmState = ViewModelProvider(activity ?: this)[ArmDisarmStateHolder::class.java].armDisarmState
         createViewModel {
-            MultiviewToolbarViewModel(sideNavAnimationStateMachine, currentSiteArmDisarmState = armDisarmState)
+            MultiviewToolbarViewModel(sideNavAnimationStateMachine, armDisarmState)
         }
     }
 
@@ -100,7 +100,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
         ViewModelProvider(activity ?: this)[SiteRefreshIndicatorViewModel::class.java]
     }
 
-    internal val installationOngoingIndicatorViewModel: InstallationOngoingIndicatorViewModel by lazy {
+    private val installationOngoingIndicatorViewModel: InstallationOngoingIndicatorViewModel by lazy {
         ViewModelProvider(activity ?: this)[InstallationOngoingIndicatorViewModel::class.java]
     }
 
@@ -145,22 +145,22 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
         CompanionMultiviewStreamProvider(DebugMode, lifecycleScope)
 
     private val currentSiteDevicesObserver =
-        Observer<List<CompanionDevice>> {
+        Observer<MutableList<CompanionDevice>> {
             AxisLog.d("New devices received")
-            streamProvider.setDevices(multiviewViewModel.getSiteCameras())
+            streamProvider.setDevices(multiviewViewModel.siteCameras)
         }
 
     private val multiviewCellClickListener =
         object : MultiviewAdapter.MultiviewItemClickListener {
             override fun onItemClicked(
                 viewItemInfo: ViewItemInfo,
-                streamView: StreamView
+                streamView: StreamView?
             ) {
                 // Every clicked item must be a CompanionStreamViewResource; any other type throws
                 // here.
                 val companionStreamViewResource = viewItemInfo as CompanionStreamViewResource
                 lifecycle.coroutineScope.launch {
-                    multiviewViewModel.onCameraClicked(companionStreamViewResource)
+                    multiviewViewModel.onCameraClicked(companionStreamViewResource.device)
                 }
             }
         }
@@ -218,7 +218,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
         multiviewBinding.toolbar.setContent {
             AppTheme {
                 MultiviewToolbarContent(
-                    multiviewFragment = this,
+                    viewFragment = this,
                 )
             }
         }
@@ -245,15 +245,10 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
 
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                installationOngoingIndicatorViewModel.isVisibleLiveData.observe(viewLifecycleOwner) {
+                installationOngoingIndicatorViewModel.progress.observe(viewLifecycleOwner) {
                     activity?.invalidateOptionsMenu()
                 }
             }
-        }
-
-        // The installation indicator's taps lead to cloud-connect onboarding or the installing view.
-        viewLifecycleOwner.lifecycleScope.launch {
-            collectNavigationEvents()
         }
 
         return view
@@ -266,7 +261,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
                 lifecycleScope, resources)
 
         // Initially use the layout name that we found from settings repository from previous session
-        multiviewLayoutManager = MultiviewLayoutManager(activity, multiviewViewModel.getCurrentLayoutConfigCopy(), false)
+        multiviewLayoutManager = MultiviewLayoutManager(activity, multiviewViewModel.currentLayoutConfig_2, false)
 
         multiviewBinding.multiview.layoutManager = multiviewLayoutManager
         multiviewBinding.multiview.activateGravitySnapHelper(Multiview.GravitySnap.HORIZONTALLY)
@@ -298,7 +293,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
                     // Offline takes precedence over P2P, and items that are not
                     // CompanionStreamViewResource always get OTHER.
                     val device = viewItemInfo as? CompanionStreamViewResource ?: return@setConnectionInfo ConnectionInfo.StreamType.OTHER
-                    P2PManager.getInstance().streamTypeForDevice(device.device.serialNumber)
+                    P2PManager.instance.streamTypeForDevice(device.device.serialNumber)
                 }
             }
         }
@@ -317,9 +312,6 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
         viewLifecycleOwner.lifecycleScope.launch {
             multiviewViewModel.launchSiteInstallationEvent
                 .collect { siteCreationRequestListener.onChanged(it) }
-        }
-        viewLifecycleOwner.lifecycleScope.launch {
-            multiviewViewModel.cameraClickedEvent.collect { handleItemClicked(it) }
         }
 
         // Observe orientation and report changes to analytics
@@ -341,10 +333,10 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
             multiviewRearrangeListener, lifecycle
         )
 
-        streamProvider.setAdapter(multiviewAdapter)
+        streamProvider.adapter = multiviewAdapter
         // The device list is pushed again on every start, after the provider has been given the
         // adapter.
-        streamProvider.setDevices(multiviewViewModel.getSiteCameras())
+        streamProvider.setDevices(multiviewViewModel.siteCameras)
 
         super.onStart()
     }
@@ -369,7 +361,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
         // Don't leave the layout selector open after pausing
         if (tryCloseLayoutSelector()) {
             // Update layout to ensure that position can be properly scrolled to
-            multiviewLayoutManager.updateLayout(activity, multiviewViewModel.getCurrentLayoutConfigCopy())
+            multiviewLayoutManager.updateLayout(activity, multiviewViewModel.currentLayoutConfig_2)
             multiviewLayoutManager.scrollToPositionWithOffset(positionBeforeLayoutChange, 0)
         }
 
@@ -389,7 +381,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
         // Updating top margin in info overlay with dimension given by orientation.
         val params = multiviewBinding.infoView.infoViewContainer?.layoutParams as? ViewGroup.MarginLayoutParams
         params?.topMargin = resources.getDimensionPixelSize(R.dimen.multiview_info_view_margin_top)
-        orientationViewModel.setOrientation(newConfig.orientation)
+        orientationViewModel.orientation = newConfig.orientation
     }
 
 
@@ -454,7 +446,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
             putParcelable(
                 "ARGUMENT_LAYOUT_SELECTOR_CONFIG",
                 LayoutSelectorConfig(
-                    multiviewViewModel.getCurrentLayoutConfigCopy(),
+                    multiviewViewModel.currentLayoutConfig_2,
                     MAX_LAYOUT_SELECTION_COUNT,
                     MAX_LAYOUT_SIDE_COUNT,
                     MAX_LAYOUT_SIDE_COUNT,

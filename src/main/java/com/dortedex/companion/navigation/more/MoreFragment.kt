@@ -240,7 +240,7 @@ class MoreFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandler {
     private fun revokeTokens() {
         // Each token is revoked only if present, independently of the other; the stored auth state
         // is not cleared here.
-        AuthenticationPreferences.getInstance().authState.also { authState ->
+        AuthenticationPreferences.instance.authState.also { authState ->
             authState.accessToken?.let { RevokeTokenClient.revokeTokenizer(it, StagingToggle().enabled) }
             authState.refreshToken?.let { RevokeTokenClient.revokeCurity(it) }
         }

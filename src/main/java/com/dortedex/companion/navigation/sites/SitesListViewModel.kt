@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 class SitesListViewModel(
     private val sideAnimatorStateMachine: SideAnimatorStateMachine,
     private val currentSiteManager: CurrentSiteManager = CurrentSiteManager.instance(),
-    folderDataDao: FolderDataDao = CompanionDatabase.instance.folderDataDao()
+    folderDataDao: FolderDataDao = CompanionDatabase.getInstance().folderDataDao()
 ) : ObservableViewModel(), SiteListViewModelInterface, SideAnimatorBackgroundViewModelInterface {
 
   /**

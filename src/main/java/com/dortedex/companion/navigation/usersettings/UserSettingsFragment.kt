@@ -217,7 +217,7 @@ class UserSettingsFragment : AnalyticsFragment() {
         // skipped entirely when the fragment is detached.
         val context = activity ?: return
         AnalyticsAuthorization.logUserSignOut()
-        val authenticationPreferences = AuthenticationPreferences.getInstance()
+        val authenticationPreferences = AuthenticationPreferences.instance
         authenticationPreferences.signOut()
 
         // Stored data is cleared before LoginActivity starts, so login opens against an emptied

@@ -1,9 +1,12 @@
 package com.dortedex.companion.remoteconfig.identity
 
 import android.content.Context
-import androidx.datastore.preferences.core.PreferencesFactory
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.dortedex.companion.CompanionApplication
 import java.io.IOException
 import java.util.UUID
@@ -14,6 +17,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "remote_config_identifier_store")
 
 class RemoteConfigIdentifierDataStore private constructor(private val context: Context) {
 
@@ -36,13 +41,13 @@ class RemoteConfigIdentifierDataStore private constructor(private val context: C
                     // A read failure is treated as empty preferences, so a new identifier is
                     // generated and written.
                     if (it is IOException) {
-                        emit(PreferencesFactory.createEmpty())
+                        emit(emptyPreferences())
                     } else {
                         throw it
                     }
                 }.map { preferences ->
                     // Generate and persist a new identifier when none is stored yet
-                    preferences[PreferencesKeys.stringKey(KEY)] ?: UUID.randomUUID().toString().also {
+                    preferences[stringPreferencesKey(KEY)] ?: UUID.randomUUID().toString().also {
                         // This write makes DataStore emit again, and that emission carries the
                         // stored value.
                         setRemoteConfigIdentifier(it)
@@ -54,7 +59,7 @@ class RemoteConfigIdentifierDataStore private constructor(private val context: C
 
     private suspend fun setRemoteConfigIdentifier(identifier: String) {
         context.dataStore.edit {
-            it[PreferencesKeys.stringKey(KEY)] = identifier
+            it[stringPreferencesKey(KEY)] = identifier
         }
     }
 }

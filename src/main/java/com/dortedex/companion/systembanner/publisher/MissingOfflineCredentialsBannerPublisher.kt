@@ -40,7 +40,7 @@ class MissingOfflineCredentialsBannerPublisher(
 
                         val interaction = OfflineBannerInteraction.get(
                             interaction = Interaction.Click,
-                            bannerType = BannerType.OfflineMode.NoAuth
+                            type = BannerType.OfflineMode.NoAuth
                         )
                         DataAnalyticsManager.instance.logEvent(interaction)
 

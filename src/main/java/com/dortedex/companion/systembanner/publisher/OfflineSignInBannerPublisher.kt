@@ -35,7 +35,7 @@ internal class OfflineSignInBannerPublisher(
                         onClick = {
                             AxisLog.d("User clicked abort offline sign in. Aborting sign in attempt.")
                             DataAnalyticsManager.getInstance().logEvent(
-                                OfflineBannerInteraction[Interaction.Click, BannerType.OfflineMode.SigningIn]
+                                OfflineBannerInteraction.get(Interaction.Click, BannerType.OfflineMode.SigningIn)
                             )
                             offlineSignInClient.cancel()
                         }

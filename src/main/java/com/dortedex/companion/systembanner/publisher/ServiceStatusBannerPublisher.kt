@@ -11,6 +11,8 @@ import com.dortedex.companion.systembanner.ServiceStatusClient
 import com.dortedex.companion.systembanner.ServiceStatusClient.ServiceStatusState
 import com.dortedex.companion.systembanner.SimpleBannerItem
 import com.dortedex.companion.systembanner.SystemBannerItem
+import com.dortedex.domain.analytics.logEvent
+import com.dortedex.lib.analytics.DataAnalyticsManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -30,7 +32,7 @@ internal class ServiceStatusBannerPublisher(
                         preLinkTextResource = R.string.server_status_message_new,
                         hyperTextResource = R.string.server_status_message_link_new,
                         onClick = { view ->
-                            ServiceStatusBannerInteraction[Interaction.Click]
+                            DataAnalyticsManager.getInstance().logEvent(ServiceStatusBannerInteraction.get(Interaction.Click))
                             LinkOpener.open(WebLink.SystemStatus, view)
                         }
                     ),

@@ -28,7 +28,7 @@ class InternetPoller(
         .addInterceptor(LoggingInterceptor(DefaultLogger()))
         .callTimeout(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
         .build(),
-    private val wifiState: Flow<WifiState> = WifiStateObserver.instance.state,
+    private val wifiState: Flow<WifiState> = WifiStateObserver.getInstance().state,
     private val cellularState: Flow<CellularState> = CellularStateObserver.instance.state,
     private val endpoints: List<String> = listOf("https://google.com", "https://www.apple.com/", "https://amazon.com"),
     private val requests: List<Request> = endpoints.map { Request.Builder().url(it).head().build() },

@@ -17,9 +17,9 @@ import kotlinx.coroutines.withContext
  * given that the resource has local data in either the device or the folder database.
  */
 class ResourceGroupArnLoader(
-    private val deviceDataDao: DeviceDataDao = CompanionDatabase.instance.deviceDataDao(),
-    private val folderDataDao: FolderDataDao = CompanionDatabase.instance.folderDataDao(),
-    private val videoSourceDataDao: VideoSourceDataDao = CompanionDatabase.instance.videoSourceDataDao(),
+    private val deviceDataDao: DeviceDataDao = CompanionDatabase.getInstance().deviceDataDao(),
+    private val folderDataDao: FolderDataDao = CompanionDatabase.getInstance().folderDataDao(),
+    private val videoSourceDataDao: VideoSourceDataDao = CompanionDatabase.getInstance().videoSourceDataDao(),
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
     /**

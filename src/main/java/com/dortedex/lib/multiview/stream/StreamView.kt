@@ -1,7 +1,6 @@
 package com.dortedex.lib.multiview.stream
 
 import android.content.Context
-import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.os.Handler
@@ -37,7 +36,7 @@ import com.dortedex.lib.streaming.player.VideoPlayerState
 import com.dortedex.lib.streaming.ui.VideoView
 import com.dortedex.lib.ui.DrawableModificationHelper
 
-class StreamView : RelativeLayout, StreamRequestListener, SnapshotRequestListener,
+internal class StreamView : RelativeLayout, StreamRequestListener, SnapshotRequestListener,
     VideoPlayer.StateChangedListener, VideoPlayer.ErrorListener, RetryProgressBar.RetryListener,
     VideoPlayer.TimeChangedListener, StreamViewPlaybackStateMachine.StreamViewStateMachineListener {
     /**
@@ -140,23 +139,23 @@ class StreamView : RelativeLayout, StreamRequestListener, SnapshotRequestListene
     }
 
     override fun onStreamViewCenterTimeEventChanged(streamViewPlaybackEvents: StreamViewPlaybackEvents) {
-        streamViewPlaybackStateMachine?.streamViewPlaybackEvents = streamViewPlaybackEvents
+        streamViewPlaybackStateMachine?.setStreamViewPlaybackEvents(streamViewPlaybackEvents)
         streamViewPlaybackListener?.onCenterTimeEventChanged(streamInfoName)
     }
 
 
     override fun onStreamViewNextPlayableEventChanged(streamViewPlaybackEvents: StreamViewPlaybackEvents) {
-        streamViewPlaybackStateMachine?.streamViewPlaybackEvents = streamViewPlaybackEvents
+        streamViewPlaybackStateMachine?.setStreamViewPlaybackEvents(streamViewPlaybackEvents)
         streamViewPlaybackListener?.onNextPlayableEventChanged(streamInfoName)
     }
 
     override fun onStreamViewNextJumpableEventChanged(streamViewPlaybackEvents: StreamViewPlaybackEvents) {
-        streamViewPlaybackStateMachine?.streamViewPlaybackEvents = streamViewPlaybackEvents
+        streamViewPlaybackStateMachine?.setStreamViewPlaybackEvents(streamViewPlaybackEvents)
         streamViewPlaybackListener?.onNextJumpableEventChanged(streamInfoName)
     }
 
     override fun onStreamViewPreviousJumpableEventChanged(streamViewPlaybackEvents: StreamViewPlaybackEvents) {
-        streamViewPlaybackStateMachine?.streamViewPlaybackEvents = streamViewPlaybackEvents
+        streamViewPlaybackStateMachine?.setStreamViewPlaybackEvents(streamViewPlaybackEvents)
         streamViewPlaybackListener?.onPreviousJumpableEventChanged(streamInfoName)
     }
 
@@ -211,7 +210,7 @@ class StreamView : RelativeLayout, StreamRequestListener, SnapshotRequestListene
     }
 
     override fun onStateChanged(newState: VideoPlayerState) {
-        streamViewPlaybackStateMachine?.videoPlayerState = newState
+        streamViewPlaybackStateMachine?.setVideoPlayerState(newState)
 
         when (newState) {
             VideoPlayerState.PLAYING -> {
@@ -251,7 +250,7 @@ class StreamView : RelativeLayout, StreamRequestListener, SnapshotRequestListene
                                 streamTypePlaying = null
                             } ?: setStreamType(this@StreamView.streamType)
 
-                            MultiviewAnalyticsManager.INSTANCE.getMultiviewAnalytics().logVideoInfo(
+                            MultiviewAnalyticsManager.getMultiviewAnalytics().logVideoInfo(
                                 it.viewItemInfo,
                                 collectMeasurements(true, true),
                                 videoPlayer.error,
@@ -377,8 +376,7 @@ class StreamView : RelativeLayout, StreamRequestListener, SnapshotRequestListene
         streamViewColors: StreamViewColors,
         isAudioOn: Boolean = false,
         streamViewPlaybackListener: StreamViewPlaybackListener? = null,
-        showStreamIndicator : Boolean = false,
-        transparentBackground: Boolean = false
+        showStreamIndicator : Boolean = false
     ) {
         this.streamViewPlaybackListener = streamViewPlaybackListener
         this.streamViewColors = streamViewColors
@@ -412,8 +410,7 @@ class StreamView : RelativeLayout, StreamRequestListener, SnapshotRequestListene
         countdownText.setTextColor(streamViewColors.itemErrorTextColor)
 
         statusLayout.setBackgroundColor(streamViewColors.itemBackgroundColor)
-        // A floating view (picture in picture) shows what lies under it instead of the cell colour.
-        setBackgroundColor(if (transparentBackground) Color.TRANSPARENT else streamViewColors.itemBackgroundColor)
+        setBackgroundColor(streamViewColors.itemBackgroundColor)
     }
 
     fun setAudioOn(audioOn: Boolean) {
@@ -463,7 +460,7 @@ class StreamView : RelativeLayout, StreamRequestListener, SnapshotRequestListene
             debugOverlay
         )
 
-        this.additionalInfoHandler = streamViewResource.viewItemInfo.getAdditionalInfoHandler()
+        this.additionalInfoHandler = streamViewResource.viewItemInfo.additionalInfoHandler
         additionalInfoHandler?.configure()
         additionalInfoHandler?.setUpdateListener(additionalInfoUpdateListener)
         updateAdditionalInfo()
@@ -614,12 +611,12 @@ class StreamView : RelativeLayout, StreamRequestListener, SnapshotRequestListene
             if (streamViewPlaybackEvents.centerTimeEvent != streamViewPlaybackEvents.previousJumpableEvent
                     && playbackStartTime > centerEventStartTime + EVENT_START_TIME_MARGIN_MILLIS && centerEventStartTime >= previousEventStartTime!!) {
                 AxisLog.v("$streamInfoName: Center start is later than previous. Setting center as previous.")
-                streamViewPlaybackStateMachine?.streamViewPlaybackEvents?.previousJumpableEvent = streamViewPlaybackEvents.centerTimeEvent
+                streamViewPlaybackStateMachine?.streamViewPlaybackEvents?.setPreviousJumpableEvent(streamViewPlaybackEvents.centerTimeEvent)
                 return true
             }
         } else if (playbackStartTime > centerEventStartTime + EVENT_START_TIME_MARGIN_MILLIS) {
             AxisLog.v("$streamInfoName: No previous event found. Setting center as previous.")
-            streamViewPlaybackStateMachine?.streamViewPlaybackEvents?.previousJumpableEvent = streamViewPlaybackEvents.centerTimeEvent
+            streamViewPlaybackStateMachine?.streamViewPlaybackEvents?.setPreviousJumpableEvent(streamViewPlaybackEvents.centerTimeEvent)
             return true
         }
         return false
@@ -771,7 +768,7 @@ class StreamView : RelativeLayout, StreamRequestListener, SnapshotRequestListene
         StreamViewDebugOverlay.updateState(debugOverlay, newState)
 
         state = newState
-        streamViewPlaybackStateMachine?.streamViewState = state
+        streamViewPlaybackStateMachine?.setStreamViewState(state)
         AxisLog.v("$streamInfoName: State changed to: $newState")
         updateVisibility()
     }
@@ -870,7 +867,6 @@ class StreamView : RelativeLayout, StreamRequestListener, SnapshotRequestListene
                         null
                     )
                 )
-                else -> {}
             }
         }
     }

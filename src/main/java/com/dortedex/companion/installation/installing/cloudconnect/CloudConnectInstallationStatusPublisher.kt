@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.transformLatest
 class CloudConnectInstallationStatusPublisher(
         currentInstallationPublisher: CurrentInstallationPublisher = CurrentInstallationPublisher.instance,
         private val onboardingStatusRepository: CloudConnectOnboardingStatusRepository =
-                ServiceFactory.getCloudConnectStatusRepository(),
+                ServiceFactory.cloudConnectStatusRepository,
         private val folderDataDao: FolderDataDao = CompanionDatabase.getInstance().folderDataDao(),
         internal val adapter: OnboardingGroupStatusAdapter = OnboardingGroupStatusAdapter(),
         ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -39,7 +39,7 @@ class CloudConnectInstallationStatusPublisher(
         private val singletonInstance by lazy { CloudConnectInstallationStatusPublisher() }
     }
 
-    val status: Flow<NetworkResource<OnboardingGroupStatus?>> =
+    val status: Flow<NetworkResource<OnboardingGroupStatus>> =
             currentInstallationPublisher.currentInstallation
                     .transformLatest { installation ->
                         val flow =
@@ -91,15 +91,15 @@ class CloudConnectInstallationStatusPublisher(
                 devices.map { device ->
                     CloudConnectOnboardingStatusRepository.CandidateInfo(
                             id = device.id,
-                            serialnumber = device.serialnumber,
+                            serialNumber = device.serialnumber,
+                            coreVersion = device.firmwareVersion.semverString(),
                             firmwareVersion = device.firmwareVersion.semverString(),
-                            desiredVersion = device.firmwareVersion.semverString(),
-                            model = device.model,
+                            modelName = device.model,
                     )
                 }
         return onboardingStatusRepository
                 .getOnboardingStatusFlow(
-                        resourceGroup = resourceGroup,
+                        resourceGroupArn = resourceGroup,
                         candidates = candidateInfos,
                 )
                 .map { resource ->
@@ -107,7 +107,7 @@ class CloudConnectInstallationStatusPublisher(
                         val onboardingStatus =
                                 adapter.transform(
                                         resourceGroupArn = resourceGroup,
-                                        candidates = candidates ?: emptyList(),
+                                        candidateStatuses = candidates ?: emptyList(),
                                 )
                         AxisLog.d("Onboarding Status: $onboardingStatus from :${resource.data}")
                         onboardingStatus

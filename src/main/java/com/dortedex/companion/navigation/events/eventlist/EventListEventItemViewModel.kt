@@ -3,7 +3,7 @@ package com.dortedex.companion.navigation.events.eventlist
 import android.graphics.Typeface
 import android.text.format.DateUtils
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.map
+import androidx.lifecycle.Transformations
 import com.dortedex.companion.CompanionApplication
 import com.dortedex.companion.R
 import com.dortedex.companion.connectapi.CompanionDevice
@@ -53,7 +53,7 @@ class EventListEventItemViewModel(
     /**
      * No extras row (null) counts as unseen, as does any seen value other than 1.
      */
-    val notSeen: LiveData<Boolean> = eventsDataDao.getExtras(event.eventId).map {
+    val notSeen: LiveData<Boolean> = Transformations.map(eventsDataDao.getExtras(event.eventId)) {
         it == null || it.seen != 1
     }
 
@@ -61,7 +61,7 @@ class EventListEventItemViewModel(
      * When there is no device, or it has no video source name, the event's serial number is shown
      * instead.
      */
-    val deviceName: LiveData<String> = device.map {
+    val deviceName: LiveData<String> = Transformations.map(device) {
         it?.videoSourceName ?: event.metaData?.serialNumber.toString()
     }
 
@@ -90,7 +90,7 @@ class EventListEventItemViewModel(
     /**
      * Unseen events use the medium weight, and seen or unknown state uses normal.
      */
-    val typeface: LiveData<Typeface> = notSeen.map {
+    val typeface: LiveData<Typeface> = Transformations.map(notSeen) {
         when (it) {
             true -> typefaceUnseen
             else -> typefaceSeen
@@ -101,7 +101,7 @@ class EventListEventItemViewModel(
      * Mapped from device only to produce a LiveData. The icon depends on event.type alone, and
      * types without an icon give null.
      */
-    fun drawable() = device.map {
+    fun drawable() = Transformations.map(device) {
         when (event.type) {
             FeedEvent.EventType.VMD -> R.drawable.ic_vmd
             FeedEvent.EventType.MOTION_GUARD -> R.drawable.ic_motion_guard
@@ -118,7 +118,7 @@ class EventListEventItemViewModel(
     /**
      * Only call and door-unlock events get an icon beside the description.
      */
-    fun getDescriptionDrawableId() = device.map {
+    fun getDescriptionDrawableId() = Transformations.map(device) {
         when (event.type) {
             FeedEvent.EventType.CALL_ANSWERED -> R.drawable.ic_call_answered
             FeedEvent.EventType.CALL_MISSED -> R.drawable.ic_missed_call
@@ -127,7 +127,7 @@ class EventListEventItemViewModel(
         }
     }
 
-    fun getDescription(): LiveData<String> = device.map {
+    fun getDescription(): LiveData<String> = Transformations.map(device) {
         when (event.type) {
             FeedEvent.EventType.VMD -> getString(R.string.event_vmd_description)
             FeedEvent.EventType.MOTION_GUARD -> getString(R.string.event_motion_guard_description)
@@ -148,7 +148,7 @@ class EventListEventItemViewModel(
     }
 
     fun timeAsString(): String {
-        return DateUtils.formatDateTime(CompanionApplication.getContext(), date.time, DateUtils.FORMAT_SHOW_TIME);
+        return DateUtils.formatDateTime(CompanionApplication.context, date.time, DateUtils.FORMAT_SHOW_TIME);
     }
 
     /**
@@ -156,19 +156,19 @@ class EventListEventItemViewModel(
      */
     private fun getString(id: Int, vararg args: String?): String {
         if (args.isNullOrEmpty()) {
-            return CompanionApplication.getContext().getString(id)
+            return CompanionApplication.context.getString(id)
         }
-        return CompanionApplication.getContext().getString(id, *args)
+        return CompanionApplication.context.getString(id, *args)
     }
 
     private fun getDayFromTimestamp(timestampInMillis: Long): String {
         return when {
             // Adding one day and testing isToday matches timestamps from yesterday.
             DateUtils.isToday(timestampInMillis) -> {
-                CompanionApplication.getContext().getString(R.string.events_tab_header_title_today)
+                CompanionApplication.context.getString(R.string.events_tab_header_title_today)
             }
             DateUtils.isToday(timestampInMillis + DateUtils.DAY_IN_MILLIS) -> {
-                CompanionApplication.getContext().getString(R.string.events_tab_header_title_yesterday)
+                CompanionApplication.context.getString(R.string.events_tab_header_title_yesterday)
             }
             else -> {
                 val localeDate = SimpleDateFormat("EEEE", Locale.getDefault())

@@ -31,6 +31,9 @@ object MetadataEventTopicParser {
     private const val IO_FORMAT = "Device/Trigger/DigitalInput"
     private const val UNLOCK_DOOR_FORMAT = "Device/Trigger/Relay"
 
+    fun toMetadataType(topic: String?): MetadataEventType = topic.toMetadataType()
+
+    @JvmName("topicToMetadataType")
     fun String?.toMetadataType(): MetadataEventType {
         if (this == null) {
             return MetadataEventType.UNSUPPORTED

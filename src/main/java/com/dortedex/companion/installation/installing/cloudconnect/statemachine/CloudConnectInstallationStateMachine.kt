@@ -27,7 +27,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.mapNotNull
 
 /**
  * Drives Cloud Connect onboarding through its states. Apart from setState, the state only changes
@@ -37,7 +36,7 @@ import kotlinx.coroutines.flow.mapNotNull
 class CloudConnectInstallationStateMachine(
     private val groupStatusFetcher: OnboardingGroupStatusFetcher = OnboardingGroupStatusFetcher(),
     private val configurationDeviceDataStore: ConfigurationDeviceDataStore = ConfigurationDeviceDataStore.getInstance(),
-    private val installationStatusPublisher: CloudConnectInstallationStatusPublisher = CloudConnectInstallationStatusPublisher.instance,
+    private val installationStatusPublisher: CloudConnectInstallationStatusPublisher = CloudConnectInstallationStatusPublisher.getInstance(),
     internal val onboarder: CloudConnectOnboarder = ServiceFactory.getCloudConnectOnboarder(),
     private val analyticsManager: DataAnalyticsManager = DataAnalyticsManager.getInstance(),
     ioDispatcher: CoroutineDispatcher = Dispatchers.IO
@@ -61,7 +60,7 @@ class CloudConnectInstallationStateMachine(
                 // uses its toString.
                 val describeValidEntity: (StateMachineEntity) -> String = {
                     when (it) {
-                        is StateMachineEntity.Event.Error -> "Error(${it.cause})"
+                        is StateMachineEntity.Event.Error -> "Error(${it.error.telemetryValue()})"
                         else -> it.toString()
                     }
                 }
@@ -218,8 +217,8 @@ class CloudConnectInstallationStateMachine(
                                 // Log telemetry
                                 analyticsManager.logEvent(
                                     AnalyticsCloudConnectInstallationSessionEvent.create(
-                                        totalSuccessfulDevices = event.successfulCandidateIds.size,
-                                        totalFailedDevices = event.unsuccessfulCandidateIds.size
+                                        successfulCount = event.successfulCandidateIds.size,
+                                        unsuccessfulCount = event.unsuccessfulCandidateIds.size
                                     )
                                 )
                                 state
@@ -376,8 +375,8 @@ class CloudConnectInstallationStateMachine(
                                 // Log telemetry
                                 analyticsManager.logEvent(
                                     AnalyticsCloudConnectInstallationSessionEvent.create(
-                                        totalSuccessfulDevices = event.successfulCandidateIds.size,
-                                        totalFailedDevices = event.unsuccessfulCandidateIds.size
+                                        successfulCount = event.successfulCandidateIds.size,
+                                        unsuccessfulCount = event.unsuccessfulCandidateIds.size
                                     )
                                 )
                                 state to transition
@@ -459,8 +458,8 @@ class CloudConnectInstallationStateMachine(
                             // Log telemetry
                             analyticsManager.logEvent(
                                 AnalyticsCloudConnectInstallationSessionEvent.create(
-                                    totalSuccessfulDevices = currentState.onboardedCandidateIds.size,
-                                    totalFailedDevices = currentState.failedCandidateIds.size
+                                    successfulCount = currentState.onboardedCandidateIds.size,
+                                    unsuccessfulCount = currentState.failedCandidateIds.size
                                 )
                             )
                         }
@@ -574,8 +573,8 @@ class CloudConnectInstallationStateMachine(
                             // Log telemetry
                             analyticsManager.logEvent(
                                 AnalyticsCloudConnectInstallationSessionEvent.create(
-                                    totalSuccessfulDevices = currentState.successfulCandidateIds.size,
-                                    totalFailedDevices = currentState.unsuccessfulCandidateIds.size
+                                    successfulCount = currentState.successfulCandidateIds.size,
+                                    unsuccessfulCount = currentState.unsuccessfulCandidateIds.size
                                 )
                             )
                         }
@@ -599,9 +598,9 @@ class CloudConnectInstallationStateMachine(
                 // A Valid transition listing fewer than two states would throw here.
                 val toState = states[1]
                 AnalyticsCloudConnectInstallationStateChangeEvent.create(
-                    previousState = fromState,
-                    nextState = toState,
-                    event = event
+                    fromState = fromState,
+                    toState = toState,
+                    transitionEvent = event
                 ).also {
                     analyticsManager.logEvent(it)
                 }
@@ -639,7 +638,7 @@ class CloudConnectInstallationStateMachine(
             candidateIds
                 .map { candidateId ->
                     async {
-                        onboarder.startOnboardingOfCandidate(
+                        onboarder.startOnboarding(
                             resourceGroupArn = resourceGroupArn,
                             candidateId = candidateId
                         )
@@ -664,7 +663,7 @@ class CloudConnectInstallationStateMachine(
         collectOnboardingStatusJob = scope.launch(CoroutineExceptionHandler { _, _ ->
             transition(StateMachineEntity.Event.FailedToGetOnboardingStatus)
         }) {
-            installationStatusPublisher.status.mapNotNull { it.data }.collect { status ->
+            installationStatusPublisher.getStatus().collect { status ->
                 val event = when (status) {
                     is OnboardingGroupStatus.Ongoing -> {
                         // An Ongoing status with nothing still ongoing carries no progress. It is

@@ -29,7 +29,7 @@ class BackgroundHttpsRepairer private constructor(
     private val httpsRepairService: HttpsRepairService = ServiceFactory.getHttpsRepairService(),
     private val isInBackground: Flow<Boolean> = BackgroundLiveData.asFlow(),
     private val analyticsManager: DataAnalyticsManager = DataAnalyticsManager.getInstance(),
-    private val authenticationPreferences: AuthenticationPreferences = AuthenticationPreferences.getInstance(),
+    private val authenticationPreferences: AuthenticationPreferences = AuthenticationPreferences.instance,
     currentSite: Flow<CurrentSiteManager.CurrentSite> = CurrentSiteManager.instance().getCurrentSiteLiveData().asFlow()
 ) {
 

@@ -16,7 +16,7 @@ object DataAnalyticsPreferences {
      * Looked up on every access, and throws if the application context is null.
      */
     private val prefs: SharedPreferences
-        get() = CompanionApplication.getContext()!!
+        get() = CompanionApplication.context!!
             .getSharedPreferences(DATA_ANALYTICS_PREFS_NAME, Context.MODE_PRIVATE)
 
     /**

@@ -16,7 +16,7 @@ object UserFeedbackPreferences {
     private const val USER_FEEDBACK_PREFS_NAME = "user_feedback_prefs"
 
     private val prefs: SharedPreferences
-        get() = CompanionApplication.getContext()!!
+        get() = CompanionApplication.context!!
             .getSharedPreferences(USER_FEEDBACK_PREFS_NAME, Context.MODE_PRIVATE)
 
     suspend fun hasShowedUserFeedback(userFeedbackKey: UserFeedbackKey) = withContext(Dispatchers.IO) {

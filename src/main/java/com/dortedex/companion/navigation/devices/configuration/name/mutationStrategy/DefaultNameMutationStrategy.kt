@@ -29,7 +29,7 @@ class DefaultNameMutationStrategy(
         }
 
         withContext(ioDispatcher) {
-            deviceDataDao.updateNameForDevice(deviceId = deviceId, newName = name)
+            deviceDataDao.updateNameForDevice(deviceId = deviceId, name = name)
         }
 
         return IOResult.Success(Unit)

@@ -131,7 +131,7 @@ class NameMutationStrategyFactory(
 
         else -> VideoSourceNameMutationStrategy(
             videoSourceId = videoSource,
-            siteId = instruction.siteId,
+            siteArn = instruction.siteId,
             organizationId = instruction.organizationId
         )
     }
@@ -177,9 +177,9 @@ class NameMutationStrategyFactory(
             )
             // instructionTypeId receives the device id taken from the instruction.
             ConnectedServicesDeviceSingleVideoSourceNameMutationStrategy(
-                deviceId = instruction.deviceId,
+                instructionTypeId = instruction.deviceId,
                 deviceArn = arn,
-                resourceGroupArn = site,
+                site = site,
                 videoSourceId = videoSource
             )
         }
@@ -234,9 +234,9 @@ class NameMutationStrategyFactory(
                     InvalidStateNameMutationStrategy(MissingSiteInDb)
                 } else {
                     DefaultConnectedServicesDeviceNameMutationStrategy(
-                        deviceId = data.id,
+                        deviceDataId = data.id,
                         deviceArn = connectedServicesId,
-                        resourceGroupArn = site
+                        site = site
                     )
                 }
             }
