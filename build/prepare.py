@@ -202,6 +202,24 @@ def type_anchors(libs):
     return os.path.dirname(out)
 
 
+def navigation_res():
+    """aapt1 has no res/navigation: each graph is copied to xml/ and R.navigation.<name> is an alias of it."""
+    nav = os.path.join(ROOT, 'src', 'main', 'res', 'navigation')
+    out = os.path.join(T, 'res-navigation')
+    shutil.rmtree(out, ignore_errors=True)
+    os.makedirs(os.path.join(out, 'xml'))
+    os.makedirs(os.path.join(out, 'values'))
+    names = sorted(f[:-4] for f in os.listdir(nav) if f.endswith('.xml')) if os.path.isdir(nav) else []
+    for n in names:
+        shutil.copy(os.path.join(nav, n + '.xml'), os.path.join(out, 'xml', n + '.xml'))
+    with open(os.path.join(out, 'values', 'navigation.xml'), 'w') as f:
+        f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
+        for n in names:
+            f.write(f'    <item type="navigation" name="{n}">@xml/{n}</item>\n')
+        f.write('</resources>\n')
+    return out
+
+
 def aapt(libs):
     gen = os.path.join(T, 'generated-sources', 'r')
     shutil.rmtree(gen, ignore_errors=True)
@@ -210,7 +228,8 @@ def aapt(libs):
     os.makedirs(symbols, exist_ok=True)
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
            '-M', os.path.join(T, 'merged', 'AndroidManifest.xml'),
-           '-S', os.path.join(ROOT, 'src', 'main', 'res'), '-S', type_anchors(libs)]
+           '-S', os.path.join(ROOT, 'src', 'main', 'res'), '-S', type_anchors(libs), '-S', navigation_res(),
+           '--ignore-assets', '!.svn:!.git:!.ds_store:!*.scc:.*:<dir>_*:!CVS:!thumbs.db:!picasa.ini:!*~:<dir>navigation']
     for _, res, _ in libs:
         if res:
             cmd += ['-S', res]

@@ -128,7 +128,7 @@ class CompanionApplication : Application() {
         // The analytics manager is initialized with the current data-collection consent.
         DataAnalyticsManager.getInstance().initialize(context, PrivacyPreferences.isDataCollectionAllowed(), false)
         DoorstationAnalyticsManager.setDoorstationAnalytics(AnalyticsDoorstation())
-        MultiviewAnalyticsManager.setMultiviewAnalytics(AnalyticsMultiview())
+        MultiviewAnalyticsManager.INSTANCE.setMultiviewAnalytics(AnalyticsMultiview())
         ConnectivityTracker.instance().initialize()
 
         OfflineManager.instance() // Initialize an offline manager early on

@@ -10,5 +10,5 @@ enum class ArmDisarmEvent: Event {
     /**
      * Evaluated once for each constant when the enum class is first initialised.
      */
-    override val analyticsId: String = validEventId<ArmDisarmEvent>()
+    override val analyticsId: String = validEventId()
 }

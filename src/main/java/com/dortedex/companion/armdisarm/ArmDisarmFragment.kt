@@ -34,7 +34,7 @@ class ArmDisarmFragment : AnalyticsFragment() {
             // Read once here; later changes in the holder do not reach this view model.
             val initialArmDisarmState = viewModel.armDisarmState.state
             ArmDisarmViewModel(
-                initialArmDisarmState = initialArmDisarmState
+                state = initialArmDisarmState
             )
         }
 
@@ -42,7 +42,7 @@ class ArmDisarmFragment : AnalyticsFragment() {
             setContent {
                 AppTheme {
                     ArmDisarmView(
-                        armDisarmViewModel = viewModel,
+                        viewModel = viewModel,
                         navController = findNavController()
                     )
                 }

@@ -6,7 +6,7 @@ import com.dortedex.lib.analytics.events.validParamId
 /**
  * Analytics parameter keys for arm/disarm events; each reports its id through validParamId().
  */
-private enum class ArmDisarmParam : Param {
+internal enum class ArmDisarmParam : Param {
     STATE,
     ACTION,
     LAST_MODIFIED;

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
-internal class ArmDisarmRepository(
+class ArmDisarmRepository(
     private val armDisarmService: ArmDisarmService = ArmDisarmService(),
     private val armDisarmAccessClient: ArmDisarmAccessClient = ArmDisarmAccessClient(),
     private val armDisarmDataDao: ArmDisarmDataDao = CompanionDatabase.getInstance()
@@ -50,9 +50,9 @@ internal class ArmDisarmRepository(
         }
     }
 
-    fun getArmedStatusFor(arn: ResourceGroupArn): Flow<NetworkResource<ArmDisarmState>> = flow {
+    fun getArmedStatusFor(arn: ResourceGroupArn): Flow<NetworkResource<ArmDisarmState?>> = flow {
         emit(NetworkResource.Loading(null))
-        val cachedArmedStateFlow = armDisarmDataDao.get(resourceGroupId = arn.resourceGroupId)
+        val cachedArmedStateFlow = armDisarmDataDao.get(id = arn.resourceGroupId)
             .map { it?.state }
         // Reads the cache once for the loading state; the value is null when no row exists for
         // this resource group.
@@ -76,7 +76,7 @@ internal class ArmDisarmRepository(
                 accessResult is IOResult.Success && accessResult.value is ArmDisarmAccess.Denied -> {
                     analyticsManager.logEvent(
                         event = ReadArmDisarmStatusEvent.success(
-                            state = ArmDisarmState.Unavailable
+                            armDisarmState = ArmDisarmState.Unavailable
                         )
                     )
                     IOResult.Success(ArmDisarmState.Unavailable)
@@ -99,8 +99,8 @@ internal class ArmDisarmRepository(
                     AxisLog.e("Failed to fetch Arm/Disarm capabilities due to ${result.value}")
                     cachedArmedStateFlow.map { cachedArmedState ->
                         NetworkResource.Error(
-                            error = result.value,
-                            localData = cachedArmedState
+                            cause = result.value,
+                            data = cachedArmedState
                         )
                     }
                 }
@@ -113,7 +113,7 @@ internal class ArmDisarmRepository(
                             .insert(ArmDisarmData(arn.resourceGroupId, result.value))
                     }
                     cachedArmedStateFlow.map { cachedArmedState ->
-                        NetworkResource.Success(localData = cachedArmedState)
+                        NetworkResource.Success(data = cachedArmedState)
                     }
                 }
             }
@@ -122,8 +122,8 @@ internal class ArmDisarmRepository(
             AxisLog.e("Failed to fetch Arm/Disarm capabilities due to $error")
             cachedArmedStateFlow.map { cachedArmedState ->
                 NetworkResource.Error(
-                    error = error,
-                    localData = cachedArmedState
+                    cause = error,
+                    data = cachedArmedState
                 )
             }
         }

@@ -15,9 +15,9 @@ import com.dortedex.model.valueobject.ResponseError
 /**
  * A service for getting and setting schedules used in Companion for arm/disarm.
  */
-internal class ArmDisarmService(
+class ArmDisarmService(
         private val mesApi: CompanionMESApi = CompanionMESApi(),
-        private val armDisarmSyncTimeDataStore: ArmDisarmSyncTimeDataStore = ArmDisarmSyncTimeDataStore.getInstance()
+        private val armDisarmSyncTimeDataStore: ArmDisarmSyncTimeDataStore = ArmDisarmSyncTimeDataStore.instance
 ) {
 
     /**

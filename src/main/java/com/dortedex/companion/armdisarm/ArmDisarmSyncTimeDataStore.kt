@@ -1,7 +1,7 @@
 package com.dortedex.companion.armdisarm
 
 import android.content.Context
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.preferencesDataStore
@@ -39,7 +39,7 @@ class ArmDisarmSyncTimeDataStore private constructor(
                     }
                 }
                 .map { preference ->
-                    val key = PreferencesKeys.longKey(siteId)
+                    val key = longPreferencesKey(siteId)
                     preference[key]
                 }
     }
@@ -49,7 +49,7 @@ class ArmDisarmSyncTimeDataStore private constructor(
             syncTime: Long,
     ) {
         context.armDisarmSyncTimeDataStore.edit { preferences ->
-            val key = PreferencesKeys.longKey(siteId)
+            val key = longPreferencesKey(siteId)
             preferences[key] = syncTime
         }
     }

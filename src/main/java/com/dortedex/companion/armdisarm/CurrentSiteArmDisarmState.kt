@@ -39,7 +39,7 @@ class CurrentSiteArmDisarmState(
      * transformLatest cancels a fetch still running when the session or resource group changes, so
      * results for a previous site are never emitted after the new fetch starts.
      */
-    private val armedState: Flow<NetworkResource<ArmDisarmState>> = sessionAndArn.transformLatest {
+    private val armedState: Flow<NetworkResource<ArmDisarmState?>> = sessionAndArn.transformLatest {
         AxisLog.d("Site change detected, fetching arm/disarm state")
         emitAll(repository.getArmedStatusFor(it.arn))
     }
@@ -47,7 +47,7 @@ class CurrentSiteArmDisarmState(
     /**
      * Only logs each state and passes it through unchanged.
      */
-    override val state: Flow<NetworkResource<ArmDisarmState>> = armedState.map { state ->
+    override val state: Flow<NetworkResource<ArmDisarmState?>> = armedState.map { state ->
         when (state) {
             is NetworkResource.Loading -> AxisLog.d("Loading arm/disarm, current state: ${state.data}")
             is NetworkResource.Success -> AxisLog.d("Loaded arm/disarm, current state: ${state.data}")

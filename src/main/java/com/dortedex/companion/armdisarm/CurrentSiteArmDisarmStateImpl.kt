@@ -7,5 +7,5 @@ interface CurrentSiteArmDisarmStateImpl {
     /**
      * Each emission wraps the current site's arm/disarm state in a NetworkResource.
      */
-    val state: Flow<NetworkResource<ArmDisarmState>>
+    val state: Flow<NetworkResource<ArmDisarmState?>>
 }

@@ -4,6 +4,7 @@ import bolts.CancellationTokenSource
 import com.dortedex.companion.connectapi.vapixservice.CompanionVapixDevice
 import com.dortedex.lib.log.AxisLog
 import com.dortedex.lib.micaudio.sink.AudioSink
+import com.dortedex.lib.micaudio.sink.AudioSink.State
 import com.dortedex.lib.micaudio.transcoder.AudioEncoding
 import com.dortedex.lib.vapix3.audio.AudioClient
 import java.io.InputStream
@@ -91,11 +92,9 @@ class AudioSinkClient(private val device: CompanionVapixDevice) : AudioSink {
         cancellationTokenSource?.cancel()
     }
 
-    override val expectedSampleRate: Int
-        get() = SAMPLE_RATE
+    override fun getExpectedSampleRate(): Int = SAMPLE_RATE
 
-    override val expectedEncoding: AudioEncoding
-        get() = AudioEncoding.MU_LAW
+    override fun getExpectedEncoding(): AudioEncoding = AudioEncoding.MU_LAW
 
     override fun addStateChangeListener(listener: AudioSink.AudioSinkListener) {
         listeners.add(listener)

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 class DeviceBadgeModel(
-    private val firmwareStatus: Flow<NetworkResource<SiteFirmwareStatus>>,
+    private val firmwareStatus: Flow<NetworkResource<SiteFirmwareStatus?>>,
     currentSite: Flow<CurrentSiteManager.CurrentSite> = CurrentSiteManager.instance().currentSiteLiveData.asFlow(),
     offlineState: Flow<OfflineManager.OfflineModeState> = OfflineManager.instance().offlineState,
     internal val devicesDao: DeviceDataDao = CompanionDatabase.getInstance().deviceDataDao(),

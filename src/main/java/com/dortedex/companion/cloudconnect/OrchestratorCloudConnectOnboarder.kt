@@ -49,8 +49,8 @@ class OrchestratorCloudConnectOnboarder(
         return try {
             // Any result other than Error counts as success.
             when (val res = orchestratorService.onboardCandidateToCloudConnect(
-                candidateId = candidateId,
-                onboardingInitiationKey = oak,
+                deviceId = candidateId,
+                oak = oak,
                 resourceGroupArn = resourceGroupArn
             )) {
                 is IOResult.Error -> IOResult.Error(FailedToTriggerOnboarding(res.value))

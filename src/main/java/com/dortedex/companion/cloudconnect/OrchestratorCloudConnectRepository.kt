@@ -30,7 +30,7 @@ class OrchestratorCloudConnectRepository(
         internal val defaultDuration = Duration.ofSeconds(5)
     }
 
-    internal var lastKnownStatus: NetworkResource<List<CloudConnectOnboardingCandidate>> = NetworkResource.Loading(null)
+    internal var lastKnownStatus: NetworkResource<List<CloudConnectOnboardingCandidate>> = NetworkResource.Loading(emptyList())
     internal var repeatDuration: Duration = defaultDuration
 
     override fun getOnboardingStatusFlow(

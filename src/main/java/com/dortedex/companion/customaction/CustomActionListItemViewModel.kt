@@ -3,6 +3,8 @@ package com.dortedex.companion.customaction
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
 import androidx.databinding.Bindable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -11,9 +13,9 @@ import androidx.lifecycle.viewModelScope
 import com.dortedex.companion.connectapi.CompanionDevice
 import com.dortedex.companion.utilities.ObservableViewModel
 import com.dortedex.companion.utilities.ResourceStatus
-import com.dortedex.companion.utilities.SingleLiveEvent
-import com.dortedex.companion.utilities.call
 import com.dortedex.companion.valueobject.Resource
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 class CustomActionListItemViewModel(
         private val customAction: CustomAction,
@@ -39,8 +41,9 @@ class CustomActionListItemViewModel(
 
     private val _statusIconState = MutableLiveData(StatusIconState.PENDING)
     val statusIconState: LiveData<StatusIconState> = _statusIconState
-    val fadeIn = SingleLiveEvent<Unit>()
-    val fadeOut = SingleLiveEvent<Unit>()
+    // The adapter starts each fade on the status icon as it is emitted.
+    private val _fade = MutableSharedFlow<Fade>(extraBufferCapacity = 1)
+    val fade: SharedFlow<Fade> = _fade
     private val handler by lazy { Handler(Looper.getMainLooper()) }
 
     private var lastState: ResourceStatus? = null
@@ -58,7 +61,7 @@ class CustomActionListItemViewModel(
                 // lastState is updated.
                 if(lastState == ResourceStatus.LOADING) {
                     _statusIconState.value = if(it.status == ResourceStatus.SUCCESS) StatusIconState.SUCCESS else StatusIconState.FAILED
-                    fadeIn.call()
+                    _fade.tryEmit(Fade.IN)
                     // After 2000 ms the icon fades out and returns to PENDING.
                     handler.postDelayed(fadeOutRunnable,
                             FADE_OUT_DELAY
@@ -80,7 +83,7 @@ class CustomActionListItemViewModel(
     }
 
     private val fadeOutRunnable = Runnable {
-        fadeOut.call()
+        _fade.tryEmit(Fade.OUT)
         _statusIconState.value = StatusIconState.PENDING
     }
 
@@ -93,6 +96,17 @@ class CustomActionListItemViewModel(
         super.onCleared()
         // observeForever ignores lifecycles, so the observer has to be removed here by hand.
         portClient.state.removeObserver(stateObserver)
+    }
+
+    enum class Fade(private val fromAlpha: Float, private val toAlpha: Float) {
+        IN(0f, 1f),
+        OUT(1f, 0f);
+
+        val animation: Animation
+            get() = AlphaAnimation(fromAlpha, toAlpha).apply {
+                duration = 300L
+                fillAfter = true
+            }
     }
 
     enum class StatusIconState {

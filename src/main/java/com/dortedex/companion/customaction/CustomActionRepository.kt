@@ -31,11 +31,11 @@ class CustomActionRepository(
                 // An empty remote list clears every stored action for this device and skips the
                 // analytics log.
                 if (remoteCustomActionData.isEmpty()) {
-                    customActionDao.delete(device.getId())
+                    customActionDao.delete(device.id)
                     return
                 }
 
-                val storedCustomActions = customActionDao.getSynchronously(device.getId())
+                val storedCustomActions = customActionDao.getSynchronously(device.id)
                 // Stored actions missing from the remote list are deleted before the insert, so
                 // the stored set ends up matching the remote one. The match uses CustomAction
                 // equality.
@@ -54,7 +54,7 @@ class CustomActionRepository(
             override fun getDataSource(dbData: List<CustomAction>?): Source = source
 
             override fun loadFromDb(): LiveData<List<CustomAction>> =
-                customActionDao.get(device.getId())
+                customActionDao.get(device.id)
 
             override fun createCall(): LiveData<ApiResponse<List<CustomAction>>> =
                 object : LiveData<ApiResponse<List<CustomAction>>>() {
@@ -75,7 +75,7 @@ class CustomActionRepository(
                 }
 
             override fun processResponse(response: ApiSuccessResponse<List<CustomAction>>): List<CustomAction> {
-                return response.data
+                return response.data ?: emptyList()
             }
         }.asLiveData()
 }

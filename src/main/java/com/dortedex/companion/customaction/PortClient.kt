@@ -40,10 +40,10 @@ class PortClient(
         _state.value = Resource.loading()
 
         scope.launch(Dispatchers.IO) {
-            when (customAction.getCustomActionType()) {
+            when (customAction.customActionType) {
                 CustomActionType.UNLIMITED -> {
                     val task = virtualInputClient.activatePort(
-                        customAction.getPort(), vapixDevice, cancellationToken
+                        customAction.port, vapixDevice, cancellationToken
                     ).apply { waitForCompletion() }
 
                     val result: Resource<Boolean> = when {
@@ -58,12 +58,12 @@ class PortClient(
                 CustomActionType.FIXED -> {
                     // A fixed action is a pulse: activate the port, then deactivate it again
                     val taskOn = virtualInputClient.activatePort(
-                        customAction.getPort(), vapixDevice, cancellationToken
+                        customAction.port, vapixDevice, cancellationToken
                     ).apply { waitForCompletion() }
                     // Deactivation runs even if activation failed or was cancelled. Its outcome is
                     // only logged and never affects state.
                     val taskOff = virtualInputClient.deactivatePort(
-                        customAction.getPort(), vapixDevice, cancellationToken
+                        customAction.port, vapixDevice, cancellationToken
                     ).apply { waitForCompletion() }
 
                     val result: Resource<Boolean> = when {
@@ -103,10 +103,10 @@ class PortClient(
         scope.launch(Dispatchers.IO) {
             // Only UNLIMITED actions can be deactivated. FIXED actions already switch themselves
             // off in activatePort.
-            when (customAction.getCustomActionType()) {
+            when (customAction.customActionType) {
                 CustomActionType.UNLIMITED -> {
                     val task = virtualInputClient.deactivatePort(
-                        customAction.getPort(), vapixDevice, cancellationToken
+                        customAction.port, vapixDevice, cancellationToken
                     ).apply { waitForCompletion() }
 
                     val result: Resource<Boolean> = when {
@@ -121,7 +121,7 @@ class PortClient(
                     )
                 }
                 else -> IllegalStateException(
-                    "Tried to deactivate a custom action of an ${customAction.getCustomActionType()} type, custom action: $customAction"
+                    "Tried to deactivate a custom action of an ${customAction.customActionType} type, custom action: $customAction"
                 ).let { exception ->
                     AxisLog.e(exception.message.toString())
                     DataAnalyticsManager.getInstance().logNonFatalError(exception)

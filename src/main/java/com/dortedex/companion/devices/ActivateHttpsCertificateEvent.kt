@@ -33,7 +33,7 @@ class ActivateHttpsCertificateEvent private constructor() : AnalyticsEvent {
             // Bundle.putAll replaces keys already present, so on a clash the status params
             // override repair mode and the device params override both.
             params.putAll(getStatusParams(successful, error))
-            params.putAll(device.params)
+            params.putAll(device.getParams())
         }
     }
 }

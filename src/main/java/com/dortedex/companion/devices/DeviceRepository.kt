@@ -41,7 +41,7 @@ class DeviceRepository(
         internal val devicesClient: DevicesClient = DevicesClient(),
         internal val deviceDataDao: DeviceDataDao = CompanionDatabase.getInstance().deviceDataDao(),
         internal val videoSourceDataDao: VideoSourceDataDao = CompanionDatabase.getInstance().videoSourceDataDao(),
-        private val p2pManager: P2PManager = P2PManager.instance,
+        private val p2pManager: P2PManager = P2PManager.getInstance(),
         internal val backgroundThreadexecutor: Executor = Task.BACKGROUND_EXECUTOR,
         internal val uiThreadPoolExecutor: Executor = Task.UI_THREAD_EXECUTOR) {
 
@@ -181,7 +181,7 @@ class DeviceRepository(
 
             // When downloading from remote server we return the same object as in the success response.
             override fun processResponse(response: ApiSuccessResponse<List<DeviceInformation>>): List<DeviceInformation> {
-                return response.data
+                return response.data.orEmpty()
             }
 
         }.asLiveData()

@@ -35,7 +35,7 @@ class DiskCapacityClient(
      */
     suspend fun fetchCapacity(device: CompanionDevice): StorageCapacity {
         // Non-recorders return NO_INFO before any device call is made.
-        if (!device.isRecorder) {
+        if (!device.isRecorder()) {
             return StorageCapacity(StorageCapacityStatus.NO_INFO)
         }
 

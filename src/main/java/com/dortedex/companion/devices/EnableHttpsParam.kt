@@ -3,7 +3,7 @@ package com.dortedex.companion.devices
 import com.dortedex.lib.analytics.events.Param
 import com.dortedex.lib.analytics.events.validParamId
 
-private enum class EnableHttpsParam : Param {
+internal enum class EnableHttpsParam : Param {
     REPAIR_MODE;
 
     /**

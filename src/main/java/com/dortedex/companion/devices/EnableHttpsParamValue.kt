@@ -3,7 +3,7 @@ package com.dortedex.companion.devices
 import com.dortedex.lib.analytics.events.ParamValue
 import com.dortedex.lib.analytics.events.validParamValueId
 
-private enum class EnableHttpsParamValue : ParamValue {
+internal enum class EnableHttpsParamValue : ParamValue {
     FULL,
     MINIMAL;
 

@@ -17,7 +17,7 @@ class NoCertificateOnDeviceDetectedEvent private constructor() : AnalyticsEvent 
          */
         fun get(device: AnalyticsDevice): NoCertificateOnDeviceDetectedEvent {
             val analyticsEvent = NoCertificateOnDeviceDetectedEvent()
-            analyticsEvent.params.putAll(device.params)
+            analyticsEvent.params.putAll(device.getParams())
             return analyticsEvent
         }
     }

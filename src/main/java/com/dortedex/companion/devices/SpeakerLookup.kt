@@ -16,7 +16,7 @@ class SpeakerLookup(
     fun getAvailableSpeakers(folder: CompanionFolder): LiveData<List<CompanionDevice>> {
         val liveData = MediatorLiveData<List<CompanionDevice>>()
         val devices: LiveData<Resource<List<DeviceInformation>>> =
-            deviceRepository.getDevicesInSite(folder) { NetworkBoundResource.Source.LOCAL }
+            deviceRepository.getDevicesInSite(folder, { NetworkBoundResource.Source.LOCAL })
         // Repeated equal resources are dropped, so observers are not sent the same list twice.
         liveData.addSource(devices.distinctUntilChanged()) {
             when (it.status) {

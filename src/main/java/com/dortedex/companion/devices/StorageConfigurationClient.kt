@@ -34,7 +34,7 @@ class StorageConfigurationClient(
      * Reads the storage configuration on ioDispatcher and publishes Idle with the result or Error
      * with the previous configuration.
      */
-    suspend fun fetchStorageConfiguration(deviceId: String?, folderId: String?) {
+    suspend fun fetchStorageConfiguration(deviceId: String, folderId: String) {
         // A fetch is dropped while a fetch or update runs, but an update only checks for Updating.
         // When both run, the last one to finish sets the state.
         if (_state.value is StorageConfigurationState.Updating || _state.value is StorageConfigurationState.Fetching) {
@@ -88,18 +88,18 @@ class StorageConfigurationClient(
      * 5. If some of the data is missing or something failed the updating state is replaced with an error state.
      */
     suspend fun updateRecordingRule(
-        type: RecordingType?,
-        deviceId: String?,
+        type: RecordingType,
+        deviceId: String,
         videoSourceIndex: Int,
-        folderId: String?,
+        folderId: String,
         enable: Boolean,
-        analyticsDevice: AnalyticsDevice?
+        analyticsDevice: AnalyticsDevice
     ) {
         // Taken before the ignore check, so analytics durations include both the fetch and the
         // update calls.
         val startUpdateTime = System.currentTimeMillis()
 
-        fun logAnalyticsSuccess(storageType: String?) {
+        fun logAnalyticsSuccess(storageType: String) {
             AnalyticsDeviceConfiguration.logToggleRecordingRuleSuccess(analyticsDevice, videoSourceIndex, type, System.currentTimeMillis() - startUpdateTime, enable, storageType)
         }
 

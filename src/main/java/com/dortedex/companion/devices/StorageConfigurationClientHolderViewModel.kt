@@ -21,7 +21,7 @@ class StorageConfigurationClientHolderViewModel : ViewModel() {
 
         if (client == null) {
             AxisLog.d("Creating new storage configuration client for $deviceId")
-            client = StorageConfigurationClient(dispatcher = limitedIODispatcher)
+            client = StorageConfigurationClient(ioDispatcher = limitedIODispatcher)
             clients[deviceId] = client
         }
 

@@ -23,7 +23,7 @@ class StorageStatusClient(
     private val _state: MutableStateFlow<Resource<StorageStatus>?> = MutableStateFlow(null)
     val state: StateFlow<Resource<StorageStatus>?> = _state
 
-    suspend fun fetchStorageStatus(deviceId: String?, folderId: String?) {
+    suspend fun fetchStorageStatus(deviceId: String, folderId: String) {
         AxisLog.d("Start fetching storage status from device $deviceId")
         // Loading is published before the request, so observers see progress and the previous
         // result is replaced.

@@ -17,7 +17,7 @@ class VideoProviderPopulator(
 ) {
     suspend fun populate(devices: List<CompanionDevice>) {
         // Lazy, so the recorder filter runs only when some device references a provider.
-        val possibleProviders: Lazy<List<CompanionDevice>> = lazy { devices.filter { it.isRecorder } }
+        val possibleProviders: Lazy<List<CompanionDevice>> = lazy { devices.filter { it.isRecorder() } }
         for (device in devices) {
             // A null result leaves the existing provider untouched, so providers are only ever set
             // here, never cleared.
@@ -73,7 +73,7 @@ class VideoProviderPopulator(
                     address = it.address,
                     firmwareVersion = it.firmwareVersion,
                     model = it.model,
-                    type = it.type
+                    prodType = it.type
                 )
             }
         }

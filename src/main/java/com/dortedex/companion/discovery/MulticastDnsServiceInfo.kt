@@ -6,10 +6,10 @@ import java.net.InetAddress
  * The service that observers receive in onServiceResolved and onServiceLost.
  */
 interface MulticastDnsServiceInfo {
-    fun getName(): String
-    fun getType(): String
-    fun getMacAddress(): String
-    fun getAddress(): InetAddress
-    fun getPort(): Int
-    fun getAttributes(): Map<String, ByteArray>
+    val name: String?
+    val type: String?
+    val macAddress: String?
+    val address: InetAddress?
+    val port: Int
+    val attributes: Map<String, ByteArray>?
 }

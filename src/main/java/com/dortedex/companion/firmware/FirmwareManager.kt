@@ -44,7 +44,7 @@ class FirmwareManager(
      * collectors see Loading(null).
      */
     @ExperimentalCoroutinesApi
-    val siteFirmwareStatus: Flow<NetworkResource<SiteFirmwareStatus>> =
+    val siteFirmwareStatus: Flow<NetworkResource<SiteFirmwareStatus?>> =
             inForeground.filter { it /* is in foreground */ }
                     .flatMapLatest {
                         // The filter passes only true, so going to background leaves this

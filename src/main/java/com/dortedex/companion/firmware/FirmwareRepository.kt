@@ -28,7 +28,7 @@ class FirmwareRepository(
      * Emits Loading with no data, then Loading with the cached rows, then a database-backed stream
      * that reports Success or Error, both carrying cached data.
      */
-    fun getSiteFirmwareStatus(site: CompanionFolder): Flow<NetworkResource<SiteFirmwareStatus>> = flow {
+    fun getSiteFirmwareStatus(site: CompanionFolder): Flow<NetworkResource<SiteFirmwareStatus?>> = flow {
         emit(NetworkResource.Loading(null))
         // first() takes a single snapshot of the cache; later database changes arrive through the
         // stream passed to emitAll.
@@ -66,7 +66,7 @@ class FirmwareRepository(
                         firmwareDataDao.insert(firmwareData)
                         firmwareDataDao.getAll(site.id).map {
                             SiteFirmwareStatus(site, it.map(FirmwareData::toDeviceFirmwareStatus))
-                        }.map(NetworkResource::Success)
+                        }.map { NetworkResource.Success(it) }
                     }
                     is IOResult.Error -> {
                         AxisLog.e("Failed to fetch firmware upgrade status for site ${site.name} due to: ${result.value}")

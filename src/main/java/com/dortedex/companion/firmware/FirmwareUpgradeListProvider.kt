@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
 class FirmwareUpgradeListProvider(
-    firmwareUpgrades: Flow<NetworkResource<SiteFirmwareStatus>>,
+    firmwareUpgrades: Flow<NetworkResource<SiteFirmwareStatus?>>,
     currentSite: Flow<CurrentSiteManager.CurrentSite> =
         CurrentSiteManager.instance().currentSiteLiveData.asFlow(),
     private val deviceDataDao: DeviceDataDao = CompanionDatabase.getInstance().deviceDataDao(),
@@ -30,7 +30,7 @@ class FirmwareUpgradeListProvider(
         currentSite
             .combine(
                 firmwareUpgrades,
-            ) { site: CurrentSiteManager.CurrentSite, firmware: NetworkResource<SiteFirmwareStatus> ->
+            ) { site: CurrentSiteManager.CurrentSite, firmware: NetworkResource<SiteFirmwareStatus?> ->
                 val folderId =
                     site
                         .folder
@@ -68,7 +68,7 @@ class FirmwareUpgradeListProvider(
                                     folderId = deviceFirmwareInfo.folderId,
                                     deviceId = deviceFirmwareInfo.deviceId,
                                     availableVersion = deviceFirmwareInfo.availableVersion,
-                                    status = DeviceFirmwareStatus.StatusEnum.UPTODATE,
+                                    firmwareStatus = DeviceFirmwareStatus.StatusEnum.UPTODATE,
                                 )
                             } else {
                                 deviceFirmwareInfo

@@ -66,7 +66,7 @@ class UpgradeButtonViewModel(private val firmwareUpgrades: LiveData<List<Firmwar
         }
     }
 
-    override fun isEnabled(): LiveData<Boolean> = selectedUpgrades.map { fwUpgradeItems ->
+    override val isEnabled: LiveData<Boolean> = selectedUpgrades.map { fwUpgradeItems ->
         fwUpgradeItems.isNotEmpty()
     }
 
@@ -78,16 +78,16 @@ class UpgradeButtonViewModel(private val firmwareUpgrades: LiveData<List<Firmwar
 
     override fun onClick(view: View) {
         _dialogLiveData.value = dialogData {
-            setTitleRes(R.string.firmware_upgrade_confirmation_dialog_title)
-            setMessageRes(R.string.firmware_upgrade_confirmation_dialog_body)
+            titleRes = R.string.firmware_upgrade_confirmation_dialog_title
+            messageRes = R.string.firmware_upgrade_confirmation_dialog_body
             // Both flags stop the dialog being dismissed without a button, and only the positive
             // button starts upgrades.
-            setCancelOnTouchOutside(false)
-            setCancelOnBack(false)
+            cancelOnTouchOutside = false
+            cancelOnBack = false
             withTwoButtons {
-                setPositiveLabelRes(R.string.button_upgrade)
-                setNegativeLabelRes(R.string.button_cancel)
-                setPositiveAction {
+                positiveLabelRes = R.string.button_upgrade
+                negativeLabelRes = R.string.button_cancel
+                positiveAction = {
                     performUpgrades()
                 }
             }
@@ -108,10 +108,10 @@ class UpgradeButtonViewModel(private val firmwareUpgrades: LiveData<List<Firmwar
         viewModelScope.launch(CoroutineExceptionHandler { _, t ->
             AxisLog.e("Caught exception: ${t.message} when attempting to upgrade firmware for: ${selectedItems.joinToString()}")
             _dialogLiveData.value = dialogData {
-                setTitleRes(R.string.firmware_upgrade_failed_title)
-                setMessageRes(FirmwareError.UNKNOWN.errorMessageId)
+                titleRes = R.string.firmware_upgrade_failed_title
+                messageRes = FirmwareError.UNKNOWN.errorMessageId
                 withOneButton {
-                    setLabelRes(R.string.app_ok)
+                    labelRes = R.string.app_ok
                 }
 
             }
@@ -174,10 +174,10 @@ class UpgradeButtonViewModel(private val firmwareUpgrades: LiveData<List<Firmwar
         // The error with the lowest priority value is shown
         val firmwareError = errors.map { toFirmwareError(it) }.minByOrNull { it.priority } ?: FirmwareError.UNKNOWN
         _dialogLiveData.value = dialogData {
-            setTitleRes(R.string.firmware_upgrade_failed_title)
-            setMessageRes(firmwareError.errorMessageId)
+            titleRes = R.string.firmware_upgrade_failed_title
+            messageRes = firmwareError.errorMessageId
             withOneButton {
-                setLabelRes(R.string.app_ok)
+                labelRes = R.string.app_ok
             }
         }
     }

@@ -7,6 +7,7 @@ import com.dortedex.companion.installation.passphrase.DiskChecker
 
 data class InstallationData(
     var siteName: String? = null,
+    var organisationName: String? = null,
     var currentFolder: CompanionFolder? = null,
     var currentDevices: List<CompanionDevice>? = null,
     var devicesToInstall: List<OnboardingDevice>? = null,
@@ -20,6 +21,7 @@ data class InstallationData(
      */
     fun reset() {
         siteName = null
+        organisationName = null
         currentFolder = null
         currentDevices = null
         devicesToInstall = null

@@ -218,9 +218,9 @@ abstract class InstallationNavigationActivity : AppCompatActivity() {
 
     internal fun updateToolbarIcons() {
         binding?.installationToolbar?.navigationIcon =
-            if (toolbarButtonsViewModel.isBackButtonVisible) upDrawable else null
+            if (toolbarButtonsViewModel.isBackButtonVisible()) upDrawable else null
         closeIcon.visibility =
-            if (toolbarButtonsViewModel.isCloseButtonVisible) View.VISIBLE else View.GONE
+            if (toolbarButtonsViewModel.isCloseButtonVisible()) View.VISIBLE else View.GONE
     }
 
     internal fun updateToolbarVisibility() {

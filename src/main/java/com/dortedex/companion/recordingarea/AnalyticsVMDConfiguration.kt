@@ -65,28 +65,28 @@ object AnalyticsVMDConfiguration {
 
             // A null count is left out of the bundle rather than sent as zero, so absent and zero
             // stay distinct.
-            values.numberOfExcludeAreasRemoved?.let {
+            values.getNumberOfExcludeAreasRemoved()?.let {
                 putInt(ParamName.EXCLUDE_AREAS_REMOVED, it)
             }
-            values.numberOfExcludeAreasAdded?.let {
+            values.getNumberOfExcludeAreasAdded()?.let {
                 putInt(ParamName.EXCLUDE_AREAS_ADDED, it)
             }
-            values.numberOfIncludeAreaDotsAdded?.let {
+            values.getNumberOfIncludeAreaDotsAdded()?.let {
                 putInt(ParamName.INCLUDE_AREA_DOTS_ADDED, it)
             }
-            values.numberOfExcludeAreaDotsAdded?.let {
+            values.getNumberOfExcludeAreaDotsAdded()?.let {
                 putInt(ParamName.EXCLUDE_AREA_DOTS_ADDED, it)
             }
-            values.numberOfIncludeAreaDotsRemoved?.let {
+            values.getNumberOfIncludeAreaDotsRemoved()?.let {
                 putInt(ParamName.INCLUDE_AREA_DOTS_REMOVED, it)
             }
-            values.numberOfExcludeAreaDotsRemoved?.let {
+            values.getNumberOfExcludeAreaDotsRemoved()?.let {
                 putInt(ParamName.EXCLUDE_AREA_DOTS_REMOVED, it)
             }
-            values.numberOfIncludeAreaDotMovements?.let {
+            values.getNumberOfIncludeAreaDotMovements()?.let {
                 putInt(ParamName.INCLUDE_AREA_DOT_MOVEMENTS, it)
             }
-            values.numberOfExcludeAreaDotMovements?.let {
+            values.getNumberOfExcludeAreaDotMovements()?.let {
                 putInt(ParamName.EXCLUDE_AREA_DOT_MOVEMENTS, it)
             }
         }

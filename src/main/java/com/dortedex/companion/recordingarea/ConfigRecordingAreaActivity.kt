@@ -124,7 +124,7 @@ class ConfigRecordingAreaActivity : AppCompatActivity() {
         } ?: run {
             AxisLog.w("Failed to determine site id for device ${device.id}, ignoring access revoke mechanism")
         }
-        deviceProxyConfigurator = DeviceProxyConfigurator(coroutineScope = lifecycleScope)
+        deviceProxyConfigurator = DeviceProxyConfigurator(scope = lifecycleScope)
         deviceProxyConfigurator.configureAsync(device, true)
 
         vmdVMDConfigurationAnalyticsHandlerHolder = createViewModel {
@@ -245,7 +245,7 @@ class ConfigRecordingAreaActivity : AppCompatActivity() {
         val title = item.title.toString()
         val spannableTitle = SpannableString(title)
         val spanColor =
-            resources.getColor(plotAreaViewModel.saveButtonTextColorResource, null)
+            resources.getColor(plotAreaViewModel.getSaveButtonTextColorResource(), null)
         // The span covers the whole title, from 0 to its length, so the color is applied to the
         // entire label.
         spannableTitle.setSpan(ForegroundColorSpan(spanColor), 0, spannableTitle.length, 0)
@@ -353,7 +353,7 @@ class ConfigRecordingAreaActivity : AppCompatActivity() {
         }
 
         // The session flag is set before the dialog is displayed, not when it is dismissed.
-        AdvancedSettingsPrefs.getInstance().hasShownVmdConfigDialogThisSession = true
+        AdvancedSettingsPrefs.getInstance().setHasShownVmdConfigDialogThisSession(true)
 
         DialogManager.showDialog(
             this,

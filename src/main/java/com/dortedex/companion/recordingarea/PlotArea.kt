@@ -28,7 +28,7 @@ open class PlotArea private constructor(
         INNER, OUTER
     }
 
-    private val vertices = arrayListOf<Vertex>()
+    private val vertexList = arrayListOf<Vertex>()
     open val maxNbrOfVertices: Int = DEFAULT_MAX_NBR_VERTICES
     open val minNbrOfVertices: Int = DEFAULT_MIN_NBR_VERTICES
     open val drawPathAlpha: Int = DEFAULT_DRAW_PATH_ALPHA
@@ -44,7 +44,7 @@ open class PlotArea private constructor(
         get() = userData == PlotAreaType.EXCLUDE_AREA
 
     fun addVertex(x: Double, y: Double) {
-        vertices.add(Vertex(x, y))
+        vertexList.add(Vertex(x, y))
     }
 
     /**
@@ -52,9 +52,9 @@ open class PlotArea private constructor(
      */
     fun addVertex(vertex: Vertex, index: Int? = null) {
         if (index != null) {
-            vertices.add(index, vertex)
+            vertexList.add(index, vertex)
         } else {
-            vertices.add(vertex)
+            vertexList.add(vertex)
         }
     }
 
@@ -62,22 +62,20 @@ open class PlotArea private constructor(
      * Removes only the first vertex equal to the argument; does nothing if none matches.
      */
     fun removeVertex(vertex: Vertex) {
-        vertices.remove(vertex)
+        vertexList.remove(vertex)
     }
 
     /**
      * Returns a copy, so callers cannot change this area's vertices through it.
      */
-    fun getVertices(): List<Vertex> {
-        return vertices.toList()
-    }
+    val vertices: List<Vertex>
+        get() = vertexList.toList()
 
     /**
      * Each vertex becomes a two-element list, e.g. Vertex(0.2, 0.5) gives [0.2, 0.5].
      */
-    fun getVerticesAsCoordinates(): List<List<Double>> {
-        return getVertices().map { listOf(it.x, it.y) }
-    }
+    val verticesAsCoordinates: List<List<Double>>
+        get() = vertices.map { listOf(it.x, it.y) }
 
     open fun shouldDraw() = isActive
 
@@ -88,10 +86,10 @@ open class PlotArea private constructor(
         area.isActive = this.isActive
 
         // Deep copy: each vertex is cloned into the new area
-        val oldArea = this.vertices.toList()
-        area.vertices.clear()
+        val oldArea = this.vertexList.toList()
+        area.vertexList.clear()
         oldArea.forEach {
-            area.vertices.add(it.clone() as Vertex)
+            area.vertexList.add(it.clone() as Vertex)
         }
 
         return area
@@ -110,7 +108,7 @@ open class PlotArea private constructor(
             return false
         }
         val o = other as PlotArea
-        if (this.vertices != o.vertices) {
+        if (this.vertexList != o.vertexList) {
             return false
         }
         if (this.id != o.id) {
@@ -127,7 +125,7 @@ open class PlotArea private constructor(
      * Uses the same fields as equals, so equal areas share a hash code.
      */
     override fun hashCode(): Int {
-        var result = vertices.hashCode()
+        var result = vertexList.hashCode()
         result = 31 * result + id
         result = 31 * result + (userData?.hashCode() ?: 0)
         result = 31 * result + isActive.hashCode()

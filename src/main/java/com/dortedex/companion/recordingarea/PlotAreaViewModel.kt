@@ -352,7 +352,7 @@ class PlotAreaViewModel(
         // This counts by userData, while the add button's limit counts by isExcludeArea.
         val numExcludeAreas = _plotAreas.value?.count { it.userData == PlotAreaType.EXCLUDE_AREA } ?: 0
         val area = PlotAreaFactory.createExcludeArea(
-            isInitArea = true,
+            active = true,
             coordinateTransformer = VmdCoordTransformator(includeExcludeAreasClient.deviceRotationDegrees, includeExcludeAreasClient.isDeviceImageMirrored)
         )
 
@@ -499,8 +499,8 @@ class PlotAreaViewModel(
                         // that of v[i+1]. For v0..v3 with (v1, v2) closest, the index is 2. On a
                         // tie, the strict < keeps the earliest pair.
                         area.vertices.windowed(2, 1) { window ->
-                            val firstDistance = distanceTo(window[0], vertex)
-                            val secondDistance = distanceTo(window[1], vertex)
+                            val firstDistance = window[0].distanceTo(vertex)
+                            val secondDistance = window[1].distanceTo(vertex)
                             val meanDistance = (firstDistance + secondDistance) / 2
                             if (meanDistance < shortestMeanDistance) {
                                 shortestMeanDistance = meanDistance
@@ -512,8 +512,8 @@ class PlotAreaViewModel(
                         // vertices would throw here.
                         val lastVertex = area.vertices[area.vertices.count() - 1]
                         val firstVertex = area.vertices[0]
-                        val firstDistance = distanceTo(firstVertex, vertex)
-                        val lastDistance = distanceTo(lastVertex, vertex)
+                        val firstDistance = firstVertex.distanceTo(vertex)
+                        val lastDistance = lastVertex.distanceTo(vertex)
                         val firstAndLastDistance = (firstDistance + lastDistance) / 2
                         area.addVertex(
                             vertex,
@@ -548,7 +548,7 @@ class PlotAreaViewModel(
                     it.value.selectedVertexDrawableResourceId,
                     null
                 )?.toBitMap()?.let { bitmap ->
-                    if (distanceTo(action, it.key, viewSize, it.value) < bitmap.width) return it
+                    if (action.distanceTo(it.key, viewSize, it.value) < bitmap.width) return it
                 }
             }
             return null

@@ -24,7 +24,7 @@ import java.util.UUID;
 /**
  * Model that takes care of TV<->Android communication functionality.
  */
-class TvConfigurationModel {
+public class TvConfigurationModel {
 
     private static final String VIEWER_USER_PREFIX = "tv";
     private final HttpTvConfigurationManager httpTvConfigurationManager;

@@ -58,10 +58,10 @@ class TvConfigurationViewModel(
         GenericRecyclerAdapter(
             filteredCameras.value,
             R.layout.tv_config_camera_row,
-            onBindView = onCameraBind
+            onBind = onCameraBind
         )
     }
-    private val textResource: MutableLiveData<Int> = MutableLiveData(
+    override val textResource: MutableLiveData<Int> = MutableLiveData(
         R.string.tv_config_send_devices
     )
     private val onCameraBind: (view: View, item: CompanionDevice) -> Unit = { view, camera ->
@@ -96,9 +96,8 @@ class TvConfigurationViewModel(
             }
         }
     }
-    override fun getTextResource(): MutableLiveData<Int> = textResource
-    override fun isEnabled(): LiveData<Boolean> =
-        _isSendingToTvEnabled.asLiveData()
+    override val isEnabled: LiveData<Boolean>
+        get() = _isSendingToTvEnabled.asLiveData()
 
 
     override fun onClick(view: View) {
@@ -206,7 +205,7 @@ class TvConfigurationViewModel(
         if (filteredCameras.value.isEmpty()) {
             DialogManager.showDialog(
                 context = CompanionApplication.context,
-                manager = fragmentManager,
+                fragmentManager = fragmentManager,
                 tag = TV_CONFIG_NO_CAMERAS_DIALOG_FRAGMENT_TAG,
                 data = dialogData {
                     titleRes = R.string.tv_config_dialog_no_cameras_title

@@ -175,7 +175,7 @@ class TvDiscoveryModel(private val nsdManager: NsdManager) {
      * in progress, and each finished resolve calls back here to start the next queued one.
      */
     private fun takePendingResolve() {
-        if (!pendingResolves.isEmpty() && !nsdWrapper.isResolving) {
+        if (!pendingResolves.isEmpty() && !nsdWrapper.isResolving()) {
             AxisLog.d("Attempting to resolve")
             // Waits up to 500 ms and yields null if another caller emptied the queue meanwhile, so
             // nothing is attempted then.

@@ -15,7 +15,7 @@ class Deboltsifier {
         suspend fun <T> deboltsify(
                 tokenSource: CancellationTokenSource,
                 call: () -> Task<T>
-        ): Resource<out T> {
+        ): Resource<T> {
             // Suspends until the Bolts task completes. A fault resumes with an error Resource, and
             // a cancelled task cancels the caller's coroutine.
             return suspendCancellableCoroutine { cont ->

@@ -20,7 +20,7 @@ class StreamComponentLookupEvent private constructor(): AnalyticsEvent {
          */
         fun error(reason: Reason): StreamComponentLookupEvent =
             StreamComponentLookupEvent().apply {
-                params.putAll(reason.analyticsId.getFailedParams())
+                params.putAll(getFailedParams(reason.analyticsId))
         }
     }
 

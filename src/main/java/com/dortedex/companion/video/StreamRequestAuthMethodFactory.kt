@@ -16,7 +16,7 @@ class StreamRequestAuthMethodFactory(
         return when(val protocol = streamingProtocolFactory.get(firmwareVersion, deviceGroup)) {
             StreamingProtocol.HTTPS -> StreamAuthenticationMethod.HTTP
             StreamingProtocol.RTSP ->
-                if (firmwareVersion >= if(deviceGroup.isDoorStation) StreamingResources.RTSP_STREAM_AUTH_DOORSTATION_FIRMWARE_MIN
+                if (firmwareVersion >= if(deviceGroup.isDoorStation()) StreamingResources.RTSP_STREAM_AUTH_DOORSTATION_FIRMWARE_MIN
                     else StreamingResources.RTSP_STREAM_AUTH_CAMERA_FIRMWARE_MIN) StreamAuthenticationMethod.RTSP
                 else StreamAuthenticationMethod.HTTP
         }

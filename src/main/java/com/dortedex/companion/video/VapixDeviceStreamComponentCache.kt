@@ -148,8 +148,7 @@ class VapixDeviceStreamComponentCache private constructor(
                 }
             }
         } ?: run {
-            logEvent(
-                analyticsManager,
+            analyticsManager.logEvent(
                 StreamComponentLookupEvent.error(
                     if (cache.value.isEmpty()) Reason.Empty else Reason.DeviceNotFound
                 )
@@ -163,8 +162,7 @@ class VapixDeviceStreamComponentCache private constructor(
             }?.components
 
         if (result == null) {
-            logEvent(
-                analyticsManager,
+            analyticsManager.logEvent(
                 StreamComponentLookupEvent.error(Reason.DeviceNotFound)
             )
         }

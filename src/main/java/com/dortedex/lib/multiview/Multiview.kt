@@ -90,8 +90,8 @@ class Multiview : RecyclerView, MultiviewControls {
         }
         require(adapter is MultiviewAdapter) { "Multiview only supports MultiviewAdapter" }
         // Colours and a playback controller set earlier are copied onto each newly set adapter.
-        streamViewColors?.let { adapter.streamColors = it }
-        playbackController?.let { adapter.playbackController = it }
+        streamViewColors?.let { adapter.setStreamColors(it) }
+        playbackController?.let { adapter.setPlaybackController(it) }
     }
 
     /**

@@ -55,13 +55,13 @@ class MultiviewAdapter(
      * Holds the filtered list. Every position lookup below reads its currentList, so it must stay
      * the only source of items.
      */
-    internal val filteredItemsDiffer = AsyncListDiffer(this, provider.getDifferListCallback())
+    internal val filteredItemsDiffer = AsyncListDiffer(this, provider.differListCallback)
     private val _filter = MutableStateFlow("")
     /**
      * Re-emits when either the provider's list or the filter text changes. Matching is a
      * case-insensitive substring test on the name, so "lobby" matches "Main Lobby".
      */
-    private val _viewItemResources = provider.getViewItemResources().combine(_filter) { items, filter ->
+    private val _viewItemResources = provider.viewItemResources.combine(_filter) { items, filter ->
         if (filter.isEmpty()) {
             items
         } else {
@@ -127,7 +127,7 @@ class MultiviewAdapter(
          * Called when [streamView] is clicked.
          * @param viewItemInfo The currently clicked view item.
          */
-        fun onItemClicked(viewItemInfo: ViewItemInfo, streamView: StreamView)
+        fun onItemClicked(viewItemInfo: ViewItemInfo, streamView: StreamView?)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -12,14 +12,14 @@ interface MultiviewProvider {
     /**
      * Returns a [StateFlow] with a list of [ViewItemResource]s.
      */
-    fun getViewItemResources(): StateFlow<List<ViewItemResource>>
+    val viewItemResources: StateFlow<List<ViewItemResource>>
 
     /**
      * Returns an [DiffUtil.ItemCallback] for this provider - used to determine diffs between lists of [ViewItemResource]s.
      */
-    fun getDifferListCallback(): DiffUtil.ItemCallback<ViewItemResource> {
+    val differListCallback: DiffUtil.ItemCallback<ViewItemResource>
         // Default callback, which providers may override.
-        return object : DiffUtil.ItemCallback<ViewItemResource>() {
+        get() = object : DiffUtil.ItemCallback<ViewItemResource>() {
             /**
              * Identity is the id alone, matching the adapter's stable ids.
              */
@@ -47,5 +47,4 @@ interface MultiviewProvider {
                 return true
             }
         }
-    }
 }

@@ -38,9 +38,9 @@ class StreamViewViewHolder(
      */
     fun getInfoName(): String = streamView.streamInfoName
 
-    fun getStreamViewPlaybackState(): StreamViewPlaybackState = streamView.streamViewPlaybackState
+    fun getStreamViewPlaybackState(): StreamViewPlaybackState = streamView.getStreamViewPlaybackState()
 
-    fun getStreamViewPlaybackEvents(): StreamViewPlaybackEvents = streamView.streamViewPlaybackEvents
+    fun getStreamViewPlaybackEvents(): StreamViewPlaybackEvents? = streamView.getStreamViewPlaybackEvents()
 
     fun getPlaybackStartTime(): Long = streamView.playbackStartTime
 

@@ -70,7 +70,7 @@ class CompanionMESApi(private val ioDispatcher: CoroutineDispatcher = Dispatcher
 
                             MetadataEventSchedule.Device(
                                 id = device.id,
-                                serial = device.serial,
+                                serialnumber = device.serial,
                                 topics = topicNames,
                             )
                         }
@@ -141,7 +141,7 @@ class CompanionMESApi(private val ioDispatcher: CoroutineDispatcher = Dispatcher
                     "",
                     siteId,
                     ToggleSchedules(
-                        status.apiValue,
+                        status.apiValue(),
                         eventTypes.map { it.niceName },
                     ),
                     null,

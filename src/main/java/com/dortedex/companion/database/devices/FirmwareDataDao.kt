@@ -64,7 +64,7 @@ interface FirmwareDataDao {
     @Query(
         "SELECT * FROM FirmwareData WHERE deviceId LIKE :deviceId"
     )
-    fun get(deviceId: String?): LiveData<FirmwareData>
+    fun get(deviceId: String?): LiveData<FirmwareData?>
 
     /**
      * Rows are matched by deviceId, the primary key.

@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
 class DeviceInformationLoader(
-    private val deviceDao: DeviceDataDao = CompanionDatabase.Companion.instance.deviceDataDao(),
-    private val videoSourceDao: VideoSourceDataDao = CompanionDatabase.Companion.instance.videoSourceDataDao()
+    private val deviceDao: DeviceDataDao = CompanionDatabase.getInstance().deviceDataDao(),
+    private val videoSourceDao: VideoSourceDataDao = CompanionDatabase.getInstance().videoSourceDataDao()
 ) {
     fun load(folder: FolderData): Flow<List<DeviceInformation>> {
         // Each new device list cancels the previous per-device flows; the combined list first

@@ -26,7 +26,7 @@ class DeviceRepository2 constructor(
     private val deviceInformationLoader: DeviceInformationLoader = DeviceInformationLoader(),
 ) {
 
-    fun getDevicesInSite(site: CompanionFolder, analyticsSitesValues: AnalyticsSitesValues? = null, shouldRequest: (List<DeviceInformation>) -> Boolean = { true }): Flow<NetworkResource<List<DeviceInformation>>> {
+    fun getDevicesInSite(site: CompanionFolder, analyticsSitesValues: AnalyticsSitesValues? = null, shouldRequest: (List<DeviceInformation>) -> Boolean = { true }): Flow<NetworkResource<List<DeviceInformation>?>> {
 
         fun cachedDevices(): Flow<List<DeviceInformation>> {
             return deviceInformationLoader

@@ -1,7 +1,7 @@
 package com.dortedex.companion.discovery.jmdns
 
 import com.dortedex.companion.discovery.MulticastDnsServiceInfo
-import com.dortedex.companion.extensions.getRemoteAddress
+import com.dortedex.companion.extensions.remoteAddress
 import java.net.InetAddress
 import javax.jmdns.ServiceInfo
 
@@ -17,8 +17,8 @@ class JmDNSMulticastDnsServiceInfo(private val serviceInfo: ServiceInfo) :
     override val macAddress: String
         get() = BonjourDiscovery.getMacAddress(serviceInfo)
 
-    override val address: InetAddress
-        get() = serviceInfo.getRemoteAddress()
+    override val address: InetAddress?
+        get() = serviceInfo.remoteAddress
 
     override val port: Int
         get() = serviceInfo.port

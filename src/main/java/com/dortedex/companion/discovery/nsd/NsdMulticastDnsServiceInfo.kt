@@ -4,6 +4,7 @@ import android.net.nsd.NsdServiceInfo
 
 import com.dortedex.companion.discovery.MulticastDnsServiceInfo
 
+import java.net.InetAddress
 import java.util.Locale
 
 import kotlin.text.Charsets
@@ -13,22 +14,22 @@ import kotlin.text.Charsets
  */
 class NsdMulticastDnsServiceInfo(private val nsdServiceInfo: NsdServiceInfo)
     : MulticastDnsServiceInfo {
-    override fun getName() = nsdServiceInfo.serviceName
+    override val name: String? get() = nsdServiceInfo.serviceName
 
     /**
      * The TXT value arrives as raw bytes; it is decoded as UTF-8 and uppercased with Locale.US, so
      * "a1b2c3" gives "A1B2C3" in any locale. Null when the record has no such key.
      */
-    override fun getMacAddress(): String? = nsdServiceInfo
+    override val macAddress: String? get() = nsdServiceInfo
         .attributes[MAC_ADDRESS_KEY]?.toString(Charsets.UTF_8)?.uppercase(Locale.US)
 
-    override fun getAddress() = nsdServiceInfo.host
+    override val address: InetAddress? get() = nsdServiceInfo.host
 
-    override fun getPort(): Int = nsdServiceInfo.port
+    override val port: Int get() = nsdServiceInfo.port
 
-    override fun getType() = nsdServiceInfo.serviceType
+    override val type: String? get() = nsdServiceInfo.serviceType
 
-    override fun getAttributes() = nsdServiceInfo.attributes
+    override val attributes: Map<String, ByteArray>? get() = nsdServiceInfo.attributes
 
     override fun toString(): String = "NsdMulticastDnsServiceInfo{nsdServiceInfo=$nsdServiceInfo}"
 

@@ -12,6 +12,7 @@ import com.dortedex.companion.databinding.FirmwareDeviceRowBinding
 import com.dortedex.companion.databinding.FirmwareHeaderRowBinding
 import com.dortedex.companion.firmware.DeviceFirmwareStatus
 import com.dortedex.companion.firmware.FirmwareUpgradeModel
+import com.dortedex.lib.log.AxisLog
 
 class FirmwareFragmentListAdapter(
     private val lifecycleOwner: LifecycleOwner,
@@ -34,13 +35,13 @@ class FirmwareFragmentListAdapter(
                     DeviceFirmwareStatus.StatusEnum.UPTODATE -> true
                 }
             }
-            log(modelsWithoutInaccessibleDevices)
+            modelsWithoutInaccessibleDevices.log()
             val availableUpgrades =
                 modelsWithoutInaccessibleDevices.filter { it.firmwareStatus.firmwareStatus == DeviceFirmwareStatus.StatusEnum.CANDEPLOYFIRMWARE }
-                    .let { convertToViewModels(it) }
+                    .convertToViewModels()
             val ongoingUpgrades =
                 modelsWithoutInaccessibleDevices.filter { it.firmwareStatus.firmwareStatus == DeviceFirmwareStatus.StatusEnum.ONGOINGDEPLOYMENT }
-                    .let { convertToViewModels(it) }
+                    .convertToViewModels()
             // Read before viewModels.value is replaced below, so this holds the ids of the
             // previous list. It is empty on the first emission, so no completed section appears
             // until a later update.
@@ -48,7 +49,7 @@ class FirmwareFragmentListAdapter(
             // Only up-to-date devices that were already listed are shown as completed
             val upToDateDevices =
                 modelsWithoutInaccessibleDevices.filter { it.firmwareStatus.firmwareStatus == DeviceFirmwareStatus.StatusEnum.UPTODATE }
-                    .let { convertToViewModels(it) }
+                    .convertToViewModels()
                     .filter { completedUpgradesIds.contains(it.uniqueId) }
 
             val availableUpgradesHeader =
@@ -172,4 +173,36 @@ class FirmwareFragmentListAdapter(
             }
         }
     }
+}
+
+/**
+ * Sorts devices with a video source first, then by device name, and wraps each in a view model.
+ */
+internal fun List<FirmwareUpgradeModel>.convertToViewModels(): List<FirmwareListItemFirmwareViewModel> {
+    // Booleans sort false before true, so negating hasVideoSource puts devices with a video source
+    // first; devices with equal names keep their input order because sortedWith is stable.
+    return this.sortedWith(compareBy({ it.device.hasVideoSource().not() }, { it.device.deviceName }))
+        .map { FirmwareListItemFirmwareViewModel(it) }
+}
+
+/**
+ * Helper to debug log the current firmware list.
+ */
+@Suppress("HardCodedStringLiteral")
+internal fun List<FirmwareUpgradeModel>.log() {
+    // Only these three statuses are logged; devices in any other status are left out, and a status
+    // with no devices leaves its line blank.
+    val upToDate = this.filter { it.firmwareStatus.firmwareStatus == DeviceFirmwareStatus.StatusEnum.UPTODATE }
+        .joinToString { "${it.device.deviceName}, current fw: ${it.device.firmwareVersion.asString}" }
+    val ongoing = this.filter { it.firmwareStatus.firmwareStatus == DeviceFirmwareStatus.StatusEnum.ONGOINGDEPLOYMENT }
+        .joinToString { "${it.device.deviceName}, ${it.firmwareStatus.availableVersion.asString}" }
+    val availableUpgrades = this.filter { it.firmwareStatus.firmwareStatus == DeviceFirmwareStatus.StatusEnum.CANDEPLOYFIRMWARE }
+        .joinToString { "${it.device.deviceName}, current fw: ${it.device.firmwareVersion.asString}, available fw: ${it.firmwareStatus.availableVersion.asString}" }
+
+    AxisLog.d(
+        "Firmware list: \n" +
+                "Up to date: $upToDate\n" +
+                "Ongoing: $ongoing\n" +
+                "Upgrades are available for: $availableUpgrades"
+    )
 }

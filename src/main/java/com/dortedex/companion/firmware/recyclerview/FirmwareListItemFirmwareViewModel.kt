@@ -6,7 +6,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.dortedex.companion.CompanionApplication
 import com.dortedex.companion.R
 import com.dortedex.companion.connectapi.CompanionDevice
@@ -24,19 +24,19 @@ class FirmwareListItemFirmwareViewModel(
     val device: CompanionDevice = model.device
     val firmwareStatus: LiveData<FirmwareData?> = firmwareStatusDao.get(device.id)
 
-    val isAvailableFirmwareVisible: LiveData<Boolean> = Transformations.map(firmwareStatus) {
+    val isAvailableFirmwareVisible: LiveData<Boolean> = firmwareStatus.map {
         it?.firmwareStatus == StatusEnum.CANDEPLOYFIRMWARE
     }
 
     /**
      * A missing row hides it.
      */
-    val isNewFirmwareVisible: LiveData<Boolean> = Transformations.map(firmwareStatus) {
+    val isNewFirmwareVisible: LiveData<Boolean> = firmwareStatus.map {
         it?.firmwareStatus == StatusEnum.ONGOINGDEPLOYMENT
                 || it?.firmwareStatus == StatusEnum.UPTODATE
     }
 
-    val selectionDrawable: LiveData<Drawable?> = Transformations.map(model.isSelected) {
+    val selectionDrawable: LiveData<Drawable?> = model.isSelected.map {
         if (canBeSelected()) {
             // Only reached for selectable items. A null isSelected value throws here.
             if (it!!) ResourcesCompat.getDrawable(
@@ -56,7 +56,7 @@ class FirmwareListItemFirmwareViewModel(
     val currentFirmwareVersion: String
         get() = device.firmwareVersion.asString
 
-    val availableFirmwareVersion: LiveData<String> = Transformations.map(firmwareStatus) {
+    val availableFirmwareVersion: LiveData<String> = firmwareStatus.map {
         // Falls back to the unknown-version text when there is no row or no available version.
         it?.availableVersion?.asString ?: Version.UNKNOWN_VERSION.asString
     }
@@ -71,7 +71,7 @@ class FirmwareListItemFirmwareViewModel(
     override val type
         get() = FirmwareFragmentListAdapter.FirmwareListItemType.DEVICE
     override val uniqueId
-        get() = device.uniqueIdentifier
+        get() = device.uniqueIdentifier.toLong()
 
     fun onFirmwareSelected(@Suppress("UNUSED_PARAMETER") view: View) {
         if (!canBeSelected()) {
@@ -88,7 +88,7 @@ class FirmwareListItemFirmwareViewModel(
      * that value and the connection state at call time.
      */
     private fun canBeSelected(): Boolean {
-        return device.isConnected &&
+        return device.isConnected() &&
                 model.firmwareStatus.firmwareStatus == StatusEnum.CANDEPLOYFIRMWARE
     }
 
@@ -96,12 +96,12 @@ class FirmwareListItemFirmwareViewModel(
      * True when the device has no row, because null differs from both statuses. An ongoing
      * deployment also shows the overlay.
      */
-    val snapshotOverlayVisible: LiveData<Boolean> = Transformations.map(firmwareStatus) {
+    val snapshotOverlayVisible: LiveData<Boolean> = firmwareStatus.map {
         it?.firmwareStatus != StatusEnum.CANDEPLOYFIRMWARE &&
                 it?.firmwareStatus != StatusEnum.UPTODATE
     }
 
-    val snapshotOverlay: LiveData<Drawable?> = Transformations.map(snapshotOverlayVisible) {
+    val snapshotOverlay: LiveData<Drawable?> = snapshotOverlayVisible.map {
         if (it)
             ResourcesCompat.getDrawable(
                 CompanionApplication.context.resources,

@@ -139,7 +139,7 @@ class ConfigurationClient(
                 .put(KEY_USE_AOA, true)
                 .put(KEY_NEW_SITE, newSite)
 
-            return toRequestBody(jsonBody)
+            return jsonBody.toRequestBody()
         }
     }
 }

@@ -76,7 +76,7 @@ class ConfigurationProgressFetcher(
         // A missing resource group is reported as an error result rather than thrown, which makes
         // updateProgress log and stop.
         val resourceGroup = withContext(ioDispatcher) {
-            configurationDeviceDataStore.getResourceGroup().first()
+            configurationDeviceDataStore.resourceGroup.first()
         } ?: return Resource.error(IOException("No site id for ongoing installation found, aborting progress fetch."))
 
         // Only ConnectApiException becomes an error result; other exceptions reach the launch

@@ -7,7 +7,7 @@ import com.dortedex.model.valueobject.UtcTimestamp
  */
 data class ConfigurationUpdate(
     val serialNumber: String,
-    val isFinished: Boolean,
-    val didFail: Boolean,
-    val updateTimestamp: UtcTimestamp
+    val finished: Boolean,
+    val error: Boolean,
+    val timestamp: UtcTimestamp
 )

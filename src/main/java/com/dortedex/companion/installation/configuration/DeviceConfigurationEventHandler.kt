@@ -17,7 +17,7 @@ class DeviceConfigurationEventHandler(
     // Only finished-config events count; events with no device, timestamp, valid timestamp or
     // serial number are dropped by mapNotNull.
     val updates = events
-        .filter { it.category == EventCategory.DEVICE_CONFIG_FINISHED }
+        .filter { it.getCategory() == EventCategory.DEVICE_CONFIG_FINISHED }
         .mapNotNull { it.configurationUpdate }
     AxisLog.d("Handling ${updates.count()} configuration updates.")
     configurationDeviceDataStore.update(updates)
@@ -26,7 +26,7 @@ class DeviceConfigurationEventHandler(
   suspend fun handle(configurationPushMessage: ConfigurationPushMessage) {
     // first() reads the current snapshot of stored devices. Null entries are skipped. If
     // successfulSerialNumbers is null, every device is marked as an error.
-    val devices = configurationDeviceDataStore.allDevices.first()
+    val devices = configurationDeviceDataStore.getAllDevices().first()
     // Every known device is marked finished; only those not listed as successful are marked as errors
     val updates = devices.filterNotNull().map { device ->
       ConfigurationUpdate(

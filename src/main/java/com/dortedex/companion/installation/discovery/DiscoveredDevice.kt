@@ -54,13 +54,15 @@ data class DiscoveredDevice(
          * Returns null, without building a device, when the MAC, name, type, address or attributes
          * is missing.
          */
-        fun from(info: MulticastDnsServiceInfo): DiscoveredDevice? = DiscoveredDevice(
-            macAddressUnmodified = info.macAddress ?: return null,
-            discoveredName = DiscoveredName(rawName = info.name ?: return null),
-            type = DiscoveryServiceType.from(info.type ?: return null),
-            address = info.address ?: return null,
-            port = info.port,
-            attributes = info.attributes ?: return null
-        )
+        fun from(info: MulticastDnsServiceInfo): DiscoveredDevice? {
+            return DiscoveredDevice(
+                macAddressUnmodified = info.macAddress ?: return null,
+                discoveredName = DiscoveredName(rawName = info.name ?: return null),
+                type = DiscoveryServiceType.from(info.type ?: return null),
+                address = info.address ?: return null,
+                port = info.port,
+                attributes = info.attributes ?: return null
+            )
+        }
     }
 }

@@ -65,7 +65,7 @@ class DiscoveryListAdapter(
      * Read once; a change to the preference affects only adapters created later.
      */
     private val shouldAutoSelectDevices =
-        installationPrefs.getAutoSelectDevices()
+        installationPrefs.autoSelectDevices
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (DiscoveryListItemViewModelType.from(viewType)) {
@@ -192,7 +192,7 @@ class DiscoveryListAdapter(
 
         // Sort by specified order
         // (Cameras, Other Devices, Recorders)
-        val comparator: Comparator<DiscoveryHeaderItemViewModel> = compareBy {
+        val comparator: Comparator<DiscoveryHeaderItemViewModel> = compareBy<DiscoveryHeaderItemViewModel> {
             // Booleans sort false before true, so the keys are cameras (F,F,T), other devices
             // (F,T,F) and recorders (T,F,F), giving cameras, other devices, recorders.
             it.titleStringResource == recordersTitleResource
@@ -250,7 +250,7 @@ class DiscoveryListAdapter(
             lifecycleOwner.lifecycleScope,
             device,
             hostnameLookup = hostnameLookup,
-            shouldAutoSelectDevices = shouldAutoSelectDevices
+            autoSelectDevices = shouldAutoSelectDevices
         )
 
         // Validation runs on the IO dispatcher and is cancelled with the owner's lifecycle scope.

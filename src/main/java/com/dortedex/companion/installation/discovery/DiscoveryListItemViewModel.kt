@@ -3,6 +3,6 @@ package com.dortedex.companion.installation.discovery
 /**
  * Implementations return a stable per-item key; device rows derive it from the MAC address.
  */
-interface DiscoveryListItemViewModel {
+sealed interface DiscoveryListItemViewModel {
     val uniqueId: String
 }

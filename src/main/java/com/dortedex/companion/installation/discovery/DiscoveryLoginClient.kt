@@ -142,7 +142,7 @@ class DiscoveryLoginClient(
         _stateFlow.value = when (result) {
             is IOResult.Success -> result.value
             // Force exhaustive check
-            is IOResult.Error -> State.FAILED_GENERAL
+            is IOResult.Error<*> -> State.FAILED_GENERAL
         }
     }
 
@@ -255,7 +255,7 @@ class DiscoveryLoginClient(
                 AxisLog.d("Successfully set default cert as active for ${device.serialNumber}")
                 delay(SET_CERT_DELAY_MS)
                 AxisLog.d("Updating group policy for device ${device.serialNumber}")
-                return groupPolicyUpdater.updateGroupPolicy((discoveredDevice.getHttpsVapixDevice() as VapixDevice), GroupPolicyUpdater.BoaGroupPolicy.BOTH)
+                return groupPolicyUpdater.updateGroupPolicy((discoveredDevice.httpsVapixDevice as VapixDevice), GroupPolicyUpdater.BoaGroupPolicy.BOTH)
             }
             is IOResult.Error -> {
                 AxisLog.e(
@@ -267,7 +267,7 @@ class DiscoveryLoginClient(
 
     private suspend fun getWebserverCert(device: DiscoveredDevice): IOResult<Exception, Certificate> {
         val resultCertSet = certificateClient.getCertificateSetConfiguration(
-            device.getHttpsVapixDevice() as VapixDevice,
+            device.httpsVapixDevice as VapixDevice,
             CertificateSetType.WEB_SERVER
         )
         val mac = device.macAddress
@@ -283,7 +283,7 @@ class DiscoveryLoginClient(
             }
         }
 
-        val installationProperties = fetchDeviceInstallationProperties(device.getHttpsVapixDevice() as VapixDevice)
+        val installationProperties = fetchDeviceInstallationProperties(device.httpsVapixDevice as VapixDevice)
             .let { installationPropertiesResult ->
                 when (installationPropertiesResult) {
                     is IOResult.Success -> installationPropertiesResult.value
@@ -297,7 +297,7 @@ class DiscoveryLoginClient(
             AxisLog.d("CertSet fetched. Fetch certificate with id $certificateId")
 
             getCertificate(
-                device.getHttpsVapixDevice() as VapixDevice,
+                device.httpsVapixDevice as VapixDevice,
                 certificateId
             )?.let { certificate ->
                 return IOResult.Success(certificate)
@@ -455,7 +455,7 @@ class DiscoveryLoginClient(
                 return response
             }
             is IOResult.Error -> {
-                val response = IOResult.Error<Exception, Unit>(result.value)
+                val response = IOResult.Error(result.value)
                 AxisLog.e("Failed to unlock device ${device.macAddress}. ${result.value}")
                 return response
             }
@@ -464,7 +464,7 @@ class DiscoveryLoginClient(
 
     private fun processCertificate(address: String, certificate: Certificate): IOResult<Exception, Unit> {
         val x509Certificate =
-            X509CertificateParser.certificateFromString(certificate.data)
+            X509CertificateParser.certificateFromString(certificate.encodedWithBase64)
 
         val result = if (x509Certificate != null) {
             val thumbprintStringWithoutColons = x509Certificate.thumbprint()

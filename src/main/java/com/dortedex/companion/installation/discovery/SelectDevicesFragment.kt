@@ -55,7 +55,7 @@ class SelectDevicesFragment : AnalyticsFragment() {
     private val versionResponse = MutableLiveData<VersionResponse?>(null)
 
     private val axisSdCardFeatureToggle: AxisSdCardFeatureToggle by lazy {
-        AxisSdCardFeatureToggle.getInstance()
+        AxisSdCardFeatureToggle.instance
     }
     private val installationUnsupportedHardwareList = InstallationUnsupportedHardwareList()
 
@@ -226,8 +226,8 @@ class SelectDevicesFragment : AnalyticsFragment() {
         // Only connected recorders in the current folder whose model is not on the unsupported
         // hardware list can receive storage. With no current folder this stays null, and null
         // rather than an empty list is passed on.
-        val storageUnhandlerDevices = InstallationNavigationActivity.installationData.currentFolder?.devices?.filter { it.isRecorder && (!installationUnsupportedHardwareList.isExcluded(it.model)) }?.filter { it.isConnected }
-        val storageRecorders = storageUnhandlerDevices?.map { StorageDeviceInfo(it.serialNumber, it.id, it.isLegacyRecorder) }
+        val storageUnhandlerDevices = InstallationNavigationActivity.installationData.currentFolder?.devices?.filter { it.isRecorder() && (!installationUnsupportedHardwareList.isExcluded(it.model)) }?.filter { it.isConnected() }
+        val storageRecorders = storageUnhandlerDevices?.map { StorageDeviceInfo(it.serialNumber, it.id, it.isLegacyRecorder()) }
         // Both continuations share one token, so a cancelled token skips navigation and the
         // failure dialog alike.
         val value = storageAssignerHolder.storageAssigner.assignStorageAsync(devicesToInstall, storageRecorders, cts.token)
@@ -245,7 +245,7 @@ class SelectDevicesFragment : AnalyticsFragment() {
                 cts.token
             )
             .continueWith(
-                { task: Task<Void?> ->
+                { task: Task<Unit> ->
                     if (task.isFaulted) {
                         showStorageAssignerFailedDialog(activity)
                         AxisLog.e("Storage assignment failed: ${task.error?.message}", task.error)
@@ -285,7 +285,7 @@ class SelectDevicesFragment : AnalyticsFragment() {
      * Five taps on the large title within the click duration enable the Axis SD card toggle.
      * Declared as a property, it exists before onCreateView attaches it.
      */
-    private val selectDevicesClickCounter = ClickCounter(BYPASS_AXIS_SD_CARD_CLICK_DURATION, BYPASS_AXIS_SD_CARD_CLICK_COUNT) { axisSdCardFeatureToggle.isEnabled = true }
+    private val selectDevicesClickCounter = ClickCounter(BYPASS_AXIS_SD_CARD_CLICK_DURATION, BYPASS_AXIS_SD_CARD_CLICK_COUNT) { axisSdCardFeatureToggle.setEnabled(true) }
     private fun showUpgradeRequiredDialog(activity: FragmentActivity) {
         TwoButtonsDialogSupportFragment.showDialog(
             getString(R.string.app_update_required_dialog_title),
@@ -315,12 +315,12 @@ class SelectDevicesFragment : AnalyticsFragment() {
             positiveButtonMsg: String,
             onDismissListener: DialogInterface.OnClickListener? = null
         ): Boolean = OkDialogSupportFragment.showDialog(
-            title = title,
-            message = message,
-            positiveButton = positiveButtonMsg,
-            tag = FAILURE_DIALOG_TAG,
-            fragmentManager = activity.supportFragmentManager,
-            onDismissListener = onDismissListener
+            title,
+            message,
+            positiveButtonMsg,
+            FAILURE_DIALOG_TAG,
+            activity.supportFragmentManager,
+            onDismissListener
         )
 
         private fun logDiscoveredDevicesResult(discoveredDevices: Collection<DiscoveredDevice>, selectedDevices: Collection<DiscoveredDevice>) {

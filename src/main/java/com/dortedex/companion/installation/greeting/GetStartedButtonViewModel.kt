@@ -19,6 +19,6 @@ class GetStartedButtonViewModel: ObservablePageBottomButtonViewModel() {
      * Always enabled: every call builds a new LiveData holding true, so there is no state to
      * toggle later.
      */
-    override fun isEnabled(): LiveData<Boolean> = MutableLiveData(true)
+    override val isEnabled: LiveData<Boolean> get() = MutableLiveData(true)
 
 }

@@ -38,7 +38,7 @@ data class CurrentInstallation(
             val id: String,
             val model: String,
             val firmwareVersion: Version,
-            val desiredFirmwareVersion: Version,
+            val initialFirmwareVersion: Version,
             override val serialnumber: String,
             override val state: State
         ) : InstallationDevice

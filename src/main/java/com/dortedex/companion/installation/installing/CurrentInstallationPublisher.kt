@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.time.delay
 
 class CurrentInstallationPublisher(
-    private val configurationDeviceDataStore: ConfigurationDeviceDataStore = ConfigurationDeviceDataStore.instance,
+    private val configurationDeviceDataStore: ConfigurationDeviceDataStore = ConfigurationDeviceDataStore.getInstance(),
     private val deviceRepository: DeviceRepository2 = DeviceRepository2(),
     ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
@@ -52,7 +52,7 @@ class CurrentInstallationPublisher(
                 // group's devices.
                 emitAll(flowOf(listOf()))
             } else {
-                emitAll(configurationDeviceDataStore.allDevices
+                emitAll(configurationDeviceDataStore.getAllDevices()
                     .map { it.filterNotNull() })
             }
         }.distinctUntilChanged()
@@ -105,7 +105,7 @@ class CurrentInstallationPublisher(
             .transformLatest {
                 // transformLatest cancels a fetch still running when the next tick arrives, so at
                 // most one repository request is collected at a time.
-                emitAll(deviceRepository.getDevicesInSite(folder = folder))
+                emitAll(deviceRepository.getDevicesInSite(site = folder))
             }
             .filter { it !is NetworkResource.Loading }
             // A failed or empty poll keeps the previously known device list
@@ -146,12 +146,12 @@ class CurrentInstallationPublisher(
                             )
                         else ->
                             InstallationDevice.ClaimedDevice(
-                                deviceId = discoveredDevice.deviceData.id,
-                                productFullName = discoveredDevice.deviceData.model,
+                                id = discoveredDevice.deviceData.id,
+                                model = discoveredDevice.deviceData.model,
                                 firmwareVersion = discoveredDevice.deviceData.firmwareVersion,
                                 initialFirmwareVersion = discoveredDevice.deviceData.firmwareVersion,
                                 serialnumber = discoveredDevice.deviceData.serialNumber,
-                                installationState = installationState
+                                state = installationState
                             )
                     }
                 }

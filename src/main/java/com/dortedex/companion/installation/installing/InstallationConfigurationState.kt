@@ -54,8 +54,8 @@ class InstallationConfigurationState(
                 firmwareRepository.getSiteFirmwareStatus(
                     CompanionFolder(
                         id = installation.resourceGroup.resourceGroupId,
-                        parentFolderId = "",
-                        organisationId = installation.resourceGroup.organisationId
+                        name = "",
+                        organizationId = installation.resourceGroup.organisationId
                     )
                 )
                     .map { networkResource ->
@@ -165,11 +165,11 @@ class InstallationConfigurationState(
                             // firmware report.
                             val allDevicesReported =
                                 installationState.successfulCandidateIds.any { candidateId ->
-                                    firmwareStatusResource.data.firmwareStatus.none { it.deviceId == candidateId }
+                                    firmwareStatusResource.data?.firmwareStatus.orEmpty().none { it.deviceId == candidateId }
                                 }
                             // True when any reported successful candidate is not UPTODATE.
                             val allDevicesUpToDate =
-                                firmwareStatusResource.data.firmwareStatus.filter {
+                                firmwareStatusResource.data?.firmwareStatus.orEmpty().filter {
                                     it.deviceId in installationState.successfulCandidateIds
                                 }.any {
                                     it.firmwareStatus != DeviceFirmwareStatus.StatusEnum.UPTODATE

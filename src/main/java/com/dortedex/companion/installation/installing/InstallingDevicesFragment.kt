@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dortedex.companion.CompanionApplication
 import com.dortedex.companion.CurrentSiteManager
@@ -65,7 +66,7 @@ class InstallingDevicesFragment : AnalyticsFragment() {
             deviceList.adapter = adapter
             deviceList.layoutManager = LinearLayoutManager(activity)
             deviceList.addDividerItemDecoration(
-                drawableResourceId = R.drawable.list_divider_lower_contrast, dividerHeight = 1
+                drawableRes = R.drawable.list_divider_lower_contrast, orientation = DividerItemDecoration.VERTICAL
             )
         }
 
@@ -74,11 +75,11 @@ class InstallingDevicesFragment : AnalyticsFragment() {
         stateMachine.setup()
 
         installingDevicesViewModel =
-            ViewModelProvider(this, createViewModel {
+            createViewModel {
                 InstallingDevicesViewModel(
                     stateMachine = stateMachine
                 )
-            })[InstallingDevicesViewModel::class.java]
+            }
 
         fragmentBinding.viewModel = installingDevicesViewModel
         setupButtonViewModel(stateMachine)
@@ -99,11 +100,11 @@ class InstallingDevicesFragment : AnalyticsFragment() {
         stateMachine: ConfigurationStateMachine,
     ) {
         val viewModel =
-            ViewModelProvider(this, createViewModel {
+            createViewModel {
                 InstallingDevicesNextButtonViewModel(
                     stateMachine
                 )
-            })[InstallingDevicesNextButtonViewModel::class.java]
+            }
         fragmentBinding.nextButtonArea.setViewModel(viewModel)
         doneButtonViewModel = viewModel
 
@@ -117,7 +118,7 @@ class InstallingDevicesFragment : AnalyticsFragment() {
                         InstallingDevicesNextButtonViewModel.ClickEvent.Close -> {
                             // Clear the stored device data and cancel the completion notification
                             // before leaving, so neither outlives the installation.
-                            ConfigurationDeviceDataStore.instance.clearAll()
+                            ConfigurationDeviceDataStore.getInstance().clearAll()
 
                             with (NotificationUtils(CompanionApplication.context)) {
                                 cancel(InstallationCompleteNotification())

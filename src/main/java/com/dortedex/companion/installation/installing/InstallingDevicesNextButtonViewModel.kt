@@ -49,7 +49,7 @@ class InstallingDevicesNextButtonViewModel(
     /**
      * Never disabled; each call returns a new LiveData.
      */
-    override fun isEnabled(): LiveData<Boolean> = MutableLiveData(true)
+    override val isEnabled: LiveData<Boolean> get() = MutableLiveData(true)
 
     /**
      * Done closes and CloudConnectOnboardingNeeded moves on; every other state hides.

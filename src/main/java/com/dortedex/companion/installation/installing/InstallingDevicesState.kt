@@ -25,8 +25,8 @@ class InstallingDevicesState(
     val state: Flow<State> = configurationDevices.map { devices ->
         when {
             devices.isNullOrEmpty() -> State.NO_INSTALLATION
-            devices.any { it?.isFinished() == false } -> State.INSTALLING
-            devices.any { it?.isError() == true } -> State.FAILED
+            devices.any { it?.isFinished == false } -> State.INSTALLING
+            devices.any { it?.isError == true } -> State.FAILED
             else -> State.SUCCESS
         }
     }

@@ -27,9 +27,9 @@ class InstallingDevicesViewModel(
             // first() reads only the value stored now, so a resource group saved later does not
             // start a use case. If none is stored, no StartUseCase event is sent and the screen
             // keeps whatever state the machine already reports.
-            val arn = configurationDeviceDataStore.getResourceGroup().first()
+            val arn = configurationDeviceDataStore.resourceGroup.first()
                     ?: return@launch
-            stateMachine.transition(StateMachineEntity.Event.StartUseCase(arn = arn))
+            stateMachine.transition(StateMachineEntity.Event.StartUseCase(resourceGroupArn = arn))
         }
     }
 

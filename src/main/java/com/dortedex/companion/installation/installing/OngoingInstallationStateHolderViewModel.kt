@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 import com.dortedex.companion.installation.installing.cloudconnect.CloudConnectInstallationStatusPublisher
 
 /**
- * Only holds the objects returned by getInstance(); adds no state of its own.
+ * Only holds the shared instances; adds no state of its own.
  */
 class OngoingInstallationStateHolderViewModel : ViewModel() {
-    val installationConfigurationState = InstallationConfigurationState.getInstance()
-    val cloudConnectInstallationStatusPublisher = CloudConnectInstallationStatusPublisher.getInstance()
+    val installationConfigurationState = InstallationConfigurationState.instance
+    val cloudConnectInstallationStatusPublisher = CloudConnectInstallationStatusPublisher.instance
 }

@@ -44,7 +44,7 @@ class DevicesOnboarder(
             client.startAsync(cts.token).continueWithTask({ t ->
                 if (t.isFaulted || t.isCancelled) runBlocking {
                     configurationDeviceDataStore.updateDevice(
-                        client.device.serialNumber, "App onboarding failed", complete = true, error = true
+                        client.device.serialNumber, "App onboarding failed", finished = true, error = true
                     )
                 }
                 // Every device is counted, whether it succeeded, failed or was cancelled.
@@ -107,7 +107,7 @@ class DevicesOnboarder(
             )
             runBlocking {
                 configurationDeviceDataStore.updateDevice(
-                    it.serialNumber, "Unable to onboard ACR needed by mini camera", complete = true, error = true
+                    it.serialNumber, "Unable to onboard ACR needed by mini camera", finished = true, error = true
                 )
             }
         }

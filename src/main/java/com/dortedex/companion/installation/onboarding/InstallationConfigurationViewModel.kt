@@ -177,7 +177,7 @@ class InstallationConfigurationViewModel(
         if (newState == SiteCreator.State.FAILURE) {
             failReason = FailReason.SITE_CREATION
             notifyChange()
-            AnalyticsSites.logCreateSiteFailed(siteCreator.getErrorMessage())
+            AnalyticsSites.logCreateSiteFailed(siteCreator.errorMessage)
         } else if (newState == SiteCreator.State.SUCCESS) {
             AnalyticsSites.logCreateSiteSuccessful()
         }

@@ -10,6 +10,7 @@ import com.dortedex.companion.installation.discovery.DiscoveredName
 import com.dortedex.lib.vapix3.VapixDevice
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Equality and hashCode use only serialNumber, so changing the storage, SD card or passphrase
@@ -131,7 +132,7 @@ data class OnboardingDevice(
         override fun createFromParcel(parcel: Parcel): OnboardingDevice {
             return OnboardingDevice(
                 parcel.readString()!!,
-                DiscoveredName.CREATOR.createFromParcel(parcel),
+                parcelableCreator<DiscoveredName>().createFromParcel(parcel),
                 OnboardingDeviceType.valueOf(parcel.readString()!!),
                 parcel.readSerializable() as InetAddress,
                 parcel.readInt(),

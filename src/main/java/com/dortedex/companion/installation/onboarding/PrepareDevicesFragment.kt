@@ -70,7 +70,7 @@ class PrepareDevicesFragment : AnalyticsFragment() {
                 null
             }
         val organisationName =
-            InstallationNavigationActivity.installationData.siteName ?: run {
+            InstallationNavigationActivity.installationData.organisationName ?: run {
                 if (InstallationNavigationActivity.installationData.currentFolder == null) {
                     AxisLog.e("No organisation name selected for new site!")
                     return

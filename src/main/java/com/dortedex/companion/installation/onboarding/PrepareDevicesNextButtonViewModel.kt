@@ -30,11 +30,10 @@ class PrepareDevicesNextButtonViewModel : ObservablePageBottomButtonViewModel() 
         _onButtonClicked.tryEmit(Unit)
     }
 
-    private val textResource = MutableLiveData(R.string.installation_done_button)
-    override fun getTextResource(): MutableLiveData<Int> = textResource
+    override val textResource = MutableLiveData(R.string.installation_done_button)
 
     /**
      * Always enabled; each call returns a new LiveData.
      */
-    override fun isEnabled(): LiveData<Boolean> = MutableLiveData(true)
+    override val isEnabled: LiveData<Boolean> get() = MutableLiveData(true)
 }

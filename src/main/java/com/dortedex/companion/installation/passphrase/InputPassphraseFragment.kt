@@ -62,9 +62,9 @@ class InputPassphraseFragment : AnalyticsFragment() {
         inputPasswordViewModel = createViewModel {
             InputPasswordViewModel(
                 passwordModel,
-                headerResourceId = R.string.installation_passphrase_activity_header,
-                infoTitleText = R.string.installation_passphrase_activity_info_title,
-                infoMessageText = R.string.installation_passphrase_activity_info
+                headerResId = R.string.installation_passphrase_activity_header,
+                infoTitleResId = R.string.installation_passphrase_activity_info_title,
+                defaultInfoResId = R.string.installation_passphrase_activity_info
             )
         }
 

@@ -20,7 +20,7 @@ class UnlockRecorderViewModel(
 
     init {
         // Any unlocker state change re-evaluates every bindable property.
-        unlocker.state.observe {
+        observe(unlocker.state) {
             notifyChange()
         }
     }

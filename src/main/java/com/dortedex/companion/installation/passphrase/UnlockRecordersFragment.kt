@@ -57,13 +57,13 @@ class UnlockRecordersFragment : AnalyticsFragment(), BackButtonHandler {
         }
 
         unlockRecorderViewModel = createViewModel {
-            UnlockRecorderViewModel(diskUnlocker = diskUnlockerHolder.diskUnlocker)
+            UnlockRecorderViewModel(unlocker = diskUnlockerHolder.diskUnlocker)
         }
 
         nextButtonViewModel = createViewModel {
             UnlockRecordersNextButtonViewModel(
                 unlockRecorderInputModel = unlockRecorderViewModel.unlockRecorderInputModel,
-                unlockingState = diskUnlockerHolder.diskUnlocker.state
+                unlockState = diskUnlockerHolder.diskUnlocker.state
             )
         }
 
@@ -137,7 +137,7 @@ class UnlockRecordersFragment : AnalyticsFragment(), BackButtonHandler {
 
             AxisLog.d("${device.serialNumber} needs unlocking, current state $currentState")
 
-            unlockRecorderViewModel.setDevice(device)
+            unlockRecorderViewModel.device = device
             // The shared unlocker is reset so the previous device's state does not carry over to
             // this one.
             diskUnlockerHolder.diskUnlocker.reset()

@@ -33,14 +33,14 @@ class UnlockRecordersNextButtonViewModel(
 
     override fun onClick(view: View) {
         // A blank passphrase falls back to the development password
-        _onButtonClicked.tryEmit(if (!unlockRecorderInputModel.isBlank()) unlockRecorderInputModel.passphrase.value!! else PasswordModel.PASSWORD_DEV)
+        _onButtonClicked.tryEmit(if (!unlockRecorderInputModel.isBlank) unlockRecorderInputModel.passphrase.value!! else PasswordModel.PASSWORD_DEV)
     }
 
-    override fun isEnabled(): LiveData<Boolean> {
+    override val isEnabled: LiveData<Boolean> get() {
         // Here && binds tighter than ||: the button is enabled by an unedited field with dev
         // features on, or by an accepted passphrase, and only before unlocking has started.
         fun isEnabled(devFeaturesEnabled: Boolean, state: DiskUnlocker.State): Boolean = with(unlockRecorderInputModel) {
-            (devFeaturesEnabled && !unlockRecorderInputModel.hasEdited || isAccepted()) && state == DiskUnlocker.State.NOT_STARTED
+            (devFeaturesEnabled && !unlockRecorderInputModel.hasEdited || isAccepted) && state == DiskUnlocker.State.NOT_STARTED
         }
         
         // The button is always disabled while unlocking. Otherwise a pending format enables it

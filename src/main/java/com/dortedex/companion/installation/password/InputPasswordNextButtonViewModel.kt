@@ -15,11 +15,11 @@ class InputPasswordNextButtonViewModel(
 
     override fun onClick(view: View) {
         // A blank password sends the literal "pass" instead of an empty string.
-        onButtonClicked.value = if (passwordModel.isBlank()) {
+        onButtonClicked.setValue(if (passwordModel.isBlank()) {
             "pass"
         } else {
             passwordModel.password1.value!!
-        }
+        })
     }
 
     override val textResource: Int

@@ -171,14 +171,12 @@ class InputPasswordViewModel(
         _onButtonClicked.tryEmit(_password.value)
     }
 
-    private val textResource = MutableLiveData(R.string.installation_next_button)
-
-    override fun getTextResource(): LiveData<Int> = textResource
+    override val textResource = MutableLiveData(R.string.installation_next_button)
 
     /**
      * Each call builds a new LiveData over the same validation flows.
      */
-    override fun isEnabled(): LiveData<Boolean> {
+    override val isEnabled: LiveData<Boolean> get() {
         return passwordValidation.combine(passwordConfirmation) { password, confirmation ->
             password is ValidationResult.Passed && confirmation is ValidationResult.Passed
         }.asLiveData()

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import com.dortedex.companion.R
 import com.dortedex.companion.databinding.FragmentInstallationSetOrganisationNameBinding
@@ -14,6 +15,7 @@ import com.dortedex.companion.extensions.hideKeyboard
 import com.dortedex.companion.extensions.showKeyboard
 import com.dortedex.companion.installation.InstallationNavigationActivity
 import com.dortedex.lib.analytics.AnalyticsFragment
+import kotlinx.coroutines.launch
 
 class SetOrganisationNameFragment : AnalyticsFragment() {
 
@@ -66,13 +68,15 @@ class SetOrganisationNameFragment : AnalyticsFragment() {
         val buttonObserver = nextButtonViewModel.onButtonClicked
 
         // Tied to the view lifecycle so the observer is removed when the view is destroyed.
-        buttonObserver.observe(viewLifecycleOwner) { s: String ->
-            InstallationNavigationActivity.installationData.organisationName = s
-            // view is null until onCreateView returns and after the view is destroyed; navigation
-            // is skipped then.
-            view?.let {
-                val navController = it.findNavController()
-                navController.navigate(R.id.action_setOrganisationNameFragment_to_selectDevicesGraph)
+        viewLifecycleOwner.lifecycleScope.launch {
+            buttonObserver.collect { s: String ->
+                InstallationNavigationActivity.installationData.organisationName = s
+                // view is null until onCreateView returns and after the view is destroyed;
+                // navigation is skipped then.
+                view?.let {
+                    val navController = it.findNavController()
+                    navController.navigate(R.id.action_setOrganisationNameFragment_to_selectDevicesGraph)
+                }
             }
         }
 
@@ -83,11 +87,11 @@ class SetOrganisationNameFragment : AnalyticsFragment() {
                 // A detached fragment has no activity, so keyboard changes are skipped.
                 if (hasFocus) {
                     if (activity != null) {
-                        showKeyboard(activity, v)
+                        activity.showKeyboard(v)
                     }
                 } else {
                     if (activity != null) {
-                        hideKeyboard(activity, v)
+                        activity.hideKeyboard(v)
                     }
                 }
             }

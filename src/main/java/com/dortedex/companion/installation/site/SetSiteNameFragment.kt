@@ -72,7 +72,7 @@ class SetSiteNameFragment : AnalyticsFragment() {
                 InstallationNavigationActivity.installationData.siteName = it
                 // The view can already be gone when a click arrives; the null-safe call then skips
                 // navigating.
-                view?.findNavController()?.navigate(R.id.action_setSiteNameFragment_to_selectDevicesGraph)
+                view?.findNavController()?.navigate(R.id.action_setSiteNameFragment_to_setOrganisationNameFragment)
             }
         }
 

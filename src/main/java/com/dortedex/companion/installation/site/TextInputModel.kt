@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 
-internal class TextInputModel(
+class TextInputModel(
     private val originalInput: String? = null,
     private val invalidCharacters: List<String>? = arrayListOf()
 ) {

@@ -13,11 +13,11 @@ import java.util.Locale
 
 import org.json.JSONException
 
-class ConnectedSerialsFetcher(private val networkSettingsClient: NetworkSettingsClient = NetworkSettingsClient(),
+class ConnectedSerialsFetcher internal constructor(private val networkSettingsClient: NetworkSettingsClient = NetworkSettingsClient(),
                               private val nvrSystemClient: NvrSystemClient = NvrSystemClient()) {
 
     @Throws(JSONException::class)
-    fun getConnectedSerialsAsync(nvrVapixDevice: VapixDevice, ct: CancellationToken): Task<List<String?>> {
+    fun getConnectedSerialsAsync(nvrVapixDevice: VapixDevice, ct: CancellationToken): Task<List<String>> {
         // Only a VersionNotSupportedVapixException switches to the fallback. Other failures,
         // cancellation and successful results pass through unchanged.
         return networkSettingsClient.getConnectedSerialsAsync(nvrVapixDevice, ct).continueWithTask({ task ->
@@ -31,7 +31,7 @@ class ConnectedSerialsFetcher(private val networkSettingsClient: NetworkSettings
         }, ct)
     }
 
-    private fun getConnectedSerialsWithNvrSystemClientAsync(nvrVapixDevice: VapixDevice, ct: CancellationToken): Task<List<String?>> {
+    private fun getConnectedSerialsWithNvrSystemClientAsync(nvrVapixDevice: VapixDevice, ct: CancellationToken): Task<List<String>> {
         // onSuccess passes a failed device-list task through without filtering. Locale.ROOT keeps
         // the case-insensitive prefix match from depending on the device locale.
         return nvrSystemClient.getDeviceListAsync(nvrVapixDevice, ct).onSuccess({ task ->

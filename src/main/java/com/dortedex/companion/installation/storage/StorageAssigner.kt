@@ -33,7 +33,7 @@ class StorageAssigner(
     private val healthClient: HealthClient = HealthClient(),
     private val connectedSerialsFetcher: ConnectedSerialsFetcher = ConnectedSerialsFetcher(),
     private val analyticsAssignedStorage: AnalyticsAssignedStorage = AnalyticsAssignedStorage(),
-    private val axisSdCardFeatureToggle: AxisSdCardFeatureToggle = AxisSdCardFeatureToggle.getInstance(),
+    private val axisSdCardFeatureToggle: AxisSdCardFeatureToggle = AxisSdCardFeatureToggle.instance,
 ) {
 
     private val _state = MutableLiveData(State.NOT_STARTED)
@@ -273,7 +273,7 @@ class StorageAssigner(
         /**
          * A null toggle value counts as not bypassed.
          */
-        return if (axisSdCardFeatureToggle.getBypassSdCardRequirement().value == true ||
+        return if (axisSdCardFeatureToggle.bypassSdCardRequirement.value == true ||
                 FeatureToggles().devFeaturesEnabled) {
             AxisLog.d("SD card check skipped")
             Task.forResult(Unit)

@@ -195,9 +195,9 @@ class ToBeInstalledListAdapter(
         val itemViewModel = ToBeInstalledListItemContentViewModel(device = device)
 
         val headerViewModel =
-            if (itemViewModel.device?.isRecorder() == true) {
+            if (itemViewModel.device?.isRecorder == true) {
                 recordersHeaderViewModel
-            } else if (itemViewModel.device?.isSpeaker() == true) {
+            } else if (itemViewModel.device?.isSpeaker == true) {
                 speakersHeaderViewModel
             } else {
                 cameraHeaderViewModel
@@ -213,7 +213,7 @@ class ToBeInstalledListAdapter(
         siteName: String,
         listItemsByType: MutableMap<ToBeInstalledListItemHeaderViewModel, ArrayList<ToBeInstalledListItemContentViewModel>>
     ) {
-        val itemViewModel = ToBeInstalledListItemContentViewModel(name = siteName)
+        val itemViewModel = ToBeInstalledListItemContentViewModel(text = siteName)
 
         val headerViewModel =
             ToBeInstalledListItemHeaderViewModel(ToBeInstalledListItemHeaderViewModel.TitleRes.SITE_NAME)

@@ -113,13 +113,13 @@ class DevicesFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandler 
         override fun onClicked(device: CompanionDevice) {
             // Every configuration entry point checks offline mode first and shows the dialog
             // instead of acting.
-            if (OfflineManager.instance().isOffline()) {
+            if (OfflineManager.instance().isOffline) {
                 showInOfflineModeDialog()
                 return
             }
 
             // Clicks are dropped while a site refresh is running.
-            if (siteRefreshIndicatorViewModel.isLoading()) {
+            if (siteRefreshIndicatorViewModel.isLoading) {
                 AxisLog.d("Device item click ignored, view model is loading")
                 return
             }
@@ -256,14 +256,14 @@ class DevicesFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandler 
         devicesBinding.addDevicesMenuItemViewModel = addDevicesButtonViewModel
         devicesBinding.tvConfigurationMenuItemViewModel = tvConfigurationButtonViewModel
         devicesBinding.menuIconAddDevices.setOnClickListener {
-            if (OfflineManager.instance().isOffline()) {
+            if (OfflineManager.instance().isOffline) {
                 showInOfflineModeDialog()
                 return@setOnClickListener
             }
             launchDeviceInstallation()
         }
         devicesBinding.menuIconTvConfiguration.setOnClickListener {
-            if (OfflineManager.instance().isOffline()) {
+            if (OfflineManager.instance().isOffline) {
                 showInOfflineModeDialog()
                 return@setOnClickListener
             }
@@ -281,7 +281,7 @@ class DevicesFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandler 
         bannerViewModel.visibility().observe(viewLifecycleOwner, bannerVisibilityLogger)
         devicesBinding.firmwareUpgradeBanner.setViewModel(bannerViewModel)
         devicesBinding.firmwareUpgradeBanner.banner.setOnClickListener {
-            if (OfflineManager.instance().isOffline()) {
+            if (OfflineManager.instance().isOffline) {
                 showInOfflineModeDialog()
                 return@setOnClickListener
             }

@@ -137,7 +137,7 @@ class DevicesListItemDeviceViewModel(
     @Bindable
     fun getSnapshotAlphaValue(): Float {
         // Loading (0.15) wins over disconnected (0.5). Otherwise the alpha is fully opaque (1.0).
-        return if (isLoading()) ALPHA_SNAPSHOT_LOADING_VIEW else if (!device.isConnected) ALPHA_SNAPSHOT_DISCONNECTED_VIEW else ALPHA_SNAPSHOT_ENABLED_VIEW
+        return if (isLoading()) ALPHA_SNAPSHOT_LOADING_VIEW else if (!device.isConnected()) ALPHA_SNAPSHOT_DISCONNECTED_VIEW else ALPHA_SNAPSHOT_ENABLED_VIEW
     }
 
     override val type: DevicesListItemType
@@ -180,7 +180,7 @@ class DevicesListItemDeviceViewModel(
             if (b1 != null) {
                 data.value = if (se == DeviceFirmwareStatus.StatusEnum.ONGOINGDEPLOYMENT)
                     getFirmwareStatusText(model, se, s)
-                else if (!device.isConnected) {
+                else if (!device.isConnected()) {
                     CompanionApplication.context.resources.getString(R.string.devices_tab_device_disconnected_info)
                 } else if (b == true) {
                     CompanionApplication.context.resources.getString(R.string.installation_installing_device)
@@ -195,7 +195,7 @@ class DevicesListItemDeviceViewModel(
         }
 
         private fun setSecondSubTitleColorValue(model: DevicesListItemDeviceViewModel, data: MediatorLiveData<Int>, device: CompanionDevice?, se: DeviceFirmwareStatus.StatusEnum?, b: Boolean?) {
-            val deviceIsOnline = if (device != null && device.isConnected) true else false
+            val deviceIsOnline = if (device != null && device.isConnected()) true else false
             // A state colour is shown only when device, insecurity flag and status are all known,
             // and the user may configure devices or the device is offline. A null status, for
             // example, keeps the default colour.

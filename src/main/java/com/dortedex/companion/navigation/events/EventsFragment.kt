@@ -128,7 +128,7 @@ class EventsFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandler {
         savedInstanceState: Bundle?
     ): View? {
         // The toggle is read again on every view creation, and again in onClickSelf.
-        return if (FeatureToggles().isEdgeEventListEnabled()) {
+        return if (FeatureToggles().isEdgeEventListEnabled) {
             createEdgeView()
         } else {
             createLegacyView(inflater, container)
@@ -301,7 +301,7 @@ class EventsFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandler {
         // clickSelfTabTrigger instead.
         eventsBinding?.eventList?.smoothScrollToPosition(0)
         eventsBinding?.motionLayout?.transitionToStart()
-        if (FeatureToggles().isEdgeEventListEnabled()) {
+        if (FeatureToggles().isEdgeEventListEnabled) {
             // Emitting on the fragment scope means the tap is delivered only if the Compose effect
             // is collecting at that moment.
             lifecycleScope.launch(Dispatchers.Default) {

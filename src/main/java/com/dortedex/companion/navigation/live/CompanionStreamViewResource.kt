@@ -102,7 +102,7 @@ class CompanionStreamViewResource @JvmOverloads constructor(
         snapshotRequestListener: SnapshotRequestListener,
     ) {
         // Fetch a static snapshot for device
-        if (!device.isConnected && !offlineManager.isOffline) {
+        if (!device.isConnected() && !offlineManager.isOffline) {
             AxisLog.d("${device.serialNumber} is disconnected, aborting fetch of snapshot")
             snapshotRequestListener.onSnapshotRequestError(SnapshotRequestError.DISCONNECTED)
             return
@@ -159,7 +159,7 @@ class CompanionStreamViewResource @JvmOverloads constructor(
 
     override fun getStreamRequest(streamRequestListener: StreamRequestListener) {
         // Build a new StreamRequest for the device's video source.
-        if (!device.isConnected && !offlineManager.isOffline) {
+        if (!device.isConnected() && !offlineManager.isOffline) {
             streamRequestListener.onStreamRequestError(StreamRequestStatus.DISCONNECTED)
             return
         }
@@ -206,7 +206,7 @@ class CompanionStreamViewResource @JvmOverloads constructor(
         ongoingJobs.clear()
     }
 
-    val isConnected get() = device.isConnected
+    val isConnected get() = device.isConnected()
 
     override fun getDrawableResourceFor(state: StreamViewState?): Int? {
         return when (state) {

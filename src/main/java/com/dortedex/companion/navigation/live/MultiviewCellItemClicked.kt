@@ -13,7 +13,7 @@ import com.dortedex.lib.multiview.ViewItemInfo
 internal suspend fun MultiviewFragment.handleItemClicked(viewItemInfo: ViewItemInfo) {
     // Unchecked cast: any other ViewItemInfo type throws. Clicks on devices that are still
     // installing are ignored.
-    if ((viewItemInfo as CompanionStreamViewResource).additionalInfoHandler.isInstalling(viewItemInfo.device.serialNumber)) {
+    if ((viewItemInfo as CompanionStreamViewResource).getAdditionalInfoHandler().isInstalling(viewItemInfo.device.serialNumber)) {
         return
     }
     val userRole: UserRole? = viewItemInfo.device.companionFolder?.userRole

@@ -71,12 +71,12 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
         ViewModelProvider(activity ?: this)[MultiviewViewModel::class.java]
     }
 
-    private val multiviewViewToolbarViewModel: MultiviewToolbarViewModel by lazy {
+    internal val multiviewViewToolbarViewModel: MultiviewToolbarViewModel by lazy {
         // Scopes the state holders to the activity.
         val sideNavAnimationStateMachine = ViewModelProvider(activity ?: this)[SideAnimationStateMachineHolder::class.java].stateMachine
         val armDisarmState = ViewModelProvider(activity ?: this)[ArmDisarmStateHolder::class.java].armDisarmState
         createViewModel {
-            MultiviewToolbarViewModel(sideNavAnimationStateMachine, armDisarmState)
+            MultiviewToolbarViewModel(sideNavAnimationStateMachine, currentSiteArmDisarmState = armDisarmState)
         }
     }
 
@@ -100,7 +100,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
         ViewModelProvider(activity ?: this)[SiteRefreshIndicatorViewModel::class.java]
     }
 
-    private val installationOngoingIndicatorViewModel: InstallationOngoingIndicatorViewModel by lazy {
+    internal val installationOngoingIndicatorViewModel: InstallationOngoingIndicatorViewModel by lazy {
         ViewModelProvider(activity ?: this)[InstallationOngoingIndicatorViewModel::class.java]
     }
 
@@ -145,22 +145,22 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
         CompanionMultiviewStreamProvider(DebugMode, lifecycleScope)
 
     private val currentSiteDevicesObserver =
-        Observer<MutableList<CompanionDevice>> {
+        Observer<List<CompanionDevice>> {
             AxisLog.d("New devices received")
-            streamProvider.setDevices(multiviewViewModel.siteCameras)
+            streamProvider.setDevices(multiviewViewModel.getSiteCameras())
         }
 
     private val multiviewCellClickListener =
         object : MultiviewAdapter.MultiviewItemClickListener {
             override fun onItemClicked(
                 viewItemInfo: ViewItemInfo,
-                streamView: StreamView?
+                streamView: StreamView
             ) {
                 // Every clicked item must be a CompanionStreamViewResource; any other type throws
                 // here.
                 val companionStreamViewResource = viewItemInfo as CompanionStreamViewResource
                 lifecycle.coroutineScope.launch {
-                    multiviewViewModel.onCameraClicked(companionStreamViewResource.device)
+                    multiviewViewModel.onCameraClicked(companionStreamViewResource)
                 }
             }
         }
@@ -218,7 +218,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
         multiviewBinding.toolbar.setContent {
             AppTheme {
                 MultiviewToolbarContent(
-                    viewFragment = this,
+                    multiviewFragment = this,
                 )
             }
         }
@@ -245,10 +245,15 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
 
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                installationOngoingIndicatorViewModel.progress.observe(viewLifecycleOwner) {
+                installationOngoingIndicatorViewModel.isVisibleLiveData.observe(viewLifecycleOwner) {
                     activity?.invalidateOptionsMenu()
                 }
             }
+        }
+
+        // The installation indicator's taps lead to cloud-connect onboarding or the installing view.
+        viewLifecycleOwner.lifecycleScope.launch {
+            collectNavigationEvents()
         }
 
         return view
@@ -261,7 +266,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
                 lifecycleScope, resources)
 
         // Initially use the layout name that we found from settings repository from previous session
-        multiviewLayoutManager = MultiviewLayoutManager(activity, multiviewViewModel.currentLayoutConfig_2, false)
+        multiviewLayoutManager = MultiviewLayoutManager(activity, multiviewViewModel.getCurrentLayoutConfigCopy(), false)
 
         multiviewBinding.multiview.layoutManager = multiviewLayoutManager
         multiviewBinding.multiview.activateGravitySnapHelper(Multiview.GravitySnap.HORIZONTALLY)
@@ -293,7 +298,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
                     // Offline takes precedence over P2P, and items that are not
                     // CompanionStreamViewResource always get OTHER.
                     val device = viewItemInfo as? CompanionStreamViewResource ?: return@setConnectionInfo ConnectionInfo.StreamType.OTHER
-                    P2PManager.instance.streamTypeForDevice(device.device.serialNumber)
+                    P2PManager.getInstance().streamTypeForDevice(device.device.serialNumber)
                 }
             }
         }
@@ -312,6 +317,9 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
         viewLifecycleOwner.lifecycleScope.launch {
             multiviewViewModel.launchSiteInstallationEvent
                 .collect { siteCreationRequestListener.onChanged(it) }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            multiviewViewModel.cameraClickedEvent.collect { handleItemClicked(it) }
         }
 
         // Observe orientation and report changes to analytics
@@ -333,10 +341,10 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
             multiviewRearrangeListener, lifecycle
         )
 
-        streamProvider.adapter = multiviewAdapter
+        streamProvider.setAdapter(multiviewAdapter)
         // The device list is pushed again on every start, after the provider has been given the
         // adapter.
-        streamProvider.setDevices(multiviewViewModel.siteCameras)
+        streamProvider.setDevices(multiviewViewModel.getSiteCameras())
 
         super.onStart()
     }
@@ -361,7 +369,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
         // Don't leave the layout selector open after pausing
         if (tryCloseLayoutSelector()) {
             // Update layout to ensure that position can be properly scrolled to
-            multiviewLayoutManager.updateLayout(activity, multiviewViewModel.currentLayoutConfig_2)
+            multiviewLayoutManager.updateLayout(activity, multiviewViewModel.getCurrentLayoutConfigCopy())
             multiviewLayoutManager.scrollToPositionWithOffset(positionBeforeLayoutChange, 0)
         }
 
@@ -381,7 +389,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
         // Updating top margin in info overlay with dimension given by orientation.
         val params = multiviewBinding.infoView.infoViewContainer?.layoutParams as? ViewGroup.MarginLayoutParams
         params?.topMargin = resources.getDimensionPixelSize(R.dimen.multiview_info_view_margin_top)
-        orientationViewModel.orientation = newConfig.orientation
+        orientationViewModel.setOrientation(newConfig.orientation)
     }
 
 
@@ -446,7 +454,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
             putParcelable(
                 "ARGUMENT_LAYOUT_SELECTOR_CONFIG",
                 LayoutSelectorConfig(
-                    multiviewViewModel.currentLayoutConfig_2,
+                    multiviewViewModel.getCurrentLayoutConfigCopy(),
                     MAX_LAYOUT_SELECTION_COUNT,
                     MAX_LAYOUT_SIDE_COUNT,
                     MAX_LAYOUT_SIDE_COUNT,

@@ -11,7 +11,7 @@ import com.dortedex.lib.security.PrefsHelper
  * Helper for managing Multiview preferences.
  * See [PrefsHelper] for more details.
  */
-internal class MultiviewPreferences(context: Context) : PrefsHelper(context, PREFS_NAME) {
+class MultiviewPreferences(context: Context) : PrefsHelper(context, PREFS_NAME) {
 
     /**
      * Returns the layout configuration for the given [siteId].

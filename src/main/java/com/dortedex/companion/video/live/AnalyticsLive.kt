@@ -6,7 +6,7 @@ import com.dortedex.companion.connectapi.CompanionDevice
 import com.dortedex.companion.connectapi.vapixservice.StreamingResources
 import com.dortedex.companion.devices.capabilities.LiveStreamingProtocolFactory
 import com.dortedex.companion.devices.capabilities.StreamingProtocol
-import com.dortedex.companion.extensions.getAnalyticsValue
+import com.dortedex.companion.extensions.analyticsValue
 import com.dortedex.lib.analytics.DataAnalyticsManager
 import com.dortedex.lib.analytics.events.Event
 import com.dortedex.lib.analytics.events.putLong
@@ -100,7 +100,7 @@ object AnalyticsLive {
 
 
         // Log the connection type.
-        putString(params, CoreParam.CONNECTION_TYPE, streamType.getAnalyticsValue())
+        putString(params, CoreParam.CONNECTION_TYPE, streamType.analyticsValue)
 
         // Log the event.
         DataAnalyticsManager.getInstance().logEvent(

@@ -11,7 +11,7 @@ import com.dortedex.lib.streaming.data.DewarpInfo
  * return it, so their values carry over to every later build.
  */
 class CompetentLiveStreamRequestBuilder(
-        private val cache: VapixDeviceStreamComponentCache = VapixDeviceStreamComponentCache.getInstance(),
+        private val cache: VapixDeviceStreamComponentCache = VapixDeviceStreamComponentCache.instance,
         private val liveStreamRequestBuilder: LiveStreamRequestBuilder = LiveStreamRequestBuilder()) {
 
     /**
@@ -57,7 +57,7 @@ class CompetentLiveStreamRequestBuilder(
         liveStreamRequestBuilder
             .streamProfileName(streamProfileName = streamProfileName)
             .audioType(audioType = audioType)
-            .audioConfig(audioConfig = audioConfig)
+            .audioConfig(liveStreamAudioConfig = audioConfig)
             .dewarpInfo(dewarpInfo = dewarpInfo)
 
         // The video source index comes from item. Site, serial number and provider details come
@@ -67,9 +67,9 @@ class CompetentLiveStreamRequestBuilder(
                 siteId = streamComponents.siteId,
                 deviceId = item.deviceId,
                 deviceSerialNumber = streamComponents.deviceSerialNumber,
-                videoSource = item.videoSourceIndex,
+                videoSourceIndex = item.videoSourceIndex,
                 videoProvider = LiveStreamRequestBuilder.Item.LiveVideoProvider(
-                    deviceId = streamComponents.videoProviderId,
+                    id = streamComponents.videoProviderId,
                     address = streamComponents.videoProviderAddress,
                     firmwareVersion = streamComponents.videoProviderFirmwareVersion,
                     deviceGroup = streamComponents.videoProviderDeviceGroup

@@ -139,7 +139,7 @@ class LiveStreamRequestBuilder(private val vapixEndpointRouter: VapixEndpointRou
             builder.dewarpInfo(it)
         }
 
-        if (OfflineManager.instance().isOffline()) {
+        if (OfflineManager.instance().isOffline) {
             builder.disableTLSVerify()
         }
         return builder.build()

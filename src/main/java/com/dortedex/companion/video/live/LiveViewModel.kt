@@ -44,7 +44,7 @@ class LiveViewModel(
 
     /**
      * Every stream type currently resolves to the same color. The when is exhaustive, so a new
-     * stream type needs its own branch here.
+     * stream type needs a branch here.
      */
     @get:Bindable
     val backgroundColor
@@ -52,7 +52,7 @@ class LiveViewModel(
             ConnectionInfo.StreamType.LOCAL -> CompanionApplication.context.resources.getColor(R.color.video_background,
                 null)
             ConnectionInfo.StreamType.P2P -> CompanionApplication.context.resources.getColor(R.color.video_background, null)
-            ConnectionInfo.StreamType.TURN -> CompanionApplication.context.resources.getColor(R.color.video_background, null)
+            ConnectionInfo.StreamType.TURN, ConnectionInfo.StreamType.OFFLINE_LOCAL, ConnectionInfo.StreamType.OTHER -> CompanionApplication.context.resources.getColor(R.color.video_background, null)
         }
 
     private val playerStateChangedListener: Observable.OnPropertyChangedCallback =

@@ -16,8 +16,8 @@ class SpeakerFabViewModelInitializer(
      * also shares both of the activity's transmitters.
      */
     override fun invoke(): SpeakerFABViewModel = SpeakerFABViewModel(
-            speakers = speakers,
-            prefs = SpeakerPreferences(CompanionApplication.context),
+            speakersLiveData = speakers,
+            speakerPreferences = SpeakerPreferences(CompanionApplication.context),
             speakerTutorial = activity.speakerTutorialViewModel.speakerTutorial,
             speakerAudioTransmitter = activity.speakerAudioTransmitter,
             cameraAudioTransmitter = activity.cameraAudioTransmitter

@@ -5,7 +5,7 @@ import com.dortedex.companion.utilities.UUIDGenerator
 import com.dortedex.companion.utilities.UserAgentHeaderFactory
 
 class StreamRequestHeaderFactory(
-    private val p2pManager: P2PManager = P2PManager.instance,
+    private val p2pManager: P2PManager = P2PManager.getInstance(),
     private val userAgentHeaderFactory: UserAgentHeaderFactory = UserAgentHeaderFactory()
 ) {
 

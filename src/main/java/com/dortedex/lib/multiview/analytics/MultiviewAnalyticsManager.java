@@ -19,11 +19,11 @@ public enum MultiviewAnalyticsManager {
      */
     static MultiviewAnalytics multiviewAnalytics;
 
-    public static void setMultiviewAnalytics(MultiviewAnalytics multiviewAnalytics) {
+    public void setMultiviewAnalytics(MultiviewAnalytics multiviewAnalytics) {
         MultiviewAnalyticsManager.multiviewAnalytics = multiviewAnalytics;
     }
 
-    public static MultiviewAnalytics getMultiviewAnalytics() {
+    public MultiviewAnalytics getMultiviewAnalytics() {
         if (multiviewAnalytics != null) {
             return multiviewAnalytics;
         }
@@ -33,7 +33,7 @@ public enum MultiviewAnalyticsManager {
         return new MultiviewAnalyticsStub();
     }
 
-    private static class MultiviewAnalyticsStub implements MultiviewAnalytics {
+    private class MultiviewAnalyticsStub implements MultiviewAnalytics {
 
         @Override
         public void logVideoInfo(ViewItemInfo vi, List<MeasurementInfo> mi, VideoPlayerError e, ConnectionInfo.StreamType streamType, int itemPosition) {

@@ -7,7 +7,7 @@ interface MultiviewPlaybackStateListener {
      * Both default to null, so a caller can pass just one state.
      */
     fun onJumpStatesChanged(
-        jumpToNextState: JumpState? = null,
-        jumpToPreviousState: JumpState? = null,
+        nextEnabled: JumpState? = null,
+        previousEnabled: JumpState? = null,
     )
 }

@@ -1,6 +1,7 @@
 package com.dortedex.lib.multiview.stream
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.os.Handler
@@ -36,7 +37,7 @@ import com.dortedex.lib.streaming.player.VideoPlayerState
 import com.dortedex.lib.streaming.ui.VideoView
 import com.dortedex.lib.ui.DrawableModificationHelper
 
-internal class StreamView : RelativeLayout, StreamRequestListener, SnapshotRequestListener,
+class StreamView : RelativeLayout, StreamRequestListener, SnapshotRequestListener,
     VideoPlayer.StateChangedListener, VideoPlayer.ErrorListener, RetryProgressBar.RetryListener,
     VideoPlayer.TimeChangedListener, StreamViewPlaybackStateMachine.StreamViewStateMachineListener {
     /**
@@ -139,23 +140,23 @@ internal class StreamView : RelativeLayout, StreamRequestListener, SnapshotReque
     }
 
     override fun onStreamViewCenterTimeEventChanged(streamViewPlaybackEvents: StreamViewPlaybackEvents) {
-        streamViewPlaybackStateMachine?.setStreamViewPlaybackEvents(streamViewPlaybackEvents)
+        streamViewPlaybackStateMachine?.streamViewPlaybackEvents = streamViewPlaybackEvents
         streamViewPlaybackListener?.onCenterTimeEventChanged(streamInfoName)
     }
 
 
     override fun onStreamViewNextPlayableEventChanged(streamViewPlaybackEvents: StreamViewPlaybackEvents) {
-        streamViewPlaybackStateMachine?.setStreamViewPlaybackEvents(streamViewPlaybackEvents)
+        streamViewPlaybackStateMachine?.streamViewPlaybackEvents = streamViewPlaybackEvents
         streamViewPlaybackListener?.onNextPlayableEventChanged(streamInfoName)
     }
 
     override fun onStreamViewNextJumpableEventChanged(streamViewPlaybackEvents: StreamViewPlaybackEvents) {
-        streamViewPlaybackStateMachine?.setStreamViewPlaybackEvents(streamViewPlaybackEvents)
+        streamViewPlaybackStateMachine?.streamViewPlaybackEvents = streamViewPlaybackEvents
         streamViewPlaybackListener?.onNextJumpableEventChanged(streamInfoName)
     }
 
     override fun onStreamViewPreviousJumpableEventChanged(streamViewPlaybackEvents: StreamViewPlaybackEvents) {
-        streamViewPlaybackStateMachine?.setStreamViewPlaybackEvents(streamViewPlaybackEvents)
+        streamViewPlaybackStateMachine?.streamViewPlaybackEvents = streamViewPlaybackEvents
         streamViewPlaybackListener?.onPreviousJumpableEventChanged(streamInfoName)
     }
 
@@ -210,7 +211,7 @@ internal class StreamView : RelativeLayout, StreamRequestListener, SnapshotReque
     }
 
     override fun onStateChanged(newState: VideoPlayerState) {
-        streamViewPlaybackStateMachine?.setVideoPlayerState(newState)
+        streamViewPlaybackStateMachine?.videoPlayerState = newState
 
         when (newState) {
             VideoPlayerState.PLAYING -> {
@@ -250,7 +251,7 @@ internal class StreamView : RelativeLayout, StreamRequestListener, SnapshotReque
                                 streamTypePlaying = null
                             } ?: setStreamType(this@StreamView.streamType)
 
-                            MultiviewAnalyticsManager.getMultiviewAnalytics().logVideoInfo(
+                            MultiviewAnalyticsManager.INSTANCE.getMultiviewAnalytics().logVideoInfo(
                                 it.viewItemInfo,
                                 collectMeasurements(true, true),
                                 videoPlayer.error,
@@ -376,7 +377,8 @@ internal class StreamView : RelativeLayout, StreamRequestListener, SnapshotReque
         streamViewColors: StreamViewColors,
         isAudioOn: Boolean = false,
         streamViewPlaybackListener: StreamViewPlaybackListener? = null,
-        showStreamIndicator : Boolean = false
+        showStreamIndicator : Boolean = false,
+        transparentBackground: Boolean = false
     ) {
         this.streamViewPlaybackListener = streamViewPlaybackListener
         this.streamViewColors = streamViewColors
@@ -410,7 +412,8 @@ internal class StreamView : RelativeLayout, StreamRequestListener, SnapshotReque
         countdownText.setTextColor(streamViewColors.itemErrorTextColor)
 
         statusLayout.setBackgroundColor(streamViewColors.itemBackgroundColor)
-        setBackgroundColor(streamViewColors.itemBackgroundColor)
+        // A floating view (picture in picture) shows what lies under it instead of the cell colour.
+        setBackgroundColor(if (transparentBackground) Color.TRANSPARENT else streamViewColors.itemBackgroundColor)
     }
 
     fun setAudioOn(audioOn: Boolean) {
@@ -460,7 +463,7 @@ internal class StreamView : RelativeLayout, StreamRequestListener, SnapshotReque
             debugOverlay
         )
 
-        this.additionalInfoHandler = streamViewResource.viewItemInfo.additionalInfoHandler
+        this.additionalInfoHandler = streamViewResource.viewItemInfo.getAdditionalInfoHandler()
         additionalInfoHandler?.configure()
         additionalInfoHandler?.setUpdateListener(additionalInfoUpdateListener)
         updateAdditionalInfo()
@@ -611,12 +614,12 @@ internal class StreamView : RelativeLayout, StreamRequestListener, SnapshotReque
             if (streamViewPlaybackEvents.centerTimeEvent != streamViewPlaybackEvents.previousJumpableEvent
                     && playbackStartTime > centerEventStartTime + EVENT_START_TIME_MARGIN_MILLIS && centerEventStartTime >= previousEventStartTime!!) {
                 AxisLog.v("$streamInfoName: Center start is later than previous. Setting center as previous.")
-                streamViewPlaybackStateMachine?.streamViewPlaybackEvents?.setPreviousJumpableEvent(streamViewPlaybackEvents.centerTimeEvent)
+                streamViewPlaybackStateMachine?.streamViewPlaybackEvents?.previousJumpableEvent = streamViewPlaybackEvents.centerTimeEvent
                 return true
             }
         } else if (playbackStartTime > centerEventStartTime + EVENT_START_TIME_MARGIN_MILLIS) {
             AxisLog.v("$streamInfoName: No previous event found. Setting center as previous.")
-            streamViewPlaybackStateMachine?.streamViewPlaybackEvents?.setPreviousJumpableEvent(streamViewPlaybackEvents.centerTimeEvent)
+            streamViewPlaybackStateMachine?.streamViewPlaybackEvents?.previousJumpableEvent = streamViewPlaybackEvents.centerTimeEvent
             return true
         }
         return false
@@ -768,7 +771,7 @@ internal class StreamView : RelativeLayout, StreamRequestListener, SnapshotReque
         StreamViewDebugOverlay.updateState(debugOverlay, newState)
 
         state = newState
-        streamViewPlaybackStateMachine?.setStreamViewState(state)
+        streamViewPlaybackStateMachine?.streamViewState = state
         AxisLog.v("$streamInfoName: State changed to: $newState")
         updateVisibility()
     }
@@ -867,6 +870,7 @@ internal class StreamView : RelativeLayout, StreamRequestListener, SnapshotReque
                         null
                     )
                 )
+                else -> {}
             }
         }
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
  * constructor.
  */
 class CloudConnectInstallationAvailability(
-    private val remoteConfigService: RemoteConfigService = RemoteConfigServiceFactory.getService(ServiceFactory.remoteConfigProvider),
+    private val remoteConfigService: RemoteConfigService = RemoteConfigServiceFactory.getService(ServiceFactory.getRemoteConfigProvider()),
     private val featureToggles: FeatureToggles = FeatureToggles(),
 ) : CloudConnectInstallationAvailabilityService {
     override fun isCloudConnectInstallationAvailable(): Flow<Boolean> {

@@ -33,7 +33,7 @@ class CloudConnectInstallationFragment : AnalyticsFragment() {
                 AppTheme {
                     CloudConnectInstallationScreen(
                         viewModel = viewModel,
-                        onComplete = {
+                        close = {
                             viewLifecycleOwner.lifecycleScope.launch {
                                 // Closing does not wait for this clearing; it runs in the view
                                 // lifecycle scope while navigation proceeds.
@@ -43,7 +43,7 @@ class CloudConnectInstallationFragment : AnalyticsFragment() {
                             }
                             closeCloudConnectInstallationFragment(navController)
                         },
-                        onCancel = {
+                        hide = {
                             closeCloudConnectInstallationFragment(navController)
                         }
                     )

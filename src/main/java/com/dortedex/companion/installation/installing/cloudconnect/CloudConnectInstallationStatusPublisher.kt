@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.transformLatest
 class CloudConnectInstallationStatusPublisher(
         currentInstallationPublisher: CurrentInstallationPublisher = CurrentInstallationPublisher.instance,
         private val onboardingStatusRepository: CloudConnectOnboardingStatusRepository =
-                ServiceFactory.cloudConnectStatusRepository,
+                ServiceFactory.getCloudConnectStatusRepository(),
         private val folderDataDao: FolderDataDao = CompanionDatabase.getInstance().folderDataDao(),
         internal val adapter: OnboardingGroupStatusAdapter = OnboardingGroupStatusAdapter(),
         ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -39,7 +39,7 @@ class CloudConnectInstallationStatusPublisher(
         private val singletonInstance by lazy { CloudConnectInstallationStatusPublisher() }
     }
 
-    val status: Flow<NetworkResource<OnboardingGroupStatus>> =
+    val status: Flow<NetworkResource<OnboardingGroupStatus?>> =
             currentInstallationPublisher.currentInstallation
                     .transformLatest { installation ->
                         val flow =
@@ -91,15 +91,15 @@ class CloudConnectInstallationStatusPublisher(
                 devices.map { device ->
                     CloudConnectOnboardingStatusRepository.CandidateInfo(
                             id = device.id,
-                            serialNumber = device.serialnumber,
-                            coreVersion = device.firmwareVersion.semverString(),
+                            serialnumber = device.serialnumber,
                             firmwareVersion = device.firmwareVersion.semverString(),
-                            modelName = device.model,
+                            desiredVersion = device.firmwareVersion.semverString(),
+                            model = device.model,
                     )
                 }
         return onboardingStatusRepository
                 .getOnboardingStatusFlow(
-                        resourceGroupArn = resourceGroup,
+                        resourceGroup = resourceGroup,
                         candidates = candidateInfos,
                 )
                 .map { resource ->
@@ -107,7 +107,7 @@ class CloudConnectInstallationStatusPublisher(
                         val onboardingStatus =
                                 adapter.transform(
                                         resourceGroupArn = resourceGroup,
-                                        candidateStatuses = candidates ?: emptyList(),
+                                        candidates = candidates ?: emptyList(),
                                 )
                         AxisLog.d("Onboarding Status: $onboardingStatus from :${resource.data}")
                         onboardingStatus

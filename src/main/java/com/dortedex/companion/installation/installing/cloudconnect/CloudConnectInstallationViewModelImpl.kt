@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class CloudConnectInstallationViewModelImpl(
+internal class CloudConnectInstallationViewModelImpl(
     private val configurationDeviceDataStore: ConfigurationDeviceDataStore = ConfigurationDeviceDataStore.getInstance(),
     private val piaDeviceRepository: PiaDeviceRepository = PiaDeviceRepository(),
     private val stateMachine: CloudConnectInstallationStateMachine = CloudConnectInstallationStateMachine()
@@ -37,7 +37,7 @@ class CloudConnectInstallationViewModelImpl(
     private val resourceGroup: Flow<ResourceGroupArn?> = configurationDeviceDataStore.resourceGroup
 
     private val devicesBeingInstalled: Flow<List<ConfigurationDevice>> =
-        configurationDeviceDataStore.allDevices.map { it.filterNotNull() }
+        configurationDeviceDataStore.getAllDevices().map { it.filterNotNull() }
 
     /**
      * The repository is queried again whenever the resource group or the device list changes. A
@@ -70,7 +70,7 @@ class CloudConnectInstallationViewModelImpl(
                         CloudConnectInstallationViewModel.Candidate(
                             deviceId = device.deviceId,
                             piaId = device.piaId,
-                            productName = device.model,
+                            model = device.model,
                             serialNumber = device.serialNumber
                         )
                     }

@@ -6,7 +6,7 @@ import com.dortedex.model.entity.ResourceGroupArn
 /**
  * Represents the status of a cloud-connect onboarding group
  */
-internal sealed interface OnboardingGroupStatus {
+sealed interface OnboardingGroupStatus {
 
     /**
      * No candidate has a supported status.

@@ -13,7 +13,7 @@ import com.dortedex.model.entity.ResourceGroupArn
  * Transforms a set of cloud-connect onboarding candidates to a OnboardingGroupStatus
  */
 
-internal class OnboardingGroupStatusAdapter {
+class OnboardingGroupStatusAdapter {
     fun transform(
         resourceGroupArn: ResourceGroupArn,
         candidates: List<CloudConnectOnboardingCandidate>,

@@ -10,7 +10,7 @@ import com.dortedex.model.valueobject.IOResult
 import com.dortedex.model.valueobject.ResponseError
 
 class OnboardingGroupStatusFetcher(
-    private val onboardingStatusRepository: CloudConnectOnboardingStatusRepository = ServiceFactory.cloudConnectStatusRepository,
+    private val onboardingStatusRepository: CloudConnectOnboardingStatusRepository = ServiceFactory.getCloudConnectStatusRepository(),
     private val adapter: OnboardingGroupStatusAdapter = OnboardingGroupStatusAdapter(),
     private val devicesClient: DevicesClient = DevicesClient(),
 ) {

@@ -123,8 +123,8 @@ class ConfigurationStateMachine(
                         ioScope?.launch(
                             CoroutineExceptionHandler { _, throwable ->
                                 AxisLog.e(
-                                    message = "Unexpected exception thrown during initial status collect",
-                                    throwable = throwable,
+                                    text = "Unexpected exception thrown during initial status collect",
+                                    t = throwable,
                                 )
                                 // A failure while reading the initial state becomes an Error
                                 // event, which sends FindingInitialState back to Idle.
@@ -302,7 +302,7 @@ class ConfigurationStateMachine(
                                 // Entering this state starts the collector. Its first value may be
                                 // Ongoing again, which this state rejects as Invalid.
                                 val newState = StateMachineEntity.State.ConfigurationOngoing(
-                                    configurationState = configurationState,
+                                    installationConfigurationState = configurationState,
                                     resourceGroupArn = event.resourceGroupArn,
                                 )
                                 val entities = listOf(
@@ -427,7 +427,7 @@ class ConfigurationStateMachine(
                             resourceGroupArn = event.resourceGroupArn,
                             unsuccessfulIds = event.unsuccessfulIds,
                             doneIds = event.doneIds,
-                            candidateIds = event.candidateIds,
+                            onboardableIds = event.candidateIds,
                         )
                         val entities = listOf(
                             currentState,
@@ -516,8 +516,8 @@ class ConfigurationStateMachine(
         collectConfigurationJob = ioScope?.launch(
             CoroutineExceptionHandler { _, throwable ->
                 AxisLog.e(
-                    message = "Unexpected exception thrown during ongoing status collect",
-                    throwable = throwable,
+                    text = "Unexpected exception thrown during ongoing status collect",
+                    t = throwable,
                 )
                 transition(StateMachineEntity.Event.Error(resourceGroupArn, throwable))
             },
@@ -578,8 +578,8 @@ class ConfigurationStateMachine(
         collectCloudConnectStatusJob = ioScope?.launch(
             CoroutineExceptionHandler { _, throwable ->
                 AxisLog.e(
-                    message = "Unexpected exception thrown during cloud connect status collect",
-                    throwable = throwable,
+                    text = "Unexpected exception thrown during cloud connect status collect",
+                    t = throwable,
                 )
                 transition(StateMachineEntity.Event.Error(resourceGroupArn, throwable))
             },

@@ -33,7 +33,7 @@ sealed interface StateMachineEntity {
 
         data class LookingForCloudConnectCandidates(
             val unsuccessfulIds: List<String>,
-            val candidateIds: List<String>,
+            val doneIds: List<String>,
             val resourceGroupArn: ResourceGroupArn,
         ) : State {
             /**
@@ -41,7 +41,7 @@ sealed interface StateMachineEntity {
              * reported value unchanged. Only the candidate count is reported, not unsuccessfulIds.
              */
             override fun telemetryValue(): String =
-                "State.Ongoing(numberOfCandidates = ${candidateIds.size})"
+                "State.Ongoing(numberOfCandidates = ${doneIds.size})"
         }
 
         data class CloudConnectOnboardingNeeded(

@@ -161,9 +161,9 @@ object PosixTimeConverter {
     @OptIn(ExperimentalStdlibApi::class)
     private fun Duration.hmsFormattedDuration(): String {
         val hours = inWholeHours
-        val minutes = minutesComponent
-        val seconds = secondsComponent
-        val nanoseconds = nanosecondsComponent
+        val minutes = (inWholeMinutes % 60).toInt()
+        val seconds = (inWholeSeconds % 60).toInt()
+        val nanoseconds = (inWholeNanoseconds % 1_000_000_000).toInt()
         return buildString {
             val isNegative = this@hmsFormattedDuration.isNegative()
             // All components carry the duration's sign, so abs drops it and the sign is written

@@ -23,6 +23,6 @@ class AboutViewModel(configurationData: ConfigurationData) : ObservableViewModel
     /**
      * Recorders get their own model icon.
      */
-    val icon = if (device.isRecorder) R.drawable.ic_device_config_model_recorder else R.drawable.ic_device_config_model
+    val icon = if (device.isRecorder()) R.drawable.ic_device_config_model_recorder else R.drawable.ic_device_config_model
 
 }

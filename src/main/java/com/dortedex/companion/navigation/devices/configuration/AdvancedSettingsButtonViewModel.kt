@@ -68,7 +68,7 @@ class AdvancedSettingsButtonViewModel(
                         // camera is being configured as a single device. For example, two video
                         // sources with type DEVICE hide it, while two sources in a non-DEVICE
                         // configuration keep it.
-                        val showVmdButton = !AxisDeviceModel(deviceData.model).isMiniCamera() && (!isMultiSensorCamera || !isSingleDevice)
+                        val showVmdButton = !AxisDeviceModel(deviceData.model).isMiniCamera && (!isMultiSensorCamera || !isSingleDevice)
 
                         if (showVmdButton) {
                             val vapixDevice = configurationData.device.toVapixDevice()

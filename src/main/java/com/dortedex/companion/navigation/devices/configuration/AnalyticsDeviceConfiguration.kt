@@ -164,6 +164,6 @@ object AnalyticsDeviceConfiguration {
             RecordingType.CONTINUOUS -> ParamValue.RECORDING_RULE_CONTINUOUS
         }
         putString(ParamName.RECORDING_RULE, recordingRule)
-        putAll(device.params)
+        putAll(device.getParams())
     }
 }

@@ -167,12 +167,12 @@ class DeviceConfigFragment : AnalyticsFragment() {
         }
 
         val videoStreamViewModel = DeviceConfigVideoStreamViewModel(configurationData)
-        if (videoStreamViewModel.isStreamSectionVisible()) {
+        if (videoStreamViewModel.isStreamSectionVisible) {
             binding.streamViewContainer.isVisible = true
 
             // A connected device shows a live stream; otherwise a placeholder is added in its
             // place.
-            if (companionDevice.isConnected) {
+            if (companionDevice.isConnected()) {
                 val streamViewView = inflater.inflate(R.layout.stream, container, false)
                 streamView = streamViewView as StreamView
                 binding.streamViewContainer.addView(streamViewView)
@@ -274,7 +274,7 @@ class DeviceConfigFragment : AnalyticsFragment() {
             AdvancedSettingsButtonViewModel(configurationData, storageConfigurationClient)
         }
         binding.advancedSettingsButtonViewModel = advancedSettingsButtonViewModel
-        advancedSettingsButtonViewModel.isButtonVisible().observe(viewLifecycleOwner) { isVisible ->
+        advancedSettingsButtonViewModel.isButtonVisible.observe(viewLifecycleOwner) { isVisible ->
             val targetVisibility = if (isVisible) View.VISIBLE else View.GONE
             // The observer can deliver the same value again. Returning early stops the grow
             // animation from replaying on a button that is already shown.

@@ -9,6 +9,6 @@ class DeviceConfigVideoStreamViewModel(private val configurationData: Configurat
     val isStreamSectionVisible: Boolean
         get() {
             val isSingleVideoSource = configurationData.device.numberOfVideoSources == 1 || configurationData.type == ConfigurationType.VIDEO_SOURCE
-            return (configurationData.device.isCamera || configurationData.device.isDoorStation) && isSingleVideoSource
+            return (configurationData.device.isCamera() || configurationData.device.isDoorStation()) && isSingleVideoSource
         }
 }

@@ -181,7 +181,7 @@ class DeviceStorageViewModel(
      */
     val storageVisibility: LiveData<Int> =
         deviceData.map { data ->
-            if (device.isRecorder
+            if (device.isRecorder()
                 && data?.networkStatus == DeviceNetworkStatus.CONNECTED
             ) {
                 View.VISIBLE
@@ -387,7 +387,7 @@ class DeviceStorageViewModel(
      * repeated VISIBLE values from starting another fetch.
      */
     init {
-        if (device.isConnected) {
+        if (device.isConnected()) {
             val visibleStorageSettings = storageVisibility.distinctUntilChanged()
             observe(visibleStorageSettings, Observer {
                 if (it == View.VISIBLE) {

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.dortedex.companion.R
@@ -95,7 +95,7 @@ class FirmwareStatusViewModel(
     val visibility =
         if (configurationData.type == ConfigurationType.DEVICE) View.VISIBLE else View.GONE
 
-    val firmwareIsUpToDate = Transformations.map(firmwareStatus) {
+    val firmwareIsUpToDate = firmwareStatus.map {
         it == DeviceFirmwareStatus.StatusEnum.UPTODATE
     }
 
@@ -111,9 +111,7 @@ class FirmwareStatusViewModel(
         }
     }
 
-    val firmwareVersion = Transformations.map(
-        deviceDataDao.getDevice(configurationData.device.id)
-    ) { deviceData -> deviceData?.firmwareVersion?.asString }
+    val firmwareVersion = deviceDataDao.getDevice(configurationData.device.id).map { deviceData -> deviceData?.firmwareVersion?.asString }
 
     /**
      * This is the same instance as buttonEnabled, so the animation shows exactly when the button
@@ -121,7 +119,7 @@ class FirmwareStatusViewModel(
      */
     val firmwareAvailableAnimationVisibility: MediatorLiveData<Boolean> = buttonEnabled
 
-    val spinnerVisibility = Transformations.map(firmwareStatus) {
+    val spinnerVisibility = firmwareStatus.map {
         if (it == DeviceFirmwareStatus.StatusEnum.ONGOINGDEPLOYMENT) View.VISIBLE else View.GONE
     }
 
@@ -183,7 +181,7 @@ class FirmwareStatusViewModel(
         // True only if storage is not updating, the device is connected and an upgrade can be
         // deployed; a null status gives false.
         data.value = state !is StorageConfigurationState.Updating &&
-                configurationData.device.isConnected &&
+                configurationData.device.isConnected() &&
                 deviceStatus == DeviceFirmwareStatus.StatusEnum.CANDEPLOYFIRMWARE
     }
 
@@ -199,7 +197,7 @@ class FirmwareStatusViewModel(
         data.value =
             if (deviceStatus == DeviceFirmwareStatus.StatusEnum.ONGOINGDEPLOYMENT) View.INVISIBLE
             else if (state.value is StorageConfigurationState.Updating) View.VISIBLE
-            else if (deviceStatus == DeviceFirmwareStatus.StatusEnum.CANDEPLOYFIRMWARE) if (!model.configurationData.device.isConnected) View.VISIBLE else View.INVISIBLE
+            else if (deviceStatus == DeviceFirmwareStatus.StatusEnum.CANDEPLOYFIRMWARE) if (!model.configurationData.device.isConnected()) View.VISIBLE else View.INVISIBLE
             else View.VISIBLE
     }
 

@@ -63,7 +63,7 @@ class RemoveDeviceViewModel(
      * Shown only for DEVICE configurations whose device is not a recorder.
      */
     fun getButtonVisibility() =
-        if (configurationData.type == ConfigurationType.DEVICE && configurationData.device.isRecorder.not()) View.VISIBLE
+        if (configurationData.type == ConfigurationType.DEVICE && configurationData.device.isRecorder().not()) View.VISIBLE
         else View.GONE
 
     /**
@@ -98,7 +98,7 @@ class RemoveDeviceViewModel(
         viewModelScope.launch {
             // While an installation is ongoing, removal is refused with a one-button notice that
             // has no remove action.
-            val dialogData = if (ConfigurationDeviceDataStore.instance.isInstallationOngoing().first()) {
+            val dialogData = if (ConfigurationDeviceDataStore.getInstance().isInstallationOngoing().first()) {
                 dialogData {
                     titleRes = R.string.configuration_remove_device_confirmation_title
                     messageRes = R.string.configuration_remove_device_installation_ongoing_text
@@ -169,7 +169,7 @@ class RemoveDeviceViewModel(
         AnalyticsSites.logRemoveDeviceSuccessful()
         // Drops the local P2P configuration for the removed device, and refreshes the site so it
         // reflects the removal.
-        P2PManager.instance.deleteConfiguration(ProxyDevice.from(configurationData.device))
+        P2PManager.getInstance().deleteConfiguration(ProxyDevice.from(configurationData.device))
         viewModelScope.launch {
             CurrentSiteManager.instance().refreshCurrentSite()
         }

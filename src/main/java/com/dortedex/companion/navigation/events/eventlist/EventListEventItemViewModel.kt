@@ -3,7 +3,7 @@ package com.dortedex.companion.navigation.events.eventlist
 import android.graphics.Typeface
 import android.text.format.DateUtils
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.dortedex.companion.CompanionApplication
 import com.dortedex.companion.R
 import com.dortedex.companion.connectapi.CompanionDevice
@@ -53,7 +53,7 @@ class EventListEventItemViewModel(
     /**
      * No extras row (null) counts as unseen, as does any seen value other than 1.
      */
-    val notSeen: LiveData<Boolean> = Transformations.map(eventsDataDao.getExtras(event.eventId)) {
+    val notSeen: LiveData<Boolean> = eventsDataDao.getExtras(event.eventId).map {
         it == null || it.seen != 1
     }
 
@@ -61,7 +61,7 @@ class EventListEventItemViewModel(
      * When there is no device, or it has no video source name, the event's serial number is shown
      * instead.
      */
-    val deviceName: LiveData<String> = Transformations.map(device) {
+    val deviceName: LiveData<String> = device.map {
         it?.videoSourceName ?: event.metaData?.serialNumber.toString()
     }
 
@@ -90,7 +90,7 @@ class EventListEventItemViewModel(
     /**
      * Unseen events use the medium weight, and seen or unknown state uses normal.
      */
-    val typeface: LiveData<Typeface> = Transformations.map(notSeen) {
+    val typeface: LiveData<Typeface> = notSeen.map {
         when (it) {
             true -> typefaceUnseen
             else -> typefaceSeen
@@ -101,7 +101,7 @@ class EventListEventItemViewModel(
      * Mapped from device only to produce a LiveData. The icon depends on event.type alone, and
      * types without an icon give null.
      */
-    fun drawable() = Transformations.map(device) {
+    fun drawable() = device.map {
         when (event.type) {
             FeedEvent.EventType.VMD -> R.drawable.ic_vmd
             FeedEvent.EventType.MOTION_GUARD -> R.drawable.ic_motion_guard
@@ -118,7 +118,7 @@ class EventListEventItemViewModel(
     /**
      * Only call and door-unlock events get an icon beside the description.
      */
-    fun getDescriptionDrawableId() = Transformations.map(device) {
+    fun getDescriptionDrawableId() = device.map {
         when (event.type) {
             FeedEvent.EventType.CALL_ANSWERED -> R.drawable.ic_call_answered
             FeedEvent.EventType.CALL_MISSED -> R.drawable.ic_missed_call
@@ -127,7 +127,7 @@ class EventListEventItemViewModel(
         }
     }
 
-    fun getDescription(): LiveData<String> = Transformations.map(device) {
+    fun getDescription(): LiveData<String> = device.map {
         when (event.type) {
             FeedEvent.EventType.VMD -> getString(R.string.event_vmd_description)
             FeedEvent.EventType.MOTION_GUARD -> getString(R.string.event_motion_guard_description)

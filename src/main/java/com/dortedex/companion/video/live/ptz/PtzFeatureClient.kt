@@ -5,7 +5,7 @@ import bolts.Task
 import com.dortedex.lib.vapix3.VapixDevice
 import com.dortedex.lib.vapix3.ptz.PtzClient
 
-internal class PtzFeatureClient(private val ptzClient: PtzClient = PtzClient()) {
+class PtzFeatureClient(private val ptzClient: PtzClient = PtzClient()) {
 
     fun fetchPtzIsSupportedAsync(videoSourceIndex: Int, device: VapixDevice): Task<Boolean> {
         // Supported means the info request returned a non-null result. A failed request leaves the

@@ -54,7 +54,7 @@ class SourceValueClient(
         }
 
         // Every failing call overwrites the event, so the last failure awaited is the one logged
-        var fetchCameraFeaturesEvent: FetchCameraFeaturesEvent = FetchCameraFeaturesEvent.successful
+        var fetchCameraFeaturesEvent: FetchCameraFeaturesEvent = FetchCameraFeaturesEvent.getSuccessful()
 
         val sourceValues: SourceValue.VideoSource.PtzSupport? = deferredPtz.await().let {
             when (it) {

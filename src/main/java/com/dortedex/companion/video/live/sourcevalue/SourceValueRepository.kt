@@ -25,7 +25,7 @@ class SourceValueRepository(
 	private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
 
-	fun getValuesForDevice(companionDevice: CompanionDevice): Flow<NetworkResource<List<ValueSource>>> {
+	fun getValuesForDevice(companionDevice: CompanionDevice): Flow<NetworkResource<List<ValueSource>?>> {
 		fun combinedValues(): Flow<List<ValueSource>> {
 			// combine waits until both DAO flows have emitted once. The list always holds the
 			// video source entry first, then the device entry.
@@ -35,15 +35,15 @@ class SourceValueRepository(
 				) { videoValues, deviceValues ->
 					listOf(
 						ValueSource.VideoSource(
-							deviceId = companionDevice.id,
-							videoSourceId = companionDevice.videoSource,
-							videoValues = videoValues.map {
+							id = companionDevice.id,
+							index = companionDevice.videoSource,
+							values = videoValues.map {
 								it.valueName.toVideoSourceValue(it.value)
 							},
 						),
 						ValueSource.Device(
-							deviceId = companionDevice.id,
-							deviceValues = deviceValues.map { it.valueName.toDeviceValue(it.value) },
+							id = companionDevice.id,
+							values = deviceValues.map { it.valueName.toDeviceValue(it.value) },
 						)
 					)
 				}
@@ -60,15 +60,15 @@ class SourceValueRepository(
 
 			// The outer catch also covers failures while splitting, converting or persisting the
 			// fetched values, not only the fetch.
-			val requestResultStateFlow: Flow<NetworkResource<List<ValueSource>>> = try {
+			val requestResultStateFlow: Flow<NetworkResource<List<ValueSource>?>> = try {
 				// Make a request to fetch the source values
-				val result: IOResult<List<SourceValue>> =
+				val result: IOResult<ResponseError, List<SourceValue>> =
 					try {
 						IOResult.Success(
 							withContext(ioDispatcher) {
 								sourceValueClient.fetchSourceValues(
-									device = companionDevice.toVapixDevice(),
-									videoSourceId = companionDevice.videoSource
+									vapixDevice = companionDevice.toVapixDevice(),
+									videoSourceIndex = companionDevice.videoSource
 								)
 							}
 						)
@@ -92,7 +92,7 @@ class SourceValueRepository(
 						)
 						val videoSourceInsert = videoValues.toInsertableData(
 							deviceId = companionDevice.id,
-							videoSourceId = companionDevice.videoSource
+							videoSourceIndex = companionDevice.videoSource
 						)
 
 						// Rows are written before the combined flow below is collected, so the

@@ -14,7 +14,7 @@ internal fun List<SourceValue.Device>.toInsertableData(deviceId: String): List<D
                 // true.
                 DeviceValueData(
                     deviceId = deviceId,
-                    name = SourceValue.Device.Name.SPEAKER_SUPPORT,
+                    valueName = SourceValue.Device.Name.SPEAKER_SUPPORT,
                     value = value.isSupported.toString()
                 )
             }
@@ -22,7 +22,7 @@ internal fun List<SourceValue.Device>.toInsertableData(deviceId: String): List<D
             is SourceValue.Device.EchoCancellation -> {
                 DeviceValueData(
                     deviceId = deviceId,
-                    name = SourceValue.Device.Name.ECHO_CANCELLATION,
+                    valueName = SourceValue.Device.Name.ECHO_CANCELLATION,
                     value = value.isSupported.toString()
                 )
             }
@@ -31,7 +31,7 @@ internal fun List<SourceValue.Device>.toInsertableData(deviceId: String): List<D
                 // The port is stored as decimal text so toInt can restore it.
                 DeviceValueData(
                     deviceId = deviceId,
-                    name = SourceValue.Device.Name.UNLOCK_DOOR_PORT,
+                    valueName = SourceValue.Device.Name.UNLOCK_DOOR_PORT,
                     value = value.port.toString()
                 )
             }
@@ -39,7 +39,7 @@ internal fun List<SourceValue.Device>.toInsertableData(deviceId: String): List<D
             is SourceValue.Device.UnlockDoorPulseTime -> {
                 DeviceValueData(
                     deviceId = deviceId,
-                    name = SourceValue.Device.Name.UNLOCK_DOOR_PULSE_TIME,
+                    valueName = SourceValue.Device.Name.UNLOCK_DOOR_PULSE_TIME,
                     value = value.ms.toString()
                 )
             }
@@ -59,7 +59,7 @@ internal fun List<SourceValue.VideoSource>.toInsertableData(
             VideoSourceValueData(
                 deviceId = deviceId,
                 videoSourceIndex = videoSourceIndex,
-                name = SourceValue.VideoSource.Name.PTZ_SUPPORT,
+                valueName = SourceValue.VideoSource.Name.PTZ_SUPPORT,
                 value = value.isSupported.toString()
             )
         }

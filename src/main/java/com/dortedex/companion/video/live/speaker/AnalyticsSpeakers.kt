@@ -3,7 +3,7 @@ package com.dortedex.companion.video.live.speaker
 import android.os.Bundle
 import com.dortedex.companion.audio.DeviceAudioTransmitter.TransmitErrorReason
 import com.dortedex.companion.connectapi.CompanionDevice
-import com.dortedex.companion.extensions.getAnalyticsValue
+import com.dortedex.companion.extensions.analyticsValue
 import com.dortedex.companion.p2p.P2PManager
 import com.dortedex.lib.analytics.DataAnalyticsManager
 import com.dortedex.lib.analytics.events.Event
@@ -66,7 +66,7 @@ object AnalyticsSpeakers {
         params.putString(ParamName.FIRMWARE_VERSION, device.firmwareVersion.asString)
         params.putString(
             CoreParam.CONNECTION_TYPE,
-            P2PManager.instance.streamTypeForDevice(device.serialNumber).analyticsValue
+            P2PManager.getInstance().streamTypeForDevice(device.serialNumber).analyticsValue
         )
         // A null duration leaves the key out rather than sending zero.
         duration?.let { params.putLong(ParamName.DURATION, it) }
@@ -102,7 +102,7 @@ object AnalyticsSpeakers {
             params.putString(ParamName.FIRMWARE_VERSION, device.firmwareVersion.asString)
             params.putString(
                 CoreParam.CONNECTION_TYPE,
-                P2PManager.instance.streamTypeForDevice(device.serialNumber).analyticsValue
+                P2PManager.getInstance().streamTypeForDevice(device.serialNumber).analyticsValue
             )
         }
         params.putString(CoreParam.STATUS, CoreParamValue.ERROR)

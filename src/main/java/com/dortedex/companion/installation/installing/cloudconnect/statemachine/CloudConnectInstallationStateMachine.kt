@@ -27,6 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.mapNotNull
 
 /**
  * Drives Cloud Connect onboarding through its states. Apart from setState, the state only changes
@@ -36,7 +37,7 @@ import kotlinx.coroutines.flow.first
 class CloudConnectInstallationStateMachine(
     private val groupStatusFetcher: OnboardingGroupStatusFetcher = OnboardingGroupStatusFetcher(),
     private val configurationDeviceDataStore: ConfigurationDeviceDataStore = ConfigurationDeviceDataStore.getInstance(),
-    private val installationStatusPublisher: CloudConnectInstallationStatusPublisher = CloudConnectInstallationStatusPublisher.getInstance(),
+    private val installationStatusPublisher: CloudConnectInstallationStatusPublisher = CloudConnectInstallationStatusPublisher.instance,
     internal val onboarder: CloudConnectOnboarder = ServiceFactory.getCloudConnectOnboarder(),
     private val analyticsManager: DataAnalyticsManager = DataAnalyticsManager.getInstance(),
     ioDispatcher: CoroutineDispatcher = Dispatchers.IO
@@ -60,7 +61,7 @@ class CloudConnectInstallationStateMachine(
                 // uses its toString.
                 val describeValidEntity: (StateMachineEntity) -> String = {
                     when (it) {
-                        is StateMachineEntity.Event.Error -> "Error(${it.error.telemetryValue()})"
+                        is StateMachineEntity.Event.Error -> "Error(${it.cause})"
                         else -> it.toString()
                     }
                 }
@@ -217,8 +218,8 @@ class CloudConnectInstallationStateMachine(
                                 // Log telemetry
                                 analyticsManager.logEvent(
                                     AnalyticsCloudConnectInstallationSessionEvent.create(
-                                        successfulCount = event.successfulCandidateIds.size,
-                                        unsuccessfulCount = event.unsuccessfulCandidateIds.size
+                                        totalSuccessfulDevices = event.successfulCandidateIds.size,
+                                        totalFailedDevices = event.unsuccessfulCandidateIds.size
                                     )
                                 )
                                 state
@@ -375,8 +376,8 @@ class CloudConnectInstallationStateMachine(
                                 // Log telemetry
                                 analyticsManager.logEvent(
                                     AnalyticsCloudConnectInstallationSessionEvent.create(
-                                        successfulCount = event.successfulCandidateIds.size,
-                                        unsuccessfulCount = event.unsuccessfulCandidateIds.size
+                                        totalSuccessfulDevices = event.successfulCandidateIds.size,
+                                        totalFailedDevices = event.unsuccessfulCandidateIds.size
                                     )
                                 )
                                 state to transition
@@ -458,8 +459,8 @@ class CloudConnectInstallationStateMachine(
                             // Log telemetry
                             analyticsManager.logEvent(
                                 AnalyticsCloudConnectInstallationSessionEvent.create(
-                                    successfulCount = currentState.onboardedCandidateIds.size,
-                                    unsuccessfulCount = currentState.failedCandidateIds.size
+                                    totalSuccessfulDevices = currentState.onboardedCandidateIds.size,
+                                    totalFailedDevices = currentState.failedCandidateIds.size
                                 )
                             )
                         }
@@ -573,8 +574,8 @@ class CloudConnectInstallationStateMachine(
                             // Log telemetry
                             analyticsManager.logEvent(
                                 AnalyticsCloudConnectInstallationSessionEvent.create(
-                                    successfulCount = currentState.successfulCandidateIds.size,
-                                    unsuccessfulCount = currentState.unsuccessfulCandidateIds.size
+                                    totalSuccessfulDevices = currentState.successfulCandidateIds.size,
+                                    totalFailedDevices = currentState.unsuccessfulCandidateIds.size
                                 )
                             )
                         }
@@ -598,9 +599,9 @@ class CloudConnectInstallationStateMachine(
                 // A Valid transition listing fewer than two states would throw here.
                 val toState = states[1]
                 AnalyticsCloudConnectInstallationStateChangeEvent.create(
-                    fromState = fromState,
-                    toState = toState,
-                    transitionEvent = event
+                    previousState = fromState,
+                    nextState = toState,
+                    event = event
                 ).also {
                     analyticsManager.logEvent(it)
                 }
@@ -638,7 +639,7 @@ class CloudConnectInstallationStateMachine(
             candidateIds
                 .map { candidateId ->
                     async {
-                        onboarder.startOnboarding(
+                        onboarder.startOnboardingOfCandidate(
                             resourceGroupArn = resourceGroupArn,
                             candidateId = candidateId
                         )
@@ -663,7 +664,7 @@ class CloudConnectInstallationStateMachine(
         collectOnboardingStatusJob = scope.launch(CoroutineExceptionHandler { _, _ ->
             transition(StateMachineEntity.Event.FailedToGetOnboardingStatus)
         }) {
-            installationStatusPublisher.getStatus().collect { status ->
+            installationStatusPublisher.status.mapNotNull { it.data }.collect { status ->
                 val event = when (status) {
                     is OnboardingGroupStatus.Ongoing -> {
                         // An Ongoing status with nothing still ongoing carries no progress. It is

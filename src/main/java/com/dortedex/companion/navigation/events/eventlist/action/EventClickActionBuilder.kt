@@ -21,7 +21,7 @@ class EventClickActionBuilder {
             event.type == FeedEvent.EventType.IO -> {
                 IOAction(device, event)
             }
-            !device.isConnected -> {
+            !device.isConnected() -> {
                 FailedAction(R.string.motion_event_clicked_device_unavailable)
             }
             event.type == FeedEvent.EventType.CALL_MISSED -> {

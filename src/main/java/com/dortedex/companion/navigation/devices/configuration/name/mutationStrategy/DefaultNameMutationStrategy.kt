@@ -29,7 +29,7 @@ class DefaultNameMutationStrategy(
         }
 
         withContext(ioDispatcher) {
-            deviceDataDao.updateNameForDevice(deviceId = deviceId, name = name)
+            deviceDataDao.updateNameForDevice(deviceId = deviceId, newName = name)
         }
 
         return IOResult.Success(Unit)

@@ -34,7 +34,7 @@ class DeviceSingleVideoSourceNameMutationStrategy(
         // Both local rows take the same name, and they are written only after the remote call
         // succeeds.
         withContext(ioDispatcher) {
-            deviceDataDao.updateNameForDevice(deviceId = deviceId, name = name)
+            deviceDataDao.updateNameForDevice(deviceId = deviceId, newName = name)
             videoSourceDataDao.updateName(videoSourceId = videoSourceId, name = name)
         }
 

@@ -131,7 +131,7 @@ class NameMutationStrategyFactory(
 
         else -> VideoSourceNameMutationStrategy(
             videoSourceId = videoSource,
-            siteArn = instruction.siteId,
+            siteId = instruction.siteId,
             organizationId = instruction.organizationId
         )
     }
@@ -177,9 +177,9 @@ class NameMutationStrategyFactory(
             )
             // instructionTypeId receives the device id taken from the instruction.
             ConnectedServicesDeviceSingleVideoSourceNameMutationStrategy(
-                instructionTypeId = instruction.deviceId,
+                deviceId = instruction.deviceId,
                 deviceArn = arn,
-                site = site,
+                resourceGroupArn = site,
                 videoSourceId = videoSource
             )
         }
@@ -234,9 +234,9 @@ class NameMutationStrategyFactory(
                     InvalidStateNameMutationStrategy(MissingSiteInDb)
                 } else {
                     DefaultConnectedServicesDeviceNameMutationStrategy(
-                        deviceDataId = data.id,
+                        deviceId = data.id,
                         deviceArn = connectedServicesId,
-                        site = site
+                        resourceGroupArn = site
                     )
                 }
             }

@@ -1,0 +1,48 @@
+package com.dortedex.connectswaggerapi.notifierservice.model;
+
+import com.google.gson.annotations.SerializedName;
+import java.util.Objects;
+
+public class DeleteScheduleConfigurationBody {
+  @SerializedName("topic")
+  private String topic = null;
+
+  public DeleteScheduleConfigurationBody topic(String topic) {
+    this.topic = topic;
+    return this;
+  }
+
+  public String getTopic() {
+    return topic;
+  }
+
+  public void setTopic(String topic) {
+    this.topic = topic;
+  }
+
+  @Override
+  public boolean equals(java.lang.Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (o == null || getClass() != o.getClass()) {
+      return false;
+    }
+    DeleteScheduleConfigurationBody other = (DeleteScheduleConfigurationBody) o;
+    return Objects.equals(this.topic, other.topic);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(topic);
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder sb = new StringBuilder();
+    sb.append("class DeleteScheduleConfigurationBody {\n");
+    sb.append("    topic: ").append(topic).append("\n");
+    sb.append("}");
+    return sb.toString();
+  }
+}
