@@ -364,7 +364,8 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
             }
             "firmware" -> when {
                 p.size == 3 && p[0] == "folders" && p[2] == "firmwarestatus" -> Reply.json(list("devices").objects().filter { it.str("siteId") == p[1] }
-                    .map { obj("deviceId" to it.str("id"), "currentVersion" to it.str("firmwareVersion"), "newFirmwareAvailable" to (it.str("newFirmware") != null), "newVersion" to it.str("newFirmware")) })
+                    .map { obj("deviceId" to it.str("id"), "desiredVersion" to (it.str("newFirmware") ?: it.str("firmwareVersion")),
+                        "status" to if (it.str("newFirmware") != null) "canDeployFirmware" else "upToDate") })
                 p.size == 3 && p[0] == "devices" && p[2] == "newfirmwareavailable" -> find("devices", "id", p[1])?.let {
                     Reply.json(obj("newFirmwareAvailable" to (it.str("newFirmware") != null), "version" to it.str("newFirmware")))
                 }

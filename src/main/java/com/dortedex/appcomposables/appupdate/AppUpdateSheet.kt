@@ -22,7 +22,7 @@ fun AppUpdateModalSheet(
     }
 
     ModalBottomSheet(
-        sheetData = state.data,
+        data = state.data,
         windowSizeClass = windowSizeClass,
     )
 }

@@ -22,7 +22,7 @@ data class Event(
         get() = feedEvent.eventId
     val deviceId: String
         get() = feedEvent.deviceId
-    val metaData: MetadataEvent
+    val metaData: MetadataEvent?
         get() = feedEvent.metaData
     val timestamp: String
         get() = feedEvent.timestamp

@@ -58,7 +58,7 @@ class EventsRepository(
                     FeedEventData(
                         id = it.feedEvent.eventId,
                         utcTimestamp = it.feedEvent.timestamp,
-                        siteId = site.id,
+                        folderId = site.id,
                         deviceId = it.feedEvent.deviceId,
                         metadataEvent = it.feedEvent.metaData
                     )
@@ -125,7 +125,7 @@ class EventsRepository(
                                     // Falls back to -1 when the logger returns no bundle for this
                                     // key.
                                     requestTimes[requestId] =
-                                        bundle?.getLong(CoreParam.TIME.getAnalyticsId()) ?: -1L
+                                        bundle?.getLong(CoreParam.TIME.analyticsId) ?: -1L
                                     postValue(ApiSuccessResponse(events))
                                 } catch (e: ConnectApiException) {
                                     // Only ConnectApiException becomes an error response. Any

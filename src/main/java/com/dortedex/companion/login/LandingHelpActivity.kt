@@ -38,24 +38,24 @@ class LandingHelpActivity : AppCompatActivity() {
                 NavHost(navController, startDestination = LandingHelpScreens.LandingHelpMain.name) {
                     composable(route = LandingHelpScreens.LandingHelpMain.name) {
                         LandingHelpScreen(
-                            isAnalyticsEnabled = PrivacyPreferences.isDataCollectionAllowed(),
-                            companionVersion = "8.0.3",
-                            onSystemStatusPressed = {
+                            diagnosticsEnabled = PrivacyPreferences.isDataCollectionAllowed(),
+                            versionName = "8.0.3",
+                            systemStatusClicked = {
                                 AnalyticsHelp.logOpenSystemStatus()
                                 LinkOpener.open(WebLink.SystemStatus, this@LandingHelpActivity)
                             },
-                            onReportProblemPressed = { ReportAProblemActivity.startActivity(this@LandingHelpActivity) },
-                            onOnlineHelpPressed = {
+                            reportAProblemClicked = { ReportAProblemActivity.startActivity(this@LandingHelpActivity) },
+                            onlineManualClicked = {
                                 LinkOpener.open(WebLink.OnlineManual, this@LandingHelpActivity)
                                 AnalyticsHelp.logOpenHelp()
                             },
-                            onLicencesPressed = { navController.navigate(LandingHelpScreens.Licenses.name) },
-                            onEULAPressed = { LinkOpener.open(WebLink.Eula, this@LandingHelpActivity) },
-                            onPrivacyPolicyPressed = {
+                            softwareLicensesClicked = { navController.navigate(LandingHelpScreens.Licenses.name) },
+                            eulaClicked = { LinkOpener.open(WebLink.Eula, this@LandingHelpActivity) },
+                            privacyPolicyClicked = {
                                 LinkOpener.open(WebLink.PrivacyPolicy, this@LandingHelpActivity)
                                 AnalyticsPrivacyPreferences.logPrivacyPolicyPressed()
                             },
-                            onAnalyticsPressed = { newSelection -> handlePrivacyPref(newSelection) }
+                            diagnosticsToggled = { newSelection -> handlePrivacyPref(newSelection) }
                         )
                     }
                     // This route is reached only from the licences button on the main screen; back

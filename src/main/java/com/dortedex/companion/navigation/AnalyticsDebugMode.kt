@@ -28,8 +28,8 @@ internal object AnalyticsDebugMode {
         DataAnalyticsManager.instance.logEvent(
             category = CoreCategory.GENERAL,
             event = DebugModeEvent.TOGGLE_DEBUG,
-            params = bundle,
-            eventType = EventType.INFO
+            bundle = bundle,
+            type = EventType.INFO
         )
     }
 

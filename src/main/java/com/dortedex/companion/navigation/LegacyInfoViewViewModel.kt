@@ -35,5 +35,5 @@ abstract class LegacyInfoViewViewModel: ObservableViewModel() {
         currentSite?.devices?.isEmpty() != false
 
     protected fun userIsMissingCameras(currentSite: CurrentSiteManager.CurrentSite?) =
-        currentSite?.getCameras()?.isEmpty() != false
+        currentSite?.cameras?.isEmpty() != false
 }

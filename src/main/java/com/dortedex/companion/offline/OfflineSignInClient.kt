@@ -48,7 +48,7 @@ import kotlinx.coroutines.withContext
 class OfflineSignInClient(
 	private val preferences: OfflinePreferences = OfflinePreferences.getInstance(),
 	private val paramClient: ParamClient = ParamClient(),
-	private val currentSite: LiveData<CurrentSiteManager.CurrentSite?> = CurrentSiteManager.instance().currentSiteLiveData,
+	private val currentSite: LiveData<CurrentSiteManager.CurrentSite> = CurrentSiteManager.instance().currentSiteLiveData,
 	private val vapixHostTrustStrategiesHolder: VapixHostTrustStrategiesHolder = CompanionApplication.vapixHostTrustStrategiesHolder,
 	private val offlineManager: OfflineManager = OfflineManager.instance(),
 	private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,

@@ -83,7 +83,7 @@ class TestActivity : AppCompatActivity() {
             connectionModePrefs.communicationMode = CommunicationMode.TURN
         }
         binding.testUiP2pConnectionType.setOnClickListener {
-            connectionModePrefs.setCommunicationMode(CommunicationMode.P2P)
+            connectionModePrefs.communicationMode = CommunicationMode.P2P
         }
         // Bound to this activity's lifecycle, so the title follows every mode change from the
         // buttons below while the screen is active.

@@ -47,7 +47,7 @@ class IOEventHandler(internal val eventDataDao: FeedEventDataDao = CompanionData
                     feedEvent.timestamp,
                     folderId,
                     feedEvent.deviceId,
-                    feedEvent.getMetaData()
+                    feedEvent.metaData
                 )
             )
         }

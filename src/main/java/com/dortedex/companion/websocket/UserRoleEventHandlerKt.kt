@@ -19,7 +19,7 @@ internal fun getFolderUserRoles(event: GeneratedAxisConnectEvent): FolderUserRol
         return null
     }
 
-    val users = event.permissionUsers?.toList() ?: run {
+    val users = event.permissionUsers?.filterNotNull() ?: run {
         logError("Missing users")
         return null
     }

@@ -1,7 +1,7 @@
 package com.dortedex.companion.websocket
 
 import com.dortedex.companion.extensions.EventCategory
-import com.dortedex.companion.extensions.category
+import com.dortedex.companion.extensions.getCategory
 import com.dortedex.companion.firmware.FirmwareEventHandler
 import com.dortedex.companion.installation.configuration.ConfigurationDeviceDataStore
 import com.dortedex.companion.installation.configuration.DeviceConfigurationEventHandler
@@ -64,7 +64,7 @@ class WebSocketEventHandler(private val userId: String,
                 userRoleEventHandler.handle(event)
 
             // This handler takes a list, so the single event is wrapped.
-            event.category == EventCategory.DEVICE_CONFIG_FINISHED ->
+            event.getCategory() == EventCategory.DEVICE_CONFIG_FINISHED ->
                 deviceConfigurationEventHandler.handle(listOf(event))
 
             else -> AxisLog.v("Could not handle event: (${event.resourceType}, ${event.eventType})")

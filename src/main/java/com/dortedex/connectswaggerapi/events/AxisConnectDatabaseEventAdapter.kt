@@ -62,11 +62,11 @@ class AxisConnectDatabaseEventAdapter(private val heavyCpuLoadDispatcher: Corout
         val eventType = eventType(openEvent) ?: return null
 
         return AxisConnectDatabaseEvent(
-            eventSourceId = eventSourceId,
+            id = eventSourceId,
             timestamp = timestamp,
             source = source,
-            siteId = siteId,
-            organizationId = organizationId,
+            folderId = siteId,
+            orgId = organizationId,
             eventType = eventType
         )
     }
@@ -83,7 +83,7 @@ class AxisConnectDatabaseEventAdapter(private val heavyCpuLoadDispatcher: Corout
         }
 
         return openEvent.eventData?.current?.device?.id?.let {
-            EventSource.Device(deviceId = it)
+            EventSource.Device(id = it)
         }
     }
 
@@ -101,10 +101,10 @@ class AxisConnectDatabaseEventAdapter(private val heavyCpuLoadDispatcher: Corout
 
         return EventType.Metadata(
             topic = topic,
-            inputToken = metadataEvent.sourceInputToken(),
-            relayToken = metadataEvent.sourceRelayToken(),
-            dataClassType = metadataEvent.dataClassTypes(),
-            reason = Reason.from(openEvent)
+            sourceInputToken = metadataEvent.sourceInputToken(),
+            sourceRelayToken = metadataEvent.sourceRelayToken(),
+            dataClassTypes = metadataEvent.dataClassTypes(),
+            dataReason = Reason.from(openEvent)
         )
     }
 

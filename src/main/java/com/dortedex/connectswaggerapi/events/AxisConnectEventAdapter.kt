@@ -13,9 +13,9 @@ internal class AxisConnectEventAdapter {
                     is EventSource.Device -> AxisConnectEvent(
                         id = event.id,
                         timestamp = event.timestamp,
-                        sourceId = (event.source as EventSource.Device).id,
+                        source = (event.source as EventSource.Device).id,
                         folderId = event.folderId,
-                        organizationId = event.orgId,
+                        orgId = event.orgId,
                         data = data,
                     )
 
@@ -42,7 +42,7 @@ internal class AxisConnectEventAdapter {
             ioMetadata.value != null -> ioMetadata.value
             relayMetadata.value != null -> relayMetadata.value
             objectDetected.value != null -> objectDetected.value
-            else -> AxisConnectEvent.EventData.BasicMetadata(scheme = metadata.topic)
+            else -> AxisConnectEvent.EventData.BasicMetadata(topic = metadata.topic)
         } as AxisConnectEvent.EventData
     }
 
@@ -51,7 +51,7 @@ internal class AxisConnectEventAdapter {
         // counts.
         if (!metadata.topic.contains(IO_FORMAT)) return null
         return AxisConnectEvent.EventData.IOMetadata(
-            token = metadata.sourceInputToken,
+            inputToken = metadata.sourceInputToken,
         )
     }
 
@@ -62,7 +62,7 @@ internal class AxisConnectEventAdapter {
         val token =
             metadata.sourceRelayToken ?: return null
         return AxisConnectEvent.EventData.RelayMetadata(
-            relay = token,
+            token = token,
         )
     }
 
@@ -98,7 +98,7 @@ internal class AxisConnectEventAdapter {
 
         return AxisConnectEvent.EventData.ObjectDetected(
             classifier = classifier,
-            scheme = metadata.topic,
+            topic = metadata.topic,
         )
     }
 

@@ -10,15 +10,14 @@ import com.dortedex.model.valueobject.UtcTimestamp
  */
 interface AxisConnectEventRepository {
     /**
-     * Refresh and append failures are reported through separate callbacks, and either may receive
-     * a null error.
+     * Refresh and append failures are reported through separate callbacks.
      */
     fun pageEvents(
         folderId: String,
         batchSize: Int,
         filter: suspend (AxisConnectEvent) -> Boolean,
-        onRefreshError: (ResponseError?) -> Unit,
-        onAppendError: (ResponseError?) -> Unit,
+        onRefreshError: (ResponseError) -> Unit,
+        onAppendError: (ResponseError) -> Unit,
         earliestTime: UtcTimestamp? = null,
         latestTime: UtcTimestamp? = null,
     ): Paginatable<AxisConnectEvent>

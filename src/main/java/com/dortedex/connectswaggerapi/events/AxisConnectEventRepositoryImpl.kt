@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Wraps the [EventService] and provides functions to page through events.
  */
-class AxisConnectEventRepositoryImpl(
+class AxisConnectEventRepositoryImpl internal constructor(
 
     private val service: EventService = EventService(),
     private val dao: AxisConnectEventDataDao = AxisConnectDatabase.getInstance().axisConnectEventDataDao(),
@@ -57,7 +57,7 @@ class AxisConnectEventRepositoryImpl(
         // Refresh continues from the token it is given, while the initial load always starts from
         // an empty remote token.
         return createPagingResource(
-            onRefresh = { token ->
+            append = { token ->
                 paginateUntilNumberOfEvents(
                     number = batchSize,
                     initialToken = token,
@@ -66,21 +66,21 @@ class AxisConnectEventRepositoryImpl(
                     },
                     // Events that cannot be transformed are discarded.
                     customFilter = { filter(eventAdapter.transform(it) ?: return@paginateUntilNumberOfEvents false) }
-                ).mapSuccess {
+                ).map {
                     // Events are transformed again here, and any that fail to transform are left
                     // out of the page.
                     PaginationSuccessResponse(
-                        events = it.events.mapNotNull { event -> eventAdapter.transform(event) },
-                        nextToken = it.nextToken
+                        data = it.events.mapNotNull { event -> eventAdapter.transform(event) },
+                        token = it.nextToken
                     )
                 }.also {
                     when(it) {
-                        is IOResult.Success -> AxisLog.d(message = "Successfully refreshes event items")
-                        is IOResult.Error -> AxisLog.e(message = "Failed to refresh events due to ${it.value}")
+                        is IOResult.Success -> AxisLog.d("Successfully refreshes event items")
+                        is IOResult.Error -> AxisLog.e("Failed to refresh events due to ${it.value}")
                     }
                 }
             },
-            onInitial = {
+            refresh = {
                 paginateUntilNumberOfEvents(
                     number = batchSize,
                     initialToken = EventPaginationSource.Token.RemoteApiToken(null, null),
@@ -89,20 +89,20 @@ class AxisConnectEventRepositoryImpl(
                     },
                     // Events that cannot be transformed are discarded.
                     customFilter = { filter(eventAdapter.transform(it) ?: return@paginateUntilNumberOfEvents false) }
-                ).mapSuccess {
+                ).map {
                     PaginationSuccessResponse(
-                        events = it.events.mapNotNull { event -> eventAdapter.transform(event) },
-                        nextToken = it.nextToken
+                        data = it.events.mapNotNull { event -> eventAdapter.transform(event) },
+                        token = it.nextToken
                     )
                 }.also {
                     when(it) {
-                        is IOResult.Success -> AxisLog.d(message = "Successfully refreshes event items")
-                        is IOResult.Error -> AxisLog.e(message = "Failed to refresh events due to ${it.value}")
+                        is IOResult.Success -> AxisLog.d("Successfully refreshes event items")
+                        is IOResult.Error -> AxisLog.e("Failed to refresh events due to ${it.value}")
                     }
                 }
             },
-            onAppendError = onAppendError,
-            onInitialError = onRefreshError
+            onAppendFailure = onAppendError,
+            onRefreshFailure = onRefreshError
         ).toPaginatable()
     }
 
@@ -110,7 +110,7 @@ class AxisConnectEventRepositoryImpl(
      * Fetches pages until at least [number] events have passed [customFilter] or no more pages
      * are available.
      */
-    suspend fun paginateUntilNumberOfEvents(
+    internal suspend fun paginateUntilNumberOfEvents(
         number: Int,
         initialToken: EventPaginationSource.Token?,
         fetch: suspend (EventPaginationSource.Token?, Int) -> IOResult<ResponseError, EventPaginationSource.EventPage>,
@@ -128,7 +128,7 @@ class AxisConnectEventRepositoryImpl(
             // every later fetch.
             batchSize = (batchSize * REVERSE_BACKOFF_FACTOR).toInt().coerceAtMost(MAX_BATCH_SIZE)
             val iteration = fetch(token, batchSize)
-            AxisLog.d(message = "Pagination ended with: ${iteration.mapSuccess { "(${it.nextToken}, ${it.events.size})" }}")
+            AxisLog.d("Pagination ended with: ${iteration.map { "(${it.nextToken}, ${it.events.size})" }}")
             // On an error, events already buffered from earlier fetches are dropped and only the
             // error is returned.
             when (iteration) {
@@ -153,7 +153,7 @@ class AxisConnectEventRepositoryImpl(
      * Exposes the paging resource through the Paginatable interface by forwarding its state and
      * calls.
      */
-    private fun PaginationResource<AxisConnectEvent, EventPaginationSource.Token>.toPaginatable() = object : Paginatable<AxisConnectEvent> {
+    private fun PaginationResource<AxisConnectEvent, EventPaginationSource.Token?>.toPaginatable() = object : Paginatable<AxisConnectEvent> {
         override val data: Flow<PaginationDataState<List<AxisConnectEvent>>> = this@toPaginatable.state
 
         override suspend fun append() { this@toPaginatable.append() }

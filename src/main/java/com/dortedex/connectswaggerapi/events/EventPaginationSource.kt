@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 internal class EventPaginationSource(
     private val eventService: EventService = EventService(),
     private val gapHandler: GapHandler = GapHandler(),
-    private val dao: AxisConnectEventDataDao = AxisConnectDatabase.instance.axisConnectEventDataDao(),
+    private val dao: AxisConnectEventDataDao = AxisConnectDatabase.getInstance().axisConnectEventDataDao(),
     private val adapter: AxisConnectDatabaseEventAdapter = AxisConnectDatabaseEventAdapter(),
     private val analyticsManager: DataAnalyticsManager = DataAnalyticsManager.instance,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -105,8 +105,7 @@ internal class EventPaginationSource(
             }
 
             AxisLog.d("Result when fetching events for: token: $token, earliestDate: $earliestDate, latestDate: $latestDate, result: $toLogResult")
-            logEvent(
-                analyticsManager,
+            analyticsManager.logEvent(
                 when (result) {
                     is IOResult.Error<ResponseError> -> PaginationEvent.error(token, result.value)
                     is IOResult.Success<EventPage> -> PaginationEvent.success(
@@ -178,25 +177,25 @@ internal class EventPaginationSource(
         earliestQueryTimestamp: OffsetDateTime?,
         latestQueryTimestamp: OffsetDateTime?,
     ): IOResult<ResponseError, EventPage> {
-        // In both branches "from" is the later instant and "to" the earlier one, so the remote
-        // fetch runs backwards in time. A timestamp token starts without a server token.
+        // In both branches the later instant is the upper bound and the query's earliest the
+        // lower one, so the remote fetch runs backwards in time. A timestamp token starts without a server token.
         val result = when (token) {
             is Token.RemoteApiToken -> eventService.getEventsForFolder(
                 folderId = folderId,
-                limit = batchSize,
-                types = ALL_EVENT_TYPES,
+                batchSize = batchSize,
+                eventTypes = ALL_EVENT_TYPES,
                 resourceTypes = ALL_RESOURCE_TYPES,
-                from = latestQueryTimestamp?.let { UtcTimestamp.from(it) },
-                to = earliestQueryTimestamp?.let { UtcTimestamp.from(it) },
+                latestDate = latestQueryTimestamp?.let { UtcTimestamp.from(it) },
+                earliestDate = earliestQueryTimestamp?.let { UtcTimestamp.from(it) },
                 token = token.token
             )
             is Token.RemoteTimestampToken -> eventService.getEventsForFolder(
                 folderId = folderId,
-                limit = batchSize,
-                types = ALL_EVENT_TYPES,
+                batchSize = batchSize,
+                eventTypes = ALL_EVENT_TYPES,
                 resourceTypes = ALL_RESOURCE_TYPES,
-                from = UtcTimestamp.from(token.dateTime),
-                to = earliestQueryTimestamp?.let { UtcTimestamp.from(it) },
+                latestDate = UtcTimestamp.from(token.dateTime),
+                earliestDate = earliestQueryTimestamp?.let { UtcTimestamp.from(it) },
                 token = null
             )
         }
@@ -323,8 +322,8 @@ internal class EventPaginationSource(
             EventTimeSpan(
                 id = UUID.randomUUID().toString(),
                 folderId = folderId,
-                earliestTimeStamp = earliestTimestamp,
-                latestTimeStamp = latestTimestamp,
+                earliestTimestamp = earliestTimestamp,
+                latestTimestamp = latestTimestamp,
             )
         }
     }

@@ -73,7 +73,7 @@ class EventService(
         // The API service is built again on every call from the factory's current builder and
         // environment endpoint.
         val eventsApi = ApiServiceFactory.createServiceFromBuilder(
-                clientFactory.configuredBuilder,
+                clientFactory.getConfiguredBuilder(),
                 EventsApi::class.java,
                 clientFactory.configuration.environment().feedServiceEndpoint.asBaseUrl(),
                 false

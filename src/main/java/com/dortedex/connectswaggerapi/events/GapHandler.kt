@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 import java.time.OffsetDateTime
 
 class GapHandler(
-    private val timeSpanDao: EventTimeSpanDao = AxisConnectDatabase.instance.eventTimeSpanDao(),
+    private val timeSpanDao: EventTimeSpanDao = AxisConnectDatabase.getInstance().eventTimeSpanDao(),
     private val analyticsManager: DataAnalyticsManager = DataAnalyticsManager.instance,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
@@ -138,8 +138,8 @@ class GapHandler(
      * Both ends are tested inclusively, so a span equal to this one counts as contained.
      */
     private infix fun EventTimeSpan.contains(timeSpan: EventTimeSpan) =
-        this.earliestTimestamp..this.latestTimestamp contains timeSpan.earliestTimestamp
-            && this.earliestTimestamp..this.latestTimestamp contains  timeSpan.latestTimestamp
+        timeSpan.earliestTimestamp in this.earliestTimestamp..this.latestTimestamp
+            && timeSpan.latestTimestamp in this.earliestTimestamp..this.latestTimestamp
 
     /**
      * Both bounds are inclusive, so spans that only touch at one instant still count as

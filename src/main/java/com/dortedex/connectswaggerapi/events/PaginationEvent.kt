@@ -6,8 +6,8 @@ import com.dortedex.connectswaggerapi.events.PaginationEventParam.RECEIVED_TOKEN
 import com.dortedex.connectswaggerapi.events.PaginationEventParam.SENT_TOKEN
 import com.dortedex.domain.analytics.AnalyticsEvent
 import com.dortedex.domain.analytics.AppAnalyticsCategory
-import com.dortedex.domain.analytics.failedParams
-import com.dortedex.domain.analytics.successParams
+import com.dortedex.domain.analytics.getFailedParams
+import com.dortedex.domain.analytics.getSuccessParams
 import com.dortedex.lib.analytics.events.Category
 import com.dortedex.lib.analytics.events.Event
 import com.dortedex.model.valueobject.ResponseError
@@ -15,7 +15,7 @@ import com.dortedex.model.valueobject.ResponseError
 /**
  * The private constructor means instances come only from success or error, which fill params.
  */
-class PaginationEvent private constructor() : AnalyticsEvent {
+internal class PaginationEvent private constructor() : AnalyticsEvent {
   override val event: Event = PaginationAnalyticsEvent.PAGINATE
   override val category: Category = AppAnalyticsCategory.EVENT_LIST
   override val params = Bundle()
@@ -32,8 +32,8 @@ class PaginationEvent private constructor() : AnalyticsEvent {
       event.params.putString(SENT_TOKEN.analyticsId, sentToken?.telemetryMessage())
       event.params.putString(RECEIVED_TOKEN.analyticsId, receivedToken?.telemetryMessage())
       event.params.putInt(NUMBER_OF_EVENTS.analyticsId, numberOfEvents)
-      // successParams goes in last, so any duplicate keys it carries override the ones set above.
-      event.params.putAll(successParams)
+      // The success params go in last, so any duplicate keys it carries override the ones set above.
+      event.params.putAll(getSuccessParams())
 
       return event
     }
@@ -46,7 +46,7 @@ class PaginationEvent private constructor() : AnalyticsEvent {
       event.params.putString(SENT_TOKEN.analyticsId, sentToken?.telemetryMessage())
       // Error events carry only the sent token and failure details, with no received token or
       // count.
-      event.params.putAll(failedParams(responseError.telemetryMessage()))
+      event.params.putAll(getFailedParams(responseError.telemetryMessage()))
       return event
     }
   }

@@ -142,7 +142,7 @@ fun MoreScreen(
                 titleRes = R.string.more_title,
                 scrollBehavior = scrollBehavior,
                 installationIconModel = installationIconModel,
-                installationOngoingIconClicked = installationOngoingIconClicked
+                installationIconClickHandler = installationOngoingIconClicked
             ) {
                 BadgedBox(
                     badge = {
@@ -194,11 +194,11 @@ fun MoreScreen(
             AppearanceSection(currentTheme, executeAction)
 
             HelpSection(
-                systemStatusClicked = { executeAction(Action.Route.SystemStatus) },
-                reportAProblemClicked = { executeAction(Action.Route.ReportAProblem) },
-                onlineManualClicked = { executeAction(Action.Route.OnlineManual) },
-                softwareLicensesClicked = { executeAction(Action.Route.SoftwareLicenses) },
-                eulaClicked = { executeAction(Action.Route.Eula) })
+                systemStatusClick = { executeAction(Action.Route.SystemStatus) },
+                reportProblemClick = { executeAction(Action.Route.ReportAProblem) },
+                onlineManualClick = { executeAction(Action.Route.OnlineManual) },
+                softwareLicensesClick = { executeAction(Action.Route.SoftwareLicenses) },
+                eulaClick = { executeAction(Action.Route.Eula) })
 
             // Arguments by position: the current diagnostics flag, the privacy policy click, and
             // the toggle callback whose value is wrapped in DiagnosticsAndUsageClicked.
@@ -214,7 +214,7 @@ fun MoreScreen(
                 DebugSection(executeAction)
             }
 
-            Version(versionName = versionName)
+            Version(versionDisplayText = versionName)
         }
     }
 }
@@ -225,20 +225,20 @@ private fun UserManagementSection(
     executeAction: (Action) -> Unit
 ) {
     ListSection(
-        modifier = Modifier.padding(top = 5.dp),
-        title = UiString.Resource(R.string.user_tab_option_user_management_title)
+        modifierTrailing = Modifier.padding(top = 5.dp),
+        heading = UiString.Resource(R.string.user_tab_option_user_management_title)
     ) {
         // The subtitle shows the current site name, resolved from the UiString at composition
         // time.
         ListSectionRow(
-            onClick = {
+            action = {
                 executeAction(
                     Action.Route.ManageUsers
                 )
             },
-            header = stringResource(id = R.string.user_tab_manage_users),
-            description = currentSiteName.value(),
-            leadingContent = {
+            title = stringResource(id = R.string.user_tab_manage_users),
+            subtitle = currentSiteName.value(),
+            leadingIcon = {
                 Icon(
                     Icons.Filled.ManageAccounts,
                     null,
@@ -263,7 +263,7 @@ private fun AppearanceSection(
         ThemeSelectionScreenViewModelInterface.Theme.System -> R.string.theme_system
     }
     ListSection(
-        title = UiString.Resource(R.string.user_tab_option_title_appearance)
+        heading = UiString.Resource(R.string.user_tab_option_title_appearance)
     ) {
         // The icon is kept in a local composable lambda and passed to the row as its leadingIcon
         // slot.
@@ -276,10 +276,10 @@ private fun AppearanceSection(
                 )
             }
         ListSectionRow(
-            onClick = { executeAction(Action.Route.Theming) },
-            header = stringResource(id = R.string.user_tab_theming),
-            description = stringResource(themeResource),
-            leadingContent = leadingIcon
+            action = { executeAction(Action.Route.Theming) },
+            title = stringResource(id = R.string.user_tab_theming),
+            subtitle = stringResource(themeResource),
+            leadingIcon = leadingIcon
         )
     }
 }
@@ -289,19 +289,19 @@ private fun DebugSection(
     executeAction: (Action) -> Unit,
 ) {
     ListSection(
-        title = UiString.Resource(R.string.user_tab_developer_options_preference_title)
+        heading = UiString.Resource(R.string.user_tab_developer_options_preference_title)
     ) {
         ListSectionRow(
-            onClick = { executeAction(Action.Route.TestUi) },
-            header = stringResource(id = R.string.user_tab_launch_test_activity)
+            action = { executeAction(Action.Route.TestUi) },
+            title = stringResource(id = R.string.user_tab_launch_test_activity)
         )
         ListSectionRow(
-            onClick = { executeAction(Action.RevokeAccessToken) },
-            header = stringResource(id = R.string.user_tab_revoke_tokens)
+            action = { executeAction(Action.RevokeAccessToken) },
+            title = stringResource(id = R.string.user_tab_revoke_tokens)
         )
         ListSectionRow(
-            onClick = { executeAction(Action.ForceOfflineBanner) },
-            header = "Show/Hide offline banner"
+            action = { executeAction(Action.ForceOfflineBanner) },
+            title = "Show/Hide offline banner"
         )
     }
 }
@@ -313,7 +313,7 @@ private fun DebugSection(
 @Composable
 fun MultiviewToolbarPreview() {
     AppTheme {
-        ListSection(title = UiString.Resource(R.string.user_tab_option_title_appearance)) {
+        ListSection(heading = UiString.Resource(R.string.user_tab_option_title_appearance)) {
 
         }
     }

@@ -44,23 +44,23 @@ data class FeedEvent(
             MetadataEventType.VMD2,
             MetadataEventType.VMD3,
             MetadataEventType.VMD4,
-            MetadataEventType.VMD_LITE -> when(isActivatedEvent(metaData)) {
+            MetadataEventType.VMD_LITE -> when(metaData?.isActivatedEvent() == true) {
                 true -> EventType.VMD
                 false  -> EventType.UNKNOWN
             }
-            MetadataEventType.MOTION_GUARD -> when(isActivatedEvent(metaData)) {
+            MetadataEventType.MOTION_GUARD -> when(metaData?.isActivatedEvent() == true) {
                 true -> EventType.MOTION_GUARD
                 false -> EventType.UNKNOWN
             }
-            MetadataEventType.FENCE_GUARD -> when(isActivatedEvent(metaData)) {
+            MetadataEventType.FENCE_GUARD -> when(metaData?.isActivatedEvent() == true) {
                 true -> EventType.FENCE_GUARD
                 false -> EventType.UNKNOWN
             }
-            MetadataEventType.LOITERING_GUARD -> when(isActivatedEvent(metaData)) {
+            MetadataEventType.LOITERING_GUARD -> when(metaData?.isActivatedEvent() == true) {
                 true -> EventType.LOITERING_GUARD
                 false -> EventType.UNKNOWN
             }
-            MetadataEventType.OBJECT_ANALYTICS -> when(isActivatedEvent(metaData)) {
+            MetadataEventType.OBJECT_ANALYTICS -> when(metaData?.isActivatedEvent() == true) {
                 true -> EventType.OBJECT_ANALYTICS
                 false -> EventType.UNKNOWN
             }
@@ -72,11 +72,11 @@ data class FeedEvent(
             }
             // Needs both an activated logical state and a door port; either one missing gives
             // UNKNOWN.
-            MetadataEventType.UNLOCK_DOOR-> when(isLogicalStateActivatedEvent(metaData) && metaData.getUnlockDoorPort() != null) {
+            MetadataEventType.UNLOCK_DOOR-> when(metaData?.isLogicalStateActivatedEvent() == true && metaData.getUnlockDoorPort() != null) {
                 true -> EventType.UNLOCK_DOOR
                 false -> EventType.UNKNOWN
             }
-            MetadataEventType.IO -> when(isLogicalStateActivatedEvent(metaData)) {
+            MetadataEventType.IO -> when(metaData?.isLogicalStateActivatedEvent() == true) {
                 true -> EventType.IO
                 false -> EventType.UNKNOWN
             }

@@ -41,8 +41,8 @@ class CompanionFirmwareApi(
                                 DeviceFirmwareStatus(
                                     deviceId = status.deviceId,
                                     folderId = folderId,
-                                    desiredVersion = Version.fromStringAllowUnknownVersion(status.desiredVersion),
-                                    status = DeviceFirmwareStatus.StatusEnum.fromFirmwareStatusEnum(status.status)
+                                    availableVersion = Version.fromStringAllowUnknownVersion(status.desiredVersion),
+                                    firmwareStatus = DeviceFirmwareStatus.StatusEnum.fromFirmwareStatusEnum(status.status)
                                 )
                             }
                             .orEmpty().let { IOResult.Success(it) }

@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.stateIn
  */
 @Suppress("TooManyFunctions")
 class AxisConnectEventServiceEventRepositoryAdapter(
-    private val repository: AxisConnectEventRepository = AxisConnectServiceFactory.eventServiceRepository,
+    private val repository: AxisConnectEventRepository = AxisConnectServiceFactory.getEventServiceRepository(),
     private val deviceDataDao: DeviceDataDao = CompanionDatabase.getInstance().deviceDataDao(),
     private val eventPreferences: EventListPreferences = EventListPreferences.instance,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -102,9 +102,9 @@ class AxisConnectEventServiceEventRepositoryAdapter(
 
                 mapToDomain(
                     paginationResource = repository.pageEvents(
-                        siteId = node.siteId,
+                        folderId = node.siteId,
                         batchSize = batchSize,
-                        keepGoingUntil = { event ->
+                        filter = { event ->
                             // Apply client-side filters. Cast to the domain type before
                             // applying filters
                             val deviceModel = devices.first()
@@ -152,8 +152,8 @@ class AxisConnectEventServiceEventRepositoryAdapter(
                         },
                         onRefreshError = onRefreshError,
                         onAppendError = onAppendError,
-                        startTimeGreaterThan = timeRange[0],
-                        endTimeLessThan = timeRange[1],
+                        earliestTime = timeRange[0],
+                        latestTime = timeRange[1],
                     ),
                     siteDevices = siteDevices,
                     filters = filters,
@@ -198,7 +198,7 @@ class AxisConnectEventServiceEventRepositoryAdapter(
             is AxisConnectEvent.EventData.IOMetadata -> EventType.IO to
                     EventSource.IOPort(
                         deviceId = source,
-                        portIndex = data.inputToken,
+                        port = data.inputToken,
                     )
 
             is AxisConnectEvent.EventData.RelayMetadata -> {
@@ -245,9 +245,9 @@ class AxisConnectEventServiceEventRepositoryAdapter(
         // node.
         return EventListEvent(
             id = id,
-            parentNode = Node.Site(
+            node = Node.Site(
                 siteId = folderId,
-                organizationId = orgId,
+                orgId = orgId,
             ),
             source = source,
             eventType = eventType,
@@ -307,9 +307,9 @@ class AxisConnectEventServiceEventRepositoryAdapter(
                 // least once.
                 val events = data.firstOrNull()
                 EventListRefreshEvent.logEvent(
-                    resp = events,
+                    paginationDataState = events,
                     filters = filters,
-                    refreshTimeBundle = refreshTime
+                    durationParams = refreshTime
                 )
             }
 

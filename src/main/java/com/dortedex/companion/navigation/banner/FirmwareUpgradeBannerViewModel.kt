@@ -3,8 +3,7 @@ package com.dortedex.companion.navigation.banner
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.map
-import androidx.lifecycle.switchMap
+import androidx.lifecycle.Transformations
 import com.dortedex.companion.CompanionApplication
 import com.dortedex.companion.CurrentSiteManager
 import com.dortedex.companion.R
@@ -19,7 +18,7 @@ class FirmwareUpgradeBannerViewModel(
 {
     // Emits on every firmwareModels change, so the derived title, subtitle and icon states
     // recompute each time the list changes.
-    private val isUpgrading = firmwareModels.map { firmwareData ->
+    private val isUpgrading = Transformations.map(firmwareModels) { firmwareData ->
         firmwareData.any { model ->
             model.firmwareStatus.firmwareStatus == DeviceFirmwareStatus.StatusEnum.ONGOINGDEPLOYMENT
         }
@@ -27,7 +26,7 @@ class FirmwareUpgradeBannerViewModel(
     private val resources get() = CompanionApplication.context.resources
 
     // Returns a string resource id, not text; the view resolves it.
-    override fun title() = isUpgrading.map {
+    override fun title() = Transformations.map(isUpgrading) {
         if (it) {
             R.string.firmware_upgrade_ongoing_banner_title
         } else {
@@ -35,7 +34,7 @@ class FirmwareUpgradeBannerViewModel(
         }
     }
 
-    override fun subtitle() = isUpgrading.map {
+    override fun subtitle() = Transformations.map(isUpgrading) {
         if (it) {
             resources.getString(R.string.firmware_upgrade_ongoing_banner_sub_title)
         } else {
@@ -54,7 +53,7 @@ class FirmwareUpgradeBannerViewModel(
     }
 
     override fun visibility(): LiveData<Int> {
-        return currentSite.switchMap { site ->
+        return Transformations.switchMap(currentSite) { site ->
             MediatorLiveData<Int>().apply {
                 fun updateValue(fwModels: List<FirmwareUpgradeModel>) {
                     val hasConnectedDeviceToUpgrade = fwModels.any { fwData ->
@@ -84,7 +83,7 @@ class FirmwareUpgradeBannerViewModel(
 
     // Animation and spinner are mutually exclusive: the spinner replaces the animation during an
     // upgrade.
-    override fun iconAnimationVisibility() = isUpgrading.map {
+    override fun iconAnimationVisibility() = Transformations.map(isUpgrading) {
         if (it) {
             View.GONE
         } else {
@@ -92,7 +91,7 @@ class FirmwareUpgradeBannerViewModel(
         }
     }
 
-    override fun iconSpinnerVisibility() = isUpgrading.map {
+    override fun iconSpinnerVisibility() = Transformations.map(isUpgrading) {
         if (it) {
             View.VISIBLE
         } else {

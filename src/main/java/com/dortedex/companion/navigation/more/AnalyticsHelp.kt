@@ -12,13 +12,13 @@ object AnalyticsHelp {
     fun logOpenHelp() = DataAnalyticsManager.instance.logEvent(
         category = CoreCategory.GENERAL,
         event = HelpEvent.OPEN_HELP,
-        eventType = EventType.INFO
+        type = EventType.INFO
     )
 
     fun logOpenSystemStatus() = DataAnalyticsManager.instance.logEvent(
         category = CoreCategory.GENERAL,
         event = HelpEvent.OPEN_SYSTEM_STATUS,
-        eventType = EventType.INFO
+        type = EventType.INFO
     )
 
     /**

@@ -15,7 +15,7 @@ import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.runBlocking
 
-class SitesClient(private val siteFetcherService: SitesFetcherService = ServiceFactory.getSiteFetcherService()) {
+class SitesClient(private val siteFetcherService: SitesFetcherService = ServiceFactory.siteFetcherService) {
 
     /**
      * Wraps the ResponseError so a failed fetch can travel through the task as its error.

@@ -28,7 +28,7 @@ class AxisConnectTokenRegistrator(
         private val fcmTokenPreferences: FcmTokenPreferences,
         private val okHttpClient: OkHttpClient = OkHttpClient.Builder().build(),
         private val stagingToggle: StagingToggle = StagingToggle(),
-        private val tracingCollectorFactory: TracingCollectorFactory = TracingCollectorFactory.instance,
+        private val tracingCollectorFactory: TracingCollectorFactory = TracingCollectorFactory.getInstance(),
         private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
     companion object {

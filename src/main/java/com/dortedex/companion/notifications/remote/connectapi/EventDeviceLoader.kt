@@ -54,8 +54,8 @@ class EventDeviceLoader(
         CompanionDevice(
             deviceData = deviceData,
             videoSourceData = videoSource,
-            folder = folderData.toCompanionFolder(),
-            numVideoSources = videoSources.size,
+            companionFolder = folderData.toCompanionFolder(),
+            numberOfVideoSources = videoSources.size,
         )
     }
 

@@ -34,25 +34,25 @@ interface MetadataEventHandler {
             // as connected.
             val status =
                 if (networkStatus == DeviceResponse.NetworkStatusEnum.DISCONNECTED) DeviceNetworkStatus.DISCONNECTED else DeviceNetworkStatus.CONNECTED
-            // Without a videoSourceProvider the device id is used; deviceEndpointUrl then falls
-            // back from recordedVideoProvider to this value.
+            // Without a videoSourceProvider the device id is used; the recorded video provider then falls
+            // back to this value.
             val videoSourceProvider = event.eventData?.current?.device?.videoSourceProvider
                 ?: event.eventData?.current?.device?.id!!
             return CompanionDevice(
                 id = event.eventData?.current?.device?.id!!,
-                macAddress = event.eventData?.current?.device?.serialNumber!!,
-                androidCompanionChannelId = event.eventData?.current?.device?.communicationAgent?.id!!,
-                allowedMediaProfileTypes = 0,
-                stableId = event.eventData?.current?.device?.name!!,
-                friendlyName = event.eventData?.current?.device?.name!!,
+                serialNumber = event.eventData?.current?.device?.serialNumber!!,
+                communicationAgentId = event.eventData?.current?.device?.communicationAgent?.id!!,
+                videoSource = 0,
+                deviceName = event.eventData?.current?.device?.name!!,
+                videoSourceName = event.eventData?.current?.device?.name!!,
                 model = event.eventData?.current?.device?.model!!,
-                deviceType = event.eventData?.current?.device?.type!!,
-                ip = event.eventData?.current?.device?.address!!,
+                type = event.eventData?.current?.device?.type!!,
+                address = event.eventData?.current?.device?.address!!,
                 firmwareVersion = Version.fromStringAllowUnknownVersion(event.eventData?.current?.device?.firmwareVersion!!),
                 tiltOrientation = DeviceTiltOrientation.NONE,
                 networkStatus = status,
-                videoSourceProvider = videoSourceProvider,
-                deviceEndpointUrl = event.eventData?.current?.device?.recordedVideoProvider
+                videoSourceProviderId = videoSourceProvider,
+                recordedVideoProviderId = event.eventData?.current?.device?.recordedVideoProvider
                     ?: videoSourceProvider
             )
         }

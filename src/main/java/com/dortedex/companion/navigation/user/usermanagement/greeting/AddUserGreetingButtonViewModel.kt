@@ -11,7 +11,7 @@ import com.dortedex.companion.R
  */
 class AddUserGreetingButtonViewModel : ObservablePageBottomButtonViewModel() {
 
-    override val textResource = MutableLiveData<Int>(R.string.invitation_get_started_button)
+    private val textResource = MutableLiveData<Int>(R.string.invitation_get_started_button)
 
     /**
      * findNavController throws if the view is not inside a NavHost.
@@ -22,4 +22,5 @@ class AddUserGreetingButtonViewModel : ObservablePageBottomButtonViewModel() {
         }
     }
 
+    override fun getTextResource() = textResource
 }

@@ -15,17 +15,23 @@ class AddUserGreetingCardViewModel(
         InvitationPreferences(CompanionApplication.context)
 ) : ObservableViewModel(), GreetingCardViewModel {
 
-    override val iconId: Int = R.drawable.ic_action_manage_users
+    private val iconId: Int = R.drawable.ic_action_manage_users
 
-    override val descriptionTextId: Int = R.string.add_user_card_description
+    private val descriptionTextId: Int = R.string.add_user_card_description
 
-    override val checkBoxTextId: Int = R.string.installation_card_checkbox_description
+    private val checkBoxTextId: Int = R.string.installation_card_checkbox_description
+
+    override fun getIconId() = iconId
+
+    override fun getDescriptionTextId() = descriptionTextId
+
+    override fun getCheckBoxTextId() = checkBoxTextId
 
     /**
      * The value is stored inverted: a checked box saves false for showing the add-user greeting,
      * and an unchecked box saves true.
      */
     override fun onCheckBoxClicked(isChecked: Boolean) {
-        addUserPreferences.showAddUserGreeting = isChecked.not()
+        addUserPreferences.setShowAddUserGreeting(isChecked.not())
     }
 }

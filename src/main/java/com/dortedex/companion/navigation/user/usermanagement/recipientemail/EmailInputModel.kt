@@ -4,12 +4,12 @@ import android.text.TextUtils
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.map
+import androidx.lifecycle.Transformations
 
 class EmailInputModel(private val existingEmails: List<String>? = emptyList()) {
 
     val input = MutableLiveData<String>(null)
-    val inputStatus: LiveData<EmailInputStatus> = input.map {
+    val inputStatus: LiveData<EmailInputStatus> = Transformations.map(input) {
         when (isAlreadyInUse()) {
             true -> EmailInputStatus.EXISTING_USER
             else -> EmailInputStatus.VALID

@@ -47,25 +47,25 @@ class SetRecipientEmailFragment : AnalyticsFragment() {
         // input card.
         val model = EmailInputModel(existingEmails.emailList)
         // Wire ViewModel to email input
-        recipientMailViewModel = createViewModel {
+        recipientMailViewModel = ViewModelProvider(this, createViewModel {
             RecipientMailViewModel(model)
-        }
+        }).get(RecipientMailViewModel::class.java)
         // The factory is not called here: the instance stored just above is returned, so the
         // layout and this fragment share one view model.
-        binding.emailcard.recipientEmailViewModel = createViewModel {
+        binding.emailcard.recipientEmailViewModel = ViewModelProvider(this, createViewModel {
             recipientMailViewModel
-        }
+        }).get(RecipientMailViewModel::class.java)
 
-        nextButtonViewModel = createViewModel {
+        nextButtonViewModel = ViewModelProvider(this, createViewModel {
             SetRecipientEmailButtonViewModel(model)
-        }
+        }).get(SetRecipientEmailButtonViewModel::class.java)
 
         // In edit mode, remember the previously entered email address
         invitationInstructions.editMode.observe(viewLifecycleOwner) {
             if (it) {
-                nextButtonViewModel.setEditMode(true)
+                nextButtonViewModel.editMode = true
                 (invitationInstructions.emailAddress.value as String?)?.let { savedEmailValue ->
-                    nextButtonViewModel.email.setPreviousEmailValue(savedEmailValue)
+                    nextButtonViewModel.email.previousEmailValue = savedEmailValue
                 }
             }
         }

@@ -53,6 +53,7 @@ class SetUserRoleButtonViewModel(private val role: UserRole): ObservablePageBott
         _edit.value = edit
     }
 
-    override val isEnabled: LiveData<Boolean>
-        get() = isBottomButtonEnabled
+    override fun isEnabled(): LiveData<Boolean> {
+        return isBottomButtonEnabled
+    }
 }

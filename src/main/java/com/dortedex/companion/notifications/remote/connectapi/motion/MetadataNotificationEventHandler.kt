@@ -58,7 +58,7 @@ class MetadataNotificationEventHandler(private val context: Context,
 
 
     override suspend fun handle() {
-        val eventId: String? = event.getSourceEventId()
+        val eventId: String? = event.sourceEventId
         if (eventId == null) {
             AxisLog.e("Failed to get the event ID from notification event")
             return
@@ -70,9 +70,9 @@ class MetadataNotificationEventHandler(private val context: Context,
         }
 
         // A missing video source is logged but not fatal. Handling goes on with source 0.
-        val videoSource: Int = event.getEventData()
+        val videoSource: Int = event.eventData
                 ?.current
-                ?.getMetadataEvent()
+                ?.metadataEvent
                 ?.getVideoSource()
                 ?: run {
                     AxisLog.e("Failed to get video source from notification event")
@@ -80,11 +80,11 @@ class MetadataNotificationEventHandler(private val context: Context,
                 }
 
         // The loader's device is preferred and the one parsed from the message is the fallback.
-        // The copy gets a one-based channel, so video source 0 becomes channel 1. If neither
-        // source gives a device, no notification is posted.
+        // The copy carries the event's video source. If neither source gives a device, no
+        // notification is posted.
         val device: CompanionDevice = (eventDeviceLoader.loadDeviceFromEvent(event, videoSource)
                 ?: getCompanionDeviceFromMessage(event))
-                ?.clone(videoSourceId = videoSource, channel = videoSource + 1)
+                ?.clone(videoSource = videoSource)
                 ?: run {
                     AxisLog.e("Failed to get companion device from notification event")
                     return
@@ -93,7 +93,7 @@ class MetadataNotificationEventHandler(private val context: Context,
         videoProviderPopulator.populate(devices = listOf(device))
 
         val siteId: String = event
-                .getEventData()
+                .eventData
                 ?.current
                 ?.device
                 ?.folder
@@ -141,16 +141,16 @@ class MetadataNotificationEventHandler(private val context: Context,
         val notificationChannelName = context.getString(R.string.device_event_notification_channel_name)
         val notificationChannelDescription = context.getString(R.string.device_event_notification_channel_description)
 
-        AxisLog.d(message = "Notification built, displaying alert...")
+        AxisLog.d("Notification built, displaying alert...")
         // The Long timestamp is narrowed to Int by keeping its low 32 bits, so timestamps that
-        // differ only above bit 31 give the same id2 for a device.
-        notificationUtils.notifyAlert(id1 = deviceId,
-                id2 = timeStamp.toInt(),
-                header = eventDescription,
+        // differ only above bit 31 give the same notification id for a device.
+        notificationUtils.notifyAlert(notificationTag = deviceId,
+                notificationId = timeStamp.toInt(),
+                title = eventDescription,
                 content = device.videoSourceName,
                 channelId = "motion_alert_channel_id",
-                notificationChannelName = notificationChannelName,
-                notificationChannelDescription = notificationChannelDescription,
+                channelName = notificationChannelName,
+                channelDescription = notificationChannelDescription,
                 pendingIntent = StackBuilder.createPendingIntentForEvent(context, event, timeStamp, site, device))
     }
 
@@ -160,15 +160,15 @@ class MetadataNotificationEventHandler(private val context: Context,
      */
     internal fun validateActivationParam(event: GeneratedAxisConnectEvent): Boolean {
         return event
-                .getEventData()
+                .eventData
                 ?.current
-                ?.getMetadataEvent()
+                ?.metadataEvent
                 ?.run {
                     isActivatedEvent() ||
                             isLogicalStateActivatedEvent()
                 }
                 ?: run {
-                    AxisLog.d(message = "Motion metadata event missing data param")
+                    AxisLog.d("Motion metadata event missing data param")
                     false
                 }
     }
