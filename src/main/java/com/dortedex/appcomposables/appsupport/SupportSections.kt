@@ -48,32 +48,32 @@ fun HelpSection(
         // Icons pass a null contentDescription because the row title already names the action for
         // accessibility services.
         ListSectionRow(
-            title = stringResource(R.string.user_tab_option_system_status),
-            icon = { Icon(Icons.Outlined.CheckCircle, contentDescription = null) },
+            header = stringResource(R.string.user_tab_option_system_status),
+            leadingContent = { Icon(Icons.Outlined.CheckCircle, contentDescription = null) },
             onClick = systemStatusClicked,
         )
         IndentedDivider()
         ListSectionRow(
-            title = stringResource(R.string.user_tab_option_report_a_problem),
-            icon = { Icon(Icons.Outlined.Warning, contentDescription = null) },
+            header = stringResource(R.string.user_tab_option_report_a_problem),
+            leadingContent = { Icon(Icons.Outlined.Warning, contentDescription = null) },
             onClick = reportAProblemClicked,
         )
         IndentedDivider()
         ListSectionRow(
-            title = stringResource(R.string.user_tab_option_online_manual),
-            icon = { Icon(Icons.Outlined.Search, contentDescription = null) },
+            header = stringResource(R.string.user_tab_option_online_manual),
+            leadingContent = { Icon(Icons.Outlined.Search, contentDescription = null) },
             onClick = onlineManualClicked,
         )
         IndentedDivider()
         ListSectionRow(
-            title = stringResource(R.string.user_tab_third_party_software_licenses),
-            icon = { Icon(Icons.Outlined.Info, contentDescription = null) },
+            header = stringResource(R.string.user_tab_third_party_software_licenses),
+            leadingContent = { Icon(Icons.Outlined.Info, contentDescription = null) },
             onClick = softwareLicensesClicked,
         )
         IndentedDivider()
         ListSectionRow(
-            title = stringResource(R.string.user_tab_option_title_eula),
-            icon = { Icon(Icons.Outlined.Lock, contentDescription = null) },
+            header = stringResource(R.string.user_tab_option_title_eula),
+            leadingContent = { Icon(Icons.Outlined.Lock, contentDescription = null) },
             onClick = eulaClicked
         )
     }
@@ -96,16 +96,16 @@ fun GeneralSection(
         title = UiString.Resource(R.string.user_tab_option_general_title),
     ) {
         ListSectionRow(
-            title = stringResource(R.string.user_tab_option_privacy_policy),
-            icon = { Icon(Icons.Outlined.Lock, contentDescription = null) },
+            header = stringResource(R.string.user_tab_option_privacy_policy),
+            leadingContent = { Icon(Icons.Outlined.Lock, contentDescription = null) },
             onClick = privacyPolicyClicked,
         )
         IndentedDivider()
         ListSwitchSetting(
             title = UiString.Resource(R.string.user_tab_diagnostics_and_usage_preference),
-            icon = { Icon(Icons.Outlined.Settings, contentDescription = null) },
+            leadingContent = { Icon(Icons.Outlined.Settings, contentDescription = null) },
             description = UiString.Resource(R.string.user_tab_preference_summary_data_collection),
-            switchState = switchState.value,
+            state = switchState.value,
         ) {
             // The local position flips first, and enabled is read from the flipped value, so
             // diagnosticsToggled receives the state now shown rather than the state before the

@@ -22,7 +22,7 @@ fun AppUpdateModalSheet(
     }
 
     ModalBottomSheet(
-        data = state.data,
+        sheetData = state.data,
         windowSizeClass = windowSizeClass,
     )
 }

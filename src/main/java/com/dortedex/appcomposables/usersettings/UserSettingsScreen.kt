@@ -222,7 +222,7 @@ public fun UserSettingsScreen(
                         .padding(top = 4.dp),
                 ) {
                     Text(
-                        text = stringResource(id = AppR.string.my_axis_account_action),
+                        text = stringResource(id = AppR.string.go_to_my_axis_account_dialog_title),
                     )
                 }
 
@@ -236,16 +236,16 @@ public fun UserSettingsScreen(
                     val invitationSubTitle = stringResource(AppR.string.invitation_subtitle)
 
                     SettingsRow(
-                        icon = {
+                        leadingContent = {
                             Icon(
                                 painter = painterResource(id = R.drawable.ic_invitations),
                                 contentDescription = null,
                             )
                         },
-                        text = invitationTitle,
-                        subtext = invitationSubTitle,
+                        header = invitationTitle,
+                        description = invitationSubTitle,
                         onClick = invitationsClicked,
-                        title = {
+                        trailingContent = {
                             if (invitationBadgeState is InvitationsBadgeViewModelInterface.State.Visible) {
                                 // The badge shows only when the state is Visible and the count is
                                 // positive. A zero or negative count leaves the title slot empty.
@@ -260,14 +260,14 @@ public fun UserSettingsScreen(
                     )
 
                     SettingsRow(
-                        icon = {
+                        leadingContent = {
                             Icon(
                                 painter = painterResource(id = R.drawable.ic_notifications),
                                 contentDescription = null,
                             )
                         },
-                        text = stringResource(AppR.string.notifications_title),
-                        subtext = notificationSettingsUiState.subtitle(),
+                        header = stringResource(AppR.string.notifications_title),
+                        description = notificationSettingsUiState.subtitle(),
                         onClick = notificationSettingsClicked,
                     )
                 }
@@ -288,7 +288,7 @@ public fun UserSettingsScreen(
                     ),
                 ) {
                     Text(
-                        text = stringResource(id = AppR.string.sign_out_label),
+                        text = stringResource(id = AppR.string.sign_out),
                     )
                 }
             }

@@ -28,8 +28,8 @@ internal object AnalyticsDebugMode {
         DataAnalyticsManager.instance.logEvent(
             category = CoreCategory.GENERAL,
             event = DebugModeEvent.TOGGLE_DEBUG,
-            bundle = bundle,
-            type = EventType.INFO
+            params = bundle,
+            eventType = EventType.INFO
         )
     }
 

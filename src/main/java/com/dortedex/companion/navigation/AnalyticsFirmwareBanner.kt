@@ -14,7 +14,7 @@ internal object AnalyticsFirmwareBanner {
         DataAnalyticsManager.instance.logEvent(
             category = AppAnalyticsCategory.DEVICES,
             event = BannerEvent.SHOW_FIRMWARE_BANNER,
-            type = EventType.INFO
+            eventType = EventType.INFO
         )
     }
 

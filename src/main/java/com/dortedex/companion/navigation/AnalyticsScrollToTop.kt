@@ -19,7 +19,7 @@ internal object AnalyticsScrollToTop {
         DataAnalyticsManager.instance.logEvent(
             category = CoreCategory.GENERAL,
             event = ScrollTopEvent.SCROLL_TO_TOP,
-            type = EventType.FEATURE
+            eventType = EventType.FEATURE
         )
     }
 

@@ -40,5 +40,5 @@ abstract class InfoViewViewModel: ObservableViewModel() {
         currentSite?.devices?.isEmpty() != false
 
     protected fun userIsMissingCameras(currentSite: CurrentSiteManager.CurrentSite?) =
-        currentSite?.cameras?.isEmpty() != false
+        currentSite?.getCameras()?.isEmpty() != false
 }

@@ -35,5 +35,5 @@ abstract class LegacyInfoViewViewModel: ObservableViewModel() {
         currentSite?.devices?.isEmpty() != false
 
     protected fun userIsMissingCameras(currentSite: CurrentSiteManager.CurrentSite?) =
-        currentSite?.cameras?.isEmpty() != false
+        currentSite?.getCameras()?.isEmpty() != false
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class SiteRefreshIndicatorViewModel(
     private val currentSiteManager: CurrentSiteManager = CurrentSiteManager.instance(),
-    private val systemBannerSettings: SystemBannerSettings = SystemBannerSettings.getInstance()
+    private val systemBannerSettings: SystemBannerSettings = SystemBannerSettings.instance
 ) : ObservableViewModel() {
 
     private val currentSiteObserver = Observer<CurrentSite> { currentSite ->

@@ -226,7 +226,7 @@ class TvConfigurationButtonViewModel(
         val isOffline = OfflineManager.instance().isOffline
         // Flattens every camera's companion devices into one list. For example, cameras with 1 and
         // 2 devices give 3. A missing site or camera list gives an empty list.
-        val devices = currentSite.value?.cameras?.fold(listOf<CompanionDevice>()) { first, second -> first + second.toCompanionDevices() } ?: emptyList()
+        val devices = currentSite.value?.getCameras()?.fold(listOf<CompanionDevice>()) { first, second -> first + second.toCompanionDevices() } ?: emptyList()
 
         // Populated before filtering, so disconnected devices are populated too.
         videoProviderPopulator.populate(devices)
@@ -245,7 +245,7 @@ class TvConfigurationButtonViewModel(
     fun isTvConfigurationButtonVisible() : Boolean {
         // Needs at least one discovered TV and one camera. A null site or camera list hides the
         // button.
-        return tvDiscoveryModel.tvs.isNotEmpty() && !currentSite.value?.cameras.isNullOrEmpty()
+        return tvDiscoveryModel.tvs.isNotEmpty() && !currentSite.value?.getCameras().isNullOrEmpty()
     }
 
     /**

@@ -142,7 +142,7 @@ fun MoreScreen(
                 titleRes = R.string.more_title,
                 scrollBehavior = scrollBehavior,
                 installationIconModel = installationIconModel,
-                installationIconClickHandler = installationOngoingIconClicked
+                installationOngoingIconClicked = installationOngoingIconClicked
             ) {
                 BadgedBox(
                     badge = {
@@ -194,11 +194,11 @@ fun MoreScreen(
             AppearanceSection(currentTheme, executeAction)
 
             HelpSection(
-                systemStatusClick = { executeAction(Action.Route.SystemStatus) },
-                reportProblemClick = { executeAction(Action.Route.ReportAProblem) },
-                onlineManualClick = { executeAction(Action.Route.OnlineManual) },
-                softwareLicensesClick = { executeAction(Action.Route.SoftwareLicenses) },
-                eulaClick = { executeAction(Action.Route.Eula) })
+                systemStatusClicked = { executeAction(Action.Route.SystemStatus) },
+                reportAProblemClicked = { executeAction(Action.Route.ReportAProblem) },
+                onlineManualClicked = { executeAction(Action.Route.OnlineManual) },
+                softwareLicensesClicked = { executeAction(Action.Route.SoftwareLicenses) },
+                eulaClicked = { executeAction(Action.Route.Eula) })
 
             // Arguments by position: the current diagnostics flag, the privacy policy click, and
             // the toggle callback whose value is wrapped in DiagnosticsAndUsageClicked.
@@ -214,7 +214,7 @@ fun MoreScreen(
                 DebugSection(executeAction)
             }
 
-            Version(versionDisplayText = versionName)
+            Version(versionName = versionName)
         }
     }
 }
@@ -225,20 +225,20 @@ private fun UserManagementSection(
     executeAction: (Action) -> Unit
 ) {
     ListSection(
-        modifierTrailing = Modifier.padding(top = 5.dp),
-        heading = UiString.Resource(R.string.user_tab_option_user_management_title)
+        modifier = Modifier.padding(top = 5.dp),
+        title = UiString.Resource(R.string.user_tab_option_user_management_title)
     ) {
         // The subtitle shows the current site name, resolved from the UiString at composition
         // time.
         ListSectionRow(
-            action = {
+            onClick = {
                 executeAction(
                     Action.Route.ManageUsers
                 )
             },
-            title = stringResource(id = R.string.user_tab_manage_users),
-            subtitle = currentSiteName.value(),
-            leadingIcon = {
+            header = stringResource(id = R.string.user_tab_manage_users),
+            description = currentSiteName.value(),
+            leadingContent = {
                 Icon(
                     Icons.Filled.ManageAccounts,
                     null,
@@ -263,7 +263,7 @@ private fun AppearanceSection(
         ThemeSelectionScreenViewModelInterface.Theme.System -> R.string.theme_system
     }
     ListSection(
-        heading = UiString.Resource(R.string.user_tab_option_title_appearance)
+        title = UiString.Resource(R.string.user_tab_option_title_appearance)
     ) {
         // The icon is kept in a local composable lambda and passed to the row as its leadingIcon
         // slot.
@@ -276,10 +276,10 @@ private fun AppearanceSection(
                 )
             }
         ListSectionRow(
-            action = { executeAction(Action.Route.Theming) },
-            title = stringResource(id = R.string.user_tab_theming),
-            subtitle = stringResource(themeResource),
-            leadingIcon = leadingIcon
+            onClick = { executeAction(Action.Route.Theming) },
+            header = stringResource(id = R.string.user_tab_theming),
+            description = stringResource(themeResource),
+            leadingContent = leadingIcon
         )
     }
 }
@@ -289,19 +289,19 @@ private fun DebugSection(
     executeAction: (Action) -> Unit,
 ) {
     ListSection(
-        heading = UiString.Resource(R.string.user_tab_developer_options_preference_title)
+        title = UiString.Resource(R.string.user_tab_developer_options_preference_title)
     ) {
         ListSectionRow(
-            action = { executeAction(Action.Route.TestUi) },
-            title = stringResource(id = R.string.user_tab_launch_test_activity)
+            onClick = { executeAction(Action.Route.TestUi) },
+            header = stringResource(id = R.string.user_tab_launch_test_activity)
         )
         ListSectionRow(
-            action = { executeAction(Action.RevokeAccessToken) },
-            title = stringResource(id = R.string.user_tab_revoke_tokens)
+            onClick = { executeAction(Action.RevokeAccessToken) },
+            header = stringResource(id = R.string.user_tab_revoke_tokens)
         )
         ListSectionRow(
-            action = { executeAction(Action.ForceOfflineBanner) },
-            title = "Show/Hide offline banner"
+            onClick = { executeAction(Action.ForceOfflineBanner) },
+            header = "Show/Hide offline banner"
         )
     }
 }
@@ -313,7 +313,7 @@ private fun DebugSection(
 @Composable
 fun MultiviewToolbarPreview() {
     AppTheme {
-        ListSection(heading = UiString.Resource(R.string.user_tab_option_title_appearance)) {
+        ListSection(title = UiString.Resource(R.string.user_tab_option_title_appearance)) {
 
         }
     }

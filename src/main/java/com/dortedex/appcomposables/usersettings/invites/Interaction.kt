@@ -3,7 +3,7 @@ package com.dortedex.appcomposables.usersettings.invites
 /**
  * Per-invitation reply state. Reply narrows it to the two answers a user can choose.
  */
-internal sealed interface Interaction {
+sealed interface Interaction {
     object None : Interaction
     object SendingReply : Interaction
 

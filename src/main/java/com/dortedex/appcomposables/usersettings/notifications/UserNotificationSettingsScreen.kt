@@ -22,6 +22,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.dortedex.appcomposables.theme.AppTheme
+import com.dortedex.appcomposables.theme.ListSwitchSetting
+import com.dortedex.compose.UiString
 import com.dortedex.compose.switch_.SwitchState
 import com.dortedex.resources.R
 
@@ -75,6 +77,25 @@ fun UserNotificationSettingsScreen(topics: List<UiUserTopic>, onTopicStateChange
     }
 }
 
+/**
+ * One topic's row: its switch shows the topic's state and is disabled while the topic cannot be
+ * subscribed.
+ */
+@Composable
+private fun UserTopicItem(topic: UiUserTopic, onTopicStateChange: (SwitchState.Action, UiUserTopic) -> Unit) {
+    val state = when (topic.state) {
+        UiUserTopic.State.Active -> SwitchState.Position.On
+        UiUserTopic.State.Inactive, UiUserTopic.State.Disabled -> SwitchState.Position.Off
+        UiUserTopic.State.Loading -> SwitchState.LoadingInitialValue
+    }
+    ListSwitchSetting(
+        enabled = topic.state != UiUserTopic.State.Disabled,
+        title = UiString.Resource(topic.name),
+        description = UiString.Resource(topic.description),
+        state = state,
+        onSwitchToggled = { action -> onTopicStateChange(action, topic) },
+    )
+}
 
 // endregion
 

@@ -3,7 +3,8 @@ package com.dortedex.companion.navigation.banner
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import com.dortedex.companion.CompanionApplication
 import com.dortedex.companion.CurrentSiteManager
 import com.dortedex.companion.R
@@ -18,7 +19,7 @@ class FirmwareUpgradeBannerViewModel(
 {
     // Emits on every firmwareModels change, so the derived title, subtitle and icon states
     // recompute each time the list changes.
-    private val isUpgrading = Transformations.map(firmwareModels) { firmwareData ->
+    private val isUpgrading = firmwareModels.map { firmwareData ->
         firmwareData.any { model ->
             model.firmwareStatus.firmwareStatus == DeviceFirmwareStatus.StatusEnum.ONGOINGDEPLOYMENT
         }
@@ -26,7 +27,7 @@ class FirmwareUpgradeBannerViewModel(
     private val resources get() = CompanionApplication.context.resources
 
     // Returns a string resource id, not text; the view resolves it.
-    override fun title() = Transformations.map(isUpgrading) {
+    override fun title() = isUpgrading.map {
         if (it) {
             R.string.firmware_upgrade_ongoing_banner_title
         } else {
@@ -34,7 +35,7 @@ class FirmwareUpgradeBannerViewModel(
         }
     }
 
-    override fun subtitle() = Transformations.map(isUpgrading) {
+    override fun subtitle() = isUpgrading.map {
         if (it) {
             resources.getString(R.string.firmware_upgrade_ongoing_banner_sub_title)
         } else {
@@ -53,7 +54,7 @@ class FirmwareUpgradeBannerViewModel(
     }
 
     override fun visibility(): LiveData<Int> {
-        return Transformations.switchMap(currentSite) { site ->
+        return currentSite.switchMap { site ->
             MediatorLiveData<Int>().apply {
                 fun updateValue(fwModels: List<FirmwareUpgradeModel>) {
                     val hasConnectedDeviceToUpgrade = fwModels.any { fwData ->
@@ -83,7 +84,7 @@ class FirmwareUpgradeBannerViewModel(
 
     // Animation and spinner are mutually exclusive: the spinner replaces the animation during an
     // upgrade.
-    override fun iconAnimationVisibility() = Transformations.map(isUpgrading) {
+    override fun iconAnimationVisibility() = isUpgrading.map {
         if (it) {
             View.GONE
         } else {
@@ -91,7 +92,7 @@ class FirmwareUpgradeBannerViewModel(
         }
     }
 
-    override fun iconSpinnerVisibility() = Transformations.map(isUpgrading) {
+    override fun iconSpinnerVisibility() = isUpgrading.map {
         if (it) {
             View.VISIBLE
         } else {

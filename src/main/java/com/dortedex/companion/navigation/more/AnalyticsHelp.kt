@@ -12,13 +12,13 @@ object AnalyticsHelp {
     fun logOpenHelp() = DataAnalyticsManager.instance.logEvent(
         category = CoreCategory.GENERAL,
         event = HelpEvent.OPEN_HELP,
-        type = EventType.INFO
+        eventType = EventType.INFO
     )
 
     fun logOpenSystemStatus() = DataAnalyticsManager.instance.logEvent(
         category = CoreCategory.GENERAL,
         event = HelpEvent.OPEN_SYSTEM_STATUS,
-        type = EventType.INFO
+        eventType = EventType.INFO
     )
 
     /**

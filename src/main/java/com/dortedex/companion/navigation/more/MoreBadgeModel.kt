@@ -18,7 +18,7 @@ class MoreBadgeModel(
      * Zero is not filtered here: Loading and Error become NumberBadge(0). Each call builds a new
      * LiveData over the repository flow.
      */
-    override fun getBadge(): LiveData<Badge> = invitationRepository.state.map { value ->
+    override val badge: LiveData<Badge> get() = invitationRepository.state.map { value ->
         val count = when (value) {
             is InvitationRepository.InvitationsState.Loading,
             is InvitationRepository.InvitationsState.Error -> 0

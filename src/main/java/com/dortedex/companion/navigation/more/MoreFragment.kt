@@ -200,7 +200,7 @@ class MoreFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandler {
             return
         }
 
-        val inviteTarget = InviteFolder(id = folder.id, organizationId = folder.organizationId)
+        val inviteTarget = InviteFolder(folderId = folder.id, organizationId = folder.organizationId)
         InviteNewUserActivity.startActivity(activity, inviteTarget)
     }
 

@@ -15,7 +15,7 @@ import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.runBlocking
 
-class SitesClient(private val siteFetcherService: SitesFetcherService = ServiceFactory.siteFetcherService) {
+class SitesClient(private val siteFetcherService: SitesFetcherService = ServiceFactory.getSiteFetcherService()) {
 
     /**
      * Wraps the ResponseError so a failed fetch can travel through the task as its error.

@@ -62,7 +62,7 @@ class SitesFragment : AnalyticsFragment() {
                 val context = context ?: return@collect
                 // Offline mode blocks creating a site; show the dialog instead of starting the
                 // installation flow.
-                if (OfflineManager.instance().isOffline()) {
+                if (OfflineManager.instance().isOffline) {
                     showInOfflineModeDialog()
                     return@collect
                 }

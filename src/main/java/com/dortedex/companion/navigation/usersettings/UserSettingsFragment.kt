@@ -124,7 +124,7 @@ class UserSettingsFragment : AnalyticsFragment() {
                     UserSettingsScreen(
                         userSettingsScreenViewModel,
                         invitationBadgeViewModel,
-                        onUserInvitationsClick = {
+                        invitationsClicked = {
                             sideNavController.navigate(R.id.navigation_user_invitations_dialog)
                         },
                     )

@@ -24,7 +24,7 @@ class StreamProfileRepository(
     private val streamProfileDataDao: StreamProfileDataDao = CompanionDatabase.getInstance()
         .streamProfileDataDao(),
     private val streamProfileFetcherService: StreamProfileFetcherService = ServiceFactory
-        .streamProfileFetcherService,
+        .getStreamProfileFetcherService(),
     private val analyticsManager: DataAnalyticsManager = DataAnalyticsManager.getInstance(),
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
@@ -61,7 +61,7 @@ class StreamProfileRepository(
                         FetchStreamProfileInPlaybackEvent.success(
                             width = it.resolutionWidth,
                             height = it.resolutionHeight,
-                            productNumber = it.deviceModel
+                            deviceModel = it.deviceModel
                         )
                     } ?: FetchStreamProfileInPlaybackEvent.error(
                         error = ResponseError.DeveloperMessage("No stream profiles set on the video source")
@@ -93,8 +93,8 @@ class StreamProfileRepository(
         videoSourceId: String,
         siteId: String,
         organizationId: String
-    ): Flow<NetworkResource<List<StreamProfile>>> = flow {
-        emit(NetworkResource.Loading())
+    ): Flow<NetworkResource<List<StreamProfile>?>> = flow {
+        emit(NetworkResource.Loading(null))
         val initiallyCachedProfiles = streamProfilesFlow(videoSourceId).first()
         // Any cached row skips the network entirely, and emitAll keeps observing the database, so
         // the return is reached only when that flow completes.
@@ -116,7 +116,7 @@ class StreamProfileRepository(
                             FetchStreamProfileInPlaybackEvent.success(
                                 width = it.resolutionWidth,
                                 height = it.resolutionHeight,
-                                productNumber = it.deviceModel
+                                deviceModel = it.deviceModel
                             )
                         } ?: FetchStreamProfileInPlaybackEvent.error(
                             error = ResponseError.DeveloperMessage("No stream profiles set on the video source")

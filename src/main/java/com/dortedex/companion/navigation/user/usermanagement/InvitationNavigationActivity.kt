@@ -39,7 +39,7 @@ abstract class InvitationNavigationActivity : AppCompatActivity() {
         findNavController(hostFragmentId)
     }
 
-    abstract fun getNavGraphId(): Int
+    abstract val navGraphId: Int
 
     private lateinit var binding: ActivityInvitationBinding
     private lateinit var invitationButtonViewModel: InviteUserButtonViewModel
@@ -137,7 +137,7 @@ abstract class InvitationNavigationActivity : AppCompatActivity() {
 
         // The activity's intent extras become the start destination's arguments.
         val navHostFragment = NavHostFragment.create(
-            /* graphResId = */ getNavGraphId(),
+            /* graphResId = */ navGraphId,
             /* startDestinationArgs = */ intent?.extras
         )
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.content.edit
 import com.dortedex.lib.security.PrefsHelper
 
-internal class InvitationPreferences(context: Context) : PrefsHelper(context, PREFS_NAME) {
+class InvitationPreferences(context: Context) : PrefsHelper(context, PREFS_NAME) {
 
     /**
      * Defaults to true, so the greeting shows until it is explicitly set to false.

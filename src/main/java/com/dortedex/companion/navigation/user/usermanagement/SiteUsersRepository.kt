@@ -22,9 +22,9 @@ import kotlinx.coroutines.flow.flow
  * call succeeds, so a failed call leaves the stored data as it was.
  */
 class SiteUsersRepository(
-    internal val fetcherService: SiteUsersFetcherService = ServiceFactory.resourceGroupUsersFetcherService,
-    private val updaterService: SiteUserUpdaterService = ServiceFactory.siteUserUpdaterService,
-    private val removerService: SiteUserRemoverService = ServiceFactory.siteUserRemoverService,
+    internal val fetcherService: SiteUsersFetcherService = ServiceFactory.getResourceGroupUsersFetcherService(),
+    private val updaterService: SiteUserUpdaterService = ServiceFactory.getSiteUserUpdaterService(),
+    private val removerService: SiteUserRemoverService = ServiceFactory.getSiteUserRemoverService(),
     private val invitationSenderService: InvitationSenderService = ServiceFactory.getInvitationSenderService(),
     internal val siteUsersStorage: SiteUsersStorage = SiteUsersStorage(),
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -43,7 +43,7 @@ class SiteUsersRepository(
         when (
             val result = updaterService.updateUser(
                 siteId = siteId,
-                orgId = organizationId,
+                organizationId = organizationId,
                 userId = userId,
                 currentAccess = currentRole.toCompanionAccess(),
                 newAccess = newRole.toCompanionAccess(),
@@ -55,9 +55,9 @@ class SiteUsersRepository(
                 // readers of storage never see a role the server rejected.
                 siteUsersStorage.updateUser(
                     organizationId = organizationId,
-                    resourceGroupId = siteId,
+                    siteId = siteId,
                     userId = userId,
-                    role = newRole.toCompanionAccess()
+                    access = newRole.toCompanionAccess()
                 )
                 IOResult.Success(Unit)
             }
@@ -77,7 +77,7 @@ class SiteUsersRepository(
             is IOResult.Success -> {
                 siteUsersStorage.removeUser(
                     organizationId = organizationId,
-                    resourceGroupId = siteId,
+                    siteId = siteId,
                     userId = userId,
                 )
                 IOResult.Success(Unit)
@@ -133,7 +133,7 @@ class SiteUsersRepository(
         val cachedListOfUsers = SiteUserMappingFlow(
             siteUsersStorage.readSiteUsers(
                 organizationId = organizationId,
-                resourceGroupId = siteId,
+                siteId = siteId,
             ),
             repository = this@SiteUsersRepository,
         ).first()
@@ -149,7 +149,7 @@ class SiteUsersRepository(
                         upstream = SiteUserMappingFlow(
                             upstream = siteUsersStorage.readSiteUsers(
                                 organizationId = organizationId,
-                                resourceGroupId = siteId,
+                                siteId = siteId,
                             ),
                             repository = this@SiteUsersRepository
                         ),
@@ -161,7 +161,7 @@ class SiteUsersRepository(
                     // rather than the old stored one.
                     siteUsersStorage.saveSiteUsers(
                         organizationId = organizationId,
-                        resourceGroupId = siteId,
+                        siteId = siteId,
                         users = result.value
                     )
 
@@ -169,7 +169,7 @@ class SiteUsersRepository(
                         upstream = SiteUserMappingFlow(
                             siteUsersStorage.readSiteUsers(
                                 organizationId = organizationId,
-                                resourceGroupId = siteId,
+                                siteId = siteId,
                             ),
                             repository = this@SiteUsersRepository
                         )
@@ -183,11 +183,11 @@ class SiteUsersRepository(
                 upstream = SiteUserMappingFlow(
                     siteUsersStorage.readSiteUsers(
                         organizationId = organizationId,
-                        resourceGroupId = siteId,
+                        siteId = siteId,
                     ),
                     repository = this@SiteUsersRepository
                 ),
-                error = ResponseError.from(message = networkErrorException.message)
+                error = ResponseError.from(errorString = networkErrorException.message)
             )
         }
 

@@ -86,7 +86,7 @@ class UserManagementViewModel(
                 AxisLog.e("Failed to change users role: $currentRole -> $newRole due to ${result.value}")
             } else if (result is IOResult.Success) {
                 AxisLog.d("Successfully changed users role: $currentRole -> $newRole")
-                DataAnalyticsManager.instance.logEvent(ChangeUserRoleEvent.get(true, newRole = newRole))
+                DataAnalyticsManager.instance.logEvent(ChangeUserRoleEvent.get(true, userRole = newRole))
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dortedex.domain.analytics.AnalyticsEvent
 import com.dortedex.domain.analytics.AppAnalyticsParam
 import com.dortedex.domain.analytics.getFailedParams
-import com.dortedex.domain.analytics.successParams
+import com.dortedex.domain.analytics.getSuccessParams
 import com.dortedex.lib.analytics.events.Category
 import com.dortedex.lib.analytics.events.Event
 import com.dortedex.lib.analytics.events.constants.CoreCategory
@@ -24,7 +24,7 @@ class EnablePushForTopicEvent private constructor() : AnalyticsEvent {
 
     companion object {
         fun success(topic: PushTopic) = EnablePushForTopicEvent().apply {
-            params.putAll(successParams)
+            params.putAll(getSuccessParams())
             // The topic is added after the result params, so it appears on both success and
             // failure events.
             params.putString(AppAnalyticsParam.TOPIC, topic.analyticsValue())

@@ -3,7 +3,7 @@ package com.dortedex.companion.navigation.usersettings.notifications
 import android.os.Bundle
 import com.dortedex.domain.analytics.AnalyticsEvent
 import com.dortedex.domain.analytics.getFailedParams
-import com.dortedex.domain.analytics.successParams
+import com.dortedex.domain.analytics.getSuccessParams
 import com.dortedex.lib.analytics.events.Category
 import com.dortedex.lib.analytics.events.Event
 import com.dortedex.lib.analytics.events.constants.CoreCategory
@@ -20,7 +20,7 @@ class FetchNotificationSettingsEvent private constructor() : AnalyticsEvent {
 
     companion object {
         fun success() = FetchNotificationSettingsEvent().apply {
-            params.putAll(successParams)
+            params.putAll(getSuccessParams())
         }
 
         /**

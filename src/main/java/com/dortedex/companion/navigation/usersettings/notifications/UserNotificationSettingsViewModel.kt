@@ -18,7 +18,7 @@ class UserNotificationSettingsViewModel(
      * and keeps collecting until viewModelScope is cancelled.
      */
     override val topics: StateFlow<List<UiUserTopic>> =
-        subscriptionManager.getSubscriptions()
+        subscriptionManager.subscriptions
             .stateIn(viewModelScope, SharingStarted.Lazily, listOf())
 
     override fun onTopicSwitchPressed(

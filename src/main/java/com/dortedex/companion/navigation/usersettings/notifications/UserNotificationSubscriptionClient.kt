@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class UserNotificationSubscriptionClient(
+class UserNotificationSubscriptionClient(
     private val api: CompanionAppNotificationTopicsApi = CompanionAppNotificationTopicsApi(),
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val dataAnalyticsManager: DataAnalyticsManager = DataAnalyticsManager.getInstance()
@@ -31,7 +31,7 @@ internal class UserNotificationSubscriptionClient(
             // description.
             dataAnalyticsManager.logEvent(
                 FetchNotificationSettingsEvent.error(
-                    errorDescription = e.message ?: "No error available"
+                    reason = e.message ?: "No error available"
                 )
             )
             return IOResult.Error(e)
@@ -68,7 +68,7 @@ internal class UserNotificationSubscriptionClient(
                 topics.forEach {
                     dataAnalyticsManager.logEvent(EnablePushForTopicEvent.error(
                         topic = it,
-                        errorDescription = e.message ?: "No error available"
+                        reason = e.message ?: "No error available"
                     ))
                 }
                 AxisLog.e("Failed to enable the $topics due to ${e.message}")
@@ -95,7 +95,7 @@ internal class UserNotificationSubscriptionClient(
                 topics.forEach {
                     dataAnalyticsManager.logEvent(DisablePushForTopicEvent.error(
                         topic = it,
-                        errorDescription = e.message ?: "No error available"
+                        reason = e.message ?: "No error available"
                     ))
                 }
                 AxisLog.e("Failed to disable the $topics due to ${e.message}")

@@ -17,14 +17,14 @@ import kotlinx.coroutines.launch
  * All parameters have defaults, so Kotlin also emits a no-argument constructor, which lets
  * ViewModelProvider build this class without a custom factory.
  */
-class ThemeViewModel(private val userPreferencesDataStore: UserPreferencesDataStore = UserPreferencesDataStore.getInstance()) :
+class ThemeViewModel(private val userPreferencesDataStore: UserPreferencesDataStore = UserPreferencesDataStore.instance) :
     ViewModel(), ThemeSelectionScreenViewModelInterface {
     /**
      * Eager sharing starts collecting when the view model is created, so the screen shows System
      * until the stored preference arrives.
      */
     override val selectedTheme: StateFlow<Theme> =
-        userPreferencesDataStore.themePreference
+        userPreferencesDataStore.getThemePreference()
             .map {
                 it.toTheme()
             }

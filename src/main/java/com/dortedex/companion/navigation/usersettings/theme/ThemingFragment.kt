@@ -38,7 +38,7 @@ class ThemingFragment : AnalyticsFragment() {
                     // Back pops this destination from the navigation stack.
                     ThemeSelectionScreen(
                         viewModel = viewModel,
-                        onBackClick = {
+                        onCloseClicked = {
                             findNavController().popBackStack()
                         },
                     )

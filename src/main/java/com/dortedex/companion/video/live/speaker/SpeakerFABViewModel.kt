@@ -6,6 +6,7 @@ import androidx.databinding.Bindable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.dortedex.companion.BR
 import com.dortedex.companion.audio.DeviceAudioTransmitter
 import com.dortedex.companion.connectapi.CompanionDevice
 import com.dortedex.companion.permission.PermissionStatus
@@ -21,7 +22,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
 class SpeakerFABViewModel(
-    private val speakersLiveData: LiveData<List<CompanionDevice>>,
+    val speakersLiveData: LiveData<List<CompanionDevice>>,
     private val speakerPreferences: SpeakerPreferences,
     private val speakerTutorial: SpeakerTutorial? = null,
     private val speakerAudioTransmitter: DeviceAudioTransmitter = DeviceAudioTransmitter(),
@@ -75,8 +76,8 @@ class SpeakerFABViewModel(
                     val duration = measurements?.getLong(CoreParam.TIME.analyticsId)
                     _selectedSpeaker.value?.let { speaker ->
                         AnalyticsSpeakers.logSpeakerCallOutFailed(
-                            speaker = speaker,
-                            errorParam = it.reason,
+                            device = speaker,
+                            audioError = it.reason,
                             duration = duration
                         )
                     }
@@ -102,8 +103,8 @@ class SpeakerFABViewModel(
         observe(_selectedSpeaker) { selected ->
             AxisLog.d("New speaker selected: $selected")
             speakerPreferences.setSelectedSpeaker(
-                speakerId = selected?.id,
-                folderId = selected?.companionFolder?.id
+                deviceId = selected?.id,
+                siteId = selected?.companionFolder?.id
             )
             notifyChange()
         }
@@ -123,7 +124,7 @@ class SpeakerFABViewModel(
     private fun List<CompanionDevice>.previouslySelectedSpeaker(selectedId: String?): CompanionDevice? = firstOrNull { it.id == selectedId }
         .also { if (it == null) AxisLog.d("Could not find a previously selected speaker") }
 
-    private fun List<CompanionDevice>.firstConnectedSpeaker(): CompanionDevice? = firstOrNull { it.isConnected }
+    private fun List<CompanionDevice>.firstConnectedSpeaker(): CompanionDevice? = firstOrNull { it.isConnected() }
         .also { if (it == null) AxisLog.d("Could not find a connected speaker.") }
 
     private fun List<CompanionDevice>.firstSpeaker(): CompanionDevice? = firstOrNull()
@@ -154,7 +155,7 @@ class SpeakerFABViewModel(
 
     @get:Bindable
     val isSelectedSpeakerNameEnabled: Boolean
-        get() = selectedSpeaker.value?.isConnected == true
+        get() = selectedSpeaker.value?.isConnected() == true
 
     fun setMicPermissionStatus(status: PermissionStatus) {
         micPermissionStatus = status
@@ -197,7 +198,7 @@ class SpeakerFABViewModel(
             AxisLog.e("Failed to find speaker on long click")
             return false
         }
-        if (!selectedSpeaker.isConnected) {
+        if (!selectedSpeaker.isConnected()) {
             AxisLog.d("Tried to stream to a disconnected speaker")
             preventSpeakerDialogLaunchOnNextActionUp = true
             viewModelScope.launch {
@@ -238,7 +239,7 @@ class SpeakerFABViewModel(
                 val speaker = selectedSpeaker.value
                 if (speaker == null) {
                     AxisLog.w("No selected speaker available at speaker stop")
-                } else if(speaker.isConnected && duration != null) {
+                } else if(speaker.isConnected() && duration != null) {
                     AnalyticsSpeakers.logSpeakerCallOutSuccess(speaker, duration)
                 }
             } else {

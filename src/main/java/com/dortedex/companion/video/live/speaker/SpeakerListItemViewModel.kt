@@ -17,7 +17,7 @@ class SpeakerListItemViewModel(val device: CompanionDevice) : BaseObservable() {
             // Selection wins over connection state for the name colour, so a selected speaker is
             // accented even when it is disconnected.
             isSelected -> R.color.app_accent
-            device.isConnected -> R.color.axis_gray_1
+            device.isConnected() -> R.color.axis_gray_1
             else -> R.color.axis_gray_7
         }
 
@@ -26,7 +26,7 @@ class SpeakerListItemViewModel(val device: CompanionDevice) : BaseObservable() {
         get() = when {
             // For the icon the order is reversed: a disconnected speaker shows the disconnected
             // icon even when selected.
-            !device.isConnected -> R.drawable.ic_speaker_disconnected
+            !device.isConnected() -> R.drawable.ic_speaker_disconnected
             isSelected -> R.drawable.ic_speaker_selected
             else -> R.drawable.ic_speaker_unselected
         }

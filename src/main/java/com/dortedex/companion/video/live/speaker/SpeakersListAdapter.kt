@@ -72,7 +72,7 @@ class SpeakersListAdapter @JvmOverloads constructor(
         viewModels.forEach {
             // Before any speaker is chosen, selectedSpeakerId is null and no row is marked
             // selected.
-            it.selected = (it.id == selectedSpeakerId)
+            it.isSelected = (it.id == selectedSpeakerId)
         }
     }
 

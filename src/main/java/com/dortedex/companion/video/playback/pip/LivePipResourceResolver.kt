@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
-internal class LivePipResourceResolver(
+class LivePipResourceResolver(
     val deviceId: String,
     val videoSourceIndex: Int,
     private val companionDatabase: CompanionDatabase = CompanionDatabase.getInstance(),
@@ -99,7 +99,7 @@ internal class LivePipResourceResolver(
      * flatMapLatest cancels the previous profile request whenever the loading state changes. The
      * distinctUntilChanged above keeps equal Ready values from restarting it.
      */
-    private val resourceData: Flow<NetworkResource<out List<StreamProfileRepository.StreamProfile>>> =
+    private val resourceData: Flow<NetworkResource<List<StreamProfileRepository.StreamProfile>?>> =
         loadingState.flatMapLatest { loadingState ->
             when (loadingState) {
                 is LivePipResource.Loading.Ready -> {

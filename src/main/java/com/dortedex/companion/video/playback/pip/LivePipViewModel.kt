@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 
 class LivePipViewModel(
     private val livePipResourceResolver: LivePipResourceResolver,
-    private val userPreferencesDataStore: UserPreferencesDataStore = UserPreferencesDataStore.getInstance(),
+    private val userPreferencesDataStore: UserPreferencesDataStore = UserPreferencesDataStore.instance,
     private val streamProfileRepository: StreamProfileRepository = StreamProfileRepository(),
     private val analyticsManager: DataAnalyticsManager = DataAnalyticsManager.getInstance(),
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO

@@ -11,7 +11,7 @@ import com.dortedex.companion.R
  */
 class AddUserGreetingButtonViewModel : ObservablePageBottomButtonViewModel() {
 
-    private val textResource = MutableLiveData<Int>(R.string.invitation_get_started_button)
+    override val textResource = MutableLiveData<Int>(R.string.invitation_get_started_button)
 
     /**
      * findNavController throws if the view is not inside a NavHost.
@@ -22,5 +22,4 @@ class AddUserGreetingButtonViewModel : ObservablePageBottomButtonViewModel() {
         }
     }
 
-    override fun getTextResource() = textResource
 }

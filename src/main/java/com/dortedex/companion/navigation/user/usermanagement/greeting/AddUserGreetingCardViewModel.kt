@@ -15,23 +15,17 @@ class AddUserGreetingCardViewModel(
         InvitationPreferences(CompanionApplication.context)
 ) : ObservableViewModel(), GreetingCardViewModel {
 
-    private val iconId: Int = R.drawable.ic_action_manage_users
+    override val iconId: Int = R.drawable.ic_action_manage_users
 
-    private val descriptionTextId: Int = R.string.add_user_card_description
+    override val descriptionTextId: Int = R.string.add_user_card_description
 
-    private val checkBoxTextId: Int = R.string.installation_card_checkbox_description
-
-    override fun getIconId() = iconId
-
-    override fun getDescriptionTextId() = descriptionTextId
-
-    override fun getCheckBoxTextId() = checkBoxTextId
+    override val checkBoxTextId: Int = R.string.installation_card_checkbox_description
 
     /**
      * The value is stored inverted: a checked box saves false for showing the add-user greeting,
      * and an unchecked box saves true.
      */
     override fun onCheckBoxClicked(isChecked: Boolean) {
-        addUserPreferences.setShowAddUserGreeting(isChecked.not())
+        addUserPreferences.showAddUserGreeting = isChecked.not()
     }
 }

@@ -45,7 +45,7 @@ class InviteUserButtonViewModel(
 
     val invitationState = MutableLiveData<InvitationState>(InvitationState.IDLE)
 
-    private val textResource = MutableLiveData<Int>(R.string.send_invite)
+    override val textResource = MutableLiveData<Int>(R.string.send_invite)
 
     override fun onClick(view: View) {
         // A missing role, a missing email or an empty email makes the click do nothing and changes
@@ -80,7 +80,7 @@ class InviteUserButtonViewModel(
 
                 is IOResult.Success -> {
                     dataAnalyticsManager.logEvent(
-                            AddCollaboratorsEvent.get(true, role = role)
+                            AddCollaboratorsEvent.get(true, userRole = role)
                     )
                     invitationState.value = InvitationState.SUCCESS
                     AxisLog.d("Successfully invited: $recipient")
@@ -93,7 +93,6 @@ class InviteUserButtonViewModel(
         invitationInstructions = instructions
     }
 
-    override fun getTextResource() = textResource
 
     /**
      * Runs inside viewModelScope on the main thread, so setValue is allowed here and LOADING is

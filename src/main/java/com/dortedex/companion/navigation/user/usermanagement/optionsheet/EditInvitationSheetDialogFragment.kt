@@ -69,7 +69,7 @@ class EditInvitationSheetDialogFragment : BottomSheetDialogFragment() {
         val landscapeWidth = resources.getDimensionPixelSize(R.dimen.custom_action_landscape_width)
         // Screens wider than the landscape dimension get a fixed-width sheet. All others get full
         // width.
-        if (resources.configuration.screenWidthDp > pxToDp(landscapeWidth)) {
+        if (resources.configuration.screenWidthDp > landscapeWidth.pxToDp()) {
             dialog?.window?.setLayout(landscapeWidth, MATCH_PARENT)
         } else {
             dialog?.window?.setLayout(MATCH_PARENT, MATCH_PARENT)

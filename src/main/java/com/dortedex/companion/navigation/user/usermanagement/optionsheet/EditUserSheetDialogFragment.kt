@@ -34,7 +34,7 @@ class EditUserSheetDialogFragment(private val currentUser: CompanionUser) : Bott
         )
         binding.viewModel = revokeInvitationViewModel
         val removeUserViewModel =
-            ViewModelProvider(this, createViewModel { RemoveUserFromSiteViewModel() }).get(RemoveUserFromSiteViewModel::class.java)
+            createViewModel { RemoveUserFromSiteViewModel() }
         // Collection runs only while this view exists. Dialogs go to the activity's fragment
         // manager, so they can outlive the sheet. Nothing is shown while the fragment is detached.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -50,7 +50,7 @@ class EditUserSheetDialogFragment(private val currentUser: CompanionUser) : Bott
             }
         }
         binding.removeUserViewModel = removeUserViewModel
-        val editUserRoleViewModel = ViewModelProvider(this, createViewModel { EditRoleViewModel() }).get(EditRoleViewModel::class.java)
+        val editUserRoleViewModel = createViewModel { EditRoleViewModel() }
 
         binding.editUserRoleViewModel = editUserRoleViewModel
         // Needed so LiveData bound in the layout updates the views.

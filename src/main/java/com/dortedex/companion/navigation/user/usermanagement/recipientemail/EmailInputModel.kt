@@ -4,12 +4,12 @@ import android.text.TextUtils
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 class EmailInputModel(private val existingEmails: List<String>? = emptyList()) {
 
     val input = MutableLiveData<String>(null)
-    val inputStatus: LiveData<EmailInputStatus> = Transformations.map(input) {
+    val inputStatus: LiveData<EmailInputStatus> = input.map {
         when (isAlreadyInUse()) {
             true -> EmailInputStatus.EXISTING_USER
             else -> EmailInputStatus.VALID

@@ -1,20 +1,20 @@
 package com.dortedex.companion.navigation.user.usermanagement.recipientemail
 
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import com.dortedex.companion.R
 import com.dortedex.companion.utilities.ObservableViewModel
 
 class RecipientMailViewModel(val emailInputModel: EmailInputModel) : ObservableViewModel() {
 
-    val alertTextResId = Transformations.map(emailInputModel.inputStatus) {
+    val alertTextResId = emailInputModel.inputStatus.map {
         when (it) {
             EmailInputModel.EmailInputStatus.EXISTING_USER -> R.string.invitation_email_in_use
             else -> R.string.invitation_add_collaborator_recipient_info
         }
     }
 
-    val alertTextColorId = Transformations.map(emailInputModel.inputStatus) {
+    val alertTextColorId = emailInputModel.inputStatus.map {
         when (it) {
             EmailInputModel.EmailInputStatus.EXISTING_USER -> R.color.axis_red
             else -> R.color.app_secondary_text

@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.navigation.findNavController
 
 import arrow.core.Either
@@ -41,13 +41,13 @@ class SetRecipientEmailButtonViewModel(val email: EmailInputModel) : ObservableP
      * The button is disabled only for an address already in use. Format is checked only when the
      * button is clicked.
      */
-    private val buttonActivityStatus: LiveData<Boolean> = Transformations.map(email.inputStatus) {
+    private val buttonActivityStatus: LiveData<Boolean> = email.inputStatus.map {
         when (it) {
             EmailInputModel.EmailInputStatus.EXISTING_USER -> false
             else -> true
         }
     }
-    private val textResource: LiveData<Int> = buttonText
+    override val textResource: LiveData<Int> = buttonText
 
     override fun onClick(view: View) {
         val result = parseEmail(email.input.value)
@@ -110,7 +110,6 @@ class SetRecipientEmailButtonViewModel(val email: EmailInputModel) : ObservableP
         class IncorrectFormat(val rawInput: String) : EmailInputError()
     }
 
-    override fun isEnabled(): LiveData<Boolean> = buttonActivityStatus
+    override val isEnabled: LiveData<Boolean> get() = buttonActivityStatus
 
-    override fun getTextResource(): LiveData<Int> = textResource
 }

@@ -47,25 +47,25 @@ class SetRecipientEmailFragment : AnalyticsFragment() {
         // input card.
         val model = EmailInputModel(existingEmails.emailList)
         // Wire ViewModel to email input
-        recipientMailViewModel = ViewModelProvider(this, createViewModel {
+        recipientMailViewModel = createViewModel {
             RecipientMailViewModel(model)
-        }).get(RecipientMailViewModel::class.java)
+        }
         // The factory is not called here: the instance stored just above is returned, so the
         // layout and this fragment share one view model.
-        binding.emailcard.recipientEmailViewModel = ViewModelProvider(this, createViewModel {
+        binding.emailcard.recipientEmailViewModel = createViewModel {
             recipientMailViewModel
-        }).get(RecipientMailViewModel::class.java)
+        }
 
-        nextButtonViewModel = ViewModelProvider(this, createViewModel {
+        nextButtonViewModel = createViewModel {
             SetRecipientEmailButtonViewModel(model)
-        }).get(SetRecipientEmailButtonViewModel::class.java)
+        }
 
         // In edit mode, remember the previously entered email address
         invitationInstructions.editMode.observe(viewLifecycleOwner) {
             if (it) {
-                nextButtonViewModel.editMode = true
+                nextButtonViewModel.setEditMode(true)
                 (invitationInstructions.emailAddress.value as String?)?.let { savedEmailValue ->
-                    nextButtonViewModel.email.previousEmailValue = savedEmailValue
+                    nextButtonViewModel.email.setPreviousEmailValue(savedEmailValue)
                 }
             }
         }

@@ -53,7 +53,6 @@ class SetUserRoleButtonViewModel(private val role: UserRole): ObservablePageBott
         _edit.value = edit
     }
 
-    override fun isEnabled(): LiveData<Boolean> {
-        return isBottomButtonEnabled
-    }
+    override val isEnabled: LiveData<Boolean>
+        get() = isBottomButtonEnabled
 }

@@ -1,0 +1,95 @@
+package com.dortedex.lib.ptz
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.ViewConfiguration
+import androidx.appcompat.app.AppCompatActivity
+import com.dortedex.lib.ptz.communication.PtzCommunicator
+import com.dortedex.lib.ptz.communication.PtzModeCommunicator
+import com.dortedex.lib.ptz.communication.PtzPreset
+import com.dortedex.lib.ptz.communication.commands.PtzCenterCommand
+import com.dortedex.lib.ptz.communication.commands.PtzZoomCommand
+import com.dortedex.lib.ptz.presets.PtzPresetsViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * C6: a tap on the PTZ view over playing video builds a centre command for the tapped point; the
+ * presets panel's model fetches the camera's presets and sends the chosen one.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PtzControlTest {
+
+    private class Camera(private val presets: List<PtzPreset>) : PtzCommunicator {
+        val commands = mutableListOf<String>()
+        override fun executePtzCenterCommand(ptzCenterCommand: PtzCenterCommand) {
+            commands += "center ${ptzCenterCommand.point.x},${ptzCenterCommand.point.y} of ${ptzCenterCommand.size}"
+        }
+        override fun executePtzZoomCommand(ptzZoomCommand: PtzZoomCommand) {
+            commands += "zoom ${ptzZoomCommand.scale}"
+        }
+        override fun executePtzGoToPresetCommand(ptzPreset: PtzPreset) {
+            commands += "preset ${ptzPreset.number}"
+        }
+        override fun executePtzGetPresets(): List<PtzPreset> = presets
+    }
+
+    private fun tap(view: PtzView, x: Float, y: Float) {
+        val t = SystemClock.uptimeMillis()
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 100L))
+    }
+
+    @Test
+    fun tapCentresTheCameraOnlyWhileTheVideoPlays() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val camera = Camera(emptyList())
+        val view = PtzView(activity).apply {
+            commandExecutor = java.util.concurrent.Executor { it.run() }
+            setPtzCommunicator(camera)
+            layout(0, 0, 640, 360)
+        }
+
+        tap(view, 100f, 50f)
+        assertTrue(camera.commands.isEmpty())
+
+        view.setControlViewActive(true)
+        tap(view, 100f, 50f)
+        assertEquals(listOf("center 100,50 of 640x360"), camera.commands)
+    }
+
+    @Test
+    fun presetsAreFetchedAndTheChosenOneSent() {
+        val camera = Camera(listOf(PtzPreset(1, "Gate"), PtzPreset(2, null)))
+        var mode = false
+        val modes = object : PtzModeCommunicator {
+            override fun getInitialPtzModeState() = mode
+            override fun onPtzModeChanged(isEnabled: Boolean) { mode = isEnabled }
+        }
+        val scope = CoroutineScope(Dispatchers.Unconfined + Job())
+        val viewModel = PtzPresetsViewModel(camera, modes, scope, Dispatchers.Unconfined)
+
+        viewModel.fetchPresets()
+        assertTrue(viewModel.hasPresets.get())
+        assertFalse(viewModel.hasFailedToFetchPresets.get())
+        assertEquals(listOf(1, 2), viewModel.presets.value.map { it.number })
+        viewModel.goToPreset(viewModel.presets.value[1])
+        assertEquals(listOf("preset 2"), camera.commands)
+
+        val none = PtzPresetsViewModel(Camera(emptyList()), modes, scope, Dispatchers.Unconfined)
+        none.fetchPresets()
+        assertTrue(none.hasFailedToFetchPresets.get())
+    }
+}
