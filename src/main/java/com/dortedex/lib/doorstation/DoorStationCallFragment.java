@@ -392,7 +392,9 @@ public class DoorStationCallFragment extends Fragment implements DoorStationCall
         doorStationResource = call.getDoorStationResource();
         streamView = (StreamView) inflater.inflate(com.dortedex.lib.multiview.R.layout.stream, container, false);
         binding.doorStationTextureView.addView(streamView);
-        streamView.init(getStreamViewColors(), false, null, false);
+        // The layout binds the other buttons; the unlock button asks for authentication first.
+        binding.btnDoorStationUnlockDoor.setOnClickListener(v -> unlockDoor());
+        streamView.init(getStreamViewColors(), false, null, false, false);
         // Registered before the buttons and ringing are drawn from the current state, so later
         // changes are not missed.
         call.addListener(this);
@@ -923,6 +925,8 @@ public class DoorStationCallFragment extends Fragment implements DoorStationCall
                     return null;
                 },
                 (dialog, i) -> doorStationCallViewModel.setActionButtonIsVisible(false),
+                null,
+                null,
                 null
         );
     }

@@ -71,6 +71,7 @@ public class DoorStationCallViewModel extends BaseObservable implements DoorStat
         this.unlockDoorResource = new UnlockDoorResource(isDoorLocked);
         this.callDurationProvider = new CallDurationProvider(call);
         this.callDurationProvider.addOnPropertyChangedCallback(changeListener);
+        call.addListener(this);
     }
 
     /**

@@ -1,0 +1,128 @@
+package com.dortedex.lib.doorstation
+
+import android.app.Application
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.test.core.app.ApplicationProvider
+import com.dortedex.lib.doorstation.analytics.AnalyticsCallInfo
+import com.dortedex.lib.doorstation.analytics.DoorstationAnalytics
+import com.dortedex.lib.doorstation.analytics.DoorstationAnalyticsManager
+import com.dortedex.lib.doorstation.security.DoorUnlockAuthenticationInfo
+import com.dortedex.lib.media.ContextProvider
+import com.dortedex.lib.micaudio.sink.AudioSink
+import com.dortedex.lib.multiview.ViewItemInfo
+import com.dortedex.lib.multiview.stream.ConnectionInfo
+import com.dortedex.lib.multiview.stream.StreamViewAction
+import com.dortedex.lib.multiview.stream.StreamViewConfig
+import com.dortedex.lib.multiview.stream.StreamViewResource
+import com.dortedex.lib.multiview.stream.StreamViewStreamType
+import com.dortedex.lib.streaming.player.VideoPlayerError
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * E7: a door station rings (the call manager starts the notification service), the notification's
+ * full-screen intent opens the call screen showing the ringing call, and its "ignore" action,
+ * through DoorStationActionReceiver, declines it: the call ends, the service is told to stop, the
+ * end is reported to analytics and the call screen closes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DoorStationCallTest {
+
+    private class Door : DoorStationResource, StreamViewResource, ViewItemInfo {
+        var callEnded = false
+        override fun getId() = "ACCC8E000001"
+        override fun startLoadingResource() {}
+        override fun getStreamViewResource(): StreamViewResource = this
+        override fun getConnectionInfo() = ConnectionInfo { ConnectionInfo.StreamType.LOCAL }
+        override fun getAudioSink(): AudioSink? = null
+        override fun getWarning(): DoorStationCallWarning? = null
+        override fun clearWarnings() {}
+        override fun onCallEnded() { callEnded = true }
+        override fun setWarning(warning: DoorStationCallWarning) {}
+        override fun getDoorUnlockAuthenticationInfo(): DoorUnlockAuthenticationInfo? = null
+        override fun unlockDoor(unlockDoorResource: UnlockDoorResource) {}
+        override fun getResourceState(): LiveData<DoorStationResourceState> = MutableLiveData(Loaded)
+        override fun getActionButtons(fragmentManager: FragmentActivity): ViewGroup? = null
+
+        override val viewItemInfo: ViewItemInfo get() = this
+        override fun getStreamViewConfig() = StreamViewConfig(hashSetOf(), StreamViewStreamType.LIVE)
+        override fun getStreamViewAction(videoPlayerError: VideoPlayerError?) = StreamViewAction.RESTART
+        override fun cancelRequests() {}
+        override val id = 1L
+        override val name = "Front door"
+        override val viewItemType = 0
+    }
+
+    private fun inBuild(name: String) = runCatching { Class.forName(name) }.isSuccess
+
+    private fun DoorStationCallActivity.text(id: Int) =
+        supportFragmentManager.findFragmentByTag(DoorStationCallFragment.FRAGMENT_TAG)!!
+            .requireView().findViewById<TextView>(id).text.toString()
+
+    private fun DoorStationCallActivity.callStatus() = text(R.id.door_station_call_status)
+
+    private fun DoorStationCallActivity.callerName() = text(R.id.door_station_calling_name)
+
+    @Test
+    fun ringingCallIsShownFromTheNotificationAndDeclinedFromItsIgnoreAction() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        ContextProvider.context = app
+        val logged = mutableListOf<AnalyticsCallInfo>()
+        DoorstationAnalyticsManager.setDoorstationAnalytics(DoorstationAnalytics { logged += it })
+        val door = Door()
+        val manager = DoorStationCallManager.getInstance()
+
+        assertTrue(manager.changeCallState(app, door, DoorStationCallEvent.INITIATED_BY_REMOTE))
+        val call = manager.currentCall
+        assertEquals(DoorStationCall.CallState.RINGING, call.state)
+
+        // The manager asked for the foreground service; it posts the ringing notification.
+        val launch = shadowOf(app).nextStartedService
+        val service = Robolectric.buildService(DoorStationNotificationService::class.java, launch).create().get()
+        service.onStartCommand(launch, 0, 1)
+        val notification = shadowOf(service).lastForegroundNotification
+
+        // Its full-screen intent opens the call screen on the ringing call (once the app's merged
+        // data-binding mapper is in the build, the screen's binding can be inflated).
+        val callIntent = shadowOf(notification.fullScreenIntent).savedIntent
+        assertEquals(DoorStationCallActivity::class.java.name, callIntent.component!!.className)
+        val activity = if (inBuild("androidx.databinding.DataBinderMapperImpl")) {
+            Robolectric.buildActivity(DoorStationCallActivity::class.java, callIntent).setup().get()
+        } else null
+        shadowOf(Looper.getMainLooper()).idle()
+        if (activity != null) {
+            assertEquals("Front door", activity.callerName())
+            assertEquals(activity.getString(R.string.door_station_call_status_incoming), activity.callStatus())
+        }
+
+        // The first action is "ignore": its broadcast reaches the receiver and declines the call.
+        val ignore = shadowOf(notification.actions[0].actionIntent).savedIntent
+        DoorStationActionReceiver().onReceive(app, ignore)
+
+        assertEquals(DoorStationCall.CallState.ENDED, call.state)
+        assertNull(manager.currentCall)
+        assertTrue(door.callEnded)
+        assertEquals("action_stop_service", shadowOf(app).nextStartedService.action)
+        assertEquals(listOf("user_rejected_call"), logged.map { it.callEndReason })
+        assertEquals(-1L, logged[0].callDuration)
+        if (activity != null) {
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(activity.getString(R.string.door_station_call_status_ended), activity.callStatus())
+            // The screen stays a moment on the ended call, then closes.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            assertTrue(activity.isFinishing)
+        }
+    }
+}
