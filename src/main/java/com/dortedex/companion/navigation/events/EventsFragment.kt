@@ -100,7 +100,7 @@ class EventsFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandler {
      */
     internal val edgeEventListViewModel: EdgeEventListViewModel by lazy {
         createViewModel {
-            EdgeEventListViewModel(activeFilters = eventFiltersViewModel.activeFilters)
+            EdgeEventListViewModel(filters = eventFiltersViewModel.activeFilters)
         }
     }
 
@@ -218,15 +218,15 @@ class EventsFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandler {
                     }
 
                     EventsScreen(
-                        eventListViewModel = edgeEventListViewModel,
-                        filterDisplayViewModel = eventFiltersViewModel,
-                        scrollToTopTrigger = scrollToTopTrigger,
-                        installationOngoingAnimationViewModel = installationOngoingIndicatorViewModel,
-                        onEventClicked = { event -> onEventClicked(context, event) },
-                        onFilterClicked = { filterGroup -> onFilterClicked(filterGroup) },
-                        onDeleteAllFiltersClicked = { eventFiltersViewModel.clearAllFilters() },
-                        onNavigateToDeviceInstallation = { launchDeviceInstallation() },
-                        onNavigateToAddSite = { launchSiteInstallation() }
+                        viewModel = edgeEventListViewModel,
+                        summaryFilterViewModel = eventFiltersViewModel,
+                        clickSelfTabTriggerState = scrollToTopTrigger,
+                        installationOngoingViewModel = installationOngoingIndicatorViewModel,
+                        onEventClick = { event -> onEventClicked(context, event) },
+                        onFilterClick = { filterGroup -> onFilterClicked(filterGroup) },
+                        onClearFiltersClick = { eventFiltersViewModel.clearAllFilters() },
+                        onInstallDeviceClick = { launchDeviceInstallation() },
+                        onCreateSiteClick = { launchSiteInstallation() }
                     )
                 }
             }
@@ -348,14 +348,14 @@ class EventsFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandler {
         AxisLog.d("Show five star dialog")
         // The fragment manager is null if the fragment is not attached to an activity.
         FeedbackDialogSupportFragment.showDialog(
-            title = resources.getString(R.string.feedback_dialog_title),
-            text = resources.getString(R.string.feedback_dialog_event_list_message),
-            submitText = resources.getString(R.string.feedback_dialog_submit_button_text),
-            dismissText = resources.getString(R.string.feedback_dialog_dismiss_button_text),
-            fragmentTag = EVENT_LIST_FEEDBACK_DIALOG_FRAGMENT_TAG,
-            fragmentManager = activity?.supportFragmentManager
+            resources.getString(R.string.feedback_dialog_title),
+            resources.getString(R.string.feedback_dialog_event_list_message),
+            resources.getString(R.string.feedback_dialog_submit_button_text),
+            resources.getString(R.string.feedback_dialog_dismiss_button_text),
+            EVENT_LIST_FEEDBACK_DIALOG_FRAGMENT_TAG,
+            activity?.supportFragmentManager
         ) { rating ->
-            AnalyticsFeedback.logFeatureRating(featureName = "event_list", rating = rating)
+            AnalyticsFeedback.logFeatureRating(feature = "event_list", rating = rating)
         }
 
         // Recorded right after showDialog is called, whether or not a rating is given.
@@ -370,8 +370,8 @@ class EventsFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandler {
         AxisLog.d("User clicked the event: $event")
         viewLifecycleOwner.lifecycleScope.launch {
             val task = eventListEventClickActionFactory.getClickAction(
-                eventItem = event,
-                context = context
+                event = event,
+                resourceContext = context
             )
             when (task) {
                 is EventClickAction.NoAction -> {

@@ -194,8 +194,8 @@ class EventsViewModel(
         }
     }
 
-    override fun getInfoViewIcon(): LiveData<Drawable> {
-        val result = MediatorLiveData<Drawable>()
+    override fun getInfoViewIcon(): LiveData<Drawable?> {
+        val result = MediatorLiveData<Drawable?>()
         result.apply {
             addSource(_events) { evalInfoViewIcon(this) }
             addSource(currentSite) { evalInfoViewIcon(this) }
@@ -207,7 +207,7 @@ class EventsViewModel(
     /**
      * Null means no icon when events are present.
      */
-    private fun evalInfoViewIcon(mediator: MediatorLiveData<Drawable>) {
+    private fun evalInfoViewIcon(mediator: MediatorLiveData<Drawable?>) {
         mediator.value = when {
             requestFailed() ->
                 ResourcesCompat.getDrawable(

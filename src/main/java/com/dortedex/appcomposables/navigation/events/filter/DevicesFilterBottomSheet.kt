@@ -3,6 +3,7 @@ package com.dortedex.appcomposables.navigation.events.filter
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -12,6 +13,7 @@ import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Button
+import androidx.compose.material3.Checkbox
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.SheetState
@@ -166,7 +168,7 @@ private fun Title(selectedFilters: List<UiSourceFilter>) {
 
     AxisTitleWithDot(
         modifier = Modifier.padding(16.dp),
-        text = title.value()
+        title = title.value()
     )
 }
 
@@ -193,6 +195,31 @@ private fun FilterList(
                 onCheckedChange = onCheckedChange,
             )
         }
+    }
+}
+
+/** The name a device filter row shows: the device's for a device, the source's for a video source. */
+private val UiSourceFilter.label: String
+    get() = when (this) {
+        is UiSourceFilter.Device -> deviceName
+        is UiSourceFilter.VideoSource -> videoSourceName
+    }
+
+/** One row of the device list: the source's name and a check box for its selection. */
+@Composable
+private fun FilterItem(
+    text: String,
+    isActive: Boolean,
+    onCheckedChange: (Boolean) -> Unit,
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        androidx.compose.material3.Text(text = text, modifier = Modifier.weight(1f))
+        Checkbox(checked = isActive, onCheckedChange = onCheckedChange)
     }
 }
 

@@ -168,7 +168,7 @@ private fun FilterList(
         // custom saver lets the grouping survive saved-state restore.
         val availableFiltersByCategory = rememberSaveable(
             allTypeFilter,
-            saver = filterTypeCategoryMapSaver
+            saver = FilterTypeCategoryMapSaver
         ) {
             // groupBy keeps first-appearance order, so sections follow the sorted list: AOA, then
             // Intercom, then Other.

@@ -13,7 +13,7 @@ class FiltersModalSheetStateProvider : ModalSheetStateProviderInterface {
     /**
      * Exposed as a read-only Flow so only this class changes the state. It starts Hidden.
      */
-    override val modalSheetState: Flow<ModalSheetStateProviderInterface.State> =
+    override fun getModalSheetState(): Flow<ModalSheetStateProviderInterface.State> =
         _filteringSheetTrigger
 
     /** Show the types filter sheet. */
@@ -22,7 +22,7 @@ class FiltersModalSheetStateProvider : ModalSheetStateProviderInterface {
         // A StateFlow does not emit again if the new value equals the current one.
         _filteringSheetTrigger.value = ModalSheetStateProviderInterface.State.Visible(
             priority = ModalSheetStateProviderInterface.State.Visible.Priority.HIGH,
-            sheetType = ModalSheetStateProviderInterface.State.Visible.SheetType.EventTypeFilterSheet
+            type = ModalSheetStateProviderInterface.State.Visible.SheetType.EventTypeFilterSheet
         )
     }
 
@@ -30,7 +30,7 @@ class FiltersModalSheetStateProvider : ModalSheetStateProviderInterface {
     fun showDevicesFilteringSheet() {
         _filteringSheetTrigger.value = ModalSheetStateProviderInterface.State.Visible(
             priority = ModalSheetStateProviderInterface.State.Visible.Priority.HIGH,
-            sheetType = ModalSheetStateProviderInterface.State.Visible.SheetType.DevicesFilterSheet
+            type = ModalSheetStateProviderInterface.State.Visible.SheetType.DevicesFilterSheet
         )
     }
 

@@ -7,14 +7,14 @@ package com.dortedex.appcomposables.navigation.events.filter
 sealed interface UiEventListFilter {
     data class Devices(
         /** The number of devices that are selected */
-        val numberOfSelected: Int,
+        override val numberOfSelected: Int,
     ) : CategoryFilter
 
     data class EventType(
-        val numberOfSelected: Int,
+        override val numberOfSelected: Int,
     ) : CategoryFilter
     data class New(
-        val selected: Boolean
+        override val selected: Boolean
     ) : SimpleFilter
 
     sealed interface SimpleFilter : UiEventListFilter {

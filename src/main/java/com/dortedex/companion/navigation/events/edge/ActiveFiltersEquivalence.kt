@@ -1,7 +1,7 @@
 package com.dortedex.companion.navigation.events.edge
 
 /** Under bunch of conditions the currently active filters is up to date */
-private val ActiveFiltersEquivalence: (
+internal val ActiveFiltersEquivalence: (
     old: EventFiltersViewModel.SiteAndDevices,
     new: EventFiltersViewModel.SiteAndDevices
 ) -> Boolean = { old, new ->

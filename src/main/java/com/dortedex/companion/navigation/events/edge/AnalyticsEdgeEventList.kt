@@ -6,15 +6,15 @@ import com.dortedex.domain.events.Filter
 /**
  * Codes are sorted so equal filter sets give the same string, e.g. Human and Car give "Car,Human".
  */
-private fun Set<Filter>.toAnalyticsData() : FilterAnalyticsData {
+internal fun Set<Filter>.toAnalyticsData() : FilterAnalyticsData {
     return FilterAnalyticsData(
-        typeFiltersRepresentation = filterIsInstance<Filter.Type>().map { it.eventType.analyticsRepresentation() }.sorted().joinToString(","),
-        sourceFilterCount = count { it is Filter.Source },
-        seenFilterEnabled = any { it is Filter.Unseen }
+        types = filterIsInstance<Filter.Type>().map { it.eventType.analyticsRepresentation() }.sorted().joinToString(","),
+        devices = count { it is Filter.Source },
+        unseen = any { it is Filter.Unseen }
     )
 }
 
-private fun EventType.analyticsRepresentation(): String = when(this) {
+internal fun EventType.analyticsRepresentation(): String = when(this) {
     is EventType.IntercomStateChange -> when(state) {
         EventType.IntercomStateChange.CallState.Answered -> "CA"
         EventType.IntercomStateChange.CallState.Initiated -> "CI"

@@ -4,7 +4,7 @@ import com.dortedex.appcomposables.navigation.events.filter.UiSourceFilter
 import com.dortedex.domain.product.ProductInformation
 
 /** Format the complex data structure to simple devices/videosources */
-private suspend fun availableDeviceFilters(
+internal suspend fun availableDeviceFilters(
     devices: EventFiltersViewModel.SiteAndDevices,
     products: List<ProductInformation>
 ): List<UiSourceFilter> = devices.devices.fold(emptyList()) { acc, info ->
@@ -17,8 +17,8 @@ private suspend fun availableDeviceFilters(
         listOf(
             UiSourceFilter.Device(
                 deviceId = device.id,
-                displayName = device.name,
-                model = device.model,
+                deviceName = device.name,
+                deviceModel = device.model,
                 piaId = pia
             )
         )
@@ -27,9 +27,9 @@ private suspend fun availableDeviceFilters(
             val pia = products.find { it.model == info.deviceData.model }?.piaId
             UiSourceFilter.VideoSource(
                 deviceId = videoSource.deviceId,
-                displayName = videoSource.name,
-                videoSource = videoSource.videoSource,
-                model = info.deviceData.model,
+                videoSourceName = videoSource.name,
+                videoSourceIndex = videoSource.videoSource,
+                deviceModel = info.deviceData.model,
                 piaId = pia
             )
         }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.first
  */
 class EdgeEventListPullRefresher(
     private val currentSite: Flow<CurrentSiteManager.CurrentSite> = CurrentSiteManager.instance().currentSiteLiveData.asFlow(),
-    private val repository: EventServiceRepository = ServiceFactory.eventServiceRepository
+    private val repository: EventServiceRepository = ServiceFactory.getEventServiceRepository()
 ) : EventListPullRefresher {
 
     override suspend fun fetchLatest() {

@@ -5,6 +5,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import com.dortedex.appcomposables.PaginationViewState
 import com.dortedex.appcomposables.ViewState
+import com.dortedex.appcomposables.extensions.toViewState as toResponseErrorViewState
 import com.dortedex.appcomposables.navigation.events.Classifier
 import com.dortedex.appcomposables.navigation.events.EventListItem
 import com.dortedex.appcomposables.navigation.events.EventListItem.SceneItem
@@ -37,6 +38,7 @@ import com.dortedex.model.entity.PaginationDataState
 import com.dortedex.model.valueobject.ResponseError
 import com.dortedex.model.valueobject.UtcTimestamp
 import kotlinx.coroutines.CoroutineDispatcher
+import java.time.Duration
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -58,7 +60,7 @@ import kotlinx.coroutines.flow.stateIn
 class EdgeEventListViewModel(
     private val currentSite: Flow<CurrentSite> = CurrentSiteManager.instance().currentSiteLiveData.asFlow(),
     private val currentDateAndYear: Flow<DateAndYear> = CurrentDateAndYearService.getCurrentDayAndYear(),
-    private val repository: EventServiceRepository = ServiceFactory.eventServiceRepository,
+    private val repository: EventServiceRepository = ServiceFactory.getEventServiceRepository(),
     private val filters: Flow<Set<Filter>>,
     private val feedEventDataDao: FeedEventDataDao = CompanionDatabase.getInstance().feedEventDataDao(),
     private val eventSourceNameFactory: EventSourceNameFactory = EventSourceNameFactory(),
@@ -115,12 +117,12 @@ class EdgeEventListViewModel(
             }
             is SiteEventsStatus.Failed -> {
                 val viewState: PaginationViewState<EmptyReason, Events> = PaginationViewState(true,
-                    ViewState.Error.Network(ResponseError.OtherError("Failed to fetch events")))
+                    ViewState.Error.Network())
                 flowOf(viewState)
             }
             is SiteEventsStatus.Loading -> {
                 val viewState: PaginationViewState<EmptyReason, Events> = PaginationViewState(true,
-                    ViewState.Loading<Events>())
+                    ViewState.Loading())
                 flowOf(viewState)
             }
             is SiteEventsStatus.ReadyToFetchEvents -> {
@@ -266,7 +268,7 @@ class EdgeEventListViewModel(
         },
             eventPreferences.getPreference(MarkAllAsSeenTimestamp(siteId))) { extrasData,
                                                                               markedAsSeenTimestamp ->
-            UnseenData(extrasData, markedAsSeenTimestamp)
+            UnseenDataMapper()(HashMap(extrasData), markedAsSeenTimestamp)
         }.flowOn(workloadDispatcher)
         return combine(pagedEvents.data,
             eventSourceNameFactory.nameProvider,
@@ -279,7 +281,7 @@ class EdgeEventListViewModel(
                     // timestamp. With no stored timestamp, only the extras rows decide.
                     val isInteractedWith = unseenData.extrasData[event.id]?.any { it } == true ||
                         (markedAsSeenTimestamp != null && event.timestamp <= markedAsSeenTimestamp)
-                    event.toListItem(nameProvider(event.source), isInteractedWith)
+                    event.toListItem(nameProvider.getNameFor(event.source), isInteractedWith)
                 }
                 else -> emptyList()
             }
@@ -291,14 +293,15 @@ class EdgeEventListViewModel(
                 currentDateAndYear.map { dateAndYear ->
                     val viewState: ViewState<EmptyReason, Events> = when (dataState) {
                         is PaginationDataState.InitialLoading -> ViewState.Loading()
-                        is PaginationDataState.Error -> ViewState.Error.Network(dataState.error)
+                        is PaginationDataState.Error -> dataState.error.toResponseErrorViewState()
                         is PaginationDataState.Success -> if (items.isEmpty()) {
                             // An empty result is reported as a filter mismatch only when filters
-                            // are set.
+                            // are set; the mismatch carries the start of the days events are kept.
                             ViewState.Empty(if (filters.isEmpty()) EmptyReason.NoEventsFound
-                            else EmptyReason.NoMatchingEventFoundForFilter(filters))
+                            else EmptyReason.NoMatchingEventFoundForFilter(
+                                UtcTimestamp.now().minus(Duration.ofDays(EVENTS_AVAILABLE_NUMBER_OF_DAYS))))
                         } else {
-                            ViewState.Success(Events(items, dateAndYear))
+                            ViewState.Success(Events(items))
                         }
                     }
                     // More content is only offered for a successful state that reports more
@@ -331,7 +334,7 @@ class EdgeEventListViewModel(
         currentPageable = newValue
     }
 
-    private data class UnseenData(val extrasData: Map<String, List<Boolean>>,
+    internal data class UnseenData(val extrasData: Map<String, List<Boolean>>,
                                   val markedAsSeenTimestamp: UtcTimestamp?)
 
     private fun logToAnalytics(pagingViewState: PaginationViewState<EmptyReason, Events>, filters: Set<Filter>) {
@@ -406,7 +409,7 @@ class EdgeEventListViewModel(
 
         return SceneItem(id = id,
             timestamp = timestamp,
-            isInteracted = isInteractedWith,
+            isInteractedWith = isInteractedWith,
             sourceName = sourceName,
             sourceId = sourceId,
             type = sceneItemType)

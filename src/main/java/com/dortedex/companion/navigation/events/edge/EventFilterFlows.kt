@@ -39,10 +39,10 @@ internal fun EventFiltersViewModel.siteAndDevices(
         }
     }
 
-internal fun filters(siteAndDevices: Flow<EventFiltersViewModel.SiteAndDevices>): Flow<List<Filter>> =
+internal fun filters(siteAndDevices: Flow<EventFiltersViewModel.SiteAndDevices>): Flow<List<Filter.Source>> =
     siteAndDevices.map { filtersOf(it.devices) }
 
-private fun filtersOf(devices: List<DeviceInformation>): List<Filter> =
+private fun filtersOf(devices: List<DeviceInformation>): List<Filter.Source> =
     devices.fold(listOf()) { acc, device ->
         acc + if (device.videoSourceData.isEmpty()) {
             // A device without video sources gets one device-wide filter; otherwise there is one
@@ -104,6 +104,6 @@ internal fun EventFiltersViewModel.activeFilters(siteAndDevices: Flow<EventFilte
         _activeFilters
     }
 
-fun EventFiltersViewModel.clearActiveFilters(devices: EventFiltersViewModel.SiteAndDevices) {
+internal fun EventFiltersViewModel.clearActiveFilters(devices: EventFiltersViewModel.SiteAndDevices) {
     _activeFilters.value = setOf()
 }

@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -33,7 +34,7 @@ import kotlinx.coroutines.flow.transformLatest
 
 class EventFiltersViewModel(
     val filtersModalSheetStateProvider: FiltersModalSheetStateProvider = FiltersModalSheetStateProvider(),
-    private val piaRepository: PIARepository = PIARepository(),
+    internal val piaRepository: PIARepository = PIARepository(),
     currentSite: Flow<CurrentSiteManager.CurrentSite?> = CurrentSiteManager.instance().currentSiteLiveData.asFlow()
 ) : ViewModel(),
     TypeFilterModalSheetViewModel,
@@ -42,7 +43,7 @@ class EventFiltersViewModel(
     FilterDisplayViewModel {
 
     companion object {
-        private val allSupportedTypeFilters = listOf(
+        internal val allSupportedTypeFilters = listOf(
             Filter.Type(EventType.VMD4),
             Filter.Type(EventType.MotionGuard),
             Filter.Type(EventType.FenceGuard),
@@ -61,35 +62,27 @@ class EventFiltersViewModel(
         )
     }
 
-    private val siteAndDevices: Flow<SiteAndDevices> = currentSite.mapCurrentSite()
+    private val siteAndDevices: Flow<SiteAndDevices> = siteAndDevices(currentSite.filterNotNull())
 
     /**
-     * The repository is queried only when the mapped key changes, and an unfinished lookup for an
-     * outdated key is cancelled. Until the first result arrives, this is an empty list.
+     * The repository is queried for each new device list, and an unfinished lookup for an outdated
+     * list is cancelled. Until the first result arrives, this is an empty list.
      */
-    private val productInformations: Flow<List<ProductInformation>> = siteAndDevices
-        .mapSiteAndDevicesKey()
-        .distinctUntilChanged()
-        .transformLatest(flatMapToProductInformation())
+    private val productInformations: Flow<List<ProductInformation>> = productInformations(siteAndDevices)
         .stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
-    private val availableDeviceSourceFilters: Flow<List<Filter.Source>> = siteAndDevices
-        .mapDeviceSourceFilters()
+    private val availableDeviceSourceFilters: Flow<List<Filter.Source>> = filters(siteAndDevices)
 
-    private val _activeFilters = MutableStateFlow<Set<Filter>>(emptySet())
+    internal val _activeFilters = MutableStateFlow<Set<Filter>>(emptySet())
 
-    private val activeSourceFilters: Flow<List<Filter.Source>> = _activeFilters.mapActiveSourceFilters()
+    private val activeSourceFilters: Flow<List<Filter.Source>> = EventFiltersViewModelSpecialInlinedMap3(_activeFilters)
 
     /**
-     * transformLatest cancels work for a superseded site-and-devices value. Eagerly starts
+     * flatMapLatest cancels work for a superseded site-and-devices value. Eagerly starts
      * collecting when the view model is created, so the analytics logging below runs even with no
      * UI collector.
      */
-    val activeFilters: Flow<Set<Filter>> = siteAndDevices
-        .distinctUntilChanged(sameSiteAndDevices())
-        .transformLatest(
-            flatMapToActiveFilters()
-        )
+    val activeFilters: Flow<Set<Filter>> = activeFilters(siteAndDevices.distinctUntilChanged(ActiveFiltersEquivalence))
         .onEach { filters ->
             if (filters.isEmpty()) return@onEach
             // Counting devices collects siteAndDevices again for its first value; a null value is
@@ -200,7 +193,7 @@ class EventFiltersViewModel(
      * collector.
      */
     override val availableDeviceFilters: Flow<List<UiSourceFilter>> = siteAndDevices
-        .combine(productInformations, availableDeviceFiltersTransform())
+        .combine(productInformations, ::availableDeviceFilters)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
 
     /**
@@ -232,13 +225,13 @@ class EventFiltersViewModel(
     }.stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
     override val filterSettingItems: StateFlow<List<FilterSetting>> = _activeFilters
-        .combine(availableDeviceSourceFilters, filterSettingItemsTransform())
+        .combine(availableDeviceSourceFilters, ::filterSettingItems)
         .stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
     /**
      * Data class equality compares siteId and the full devices list.
      */
-    private data class SiteAndDevices(
+    internal data class SiteAndDevices(
         val siteId: String?,
         val devices: List<DeviceInformation>
     )

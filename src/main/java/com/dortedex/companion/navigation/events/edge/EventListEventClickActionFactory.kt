@@ -50,7 +50,7 @@ class EventListEventClickActionFactory(
         }
 
         val dataFromLocalDatabase = withContext(ioDispatcher) {
-            deviceDataDao.findDeviceData(deviceId = deviceId)
+            deviceDataDao.getDeviceSynchronously(deviceId = deviceId)
         }
 
         if (dataFromLocalDatabase == null) {

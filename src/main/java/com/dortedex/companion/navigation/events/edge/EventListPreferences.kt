@@ -4,10 +4,14 @@ import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.preferencesDataStore
 import com.dortedex.companion.CompanionApplication
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
+
+// The event list's own preferences store (last shown time and mark-all-as-seen time per site).
+private val Context.dataStore by preferencesDataStore(name = "event_list_preferences")
 
 class EventListPreferences private constructor(private val context: Context) {
 

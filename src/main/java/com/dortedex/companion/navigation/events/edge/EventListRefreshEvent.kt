@@ -4,7 +4,8 @@ import android.os.Bundle
 import com.dortedex.domain.analytics.AnalyticsEvent
 import com.dortedex.domain.analytics.AppAnalyticsCategory
 import com.dortedex.domain.analytics.logEvent
-import com.dortedex.domain.analytics.successParams
+import com.dortedex.domain.analytics.getFailedParams
+import com.dortedex.domain.analytics.getSuccessParams
 import com.dortedex.domain.events.EventListEvent
 import com.dortedex.domain.events.Filter
 import com.dortedex.lib.analytics.DataAnalyticsManager
@@ -38,7 +39,7 @@ class EventListRefreshEvent private constructor(): AnalyticsEvent {
             event.params.apply {
                 // Shared success params go in first. Filter and count keys written after them
                 // replace any same-named key.
-                putAll(successParams)
+                putAll(getSuccessParams())
                 putString(EventListEventParameter.TYPE_FILTERS, typeAnalytics)
                 putInt(EventListEventParameter.DEVICE_FILTER_COUNT, deviceFilterCount)
                 putBoolean(EventListEventParameter.UNSEEN_FILTER, unseenFilter)
@@ -55,7 +56,7 @@ class EventListRefreshEvent private constructor(): AnalyticsEvent {
             event.params.apply {
                 // Error events carry only the failure params, with no filter summary, event count
                 // or duration.
-                putAll(reason.telemetryMessage().getFailedParams())
+                putAll(getFailedParams(reason.telemetryMessage()))
             }
             return event
         }

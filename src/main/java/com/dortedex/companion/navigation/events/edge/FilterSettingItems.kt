@@ -4,25 +4,25 @@ import com.dortedex.appcomposables.navigation.events.filter.FilterSetting
 import com.dortedex.domain.events.Filter
 
 /** Compute settings match according to selected filters and source filters */
-private suspend fun filterSettingItems(
+internal suspend fun filterSettingItems(
     filters: Set<Filter>,
     sourceFilters: List<Filter.Source>
 ): List<FilterSetting> {
     // Unseen is set when any selected filter is of that type.
     val unseenFilterSetting = FilterSetting(
         filter = Filter.Unseen,
-        isSet = filters.any { it is Filter.Unseen }
+        enabled = filters.any { it is Filter.Unseen }
     )
     val typeFilterSettings = EventFiltersViewModel.allSupportedTypeFilters.map {
         FilterSetting(
             filter = it,
-            isSet = it in filters
+            enabled = it in filters
         )
     }
     val sourceFilterSettings = sourceFilters.map {
         FilterSetting(
             filter = it,
-            isSet = it in filters
+            enabled = it in filters
         )
     }
 

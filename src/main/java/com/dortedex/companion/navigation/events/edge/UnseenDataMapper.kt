@@ -6,7 +6,7 @@ import com.dortedex.model.valueobject.UtcTimestamp
 /**
  * With a null or unparsable timestamp, only the extras flags can mark events as seen.
  */
-class UnseenDataMapper {
+internal class UnseenDataMapper {
     operator fun invoke(
         map: HashMap<String, List<Boolean>>,
         timestamp: String?,

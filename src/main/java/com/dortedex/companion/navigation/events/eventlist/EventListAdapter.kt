@@ -116,7 +116,7 @@ class EventListAdapter internal constructor(
      * Adds the [events] to [eventsSortedList], updating items that are already present.
      * Note: this also triggers the sorting of [eventsSortedList].
      */
-    fun replaceItems(events: MutableList<Event>) = eventsSortedList.addAll(events)
+    fun replaceItems(events: List<Event>) = eventsSortedList.addAll(events)
 
     /**
      * ViewHolder for the various [Event]s.
@@ -138,7 +138,7 @@ class EventListAdapter internal constructor(
         }
 
         fun bind(
-            device: LiveData<CompanionDevice>,
+            device: LiveData<CompanionDevice?>,
             eventToBind: Event,
             nextEvent: Event?,
             previousEvent: Event?

@@ -25,7 +25,7 @@ class EventListEventItemViewModel(
     private val event: Event,
     private val nextEventTimestamp: String?,
     private val previousEventTimestamp: String?,
-    val device: LiveData<CompanionDevice>,
+    val device: LiveData<CompanionDevice?>,
     eventsDataDao: FeedEventDataDao = CompanionDatabase.getInstance().feedEventDataDao()
 ) : EventListItemViewModel() {
 
