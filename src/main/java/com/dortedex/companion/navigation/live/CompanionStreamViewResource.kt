@@ -216,27 +216,25 @@ class CompanionStreamViewResource @JvmOverloads constructor(
         }
     }
 
-    override fun getViewItemInfo(): ViewItemInfo {
-        return this
-    }
+    override val viewItemInfo: ViewItemInfo
+        get() = this
 
-    override fun getId(): Long {
-        val streamType = debugMode.toInt()
-        // Long.decode reads the "0x" prefix as hex. Serial "1A2B3C", video source 2 and flag value
-        // 1 give "0x1A2B3C21", which is 439041057. A non-hex character in the serial, or a value
-        // beyond the Long range, throws NumberFormatException. Debug and normal items for the same
-        // source get different ids.
-        return java.lang.Long.decode("0x${device.serialNumber}${device.videoSource}$streamType")
-    }
+    override val id: Long
+        get() {
+            val streamType = debugMode.toInt()
+            // Long.decode reads the "0x" prefix as hex. Serial "1A2B3C", video source 2 and flag value
+            // 1 give "0x1A2B3C21", which is 439041057. A non-hex character in the serial, or a value
+            // beyond the Long range, throws NumberFormatException. Debug and normal items for the same
+            // source get different ids.
+            return java.lang.Long.decode("0x${device.serialNumber}${device.videoSource}$streamType")
+        }
 
-    override fun getName(): String {
-        return device.videoSourceName
-    }
+    override val name: String
+        get() = device.videoSourceName
 
-    override fun getViewItemType(): Int {
-        // This is an ordinal, so reordering ViewItemType changes the value.
-        return ViewItemType.STREAM.ordinal
-    }
+    // This is an ordinal, so reordering ViewItemType changes the value.
+    override val viewItemType: Int
+        get() = ViewItemType.STREAM.ordinal
 
     override fun getAdditionalInfoHandler(): DeviceAdditionalInfoHandler {
         return additionalInfoHandler
