@@ -33,7 +33,7 @@ class AnalyticsDoorstation : DoorstationAnalytics {
                     analyticsDevice?.also {
                         // Device params go in first, so any same-named key written below
                         // overwrites them.
-                        putAll(it.params)
+                        putAll(it.getParams())
 
                         putBoolean(
                             ParamName.SUPPORTS_HTTP_STREAMING,

@@ -12,7 +12,7 @@ import com.dortedex.companion.CompanionApplication
 import com.dortedex.companion.R
 import com.dortedex.companion.analytics.AnalyticsDevice
 import com.dortedex.companion.audio.AudioSinkClient
-import com.dortedex.companion.extensions.companionDevice
+import com.dortedex.companion.extensions.getCompanionDevice
 import com.dortedex.companion.p2p.P2PManager
 import com.dortedex.companion.utilities.time.DateUtil
 import com.dortedex.companion.video.live.doorstation.DoorStationDoorClient
@@ -73,7 +73,7 @@ class DoorStationCallResource(
             val companionDevice = try {
                 resourceLoader.device
             } catch (_: IllegalStateException) {
-                event.companionDevice
+                event.getCompanionDevice()
             }
 
             return AnalyticsDevice.analyticsDevice {
@@ -148,7 +148,7 @@ class DoorStationCallResource(
 
             // Values emitted before unlockDoor has stored a resource are ignored. setEnabled
             // receives the negation of each emitted value.
-            doorClient.isDoorUnlocked()
+            doorClient.isDoorUnlocked
                 .collect { locked ->
                     if (this@DoorStationCallResource::unlockDoorResource.isInitialized)
                         unlockDoorResource.setEnabled(!locked)

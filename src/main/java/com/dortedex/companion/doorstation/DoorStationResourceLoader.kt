@@ -3,7 +3,7 @@ package com.dortedex.companion.doorstation
 import com.dortedex.companion.connectapi.CompanionDevice
 import com.dortedex.companion.devices.VideoProviderPopulator
 import com.dortedex.companion.extensions.EventFormatException
-import com.dortedex.companion.extensions.companionDevice
+import com.dortedex.companion.extensions.getCompanionDevice
 import com.dortedex.companion.notifications.remote.connectapi.EventDeviceLoader
 import com.dortedex.companion.p2p.P2PManager
 import com.dortedex.companion.p2p.ProxyDevice
@@ -39,7 +39,7 @@ class DoorStationResourceLoader(
         val companionDevice = eventDeviceLoader.loadDeviceFromEvent(event, DOOR_STATION_DEFAULT_PORT) ?: run {
             try {
                 AxisLog.d("Device not present in db, falling back on event message.")
-                event.companionDevice
+                event.getCompanionDevice()
             } catch (e: EventFormatException) {
                 AxisLog.e("Failed to get device from event message", e)
                 _stateFlow.emit(Failed(e))
@@ -49,9 +49,9 @@ class DoorStationResourceLoader(
 
         p2PManager.configPort(
             ProxyDevice(
-                deviceID = companionDevice.id,
+                id = companionDevice.id,
                 serialNumber = companionDevice.serialNumber,
-                sourceName = companionDevice.videoSourceName,
+                name = companionDevice.videoSourceName,
                 networkStatus = companionDevice.networkStatus,
             )
         )

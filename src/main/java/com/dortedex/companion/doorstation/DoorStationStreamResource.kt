@@ -89,7 +89,7 @@ class DoorStationStreamResource(
             // Only IllegalStateException is handled here; any other exception from getDevice
             // reaches the exception handler instead.
             val device = try {
-                resourceLoader.getDevice()
+                resourceLoader.device
             } catch (e: IllegalStateException) {
                 AxisLog.e("Device could not be asked for due to: ${e.message}")
                 snapshotFetchOngoing = false
@@ -148,7 +148,7 @@ class DoorStationStreamResource(
         }
         coroutineScope.launch(exceptionHandler) {
             val device = try {
-                resourceLoader.getDevice()
+                resourceLoader.device
             } catch (e: IllegalStateException) {
                 AxisLog.e("Device could not be accessed due to: ${e.message}")
                 streamRequestListener.onStreamRequestError(StreamRequestStatus.FAILED)
@@ -165,10 +165,10 @@ class DoorStationStreamResource(
             // overridden for the A8105-E.
             val item = LiveStreamRequestBuilder.Item(
                 "",
-                id = device.id,
-                deviceNumber = device.serialNumber,
-                videoSource = device.videoSource,
-                liveStreamResource = LiveStreamRequestBuilder.Item.LiveVideoProvider(
+                deviceId = device.id,
+                deviceSerialNumber = device.serialNumber,
+                videoSourceIndex = device.videoSource,
+                videoProvider = LiveStreamRequestBuilder.Item.LiveVideoProvider(
                     device.id, device.address, device.firmwareVersion, device.deviceGroup
                 )
             )
@@ -215,31 +215,27 @@ class DoorStationStreamResource(
         return null
     }
 
-    override fun getViewItemInfo(): ViewItemInfo {
-        return this
-    }
+    override val viewItemInfo: ViewItemInfo
+        get() = this
 
-    override fun getId(): Long {
-        // The serial number is parsed as hexadecimal, for example "1A2B" becomes 6699. This throws
-        // if the device is unavailable, if the serial is not hex, or if it exceeds the Long range.
-        return java.lang.Long.decode("0x${resourceLoader.getDevice().serialNumber}")
-    }
+    // The serial number is parsed as hexadecimal, for example "1A2B" becomes 6699. This throws
+    // if the device is unavailable, if the serial is not hex, or if it exceeds the Long range.
+    override val id: Long
+        get() = java.lang.Long.decode("0x${resourceLoader.device.serialNumber}")
 
-    override fun getName(): String {
-        // If the device is unavailable, the name falls back to the device name carried in the
-        // event. If the event has none, EventFormatException is thrown.
-        return try {
-            resourceLoader.getDevice().videoSourceName
+    // If the device is unavailable, the name falls back to the device name carried in the
+    // event. If the event has none, EventFormatException is thrown.
+    override val name: String
+        get() = try {
+            resourceLoader.device.videoSourceName
         } catch (e: IllegalStateException) {
             val deviceName =
                 event.eventData?.current?.device?.name ?: throw EventFormatException("Device name not available")
             deviceName
         }
-    }
 
-    override fun getViewItemType(): Int {
-        return ViewItemType.STREAM.ordinal
-    }
+    override val viewItemType: Int
+        get() = ViewItemType.STREAM.ordinal
 
     companion object {
         private const val A8105_FISH_EYE_VIDEO_SOURCE_INDEX = 2

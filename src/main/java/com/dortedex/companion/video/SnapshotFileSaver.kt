@@ -54,10 +54,10 @@ object SnapshotFileSaver {
                 with(NotificationUtils(context)) {
                     // The notification id is the device id, and tapping it opens the saved image.
                     notifyAlert(
-                        id = device.id,
-                        iconSmall = 0,
+                        notificationTag = device.id,
+                        notificationId = 0,
                         title = context.getString(R.string.app_name),
-                        body = context.getString(R.string.snapshot_saved_notification_text),
+                        content = context.getString(R.string.snapshot_saved_notification_text),
                         channelId = "gallery_notification_channel_id",
                         channelName = context.getString(R.string.gallery_notification_channel_name),
                         channelDescription = context.getString(R.string.gallery_notification_channel_description),

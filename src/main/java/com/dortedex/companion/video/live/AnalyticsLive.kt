@@ -40,7 +40,7 @@ object AnalyticsLive {
             tryCount: Int,
             device: CompanionDevice,
             measurementInfos: List<MeasurementInfo>,
-            streamType: ConnectionInfo.StreamType,
+            streamType: ConnectionInfo.StreamType?,
             videoPlayerError: VideoPlayerError?,
             streamProfileName: StreamingResources.StreamProfileName?
     ) {
@@ -100,7 +100,7 @@ object AnalyticsLive {
 
 
         // Log the connection type.
-        putString(params, CoreParam.CONNECTION_TYPE, streamType.analyticsValue)
+        putString(params, CoreParam.CONNECTION_TYPE, streamType?.analyticsValue)
 
         // Log the event.
         DataAnalyticsManager.getInstance().logEvent(

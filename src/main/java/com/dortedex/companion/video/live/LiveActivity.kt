@@ -15,7 +15,6 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.WindowManager
 import android.widget.TextView
-import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
@@ -74,7 +73,7 @@ import java.io.Serializable
 class LiveActivity : AppCompatActivity() {
 
     private val audioManager: AudioManager by lazy { getSystemService(AUDIO_SERVICE) as AudioManager }
-    private val speakersListDialog: SpeakersListBottomSheetDialogFragment by lazy { SpeakersListBottomSheetDialogFragment() }
+    internal val speakersListDialog: SpeakersListBottomSheetDialogFragment by lazy { SpeakersListBottomSheetDialogFragment() }
 
     lateinit var device: CompanionDevice
     private lateinit var snapshotActionButton: MenuItem
@@ -132,13 +131,13 @@ class LiveActivity : AppCompatActivity() {
     private val unlockDoorButtonListener = MenuItem.OnMenuItemClickListener {
         AnalyticsLive.logUnlockDoorTapped()
         lifecycleScope.launch {
-            doorStationDoorClient.unlockDoor(device)
+            unlockDoorFromButton()
         }
         false // Runs default action, e.g. collapsing overflow menu
     }
     private val micButtonListener = MenuItem.OnMenuItemClickListener {
         AnalyticsLive.logMicTapped(
-            enabled = cameraAudioTransmitter.state.value is DeviceAudioTransmitter.TransmitState.Idle
+            micIsOn = cameraAudioTransmitter.state.value is DeviceAudioTransmitter.TransmitState.Idle
         )
         // Without a granted permission the tap only requests it; transmission is not started until
         // a later tap.
@@ -205,33 +204,13 @@ class LiveActivity : AppCompatActivity() {
 
                 // Persisted so initBottomToolbarButtons restores the same checked state and icon
                 // the next time the activity is created.
-                userPreferences.setUseHighResolution(sdMode)
+                userPreferences.useHighResolution = sdMode
             }
         }
     }
 
     private val ptzPresetsButtonUpdateRequestListener = Observer<Unit> {
         runOnUiThread { updatePtzButton() }
-    }
-
-    private val eventHandleSpeakerMicPermissionRequest = Observer<Unit> {
-        handleMicPermission()
-    }
-
-    private val eventLaunchSpeakerDialog = Observer<Unit> {
-        // speakersListDialog is a single lazy instance; showing it again while it is visible would
-        // try to add the same fragment twice.
-        if (!speakersListDialog.isVisible) {
-            speakersListDialog.show(supportFragmentManager, SPEAKERS_LIST_DIALOG_TAG)
-        }
-    }
-
-    private val eventHandleDisconnectedSpeakerCallOut = Observer<Unit> {
-        Toast.makeText(
-            this,
-            resources.getText(R.string.speakers_call_out_disconnected_speaker),
-            Toast.LENGTH_SHORT
-        ).show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -253,7 +232,7 @@ class LiveActivity : AppCompatActivity() {
         // started is true only when the device has a folder id and accessRevoked is non-null; in
         // every other case no revoke callback is registered.
         val started = folderId?.let { id ->
-            accessRevokedViewModel = createViewModel { AccessRevokedViewModel(id) }
+            accessRevokedViewModel = createViewModel(AccessRevokedViewModelProvider(id))
             accessRevokedViewModel?.accessRevoked?.let {
                 it.addOnPropertyChangedCallback(accessRevokedPropertyChanged)
                 true
@@ -264,7 +243,7 @@ class LiveActivity : AppCompatActivity() {
         }
 
         deviceProxyConfigurator = DeviceProxyConfigurator(
-            lifecycleScope = lifecycleScope,
+            scope = lifecycleScope,
         )
         deviceProxyConfigurator?.configureAsync(device, true)
 
@@ -277,19 +256,19 @@ class LiveActivity : AppCompatActivity() {
         }
 
         micPermissionPrefs = MicPermissionPreferences(this)
-        liveModelHolderViewModel = createViewModel { LiveModelHolderViewModel() }
+        liveModelHolderViewModel = createViewModel(LiveModelHolderViewModelProvider)
         cameraAudioTransmitter = liveModelHolderViewModel.cameraAudioTransmitter
         // Both transmitters feed the mic button, since its enabled state depends on the speaker
         // transmitter as well.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                cameraAudioTransmitter.state.collect { updateMicButton() }
+                cameraAudioTransmitter.state.collect(TransmitStateCollector(this@LiveActivity))
             }
         }
         speakerAudioTransmitter = liveModelHolderViewModel.speakerAudioTransmitter
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                speakerAudioTransmitter.state.collect { updateMicButton() }
+                observeSpeakerTransmitState()
             }
         }
 
@@ -308,12 +287,8 @@ class LiveActivity : AppCompatActivity() {
         }
         lifecycle.addObserver(customActionViewModel)
 
-        speakerTutorialViewModel = createViewModel {
-            SpeakerTutorialViewModel(availableSpeakers)
-        }
-        speakerFABViewModel = createViewModel {
-            SpeakerFABViewModel(availableSpeakers, this)
-        }
+        speakerTutorialViewModel = createViewModel(SpeakerTutorialViewModelInitializer(availableSpeakers))
+        speakerFABViewModel = createViewModel(SpeakerFabViewModelInitializer(availableSpeakers, this))
         speakerFABViewModel.setMicPermissionStatus(MicPermissionUtils().getMicPermissionStatus(this))
 
         animationViewModel = createViewModel {
@@ -331,33 +306,24 @@ class LiveActivity : AppCompatActivity() {
         // can show dialogs and toasts.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                speakerFABViewModel.handleMicPermissionRequest.collect {
-                    eventHandleSpeakerMicPermissionRequest.onChanged(Unit)
-                }
+                collectMicPermissionRequests(this@LiveActivity)
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                speakerFABViewModel.launchSpeakerDialog.collect {
-                    eventLaunchSpeakerDialog.onChanged(Unit)
-                }
+                collectSpeakersDialogLaunches(this@LiveActivity)
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                speakerFABViewModel.disconnectedSpeakerCallOut.collect {
-                    eventHandleDisconnectedSpeakerCallOut.onChanged(Unit)
-                }
+                collectDisconnectedSpeakerCallOuts(this@LiveActivity)
             }
         }
         // On a transmission error the audio mode is reset to normal before the error dialog
         // appears.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                cameraAudioTransmitter.errors.collect {
-                    toggleSpeakerMode(false)
-                    launchAudioTransmissionErrorDialog()
-                }
+                collectStreamErrors(this@LiveActivity)
             }
         }
 
@@ -418,16 +384,14 @@ class LiveActivity : AppCompatActivity() {
 
         // The speaker FAB is hidden whenever the tutorial is visible.
         speakerTutorialViewModel.tutorialIsVisible.observe(this) {
-            speakerFABViewModel.setHidden(isHidden = speakerTutorialViewModel.isTutorialVisible())
+            speakerFABViewModel.setHidden(hidden = speakerTutorialViewModel.isTutorialVisible())
             getLiveFragment()?.showPtzInfoDialog()
         }
 
         // Playback support needs a folder id; without one playbackIconViewModel stays null and the
         // playback button stays hidden.
         device.companionFolder?.id?.let { folderId ->
-            playbackIconViewModel = createViewModel {
-                PlaybackIconViewModel(siteId = folderId, context = this)
-            }
+            playbackIconViewModel = createViewModel(PlaybackIconViewModelProvider(folderId, this))
             playbackIconViewModel?.isVisible?.observe(this) {
                 // Rebuild the top menu so the playback button follows the new visibility.
                 invalidateOptionsMenu()
@@ -623,11 +587,11 @@ class LiveActivity : AppCompatActivity() {
             setColorFilter(it, R.color.menu_item)
         }
         // Mic and unlock-door buttons are shown only when the camera features report support.
-        micActionButton.isVisible = featuresViewModel.isSpeakerSupported()
+        micActionButton.isVisible = featuresViewModel.isSpeakerSupported
         unlockDoorActionButton.icon?.let {
             setColorFilter(it, R.color.menu_item)
         }
-        unlockDoorActionButton.isVisible = featuresViewModel.isUnlockDoorSupported()
+        unlockDoorActionButton.isVisible = featuresViewModel.isUnlockDoorSupported
         updatePtzButton()
         bottomToolbar.show(MAX_BOTTOM_TOOLBAR_ITEMS)
     }
@@ -674,14 +638,14 @@ class LiveActivity : AppCompatActivity() {
         ptzPresetsActionButton.icon?.let {
             setColorFilter(
                 it,
-                ptzPresetsButtonViewModel.getPresetIconColorFilter()
+                ptzPresetsButtonViewModel.presetIconColorFilter
             )
         }
 
         ptzPresetsActionButton.isEnabled =
-            ptzPresetsButtonViewModel.isEnabled()
+            ptzPresetsButtonViewModel.isEnabled
         ptzPresetsActionButton.isVisible =
-            ptzPresetsButtonViewModel.isVisible()
+            ptzPresetsButtonViewModel.isVisible
     }
 
     fun setColorFilter(icon: Drawable, colorResource: Int) {
@@ -738,7 +702,7 @@ class LiveActivity : AppCompatActivity() {
     }
 
     private fun shouldIncreaseOutputGain(device: CompanionDevice, userRole: UserRole?): Boolean =
-        (userRole?.allowModifyOutputGain() ?: false) && device.isCamera
+        (userRole?.allowModifyOutputGain() ?: false) && device.isCamera()
 
     /**
      * Transmission uses speakerphone in communication mode; turning it off restores normal mode.
@@ -791,14 +755,13 @@ class LiveActivity : AppCompatActivity() {
             AxisLog.e("Tried to update current site id but was invalid")
             return
         }
-        CurrentSitePreferences(this).setSiteId(id)
+        CurrentSitePreferences(this).siteId = id
     }
 
     companion object {
 
         const val EXTRA_KEY_DEVICE = "extraDevice"
         private const val MAX_BOTTOM_TOOLBAR_ITEMS = 5
-        private const val SPEAKERS_LIST_DIALOG_TAG = "SPEAKERS_LIST_DIALOG"
         private const val SAVE_SNAPSHOT_PERMISSION_DIALOG_FRAGMENT_TAG = "save_snapshot_permission_dialog"
         fun startActivityAsLatest(context: Context, device: CompanionDevice) {
             val intent = Intent(context, LiveActivity::class.java)

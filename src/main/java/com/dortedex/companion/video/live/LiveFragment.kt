@@ -251,7 +251,7 @@ class LiveFragment : Fragment() {
         liveModelHolderViewModel?.cameraAudioTransmitter?.state?.collect {
           // Door stations and devices with echo cancellation ignore the camera transmitter state.
           // The speaker transmitter state below is always applied.
-          if (!device.isDoorStation && !cameraFeaturesViewModel.hasEchoCancellation) {
+          if (!device.isDoorStation() && !cameraFeaturesViewModel.hasEchoCancellation) {
             liveStreamPlayer.updateVideoPlayerAudioState(it)
           }
         }
@@ -439,7 +439,7 @@ class LiveFragment : Fragment() {
   }
 
   private fun saveSnapshotFromLastFrame() {
-    if (liveStreamPlayer.isPlaying) {
+    if (liveStreamPlayer.isPlaying()) {
       val snapshotBitmap = videoView.takeSnapshotFromLastFrame()
       if (snapshotBitmap != null) {
         // The cache key matches the one loadSnapshot reads on the next resume.
@@ -467,7 +467,7 @@ class LiveFragment : Fragment() {
       return
     }
 
-    if (speakerTutorialViewModel.isTutorialVisible) {
+    if (speakerTutorialViewModel.isTutorialVisible()) {
       AxisLog.d("Speaker tutorial is visible, will not show ptz info dialog.")
       return
     }

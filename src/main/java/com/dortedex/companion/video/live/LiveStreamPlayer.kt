@@ -43,7 +43,7 @@ class LiveStreamPlayer(
     private val videoPlayer: VideoPlayer,
     private val userPreferences: UserPreferences = UserPreferences(CompanionApplication.context),
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO),
-    private val p2PManager: P2PManager = P2PManager.instance,
+    private val p2PManager: P2PManager = P2PManager.getInstance(),
 ) : TunnelStatusListener {
 
     enum class Error {
@@ -69,7 +69,7 @@ class LiveStreamPlayer(
      * switch to P2P.
      */
     private var savedTunnelStatusInfo: TunnelStatusInfo =
-        TunnelStatusInfo(device.mappedPort)
+        TunnelStatusInfo(device.mappedPort.toLong())
 
     private val streamMeasurement by lazy { StreamMeasurement() }
     private val seamlessStreamMeasurement by lazy { StreamMeasurement() }
@@ -123,7 +123,7 @@ class LiveStreamPlayer(
                 streamMeasurement.startMeasure(MeasureType.STREAM_PLAY_TIME)
 
                 savedTunnelStatusInfo = TunnelStatusInfo(
-                    device.mappedPort,
+                    device.mappedPort.toLong(),
                     p2PManager.getConfiguration(device.serialNumber)?.status)
             }
 
@@ -378,7 +378,7 @@ class LiveStreamPlayer(
 
     override fun tunnelStatusUpdated(tunnelStatusInfoList: List<TunnelStatusInfo>) {
         // Updates that don't include this device's mapped port are ignored.
-        val newStatusInfo = tunnelStatusInfoList.firstOrNull { it.port == device.mappedPort }
+        val newStatusInfo = tunnelStatusInfoList.firstOrNull { it.port == device.mappedPort.toLong() }
             ?: return
 
         // Only a change from non-P2P to P2P triggers anything. Updates to any other status leave

@@ -38,7 +38,7 @@ object AnalyticsPlayback {
      * Sends one STREAM event per playback attempt. Status is SUCCESS when videoPlayerError is
      * null. Otherwise it is ERROR, and the error's text goes into the reason.
      */
-    fun logVideoInfo(tryCount: Int, device: CompanionDevice, measurementInfos: List<MeasurementInfo>, videoPlayerError: VideoPlayerError?, streamType: ConnectionInfo.StreamType) {
+    fun logVideoInfo(tryCount: Int, device: CompanionDevice, measurementInfos: List<MeasurementInfo>, videoPlayerError: VideoPlayerError?, streamType: ConnectionInfo.StreamType?) {
         val bundle = Bundle()
         bundle.putString(CoreParam.STATUS, CoreParamValue.SUCCESS)
         bundle.putString(CoreParam.MODEL, device.model)
@@ -76,7 +76,7 @@ object AnalyticsPlayback {
             }
         }
         // Set last so the connection type is always present, whatever the measurements held.
-        bundle.putString(CoreParam.CONNECTION_TYPE, streamType.analyticsValue)
+        bundle.putString(CoreParam.CONNECTION_TYPE, streamType?.analyticsValue)
         DataAnalyticsManager.getInstance().logEvent(CoreCategory.PLAYBACK, CoreEvent.STREAM, bundle, EventType.FEATURE)
     }
 

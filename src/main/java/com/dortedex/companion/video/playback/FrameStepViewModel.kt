@@ -36,14 +36,14 @@ class FrameStepViewModel(
         // start.
         frameStepNextLayout.setTransition(R.id.framestep_next_start, R.id.framestep_next_end)
         frameStepNextLayout.transitionToEnd()
-        triggerAction.value = FrameStepType.NEXT
+        triggerAction.setValue(FrameStepType.NEXT)
         AxisLog.d("Frame step forward")
     }
 
     private fun previous() {
         frameStepPreviousLayout.setTransition(R.id.framestep_prev_start, R.id.framestep_prev_end)
         frameStepPreviousLayout.transitionToEnd()
-        triggerAction.value = FrameStepType.PREVIOUS
+        triggerAction.setValue(FrameStepType.PREVIOUS)
         AxisLog.d("Frame step backward")
     }
 

@@ -36,13 +36,13 @@ class PlaybackSpeedMenu(
         val adapterToUse = PlaybackSpeedListAdapter()
         setAdapter(adapterToUse)
 
-        onItemClickListener =
+        setOnItemClickListener(
             AdapterView.OnItemClickListener { parent, _, position, _ ->
                 val selectedPlaybackSpeed = parent.getItemAtPosition(position) as PlaybackSpeed
                 playbackSpeedListener.onPlaybackSpeedChanged(selectedPlaybackSpeed)
                 (parent.adapter as PlaybackSpeedListAdapter).notifyDataSetChanged()
                 dismiss()
-            }
+            })
     }
 
     data class PlaybackSpeed(val speedTitle: String, val speed: Float)

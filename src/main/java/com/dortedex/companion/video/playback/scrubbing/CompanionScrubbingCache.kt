@@ -4,7 +4,7 @@ import com.dortedex.companion.connectapi.CompanionDevice
 import com.dortedex.companion.video.playback.AnalyticsPlayback
 import com.dortedex.lib.scrubbing.ScrubbingCache
 
-class CompanionScrubbingCache(private val device: CompanionDevice) : ScrubbingCache() {
+internal class CompanionScrubbingCache(private val device: CompanionDevice) : ScrubbingCache() {
     override fun clearCache() {
         AnalyticsPlayback.logScrubbingClearCache(true, device)
         super.clearCache()

@@ -102,7 +102,7 @@ class TimeboxFetcher(private val camera: CompanionDevice, private val timeboxCli
                 val timestamp = it.timestamp
                 if (timestamp != null) {
                     val topic = it.eventData?.current?.metadataEvent?.topic
-                    MetadataEventTopicParser.toMetadataType(topic).isMotionEvent
+                    MetadataEventTopicParser.toMetadataType(topic).isMotionEvent()
                 } else {
                     false
                 }
