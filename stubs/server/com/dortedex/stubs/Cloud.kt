@@ -506,6 +506,6 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
     companion object {
         /** A 1x1 grey PNG: product images are placeholders. */
         val placeholderPng: ByteArray = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNgAAAAAgABc3UBGAAAAABJRU5ErkJggg==")
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNoAAAAggCBd81ytgAAAABJRU5ErkJggg==")
     }
 }

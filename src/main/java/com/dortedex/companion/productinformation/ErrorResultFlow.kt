@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class ErrorResultFlow(
     private val flow: Flow<List<ProductInformation>>,
-    private val result: IOResult<*>,
+    private val result: IOResult<*, *>,
 ) : Flow<NetworkResource.Error<List<ProductInformation>>> {
     override suspend fun collect(collector: FlowCollector<NetworkResource.Error<List<ProductInformation>>>) {
         flow.collect(ErrorResultCollector(collector, result))

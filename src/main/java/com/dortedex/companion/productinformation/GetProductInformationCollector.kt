@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
-internal suspend fun FlowCollector<NetworkResource<List<ProductInformation>>>.collectProductInformation(
+internal suspend fun FlowCollector<NetworkResource<List<ProductInformation>?>>.collectProductInformation(
     repository: PIARepository,
     models: List<String>,
     expectedModels: List<String>,
@@ -19,7 +19,7 @@ internal suspend fun FlowCollector<NetworkResource<List<ProductInformation>>>.co
     emit(NetworkResource.Loading(null))
 
     // Takes one snapshot of the cached rows, which decides whether the service is queried at all.
-    val data = ProductInformationMapFlow(repository.dao.get(models)).first()
+    val data = ProductInformationFlow(repository.dao.get(models)).first()
     // Fetch from the PIA service only when a requested model is missing from the cache
     val cacheIsPopulated = expectedModels.all {
         data.map(ProductInformation::model).contains(it)
@@ -30,7 +30,7 @@ internal suspend fun FlowCollector<NetworkResource<List<ProductInformation>>>.co
     } else {
         // On a cache hit the live cached rows are emitted and the service is never called.
         return emitAll(
-            GetProductInformationFlow(ProductInformationMapFlow(repository.dao.get(models)))
+            GetProductInformationFlow(ProductInformationFlow(repository.dao.get(models)))
         )
     }
 
@@ -50,25 +50,25 @@ internal suspend fun FlowCollector<NetworkResource<List<ProductInformation>>>.co
                 }
             }
         ) {
-            is IOResult.Error -> GetProductInformationErrorFlow(
-                ProductInformationMapFlow(repository.dao.get(models)),
+            is IOResult.Error -> ErrorExceptionFlow(
+                ProductInformationFlow(repository.dao.get(models)),
                 result.value
             )
             is IOResult.Success -> {
                 withContext(repository.ioDispatcher) {
-                    repository.storeProductInformation(result.value)
+                    repository.insertProductInformation(result.value)
                 }
                 // The cache is read again so the emitted list comes from the stored rows, not
                 // directly from the service response.
-                GetProductInformationFlow(ProductInformationMapFlow(repository.dao.get(models)))
+                GetProductInformationFlow(ProductInformationFlow(repository.dao.get(models)))
             }
         }
     } catch (cause: Throwable) {
         // Any failure here, including from piaResults, falls back to the cached rows plus this
         // error.
         val error = ResponseError.from(cause.message)
-        GetProductInformationErrorFlow(
-            ProductInformationMapFlow(repository.dao.get(models)),
+        ErrorExceptionFlow(
+            ProductInformationFlow(repository.dao.get(models)),
             error
         )
     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * Emits the cached product information when present. Otherwise fetches the PIA id for the model,
  * stores it and then emits the cached data, wrapped as an error when the fetch failed.
  */
-suspend fun FlowCollector<NetworkResource<ProductInformation>>.networkBoundProductInformation(
+suspend fun FlowCollector<NetworkResource<ProductInformation?>>.networkBoundProductInformation(
     repository: PIARepository,
     model: String,
     modelName: String,
@@ -27,13 +27,12 @@ suspend fun FlowCollector<NetworkResource<ProductInformation>>.networkBoundProdu
     // Only the current cached value decides whether to fetch; the cache is then read again below
     // as a live flow.
     val productInformation =
-        repository.dao.get(model).mappedProductInformation().first()
+        NullableProductInformationFlow(repository.dao.get(model)).first()
     // On a cache hit no network request is made, and every later cache change is emitted as
     // Success.
     if (productInformation != null) {
         emitAll(
-            repository.dao.get(model)
-                .mappedProductInformation()
+            NullableProductInformationFlow(repository.dao.get(model))
                 .map { NetworkResource.Success(data = it) }
         )
     } else {
@@ -69,18 +68,14 @@ suspend fun FlowCollector<NetworkResource<ProductInformation>>.networkBoundProdu
                     // The save finishes on the IO dispatcher before the cache is read, so the
                     // first emission already holds the stored data.
                     withContext(repository.ioDispatcher) {
-                        saveProductInformation(piaResult.value,
-                            repository,
-                            productModel)
+                        repository.insertProductInformation(piaResult.value, productModel)
                     }
-                    repository.dao.get(model)
-                        .mappedProductInformation()
+                    NullableProductInformationFlow(repository.dao.get(model))
                         .map { NetworkResource.Success(data = it) }
                 }
                 is IOResult.Error -> {
                     AxisLog.e("Failed to request PIA data for model $logModelName: ${piaResult.value}")
-                    repository.dao.get(model)
-                        .mappedProductInformation()
+                    NullableProductInformationFlow(repository.dao.get(model))
                         .map { NetworkResource.Error(piaResult.value as ResponseError, data = it) }
                 }
             }
@@ -89,8 +84,7 @@ suspend fun FlowCollector<NetworkResource<ProductInformation>>.networkBoundProdu
             // as an Error.
             val error = ResponseError.from(throwable.message)
             AxisLog.e("Failed to request PIA data for model $logModelName: $error")
-            repository.dao.get(model)
-                .mappedProductInformation()
+            NullableProductInformationFlow(repository.dao.get(model))
                 .map { NetworkResource.Error(error, data = it) }
         }
         // Suspends for as long as the cache flow keeps emitting.

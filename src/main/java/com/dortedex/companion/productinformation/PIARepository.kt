@@ -13,18 +13,19 @@ import com.dortedex.model.valueobject.ResponseError
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 /**
  * Repository for product information, backed by the local database and the PIA service.
  */
 class PIARepository(
-    private val piaService: PiaItemsApi = PiaItemsApi(),
-    private val dao: PiaDataDao = CompanionDatabase.getInstance().piaDataDao(),
-    private val analyticsManager: DataAnalyticsManager = DataAnalyticsManager.getInstance(),
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
+    internal val piaService: PiaItemsApi = PiaItemsApi(),
+    internal val dao: PiaDataDao = CompanionDatabase.getInstance().piaDataDao(),
+    internal val analyticsManager: DataAnalyticsManager = DataAnalyticsManager.getInstance(),
+    internal val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
 
-    private fun <T> PIAResource<out T>.toIOResult(): IOResult<ResponseError, T> =
+    internal fun <T> PIAResource<out T>.toIOResult(): IOResult<ResponseError, T> =
         when (status) {
             // A SUCCESS without data throws here instead of emitting a null success.
             PIAResourceStatus.SUCCESS -> IOResult.Success(data!!)
@@ -34,25 +35,15 @@ class PIARepository(
             )
         }
 
-    fun getProductInformation(model: String): Flow<NetworkResource<ProductInformation>> =
-        networkBoundResource(
-            query = { dao.getProductInformation(model) },
-            fetch = { piaService.getProductInformation(model, piaKey).toIOResult() },
-            saveFetchResult = { dao.insert(it) },
-            shouldFetch = { true },
-        )
+    fun getProductInformation(model: String): Flow<NetworkResource<ProductInformation?>> =
+        flow { networkBoundProductInformation(this@PIARepository, model, model, model, model) }
 
-    fun getProductInformation(models: List<String>): Flow<NetworkResource<List<ProductInformation>>> =
-        networkBoundResource(
-            query = { dao.getProductInformation(models) },
-            fetch = { piaService.getProductInformation(models, piaKey).toIOResult() },
-            saveFetchResult = { dao.insertAll(it) },
-            shouldFetch = { it.size != models.size },
-        )
+    fun getProductInformation(models: List<String>): Flow<NetworkResource<List<ProductInformation>?>> =
+        flow { collectProductInformation(this@PIARepository, models, models, models) }
 
     companion object {
 
         // Key for the product information service, supplied by the PIAKey delegate.
-        private val piaKey: String by PIAKey()
+        internal val piaKey: String by PIAKey()
     }
 }

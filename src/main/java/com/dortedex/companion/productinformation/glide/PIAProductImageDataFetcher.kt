@@ -40,7 +40,7 @@ class PIAProductImageDataFetcher(
         // Blocks the calling thread until the download ends, which relies on Glide calling
         // loadData off the main thread.
         return runBlocking {
-            val resource = productImageDownloader.downloadProductImage(deviceModel, apiKey, maxSize = maxSize)
+            val resource = productImageDownloader.downloadProductImage(deviceModel, apiKey, size = maxSize)
             // An error is only logged; the data, null or not, is still returned, and null becomes
             // onLoadFailed.
             if (resource.status == PIAResourceStatus.ERROR) {
