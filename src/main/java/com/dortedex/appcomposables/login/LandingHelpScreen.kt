@@ -56,20 +56,20 @@ fun LandingHelpScreen(
             verticalArrangement = Arrangement.spacedBy(15.dp)
         ) {
             HelpSection(
-                systemStatusOnClick = { systemStatusClicked() },
-                reportProblemOnClick = { reportAProblemClicked() },
-                onlineManualOnClick = { onlineManualClicked() },
-                softwareLicensesOnClick = { softwareLicensesClicked() },
-                endUserLicenseAgreementOnClick = { eulaClicked() }
+                systemStatusClicked = { systemStatusClicked() },
+                reportAProblemClicked = { reportAProblemClicked() },
+                onlineManualClicked = { onlineManualClicked() },
+                softwareLicensesClicked = { softwareLicensesClicked() },
+                eulaClicked = { eulaClicked() }
             )
 
             // The screen keeps no toggle state of its own. The checkbox shows diagnosticsEnabled,
             // and a tap only reports the new value, so it changes only when the caller passes it
             // back.
             GeneralSection(
-                isSendingErrorDiagnosticsEnabled = diagnosticsEnabled,
-                privacyPolicyOnCLick = { privacyPolicyClicked() },
-                isSendingErrorDiagnosticsChecked = { diagnosticsToggled(it) }
+                diagnosticsEnabled = diagnosticsEnabled,
+                privacyPolicyClicked = { privacyPolicyClicked() },
+                diagnosticsToggled = { diagnosticsToggled(it) }
             )
 
             Version(versionName)

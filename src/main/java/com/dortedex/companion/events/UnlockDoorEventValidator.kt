@@ -2,7 +2,7 @@ package com.dortedex.companion.events
 
 import com.dortedex.companion.connectapi.eventservice.FeedEvent
 import com.dortedex.companion.doorstation.DoorStationModel
-import com.dortedex.companion.extensions.unlockDoorPort
+import com.dortedex.companion.extensions.getUnlockDoorPort
 
 /**
  * Validator of events requesting the door station to unlock the door.
@@ -27,6 +27,6 @@ object UnlockDoorEventValidator {
         if (model == DoorStationModel.UNKNOWN) return false
 
         // Is valid if data sent for expected port
-        return (event.metaData?.unlockDoorPort == model.unlockDoorPort.toString())
+        return (event.metaData?.getUnlockDoorPort() == model.unlockDoorPort.toString())
     }
 }

@@ -82,7 +82,7 @@ class DoorStationNotificationEventHandler(
 
                 // Initiate the door station calling before changing the call state.
                 // If the state cannot change, a call is already in progress.
-                resource.getStreamResource().initiate()
+                resource.streamResource.initiate()
                 // A false result leaves the existing call untouched, but the stream resource has
                 // already been initiated.
                 if (!callManager.changeCallState(context, resource, DoorStationCallEvent.INITIATED_BY_REMOTE)) {
