@@ -90,7 +90,7 @@ private fun EventFiltersViewModel.productInformations(devices: List<DeviceInform
                         .filter { resource -> resource is NetworkResource.Success }
                 }
             ) { resources ->
-                resources.map { (it as NetworkResource.Success).data }
+                resources.mapNotNull { (it as NetworkResource.Success).data }
             }
         )
     }
