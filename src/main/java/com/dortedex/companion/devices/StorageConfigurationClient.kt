@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class StorageConfigurationClient(
+class StorageConfigurationClient internal constructor(
     private val storageApi: CompanionStorageApi = CompanionStorageApi(),
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {

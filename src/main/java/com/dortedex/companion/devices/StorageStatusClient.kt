@@ -13,7 +13,7 @@ import com.dortedex.lib.log.AxisLog
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class StorageStatusClient(
+class StorageStatusClient internal constructor(
     private val storageApi: CompanionStorageApi = CompanionStorageApi()
 ) {
 

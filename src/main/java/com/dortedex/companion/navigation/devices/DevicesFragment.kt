@@ -140,7 +140,7 @@ class DevicesFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandler 
         // Lives on the fragment, not the view, so the banner is logged at most once per fragment
         // instance, even when the view is recreated.
         private val hasLogged = AtomicBoolean(false)
-        override fun onChanged(value: Int?) {
+        override fun onChanged(value: Int) {
             if (value == View.VISIBLE && !hasLogged.get()) {
                 hasLogged.set(true)
                 AnalyticsFirmwareBanner.logDidShowFirmwareUpgradeBannerInDevices()
@@ -323,7 +323,7 @@ class DevicesFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandler 
         SingleChoiceDialogSupportFragment.showDialog(
             resources.getString(R.string.tv_dialog_title),
             null,
-            tvConfigurationButtonViewModel.TVs,
+            tvConfigurationButtonViewModel.getTVs(),
             0,
             resources.getString(R.string.tv_dialog_button),
             { _, which ->
@@ -331,7 +331,7 @@ class DevicesFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandler 
                     // Accepts only indices inside the current list. With 3 TVs, which = 0..2 opens
                     // the TV and 3 does nothing. This covers the list shrinking while the dialog
                     // is open.
-                    if (tvConfigurationButtonViewModel.TVs.size - 1 >= which) {
+                    if (tvConfigurationButtonViewModel.getTVs().size - 1 >= which) {
                         TvConfigurationActivity.Companion.startActivity(
                             activity as Context,
                             tvConfigurationButtonViewModel.getTvAtIndex(which),
@@ -347,8 +347,7 @@ class DevicesFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandler 
 
     private fun showInOfflineModeDialog() {
         // Shows nothing when the fragment is no longer attached to a context.
-        showConfigurationNotAllowedInOfflineModeDialog(
-                context ?: return,
+        (context ?: return).showConfigurationNotAllowedInOfflineModeDialog(
                 parentFragmentManager
         )
     }

@@ -144,7 +144,7 @@ class DevicesListItemDeviceViewModel(
         get() = DevicesListItemType.DEVICE
 
     override val uniqueId: Long
-        get() = device.uniqueIdentifier
+        get() = device.uniqueIdentifier.toLong()
 
     private fun hasUserConfigurationSupport(): Boolean {
         // A device without a folder, or a role without device options, has no configuration

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 
 class DevicesViewModel(
     private val resources: Resources,
-    private val currentSite: LiveData<CurrentSite?> = CurrentSiteManager.instance().currentSiteLiveData,
+    private val currentSite: LiveData<CurrentSite> = CurrentSiteManager.instance().currentSiteLiveData,
     private val videoProviderPopulator: VideoProviderPopulator = VideoProviderPopulator()
 ) : LegacyInfoViewViewModel() {
 

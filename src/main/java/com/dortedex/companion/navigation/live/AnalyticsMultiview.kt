@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dortedex.companion.connectapi.CompanionDevice
 import com.dortedex.companion.devices.capabilities.LiveStreamingProtocolFactory
 import com.dortedex.companion.devices.capabilities.StreamingProtocol
-import com.dortedex.companion.extensions.getAnalyticsValue
+import com.dortedex.companion.extensions.analyticsValue
 import com.dortedex.domain.analytics.AppAnalyticsParam
 import com.dortedex.lib.analytics.DataAnalyticsManager
 import com.dortedex.lib.analytics.events.constants.CoreCategory
@@ -73,7 +73,7 @@ class AnalyticsMultiview : MultiviewAnalytics {
             }
         }
 
-        params.putString(CoreParam.CONNECTION_TYPE, streamType.getAnalyticsValue())
+        params.putString(CoreParam.CONNECTION_TYPE, streamType.analyticsValue)
 
         DataAnalyticsManager.getInstance()
             .logEvent(CoreCategory.MULTI_VIEW, CoreEvent.STREAM, params, EventType.INFO)

@@ -27,11 +27,11 @@ class DeviceAdditionalInfoHandler(
 ): AdditionalInfoHandler(){
     private val configurationDeviceDataStore: ConfigurationDeviceDataStore = ConfigurationDeviceDataStore.getInstance()
     private val inflater: LayoutInflater = LayoutInflater.from(CompanionApplication.context)
-    private val configDeviceObserver: Observer<ConfigurationDevice> = Observer<ConfigurationDevice> {
+    private val configDeviceObserver: Observer<ConfigurationDevice?> = Observer<ConfigurationDevice?> {
         notifyListener()
     }
-    private val configurationDevice: LiveData<ConfigurationDevice> = configurationDeviceDataStore
-        .getDevice(device.getSerialNumber()).asLiveData()
+    private val configurationDevice: LiveData<ConfigurationDevice?> = configurationDeviceDataStore
+        .getDevice(device.serialNumber).asLiveData()
 
     override fun configure() {
         // observeForever has no lifecycle owner, so deConfigure must remove this observer or it
@@ -50,7 +50,7 @@ class DeviceAdditionalInfoHandler(
             return
 
         GlobalScope.launch {
-            val isInstalling = isInstalling(device.getSerialNumber())
+            val isInstalling = isInstalling(device.serialNumber)
             if (isInstalling){
                 // Inflation and view changes must run on the main thread; the installation lookup
                 // above does not.

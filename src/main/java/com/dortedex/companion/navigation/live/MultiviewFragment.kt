@@ -65,7 +65,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
 
     private var _multiviewBinding: FragmentMultiviewBinding? = null
 
-    private val multiviewViewModel: MultiviewViewModel by lazy {
+    internal val multiviewViewModel: MultiviewViewModel by lazy {
         // Scoped to the activity so the state is shared with other fragments and survives view
         // recreation; falls back to this fragment when it is not attached.
         ViewModelProvider(activity ?: this)[MultiviewViewModel::class.java]
@@ -124,11 +124,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
         }
     }
 
-    private val layoutSelectorChangeHandler = object : LayoutSelectorFragment.ChangeLayoutListener {
-        override fun onLayoutChanged(layoutConfig: MultiviewLayoutConfig) {
-            updateLayout(layoutConfig)
-        }
-    }
+    private val layoutSelectorChangeHandler = MultiviewLayoutSelectorChangeHandler(this)
 
     private val multiviewLayoutConfigChangeObserver =
         Observer<MultiviewLayoutConfig> { newConfig ->
@@ -154,7 +150,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
         object : MultiviewAdapter.MultiviewItemClickListener {
             override fun onItemClicked(
                 viewItemInfo: ViewItemInfo,
-                streamView: StreamView
+                streamView: StreamView?
             ) {
                 // Every clicked item must be a CompanionStreamViewResource; any other type throws
                 // here.
@@ -492,7 +488,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
      * Closes any currently open layout selector fragment.
      * @return True if a layout selector was found and closed, otherwise false.
      */
-    private fun tryCloseLayoutSelector(): Boolean {
+    internal fun tryCloseLayoutSelector(): Boolean {
         val fragmentManager = activity?.supportFragmentManager
         if (fragmentManager == null) {
             AxisLog.e("Failed to close layout selector, failed to retrieve fragment manager")
@@ -515,7 +511,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
     }
 
 
-    private fun updateLayout(layoutConfig: MultiviewLayoutConfig) {
+    internal fun updateLayout(layoutConfig: MultiviewLayoutConfig) {
         multiviewLayoutManager.updateLayout(activity, layoutConfig)
         multiviewBinding.multiview.requestLayout()
         // Restores the cell that was first visible before the selector opened, after the new

@@ -25,7 +25,7 @@ internal class MultiviewLayoutSelectorChangeHandler(
         multiviewFragment.multiviewViewModel.storeCurrentLayoutConfig(multiviewLayoutConfig)
 
         AnalyticsMultiviewLayoutSelector.logLayoutChanged(
-            multiviewFragment.multiviewViewModel.siteCameras.size,
+            multiviewFragment.multiviewViewModel.getSiteCameras().size,
             multiviewLayoutConfig.getColumns(1),
             multiviewLayoutConfig.getRows(1),
             multiviewLayoutConfig.getColumns(2),
@@ -36,6 +36,6 @@ internal class MultiviewLayoutSelectorChangeHandler(
     override fun onCancelLayout() {
         multiviewFragment.tryCloseLayoutSelector()
         // Restores the last stored config, discarding any previewed layout.
-        multiviewFragment.updateLayout(multiviewFragment.multiviewViewModel.currentLayoutConfig)
+        multiviewFragment.multiviewViewModel.currentLayoutConfig.value?.let { multiviewFragment.updateLayout(it) }
     }
 }

@@ -8,6 +8,10 @@ import com.google.gson.annotations.SerializedName
  * parameters (name and value) the device sent with it.
  */
 class MetadataEvent {
+    @SerializedName("serialNumber")
+    @Expose
+    var serialNumber: String? = null
+
     @SerializedName("topic")
     @Expose
     var topic: String? = null

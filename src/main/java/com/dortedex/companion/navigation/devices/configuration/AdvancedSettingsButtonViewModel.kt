@@ -42,7 +42,7 @@ class AdvancedSettingsButtonViewModel(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ObservableViewModel() {
 
-    private val deviceData: LiveData<DeviceData?> =
+    private val deviceData: LiveData<DeviceData> =
         deviceDataDao.getDevice(configurationData.device.id)
 
     val isButtonVisible: LiveData<Boolean>
@@ -105,7 +105,7 @@ class AdvancedSettingsButtonViewModel(
     /**
      * The button is disabled only while storage configuration is updating.
      */
-    val buttonEnabled: LiveData<Boolean> = storageConfigurationClient.getState()
+    val buttonEnabled: LiveData<Boolean> = storageConfigurationClient.state
         .map { it !is StorageConfigurationState.Updating }
         .asLiveData(viewModelScope.coroutineContext)
 

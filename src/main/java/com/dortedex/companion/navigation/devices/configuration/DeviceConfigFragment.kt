@@ -58,7 +58,7 @@ class DeviceConfigFragment : AnalyticsFragment() {
 
     private lateinit var binding: FragmentDeviceConfigBinding
 
-    private val navController: NavController by lazy { findNavController() }
+    internal val navController: NavController by lazy { findNavController() }
 
     /**
      * Set in onCreateView from the arguments and read from onViewCreated onward.
@@ -98,7 +98,7 @@ class DeviceConfigFragment : AnalyticsFragment() {
                 // Launched in the view lifecycle scope, so the handler is cancelled when the view
                 // is destroyed.
                 viewLifecycleOwner.lifecycleScope.launch {
-                    handleVideoSourceClick(this@DeviceConfigFragment, source)
+                    navigateToVideoSource(source)
                 }
             }
         }
@@ -155,9 +155,7 @@ class DeviceConfigFragment : AnalyticsFragment() {
         // Without a site id the screen never closes on a revoke.
         val deviceSiteId = companionDevice.companionFolder?.id
         if (deviceSiteId != null) {
-            accessRevokedViewModel = createViewModel {
-                AccessRevokedViewModel(deviceSiteId)
-            }
+            accessRevokedViewModel = createViewModel(AccessRevokedViewModelFactory(deviceSiteId))
             // The callback stays registered only between resume and pause; onPause removes it.
             accessRevokedViewModel?.accessRevoked?.addOnPropertyChangedCallback(
                 accessRevokedPropertyChanged
@@ -267,7 +265,7 @@ class DeviceConfigFragment : AnalyticsFragment() {
         }
         binding.firmwareStatusViewModel = firmwareStatusViewModel
         viewLifecycleOwner.lifecycleScope.launch {
-            firmwareStatusViewModel.collectFirmwareStatus(this@DeviceConfigFragment)
+            collectFirmwareDialogs(firmwareStatusViewModel)
         }
 
         advancedSettingsButtonViewModel = createViewModel {
@@ -316,27 +314,7 @@ class DeviceConfigFragment : AnalyticsFragment() {
             // and started again on the next resume.
             this@DeviceConfigFragment.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch {
-                    nameConfigurationViewModel.error.collect { errorMessage ->
-                        if (errorMessage != null) {
-                            Toast.makeText(
-                                requireContext(),
-                                errorMessage,
-                                Toast.LENGTH_LONG
-                            ).show()
-                        }
-                    }
-                }
-                launch {
-                    nameConfigurationViewModel.hideKeyBoard.collect { hide ->
-                        if (hide) {
-                            // The text is saved before focus is cleared, the same order as in
-                            // onPause.
-                            val name = binding.editDeviceName.text.toString()
-                            nameConfigurationViewModel.setName(name)
-                            binding.editDeviceName.clearFocus()
-                            binding.editDeviceName.context.hideKeyboard(binding.editDeviceName)
-                        }
-                    }
+                    collectNameUpdateFailures()
                 }
             }
         }
@@ -344,7 +322,7 @@ class DeviceConfigFragment : AnalyticsFragment() {
 
         deviceStorageViewModel = createViewModel {
             DeviceStorageViewModel(
-                companionDevice = configurationData,
+                configurationData = configurationData,
                 storageConfigurationClient = storageConfigurationClient
             )
         }
@@ -371,9 +349,7 @@ class DeviceConfigFragment : AnalyticsFragment() {
         binding.storageSection.setDeviceStorageViewModel(deviceStorageViewModel)
         binding.recordingRules.setDeviceStorageViewModel(deviceStorageViewModel)
 
-        deviceVideoSourcesViewModel = createViewModel {
-            DeviceVideoSourcesViewModel(companionDevice, this)
-        }
+        deviceVideoSourcesViewModel = createViewModel(DeviceVideoSourcesViewModelFactory(companionDevice, this))
         binding.videoSources.setDeviceVideoSourcesViewModel(deviceVideoSourcesViewModel)
         val recyclerView = binding.videoSources.videoSourcesList
         recyclerView.layoutManager = LinearLayoutManager(activity)
@@ -381,7 +357,7 @@ class DeviceConfigFragment : AnalyticsFragment() {
         val adapter = DeviceConfigVideoSourcesAdapter(
             viewLifecycleOwner,
             deviceId = companionDevice.id,
-            listener = videoSourceClickHandler
+            clickHandler = videoSourceClickHandler
         )
         recyclerView.adapter = adapter
 
@@ -390,12 +366,7 @@ class DeviceConfigFragment : AnalyticsFragment() {
         }
         binding.aboutViewModel = aboutViewModel
 
-        restartDeviceViewModel = createViewModel {
-            RestartDeviceViewModel(
-                companionDevice,
-                storageConfigurationClient,
-            )
-        }
+        restartDeviceViewModel = createViewModel(RestartDeviceViewModelFactory(companionDevice, storageConfigurationClient))
         binding.restartDeviceViewModel = restartDeviceViewModel
         viewLifecycleOwner.lifecycleScope.launch {
             restartDeviceViewModel.dialogFlow.collect { dialogState ->
@@ -413,21 +384,12 @@ class DeviceConfigFragment : AnalyticsFragment() {
         binding.offlineSecurityViewModel = offlineSecurityViewModel
         // Observe dialogs
         viewLifecycleOwner.lifecycleScope.launch {
-            offlineSecurityViewModel.dialogFlow.collect { dialogState ->
-                if (dialogState != null) {
-                    DialogManager.showDialog(
-                        requireContext(),
-                        requireActivity().supportFragmentManager,
-                        DEVICE_CONFIG_DIALOGS_TAG,
-                        dialogState,
-                    )
-                }
-            }
+            collectOfflineSecurityDialogs(offlineSecurityViewModel)
         }
         removeDeviceViewModel = createViewModel {
             RemoveDeviceViewModel(
-                companionDevice = configurationData,
-                versionName = getString(R.string.versionName),
+                configurationData = configurationData,
+                appVersion = getString(R.string.versionName),
                 storageConfigurationClient = storageConfigurationClient,
             )
         }
@@ -472,7 +434,7 @@ class DeviceConfigFragment : AnalyticsFragment() {
      * Takes a View so the layout can bind it as a click handler through binding.fragment. The
      * argument is unused.
      */
-    fun onBackButtonClicked(view: View) {
+    fun onBackButtonClicked(view: View?) {
         navController.navigateUp()
     }
 

@@ -25,6 +25,6 @@ internal suspend fun DeviceConfigFragment.navigateToVideoSource(source: DeviceCo
     // Lookups run on the caller's dispatcher. Only the navigation itself is switched to the main
     // thread.
     withContext(Dispatchers.Main) {
-        navigateToSite(companionDevice, siteId, orgId)
+        navigateToVideoSource(companionDevice, siteId, orgId)
     }
 }

@@ -64,7 +64,9 @@ class DeviceConfigRecordingSwitchViewModel(
         ContextCompat.getDrawable(CompanionApplication.context, icon)
     }
 
-    override val isSwitchVisible: LiveData<Boolean>
+    private val storageSwitchVisible: LiveData<Boolean>
+
+    override fun isSwitchVisible(): LiveData<Boolean> = storageSwitchVisible
 
     val dialogEvent: SharedFlow<DialogData> = _dialogEvent
 
@@ -99,7 +101,7 @@ class DeviceConfigRecordingSwitchViewModel(
         // Hidden while fetching. During an update it is shown only when the update targets this
         // video source and the other recording type; otherwise it is hidden. It is always shown
         // when idle or on error.
-        isSwitchVisible = storageConfigurationClient.state
+        storageSwitchVisible = storageConfigurationClient.state
             .map { configurationState ->
                 when (configurationState) {
                     is StorageConfigurationState.Fetching -> false

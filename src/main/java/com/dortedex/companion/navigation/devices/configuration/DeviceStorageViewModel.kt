@@ -65,7 +65,7 @@ class DeviceStorageViewModel(
         storageConfigurationClient.state
             .asLiveData(viewModelScope.coroutineContext)
 
-    private val storageStatus: LiveData<Resource<StorageStatus>> =
+    private val storageStatus: LiveData<Resource<StorageStatus>?> =
         storageStatusClient.state
             .asLiveData(viewModelScope.coroutineContext)
 

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 class RemoveDeviceViewModel(
     private val configurationData: ConfigurationData,
     private val appVersion: String,
-    private val removeClient: RemoveDeviceService = ServiceFactory.removeDeviceService,
+    private val removeClient: RemoveDeviceService = ServiceFactory.getRemoveDeviceService(),
     private val storageConfigurationClient: StorageConfigurationClient
 ) : ObservableViewModel() {
 

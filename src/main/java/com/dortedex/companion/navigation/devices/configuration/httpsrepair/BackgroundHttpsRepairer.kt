@@ -30,7 +30,7 @@ class BackgroundHttpsRepairer private constructor(
     private val isInBackground: Flow<Boolean> = BackgroundLiveData.asFlow(),
     private val analyticsManager: DataAnalyticsManager = DataAnalyticsManager.getInstance(),
     private val authenticationPreferences: AuthenticationPreferences = AuthenticationPreferences.instance,
-    currentSite: Flow<CurrentSiteManager.CurrentSite> = CurrentSiteManager.instance().getCurrentSiteLiveData().asFlow()
+    currentSite: Flow<CurrentSiteManager.CurrentSite> = CurrentSiteManager.instance().currentSiteLiveData.asFlow()
 ) {
 
     private data class AnalyticsInfo(val totalDevices: Int, val attemptedDevices: Int) {
@@ -88,7 +88,7 @@ class BackgroundHttpsRepairer private constructor(
         // here, with its partial count.
         if (!repairJob.isCancelled) {
             analyticsInfo?.let {
-                logEvent(analyticsManager, HttpsRepairSessionEvent.get(it.totalDevices, it.attemptedDevices))
+                analyticsManager.logEvent(HttpsRepairSessionEvent.get(it.totalDevices, it.attemptedDevices))
             }
             AxisLog.d("Cancelling job")
             repairJob.cancel()
@@ -148,7 +148,7 @@ class BackgroundHttpsRepairer private constructor(
             // Cleared before the final event so a later cancelRepair() cannot log the finished
             // session a second time.
             analyticsInfo = null
-            logEvent(analyticsManager, HttpsRepairSessionEvent.get(deviceList.size, deviceList.size))
+            analyticsManager.logEvent(HttpsRepairSessionEvent.get(deviceList.size, deviceList.size))
         }
     }
 

@@ -32,7 +32,7 @@ class CertificateClient(
      * @param device The device.
      * @return IOResult of type Exception and List of [Certificate]
      */
-    suspend fun getCertificates(device: VapixDevice): IOResult<Exception, List<Certificate>> =
+    suspend fun getCertificates(device: VapixDevice): IOResult<Exception, List<Certificate>?> =
         withContext(coroutineContext) {
             // A new source per call, so tokens are never shared between requests; the source goes
             // to deboltsifyResult and its token to the service call.

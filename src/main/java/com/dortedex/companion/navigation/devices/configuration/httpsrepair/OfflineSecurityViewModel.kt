@@ -177,9 +177,9 @@ class OfflineSecurityViewModel(
                 httpsRepairClient.repair(
                     device = device.toVapixDevice(),
                     deviceId = device.id,
-                    model = device.model,
+                    deviceModel = device.model,
                     firmwareVersion = device.firmwareVersion,
-                    mode = HTTPSRepairClient.RepairMode.FULL,
+                    repairMode = HTTPSRepairClient.RepairMode.FULL,
                 )
             }
         }
