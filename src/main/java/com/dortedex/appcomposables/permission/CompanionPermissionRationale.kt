@@ -33,16 +33,16 @@ fun CompanionPermissionRationale(
         PermissionRationale(
             data = PermissionRationaleData(
                 backgroundColor = MaterialTheme.colorScheme.background,
-                iconDrawable = painterResource(data.iconId),
-                headerText = stringResource(data.headerId),
-                descriptionText = stringResource(data.descriptionId),
-                disclaimerId = data.disclaimerId?.let { stringResource(it) },
+                icon = painterResource(data.iconId),
+                header = stringResource(data.headerId),
+                description = stringResource(data.descriptionId),
+                disclaimer = data.disclaimerId?.let { stringResource(it) },
                 headerStyle = MaterialTheme.typography.headlineSmall.copy(color = MaterialTheme.colorScheme.onBackground),
                 descriptionStyle = MaterialTheme.typography.bodyMedium.copy(color = MaterialTheme.colorScheme.onBackground.mediumEmphasis()),
                 disclaimerStyle = MaterialTheme.typography.titleSmall.copy(color = MaterialTheme.colorScheme.onBackground.lowEmphasis()),
-                positiveButtonData = appAccentedButtonData(stringResource(data.positiveButtonTextId)),
-                negativeButtonData = transparentButtonData(stringResource(data.negativeButtonTextId)),
-                spacerData = SpacerData.OrientationAware(
+                allowButtonData = appAccentedButtonData(stringResource(data.positiveButtonTextId)),
+                denyButtonData = transparentButtonData(stringResource(data.negativeButtonTextId)),
+                topSpacerData = SpacerData.OrientationAware(
                     Modifier.fillMaxHeight(0.3f),
                     Modifier
                 ),
@@ -62,7 +62,7 @@ private fun appAccentedButtonData(
 ) = PageBottomButtonData(
     text = text,
     textStyle = button.copy(color = colorResource(R.color.axis_gray_11)),
-    containerColor = colorResource(R.color.app_accent)
+    backgroundColor = colorResource(R.color.app_accent)
 )
 
 /**
@@ -74,5 +74,5 @@ private fun transparentButtonData(
 ) = PageBottomButtonData(
     text = text,
     textStyle = button.copy(color = colorResource(R.color.app_accent)),
-    containerColor = Color.Transparent
+    backgroundColor = Color.Transparent
 )

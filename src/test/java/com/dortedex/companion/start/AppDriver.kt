@@ -98,10 +98,41 @@ class AppDriver {
         }
     }
 
-    private fun launch(intent: Intent) {
-        stack.lastOrNull()?.pause()?.stop()
+    /**
+     * Starts [intent]'s activity as the activity manager does: NEW_TASK|CLEAR_TASK empties the stack first;
+     * CLEAR_TOP, SINGLE_TOP (on the top one) and singleTask hand the intent to the running instance.
+     * [caller] gets the started activity's result when it finishes.
+     */
+    private fun launch(intent: Intent, caller: Activity? = null) {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        stack.addLast(Robolectric.buildActivity(cls, intent).setup())
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            var top = true
+            while (stack.isNotEmpty()) { close(stack.removeLast(), top); top = false }
+        }
+        val singleTask = app.packageManager.getActivityInfo(intent.component!!, 0).launchMode ==
+            android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK
+        val running = stack.indexOfLast { it.get().javaClass == cls }
+        val clearTop = intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 || singleTask
+        val singleTop = intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 && running == stack.lastIndex
+        if (running >= 0 && (clearTop || singleTop)) {
+            val wasTop = running == stack.lastIndex
+            while (stack.lastIndex > running) close(stack.removeLast(), true)
+            if (wasTop) stack.last().pause()
+            stack.last().newIntent(intent)
+            if (wasTop) stack.last().resume() else stack.last().restart().resume()
+            return
+        }
+        stack.lastOrNull()?.pause()?.stop()
+        val controller = Robolectric.buildActivity(cls, intent)
+        if (caller != null) callers[controller.get()] = caller to intent
+        stack.addLast(controller.setup())
+    }
+
+    private val callers = mutableMapOf<Activity, Pair<Activity, Intent>>()
+
+    private fun close(controller: ActivityController<out Activity>, top: Boolean) {
+        if (top) controller.pause().stop()
+        controller.destroy()
     }
 
     /** Starts what the app started, and drops what it finished. */
@@ -114,12 +145,21 @@ class AppDriver {
                 if (next.action == Intent.ACTION_VIEW && next.data?.scheme in setOf("http", "https")) webPage = next.dataString
                 continue
             }
-            launch(next.setComponent(component))
+            launch(next.setComponent(component), stack.lastOrNull()?.get())
             settle(200)
         }
         while (stack.size > 0 && stack.last().get().isFinishing) {
-            stack.removeLast().pause().stop().destroy()
-            stack.lastOrNull()?.restart()?.resume()
+            val finished = stack.removeLast().pause().stop().destroy().get()
+            val next = stack.lastOrNull() ?: continue
+            next.restart()
+            // the result of an activity started for result goes back to the activity that started it
+            callers.remove(finished)?.takeIf { it.first === next.get() }?.let { (caller, request) ->
+                val result = shadowOf(finished)
+                runCatching { shadowOf(caller).receiveResult(request, result.resultCode, result.resultIntent) }
+            }
+            next.resume()
+            settle(200)
+            if (shadowOf(app).peekNextStartedActivity() != null) return follow()
         }
     }
 

@@ -206,7 +206,7 @@ class AxisConnectEventServiceEventRepositoryAdapter(
                 // The relay token must equal that port as a string, e.g. port 2 matches only token
                 // "2". An unknown or null model drops the event.
                 val deviceDataModel = DoorStationModel.from(deviceModel)
-                val knownModelMapping = deviceDataModel.getUnlockDoorPort() ?: return null
+                val knownModelMapping = deviceDataModel.unlockDoorPort ?: return null
                 if (knownModelMapping.toString() != data.token) return null
 
                 EventType.UnlockDoor to EventSource.Device(id = source)

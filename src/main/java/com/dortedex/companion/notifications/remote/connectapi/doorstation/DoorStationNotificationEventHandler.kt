@@ -163,7 +163,7 @@ class DoorStationNotificationEventHandler(
         val (timeout, stringRes) = when (metaEvent) {
             Reason.NO_ANSWER -> {
                 Pair(
-                    DoorStationModel.from(device.model).getRingingTimeout() + MARGIN_MS,
+                    DoorStationModel.from(device.model).ringingTimeout + MARGIN_MS,
                     R.string.doorstation_missed_call_notification_title
                 )
             }
