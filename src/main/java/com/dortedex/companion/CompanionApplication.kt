@@ -49,6 +49,7 @@ import com.dortedex.connectswaggerapi.util.AxisConnectContextProvider
 import com.dortedex.lib.analytics.DataAnalyticsManager
 import com.dortedex.lib.doorstation.analytics.DoorstationAnalyticsManager
 import com.dortedex.lib.log.AxisLog
+import com.dortedex.lib.media.ContextProvider
 import com.dortedex.lib.multiview.analytics.MultiviewAnalyticsManager
 import com.dortedex.lib.security.ByteUtils
 import com.dortedex.lib.timeline.ContextInfo
@@ -262,6 +263,7 @@ class CompanionApplication : Application() {
             }
         )
         AxisConnectContextProvider.applicationContext = this
+        ContextProvider.context = this
     }
 
     private fun clientFactoryCallback1(tracingCollectorFactory: TracingCollectorFactory): TracingCollector =
