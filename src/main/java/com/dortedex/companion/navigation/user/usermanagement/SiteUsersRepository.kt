@@ -120,14 +120,14 @@ class SiteUsersRepository(
     }
 
     /**
-     * Emits Loading(null), then Loading with the stored users, then Success or Error, each
+     * Emits Loading(emptyList()), then Loading with the stored users, then Success or Error, each
      * carrying what storage holds.
      */
     fun getSiteUsers(
         siteId: String,
         organizationId: String,
     ): Flow<NetworkResource<List<CompanionUser>>> = flow {
-        emit(NetworkResource.Loading(null))
+        emit(NetworkResource.Loading(emptyList()))
 
         // Show the cached users while the fresh list is being fetched.
         val cachedListOfUsers = SiteUserMappingFlow(

@@ -40,11 +40,11 @@ class UserManagementViewModel(
     /**
      * Every derived flow below collects this one shared state, so the repository flow is collected
      * once. Lazily starts on the first subscriber and runs until viewModelScope ends.
-     * Loading(null) is the first value, so the spinner shows before any response.
+     * Loading(emptyList()) is the first value, so the spinner shows before any response.
      */
     private val repositoryState: StateFlow<NetworkResource<List<CompanionUser>>> =
         NetworkStateFlow(repository.getSiteUsers(folderId, organizationId))
-            .stateIn(viewModelScope, SharingStarted.Lazily, NetworkResource.Loading(null))
+            .stateIn(viewModelScope, SharingStarted.Lazily, NetworkResource.Loading(emptyList()))
 
     /**
      * Emits an empty list until the repository emits data.
