@@ -139,12 +139,11 @@ fun ArmDisarmView(
         CompositionLocalProvider(LocalContentColor provides MaterialTheme.colorScheme.onBackground) {
             ToggleableRow(
                 modifier = Modifier.defaultMinSize(minHeight = 60.dp),
-                checked = toggleState is SwitchState.Position,
-                label = {
+                text = {
                     Text(text = stringResource(R.string.arm_disarm_switch_label))
                 },
                 state = toggleState,
-                onClick = { action ->
+                onSwitchToggled = { action ->
                     when(action) {
                         // The switch reports the transition the user asked for. Any other value,
                         // such as a tap while loading, starts no request.

@@ -187,7 +187,7 @@ fun MultiviewToolbarPreview() {
         // A Paused state with visibility true shows the installation animation running once next
         // to the title.
         MultiviewToolbar(
-            uiState = MultiviewToolbarViewModelInterface.UiState.WithTitle(UiString.Constant("Umbrella Corporation"), listOf(), null),
+            uiState = MultiviewToolbarViewModelInterface.UiState.Complete("Umbrella Corporation", listOf()),
             titleClicked = {},
             itemClicked = {},
             installationIconModel = InstallationIconModel(InstallationOngoingAnimationViewModelInterface.AnimationState.Paused, R.string.umbrella_site_setup_label,true),
