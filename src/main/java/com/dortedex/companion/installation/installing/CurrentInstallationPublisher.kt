@@ -115,7 +115,7 @@ class CurrentInstallationPublisher(
                     is NetworkResource.Success -> value
                     is NetworkResource.Error,
                     is NetworkResource.Loading ->
-                        if (value.data != null && !value.data.isEmpty())
+                        if (!value.data.isNullOrEmpty())
                             value
                         else {
                             // An Error with no usable data keeps its error status but takes the
