@@ -14,6 +14,6 @@ internal fun CandidateWithDivider(item: CloudConnectInstallationViewModel.Candid
     CandidateItem(candidate = item, status = status)
     // No divider after the last candidate
     if (index < candidates.lastIndex) {
-        IndentedDivider(indent = 40.dp)
+        IndentedDivider(indentation = 40.dp)
     }
 }

@@ -267,13 +267,13 @@ private fun CloudConnectInstallationScreen(
                                     bottom = 16.dp,
                                 )
                         ) {
-                            // Retry re-activates only the failed candidates' piaIds, and Skip
+                            // Retry re-activates only the failed candidates' device ids, and Skip
                             // drops them. For example, 2 failures out of 5 sends just those 2 ids.
                             TwoButtonActions(
-                                negativeClick = { onActivate(state.failedCandidates.map { it.piaId }) },
-                                positiveClick = { onSkipRetry() },
-                                negativeText = UiString.Resource(R.string.edge_activation_button_retry),
-                                positiveText = UiString.Resource(R.string.edge_activation_button_skip),
+                                onNegativeButtonClick = { onActivate(state.failedCandidates.map { it.deviceId }) },
+                                onPositiveClick = { onSkipRetry() },
+                                negativeLabel = UiString.Resource(R.string.edge_activation_button_retry),
+                                positiveLabel = UiString.Resource(R.string.edge_activation_button_skip),
                             )
                         }
                     }
@@ -284,7 +284,7 @@ private fun CloudConnectInstallationScreen(
                     // empty id list.
                     if (dialogState.value is DialogState.Confirmation) {
                         ConfirmOnboardingDialog(
-                            onConfirm = { onConfirmActivation(state.candidates.map { it.piaId }) },
+                            onConfirm = { onConfirmActivation(state.candidates.map { it.deviceId }) },
                             onDismiss = dismissDialog,
                         )
                     }
@@ -424,7 +424,7 @@ private fun OnboardingCandidateList(
 }
 
 @Composable
-private fun CandidateItem(
+internal fun CandidateItem(
     candidate: Candidate,
     status: OnboardingStatus,
     modifier: Modifier = Modifier
@@ -455,7 +455,7 @@ private fun CandidateItem(
         },
         leadingContent = {
             ProductImage(
-                piaId = candidate.piaId,
+                id = candidate.piaId,
                 modifier = Modifier
                     .size(56.dp)
                     .padding(8.dp),

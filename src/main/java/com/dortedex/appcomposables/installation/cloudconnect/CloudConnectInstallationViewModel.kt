@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
  * implementations must keep that contract.
  */
 @Stable
-internal interface CloudConnectInstallationViewModel {
+interface CloudConnectInstallationViewModel {
     val uiState: Flow<UiState>
 
     fun onActivate(candidateIds: List<String>)

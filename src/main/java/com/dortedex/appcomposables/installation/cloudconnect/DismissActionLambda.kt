@@ -13,8 +13,7 @@ internal class DismissActionLambda(
      * Each click builds fresh close and hide wrappers.
      */
     override fun invoke() {
-        dismissAction(
-            uiState,
+        uiState.dismissAction(
             TopBarCloseAction(close),
             TopBarHideAction(hide)
         )

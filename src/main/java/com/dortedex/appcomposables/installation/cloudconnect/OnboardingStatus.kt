@@ -1,9 +1,6 @@
 package com.dortedex.appcomposables.installation.cloudconnect
 
-/**
- * Private to this file, so no other file can refer to it.
- */
-private sealed interface OnboardingStatus {
+sealed interface OnboardingStatus {
     data object ReadyToInstall : OnboardingStatus
     data object Error : OnboardingStatus
 }

@@ -2,7 +2,7 @@ package com.dortedex.appcomposables.installation.cloudconnect
 
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 
-private class UiStateParameterProvider : PreviewParameterProvider<ScreenPreview<CloudConnectInstallationViewModel.UiState>> {
+internal class UiStateParameterProvider : PreviewParameterProvider<ScreenPreview<CloudConnectInstallationViewModel.UiState>> {
     companion object {
         /**
          * Ten candidates, device-0 through device-9; only deviceId differs and none has a piaId.
