@@ -8,7 +8,7 @@ import java.util.UUID
 
 /**
  * Stands in for a network camera speaking the VAPIX HTTP API the app calls (lib/vapix3): param.cgi (list
- * and update, kept), basicdeviceinfo.cgi, disks/list.cgi, record/list.cgi, applications (list, upload,
+ * and update, kept), basicdeviceinfo.cgi, disks/list.cgi, record/list.cgi, applications (list, upload named by the package.conf inside,
  * start/stop/remove), jpg/image.cgi, date.cgi/time.cgi, pwdgrp.cgi (users), restart; behind HTTP digest
  * authentication (qop=auth). Its state lives in memory: parameters, disks, recordings, applications, users.
  */
@@ -61,7 +61,7 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
                 "<application Name=\"${it.key}\" NiceName=\"${it.key}\" Vendor=\"Vendor\" Version=\"1.0\" Status=\"${it.value}\"/>"
             } + "</reply>", type = "text/xml")
             "/axis-cgi/applications/upload.cgi" -> {
-                val name = Regex("filename=\"([^\"]+)\"").find(r.text)?.groupValues?.get(1)?.substringBefore('_')?.substringBefore(".eap") ?: "application"
+                val name = packageName(r.body) ?: return Reply.text("Error: 1\n")
                 applications[name] = "Stopped"
                 Reply.text("OK\n")
             }
@@ -84,6 +84,27 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
             "/axis-cgi/ntp.cgi", "/axis-cgi/network_settings.cgi" -> jsonApi(r)
             else -> Reply.notFound(r.path)
         }
+    }
+
+    /**
+     * The application name (APPNAME) of package.conf in the uploaded package (.eap, a gzipped tar), read from the
+     * multipart body as the device installs it; null when the upload holds no such package.
+     */
+    private fun packageName(body: ByteArray): String? {
+        val start = (0 until body.size - 2).firstOrNull { body[it] == 0x1f.toByte() && body[it + 1] == 0x8b.toByte() && body[it + 2] == 8.toByte() }
+            ?: return null
+        val tar = runCatching { java.util.zip.GZIPInputStream(body.inputStream(start, body.size - start)).readBytes() }.getOrNull() ?: return null
+        var at = 0
+        while (at + 512 <= tar.size && tar[at] != 0.toByte()) {
+            val name = String(tar, at, 100, Charsets.US_ASCII).substringBefore('\u0000')
+            val size = String(tar, at + 124, 12, Charsets.US_ASCII).trim('\u0000', ' ').ifEmpty { "0" }.toInt(8)
+            if (name.substringAfterLast('/') == "package.conf") {
+                val conf = String(tar, at + 512, size, Charsets.UTF_8)
+                return Regex("(?m)^APPNAME=\"?([^\"\n]+)\"?").find(conf)?.groupValues?.get(1)
+            }
+            at += 512 + (size + 511) / 512 * 512
+        }
+        return null
     }
 
     private fun param(q: Map<String, String>): Reply = when (q["action"]) {
