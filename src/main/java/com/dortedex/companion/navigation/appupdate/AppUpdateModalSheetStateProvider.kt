@@ -65,7 +65,7 @@ class AppUpdateModalSheetStateProvider internal constructor(
      */
     override fun getModalSheetState(): Flow<ModalSheetStateProviderInterface.State> = modalSheetState
 
-    val modalSheetState: Flow<ModalSheetStateProviderInterface.State> =
+    private val modalSheetState: Flow<ModalSheetStateProviderInterface.State> =
         recommendedVersion.combine(service.requiredVersion) { latestVersion, requiredVersion ->
             val recommendedVersion = latestVersion ?: Version.ZERO_VERSION
             val requiredVersion = requiredVersion ?: Version.ZERO_VERSION

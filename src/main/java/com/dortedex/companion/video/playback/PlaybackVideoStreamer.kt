@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-class PlaybackVideoStreamer(
+class PlaybackVideoStreamer @JvmOverloads constructor(
     private val videoPlayer: VideoPlayer,
     private val timeline: TimelineView,
     private val eventProvider: EventProvider,

@@ -95,7 +95,7 @@ internal class MainInvitationStateMachine(
     /**
      * Only the two expanded events show a sheet; every snackbar event or null hides it.
      */
-    val modalSheetState: Flow<ModalSheetStateProviderInterface.State> = invitationEvent.map { event ->
+    private val modalSheetState: Flow<ModalSheetStateProviderInterface.State> = invitationEvent.map { event ->
         when (event) {
             is InvitationEvent.ExpandedSingleInvitation ->
                 ModalSheetStateProviderInterface.State.Visible(

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
-class LivePipResourceResolver(
+class LivePipResourceResolver @JvmOverloads constructor(
     val deviceId: String,
     val videoSourceIndex: Int,
     private val companionDatabase: CompanionDatabase = CompanionDatabase.getInstance(),
