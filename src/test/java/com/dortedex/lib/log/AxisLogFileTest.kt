@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
-/** I6 log to file: AxisLog writes to files/logs/log.log once file logging is on, at or above the cutoff. */
+/** I6 log to file: the application turns file logging on at start; AxisLog writes to files/logs/log.log at or above the cutoff. */
 @RunWith(RobolectricTestRunner::class)
 class AxisLogFileTest {
     private val context: Context = RuntimeEnvironment.getApplication()
@@ -37,6 +37,9 @@ class AxisLogFileTest {
 
     @Test
     fun messagesAtOrAboveTheCutoffReachTheFile() {
+        // The application turned file logging on as it started; here it is set again with another cutoff.
+        assertTrue(AxisLog.isFileLoggingEnabled)
+        AxisLog.disableFileLogging()
         AxisLog.enableFileLogging(context, logLevelCutoff = LogLevel.INFO)
         AxisLog.d("below the cutoff")
         AxisLog.i("written to file")
