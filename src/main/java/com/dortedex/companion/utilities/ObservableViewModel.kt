@@ -36,7 +36,7 @@ open class ObservableViewModel : ViewModel(), Observable {
         observedData.add(Pair(liveData, observer))
     }
 
-    protected fun <T : Any> observe(vararg liveDatas: LiveData<out T>, onChange: (T) -> Unit) {
+    protected fun <T> observe(vararg liveDatas: LiveData<out T>, onChange: (T) -> Unit) {
         liveDatas.forEach { liveData ->
             observe(liveData, {
               onChange(it)
