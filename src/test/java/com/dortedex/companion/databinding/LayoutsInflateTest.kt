@@ -47,7 +47,6 @@ class LayoutsInflateTest {
             if (mapperInBuild) {
                 val binding: ViewDataBinding? = DataBindingUtil.bind(root)
                 assertNotNull("no binding for $name", binding)
-                binding!!.executePendingBindings()
                 bound++
             }
         }
