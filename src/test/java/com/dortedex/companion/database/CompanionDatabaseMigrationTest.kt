@@ -1,0 +1,48 @@
+package com.dortedex.companion.database
+
+import android.database.sqlite.SQLiteDatabase
+import com.dortedex.companion.connectapi.UserRole
+import com.dortedex.companion.database.devices.DeviceData
+import com.dortedex.companion.database.devices.DewarpData
+import com.dortedex.companion.database.folders.FolderData
+import com.dortedex.companion.devices.DeviceNetworkStatus
+import com.dortedex.companion.devices.DeviceTiltOrientation
+import com.dortedex.companion.database.devices.ConnectedServicesOnboardingState
+import com.dortedex.lib.data.Version
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.Executors
+
+/** I3: a database left at schema version 1 opens through every migration up to 26, and the DAOs work on it. */
+@RunWith(RobolectricTestRunner::class)
+class CompanionDatabaseMigrationTest {
+
+    @Test
+    fun versionOneDatabaseMigratesToCurrentSchemaAndDaosReadBack() {
+        val context = RuntimeEnvironment.getApplication()
+        context.getDatabasePath("companion.db").also { it.parentFile?.mkdirs() }.let { file ->
+            SQLiteDatabase.openOrCreateDatabase(file, null).apply { version = 1; close() }
+        }
+
+        // Room refuses queries on the main thread, which is the test's thread under Robolectric.
+        Executors.newSingleThreadExecutor().submit {
+            val db = CompanionDatabase.getInstance()
+            db.folderDataDao().insert(FolderData("f1", "org", "Home", UserRole.ADMIN))
+            assertEquals("Home", db.folderDataDao().getSynchronously("f1")?.name)
+
+            val device = DeviceData("d1", "vsp", "f1", "ACCC", "Door", "M3106", "camera", "10.0.0.2", 443,
+                DeviceNetworkStatus.CONNECTED, "rvp", Version(10, 12), "agent", DeviceTiltOrientation.CEILING,
+                DewarpData(true, 1.0, 2.0, 3.0), null, ConnectedServicesOnboardingState.Onboarded, null)
+            db.deviceDataDao().insert(device)
+            db.deviceDataDao().updateNameForDevice("d1", "Front door")
+            assertEquals(device.copy(name = "Front door"), db.deviceDataDao().getDeviceSynchronously("d1"))
+            assertEquals(listOf("d1"), db.deviceDataDao().getSynchronously("f1").map { it.id })
+            db.deviceDataDao().deleteDevicesInFolder("f1")
+            assertNull(db.deviceDataDao().getDeviceSynchronously("d1"))
+        }.get()
+    }
+}
