@@ -1,0 +1,109 @@
+package com.dortedex.companion.navigation
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.dortedex.stubs.Stubs
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The navigation shell as the program starts it for a signed-in user: the stubs answer the cloud, the user is
+ * signed in, NavigationWrapperActivity is created and resumed. Helpers find views, composables and fragments.
+ */
+class Shell {
+    val controller: ActivityController<NavigationWrapperActivity>
+    val activity: NavigationWrapperActivity get() = controller.get()
+
+    init {
+        Stubs.start()
+        SignedIn.signIn()
+        controller = Robolectric.buildActivity(NavigationWrapperActivity::class.java).setup()
+        settle()
+    }
+
+    fun stop() {
+        runCatching { controller.pause().stop().destroy() }
+        Stubs.stop()
+    }
+
+    /** Lets background work finish and the main looper go idle. */
+    fun settle(ms: Long = 1500) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Settles until [done] holds, at most [ms]. */
+    fun waitFor(ms: Long = 10000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            if (runCatching(done).getOrDefault(false)) return true
+            settle(100)
+        }
+        return runCatching(done).getOrDefault(false)
+    }
+
+    fun fragments(list: List<Fragment> = activity.supportFragmentManager.fragments): List<Fragment> =
+        list.filter { it.isAdded }.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
+
+    inline fun <reified T : Fragment> fragment(): T? = fragments().filterIsInstance<T>().firstOrNull()
+
+    fun view(text: String, root: View = activity.window.decorView): View? {
+        if (!root.isShown) return null
+        if (root is TextView && root.text?.toString()?.contains(text) == true) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) view(text, root.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    private fun roots(view: View): List<ViewRootForTest> = when {
+        !view.isShown -> emptyList()
+        view is ViewRootForTest -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    /** Every composable node of the activity's windows and of the dialogs' windows. */
+    fun nodes(): List<SemanticsNode> {
+        val dialogs = fragments().filterIsInstance<androidx.fragment.app.DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
+        return (listOf(activity.window.decorView) + dialogs).flatMap { roots(it) }
+            .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    fun texts(): List<String> = nodes().mapNotNull { text(it) }
+
+    private fun text(node: SemanticsNode): String? {
+        val parts = (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            (node.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
+        return parts.joinToString(" ").ifEmpty { null }
+    }
+
+    /** Clicks the composable showing [text] (or its nearest clickable parent), or the view showing it. */
+    fun tap(text: String) {
+        val node = nodes().lastOrNull { text(it)?.contains(text) == true }
+        if (node != null) {
+            var clickable: SemanticsNode? = node
+            while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
+            clickable?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: error("$text is not clickable")
+        } else {
+            var v: View? = view(text) ?: error("nothing shows $text; texts: ${texts()}")
+            while (v != null && !v.isClickable) v = v.parent as? View
+            check(v?.performClick() == true) { "nothing handled the click on $text" }
+        }
+        settle(500)
+    }
+}

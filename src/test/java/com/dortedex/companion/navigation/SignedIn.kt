@@ -1,0 +1,40 @@
+package com.dortedex.companion.navigation
+
+import android.net.Uri
+import com.dortedex.companion.AuthenticationPreferences
+import com.dortedex.companion.curity.myaxis.ClientID
+import com.dortedex.stubs.Stubs
+import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.TokenRequest
+import net.openid.appauth.TokenResponse
+import org.json.JSONObject
+import java.net.URL
+import java.net.URLEncoder
+
+/**
+ * Signs the stubs' user in as the sign-in flow leaves it: the browser's part through the sign-in stand-in,
+ * the code exchanged at its token endpoint, and the tokens kept in AuthenticationPreferences.
+ */
+object SignedIn {
+    private const val HOST = "https://auth.vendor.example/oauth2"
+    private const val REDIRECT = "com.dortedex.companion:/oauth2redirect"
+
+    fun signIn() {
+        val clientId = ClientID().value
+        val enc = { s: String -> URLEncoder.encode(s, "UTF-8") }
+        val back = Stubs.auth.signIn("$HOST/oauth-authorize?client_id=${enc(clientId)}&redirect_uri=${enc(REDIRECT)}&response_type=code&state=s")
+        val code = Uri.parse(back).getQueryParameter("code")
+        val config = AuthorizationServiceConfiguration(Uri.parse("$HOST/oauth-authorize"), Uri.parse("$HOST/oauth-token"))
+        val request = TokenRequest.Builder(config, clientId).setAuthorizationCode(code).setRedirectUri(Uri.parse(REDIRECT)).build()
+        val form = (request.requestParameters + ("client_id" to clientId)).entries.joinToString("&") { "${it.key}=${enc(it.value)}" }
+        val connection = URL("$HOST/oauth-token").openConnection().apply {
+            doOutput = true
+            setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            getOutputStream().use { it.write(form.toByteArray()) }
+        }
+        val json = JSONObject(connection.getInputStream().bufferedReader().readText())
+        val response = TokenResponse.Builder(request).fromResponseJson(json).build()
+        AuthenticationPreferences.instance.authState = AuthState(config).apply { update(response, null) }
+    }
+}
