@@ -181,7 +181,7 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
 
     private fun accept(invitation: JsonObject) {
         val site = find("sites", "id", invitation.str("siteId")) ?: obj(
-            "id" to invitation.str("siteId"), "arn" to "arn:resourcegroup:${invitation.str("siteId")}",
+            "id" to invitation.str("siteId"), "arn" to "arn:resource-group:${invitation.str("organizationId")}/${invitation.str("siteId")}",
             "organizationId" to invitation.str("organizationId"), "name" to invitation.str("siteName"), "description" to "",
             "access" to JsonArray(), "armed" to false,
         ).also { list("sites").add(it) }
@@ -205,7 +205,7 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
 
     private fun createSite(name: String, organizationId: String): JsonObject {
         val id = newId()
-        return obj("id" to id, "arn" to "arn:resourcegroup:$id", "organizationId" to organizationId, "name" to name,
+        return obj("id" to id, "arn" to "arn:resource-group:$organizationId/$id", "organizationId" to organizationId, "name" to name,
             "description" to "", "access" to listOf(obj("userId" to me, "role" to "ADMIN")), "armed" to false)
             .also { list("sites").add(it) }
     }
@@ -306,7 +306,7 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
                     val id = newId()
                     val d = obj("id" to id, "arn" to "arn:device:$id", "serialNumber" to (body.str("serialNumber") ?: body.str("serial")),
                         "name" to body.str("name"), "model" to body.str("model"), "siteId" to (body.getAsJsonObject("folder")?.str("id") ?: body.str("folderId")),
-                        "type" to "Camera", "networkStatus" to "online", "videoSourceCount" to 1)
+                        "type" to "Camera", "networkStatus" to "connected", "videoSourceCount" to 1)
                     list("devices").add(d)
                     Reply.json(device(d), 201)
                 }

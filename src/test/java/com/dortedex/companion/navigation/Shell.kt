@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -15,6 +16,7 @@ import com.dortedex.stubs.Stubs
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 /**
  * The navigation shell as the program starts it for a signed-in user: the stubs answer the cloud, the user is
@@ -36,14 +38,25 @@ class Shell {
         Stubs.stop()
     }
 
-    /** Lets background work finish and the main looper go idle. */
+    /** Lets background work finish and the main looper go idle; the main looper's clock moves on as time passes (frames, animations). */
     fun settle(ms: Long = 1500) {
         val end = System.currentTimeMillis() + ms
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            frame()
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Moves MotionLayout transitions on as a drawn frame would (MotionLayout evaluates its transition while
+     * drawing, and Robolectric draws no frames).
+     */
+    private fun frame(view: View = activity.window.decorView) {
+        if (!view.isShown) return
+        if (view is MotionLayout) evaluate.invoke(view, false)
+        if (view is ViewGroup) for (i in 0 until view.childCount) frame(view.getChildAt(i))
     }
 
     /** Settles until [done] holds, at most [ms]. */
@@ -105,5 +118,9 @@ class Shell {
             check(v?.performClick() == true) { "nothing handled the click on $text" }
         }
         settle(500)
+    }
+
+    private companion object {
+        val evaluate = MotionLayout::class.java.getDeclaredMethod("evaluate", Boolean::class.javaPrimitiveType).apply { isAccessible = true }
     }
 }
