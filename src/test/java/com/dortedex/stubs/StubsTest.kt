@@ -74,7 +74,7 @@ class StubsTest {
         val sites = orgs[0].asJsonObject.getAsJsonArray("resourceGroups").map { it.asJsonObject.get("name").asString }
         assertEquals(listOf("House", "Shop"), sites)
 
-        val devices = graphQl(token, GetDevicesInResourceGroupQuery.OPERATION_DOCUMENT, """{"resourceGroupArn":"arn:resourcegroup:a1e4-site1"}""")
+        val devices = graphQl(token, GetDevicesInResourceGroupQuery.OPERATION_DOCUMENT, """{"resourceGroupArn":"arn:resource-group:2b7d0c11-org1/a1e4-site1"}""")
             .getAsJsonObject("data").getAsJsonObject("devices3InResourceGroup").getAsJsonArray("devices3")
         assertEquals(listOf("ACCC8E000001", "ACCC8E000002"), devices.map { it.asJsonObject.get("serial").asString })
 
