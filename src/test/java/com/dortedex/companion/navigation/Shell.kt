@@ -3,6 +3,7 @@ package com.dortedex.companion.navigation
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.constraintlayout.motion.widget.MotionLayout
@@ -90,10 +91,11 @@ class Shell {
 
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
-    /** Every composable node of the activity's windows and of the dialogs' windows. */
+    /** Every composable node of the app's windows: the activity's, the dialogs' and the popups' (bottom sheets). */
     fun nodes(): List<SemanticsNode> {
-        val dialogs = fragments().filterIsInstance<androidx.fragment.app.DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
-        return (listOf(activity.window.decorView) + dialogs).flatMap { roots(it) }
+        val windows = WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(WindowManagerGlobal.getInstance()) as List<*>
+        return windows.filterIsInstance<View>().flatMap { roots(it) }
             .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 

@@ -1,0 +1,45 @@
+package com.dortedex.companion.navigation.appupdate
+
+import android.net.Uri
+import com.dortedex.companion.R
+import com.dortedex.companion.navigation.Shell
+import com.dortedex.remoteconfig.service.flagsmith.FlagsmithRemoteConfigService
+import com.dortedex.stubs.Stubs
+import com.google.gson.JsonObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** B3: a required version above the app's, set in the remote config, shows the update sheet; its button opens the store page. */
+@RunWith(RobolectricTestRunner::class)
+class AppUpdateSheetTest {
+    private var shell: Shell? = null
+
+    @After
+    fun stop() {
+        shell?.stop()
+    }
+
+    @Test
+    fun requiredVersionShowsTheSheetAndItsButtonOpensTheStore() {
+        // As in a fresh process: no flag service yet (an earlier test's one keeps its flags cached for an hour)
+        FlagsmithRemoteConfigService::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        Stubs.start().cloud.state.getAsJsonArray("flags").add(JsonObject().apply {
+            addProperty("feature", "required_app_version")
+            addProperty("enabled", true)
+            addProperty("value", "99.0.0")
+        })
+        val shell = Shell().also { shell = it }
+        val title = shell.activity.getString(R.string.app_update_tool_required_title)
+        assertTrue(shell.texts().toString(), shell.waitFor { shell.texts().any { title in it } })
+
+        shell.tap(shell.activity.getString(R.string.app_update_tool_update_button_text))
+        val store = shadowOf(shell.activity).nextStartedActivity
+        assertEquals("com.android.vending", store.`package`)
+        assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.dortedex.companion"), store.data)
+    }
+}
