@@ -228,8 +228,13 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
     private fun device(d: JsonObject) = obj(*d.entrySet().filter { it.key != "siteId" }.map { it.key to it.value }.toTypedArray(),
         "folder" to obj("id" to d.str("siteId")), "organizationId" to find("sites", "id", d.str("siteId"))?.str("organizationId"))
 
+    /** The user service's fields for a user: hid, firstName, lastName, isPending. */
+    private fun names(u: JsonObject): Array<Pair<String, Any?>> = u.str("fullName").orEmpty().let {
+        arrayOf("hid" to u.str("id"), "firstName" to it.substringBefore(' '), "lastName" to it.substringAfter(' ', ""), "isPending" to false)
+    }
+
     private fun collaborator(u: JsonObject, site: JsonObject) = obj("id" to u.str("id"), "email" to u.str("email"),
-        "name" to u.str("fullName"), "isPending" to false,
+        "name" to u.str("fullName"), *names(u),
         "roles" to listOfNotNull(access(site, u.str("id")!!)?.let { obj("id" to roleIds[it], "name" to roleNames[it]) }))
 
     private fun event(e: JsonObject) = obj(*e.entrySet().map { it.key to it.value }.toTypedArray(),
@@ -276,11 +281,12 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
             }
             "user" -> when {
                 p == listOf("users", "self") -> Reply.json(obj("id" to me, "email" to user.str("email"), "name" to user.str("fullName"),
-                    "fullName" to user.str("fullName")))
+                    "fullName" to user.str("fullName"), *names(user)))
                 p.size == 3 && p[0] == "folders" && p[2] == "collaborators" -> find("sites", "id", p[1])?.let { site ->
                     val all = list("users").objects().filter { access(site, it.str("id")!!) != null }.map { collaborator(it, site) } +
                         list("invitations").objects().filter { it.str("siteId") == site.str("id") }.map {
-                            obj("id" to it.str("arn"), "email" to it.str("inviteeEmail"), "name" to "", "isPending" to true,
+                            obj("id" to it.str("arn"), "hid" to it.str("arn"), "email" to it.str("inviteeEmail"), "name" to "",
+                                "firstName" to "", "lastName" to "", "isPending" to true,
                                 "roles" to listOf(obj("id" to roleIds[it.str("role")], "name" to roleNames[it.str("role")])))
                         }
                     val offset = r.param("offset")?.toInt() ?: 0
@@ -344,13 +350,14 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
             "notifier" -> when {
                 p == listOf("apppushtokens") -> when (m) {
                     "POST" -> { list("pushTokens").add(r.json); Reply.empty(201) }
-                    "DELETE" -> { val t = r.json; list("pushTokens").removeAll { it == t }; Reply.empty() }
+                    "DELETE" -> { val t = r.json.asJsonObject.str("token"); list("pushTokens").removeAll { it.asJsonObject.str("token") == t }; Reply.empty() }
                     else -> null
                 }
                 p == listOf("appnotificationtopics") -> when (m) {
-                    "GET" -> Reply.json(list("topics"))
-                    "POST" -> { r.json.let { b -> if (b.isJsonArray) b.asJsonArray.forEach { list("topics").add(it) } else list("topics").add(b) }; Reply.empty(201) }
-                    "DELETE" -> { r.json.let { b -> (if (b.isJsonArray) b.asJsonArray.toList() else listOf(b)).forEach { t -> list("topics").removeAll { it == t } } }; Reply.empty() }
+                    // the bodies are {"topics": [...]} both ways
+                    "GET" -> Reply.json(obj("topics" to list("topics")))
+                    "POST" -> { r.json.asJsonObject.getAsJsonArray("topics").forEach { if (it !in list("topics")) list("topics").add(it) }; Reply.empty(201) }
+                    "DELETE" -> { r.json.asJsonObject.getAsJsonArray("topics").forEach { t -> list("topics").removeAll { it == t } }; Reply.empty() }
                     else -> null
                 }
                 p == listOf("usereventconfiguration") -> when (m) {

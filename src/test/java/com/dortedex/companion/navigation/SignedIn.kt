@@ -3,9 +3,13 @@ package com.dortedex.companion.navigation
 import android.net.Uri
 import com.dortedex.companion.AuthenticationPreferences
 import com.dortedex.companion.curity.myaxis.ClientID
+import com.dortedex.companion.curity.myaxis.RedirectURI
 import com.dortedex.stubs.Stubs
 import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.ResponseTypeValues
 import net.openid.appauth.TokenRequest
 import net.openid.appauth.TokenResponse
 import org.json.JSONObject
@@ -18,15 +22,16 @@ import java.net.URLEncoder
  */
 object SignedIn {
     private const val HOST = "https://auth.vendor.example/oauth2"
-    private const val REDIRECT = "com.dortedex.companion:/oauth2redirect"
 
     fun signIn() {
         val clientId = ClientID().value
         val enc = { s: String -> URLEncoder.encode(s, "UTF-8") }
-        val back = Stubs.auth.signIn("$HOST/oauth-authorize?client_id=${enc(clientId)}&redirect_uri=${enc(REDIRECT)}&response_type=code&state=s")
-        val code = Uri.parse(back).getQueryParameter("code")
         val config = AuthorizationServiceConfiguration(Uri.parse("$HOST/oauth-authorize"), Uri.parse("$HOST/oauth-token"))
-        val request = TokenRequest.Builder(config, clientId).setAuthorizationCode(code).setRedirectUri(Uri.parse(REDIRECT)).build()
+        // the authorization response is kept in the state, as AppAuth needs it to refresh the tokens
+        val authorization = AuthorizationRequest.Builder(config, clientId, ResponseTypeValues.CODE, Uri.parse(RedirectURI().value)).build()
+        val back = Stubs.auth.signIn(authorization.toUri().toString())
+        val authResponse = AuthorizationResponse.Builder(authorization).fromUri(Uri.parse(back)).build()
+        val request = authResponse.createTokenExchangeRequest()
         val form = (request.requestParameters + ("client_id" to clientId)).entries.joinToString("&") { "${it.key}=${enc(it.value)}" }
         val connection = URL("$HOST/oauth-token").openConnection().apply {
             doOutput = true
@@ -35,6 +40,6 @@ object SignedIn {
         }
         val json = JSONObject(connection.getInputStream().bufferedReader().readText())
         val response = TokenResponse.Builder(request).fromResponseJson(json).build()
-        AuthenticationPreferences.instance.authState = AuthState(config).apply { update(response, null) }
+        AuthenticationPreferences.instance.authState = AuthState(authResponse, response, null)
     }
 }

@@ -62,19 +62,39 @@ class AppDriver {
     private val out = File("target/driver").apply { mkdirs() }
     private var webPage: String? = null
 
+    private var strict = false
+
     @Test
     fun run() {
         val script = File(System.getProperty("driver.script") ?: error("give -Ddriver.script=<file>"))
         Stubs.start()
         installBrowser()
-        try { steps(script) } finally { Stubs.stop() }
+        try { steps(script.readLines()) } finally { Stubs.stop() }
     }
 
-    private fun steps(script: File) {
-        script.readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
+    /**
+     * For tests of the app's jobs: runs [lines] as a script's steps, a failing step failing the test, and
+     * returns the activity on top. The test starts and stops the stand-ins.
+     */
+    internal fun drive(vararg lines: String): Activity {
+        if (!strict) installBrowser()
+        strict = true
+        steps(lines.toList())
+        return top
+    }
+
+    /** Ends the activities the steps left running, top first, as leaving the app does. */
+    internal fun close() {
+        var top = true
+        while (stack.isNotEmpty()) { close(stack.removeLast(), top); top = false }
+        settle(100)
+    }
+
+    private fun steps(lines: List<String>) {
+        lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
             .forEachIndexed { n, step ->
                 println("\n=== ${n + 1}: $step")
-                runCatching { perform(step) }.onFailure { println("!!! $step: $it") }
+                runCatching { perform(step) }.onFailure { println("!!! $step: $it"); if (strict) throw it }
                 settle(300)
                 follow()
                 show("%02d-%s".format(n + 1, step.split(" ").first()))
@@ -128,6 +148,9 @@ class AppDriver {
         stack.addLast(controller.setup())
     }
 
+    /** The intents the app sent to other apps (web pages, share sheets), in order. */
+    internal val outside = mutableListOf<Intent>()
+
     private val callers = mutableMapOf<Activity, Pair<Activity, Intent>>()
 
     private fun close(controller: ActivityController<out Activity>, top: Boolean) {
@@ -141,7 +164,8 @@ class AppDriver {
             val next = shadowOf(app).nextStartedActivity ?: break
             val component = next.component ?: next.resolveActivity(app.packageManager)
             if (component == null || component.packageName != app.packageName) {
-                // another app's screen: a web page the app opened is kept for the browser step
+                // another app's screen (kept for tests): a web page the app opened is kept for the browser step
+                outside += next
                 if (next.action == Intent.ACTION_VIEW && next.data?.scheme in setOf("http", "https")) webPage = next.dataString
                 continue
             }
@@ -172,7 +196,7 @@ class AppDriver {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private val top: Activity get() = stack.last().get()
+    internal val top: Activity get() = stack.last().get()
 
     private fun tap(target: String) {
         val quoted = target.removeSurrounding("\"")

@@ -1,0 +1,69 @@
+package com.dortedex.companion.login
+
+import com.dortedex.companion.AuthenticationPreferences
+import com.dortedex.companion.navigation.NavigationWrapperActivity
+import com.dortedex.companion.navigation.SignedIn
+import com.dortedex.companion.start.AppDriver
+import com.dortedex.stubs.Stubs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+// A1 start, A2 sign in, A3 app links and the OAuth redirect, A6 landing help: from the launcher,
+// as a person goes, with the stand-in authorization server.
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SignInTest {
+    private val driver by lazy { Stubs.start(); AppDriver() }
+
+    @Before
+    fun signedOut() = AuthenticationPreferences.instance.clearAsync()
+
+    @After
+    fun stop() {
+        driver.close()
+        Stubs.stop()
+    }
+
+    @Test
+    fun startShowsLoginAndStraightTheShellWhenSignedIn() {
+        val login = driver.drive("start")
+        assertTrue(login is LoginActivity)
+        assertNotNull(login.findViewById(com.dortedex.companion.R.id.login_button))
+
+        SignedIn.signIn()
+        assertTrue(driver.drive("start") is NavigationWrapperActivity)
+    }
+
+    @Test
+    fun signingInOnTheBrowserPageOpensTheShellWithLiveTokens() {
+        val top = driver.drive("start", "tap login_button", "wait 1500", "browser", "wait 2000")
+        assertTrue(top is NavigationWrapperActivity)
+        val state = AuthenticationPreferences.instance.authState
+        assertTrue(state.isAuthorized)
+        assertTrue(Stubs.auth.isValid(state.accessToken))
+    }
+
+    @Test
+    fun aDeniedRedirectLeavesTheUserSignedOutAndAnOtherLinkOpensLogin() {
+        driver.drive("start", "tap login_button", "wait 1500")
+        val top = driver.drive("intent https://www.vendor.example/app/companion?callback=vendor&error=access_denied", "wait 500")
+        assertTrue(top is LoginActivity)
+        assertFalse(AuthenticationPreferences.instance.isAuthorized)
+
+        assertTrue(driver.drive("intent https://www.vendor.example/app/other") is LoginActivity)
+    }
+
+    @Test
+    fun helpOpensTheLandingHelp() {
+        val top = driver.drive("start", "tap help")
+        assertEquals(LandingHelpActivity::class.java, top.javaClass)
+    }
+}
