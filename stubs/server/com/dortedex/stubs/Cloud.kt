@@ -26,6 +26,16 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
     private val vms = GraphQl { field, args -> synchronized(this) { vms(field, args) } }
     private val acx = GraphQl { field, args -> synchronized(this) { acx(field, args) } }
 
+    init {
+        // The data file dates its events in minutes before the stand-in starts ("minutesAgo"), as the app
+        // reads only the last 30 days of the feed: each gets its feed timestamps from it.
+        list("events").objects().forEach { e ->
+            val at = Instant.now().minusSeconds(60 * (e.remove("minutesAgo")?.asLong ?: return@forEach)).toString()
+            e.addProperty("timestamp", at)
+            e.getAsJsonObject("data")?.getAsJsonObject("current")?.getAsJsonObject("metadataEvent")?.addProperty("utcTimeStamp", at)
+        }
+    }
+
     // ---- the state ----
 
     private fun list(name: String): JsonArray = state.getAsJsonArray(name) ?: JsonArray().also { state.add(name, it) }
@@ -336,13 +346,17 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
                 if (p.size == 3 && p[2] == "events" && m == "GET") {
                     val types = r.query["eventTypes"] ?: r.query["eventType"] ?: emptyList()
                     val resources = r.query["resourceTypes"] ?: r.query["resourceType"] ?: emptyList()
-                    val from = r.param("from") ?: r.param("startTime")
-                    val to = r.param("to") ?: r.param("endTime")
+                    val instant = { s: String -> java.time.OffsetDateTime.parse(s).toInstant() }
+                    val from = (r.param("from") ?: r.param("startTime"))?.let(instant)
+                    val to = (r.param("to") ?: r.param("endTime"))?.let(instant)
+                    val deviceId = r.param("deviceId")
                     val events = list("events").objects().filter { e ->
+                        val at = instant(e.str("timestamp")!!)
                         e.str("siteId") == siteId && (types.isEmpty() || e.str("eventType") in types) &&
                             (resources.isEmpty() || e.str("resourceType") in resources) &&
-                            (from == null || e.str("timestamp")!! >= from) && (to == null || e.str("timestamp")!! <= to)
-                    }.sortedByDescending { it.str("timestamp") }
+                            (deviceId == null || e.getAsJsonObject("data")?.getAsJsonObject("current")?.getAsJsonObject("device")?.str("id") == deviceId) &&
+                            (from == null || at >= from) && (to == null || at <= to)
+                    }.sortedByDescending { instant(it.str("timestamp")!!) }
                     val limit = (r.param("limit") ?: r.param("number") ?: r.param("size"))?.toIntOrNull() ?: events.size
                     Reply.json(obj("events" to events.take(limit).map { event(it) }, "total" to events.size))
                 } else null

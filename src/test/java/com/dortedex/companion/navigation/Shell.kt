@@ -36,6 +36,9 @@ class Shell {
 
     fun stop() {
         runCatching { controller.pause().stop().destroy() }
+        // Runs what the destroyed screens left queued: Robolectric drops the main looper's queue between tests,
+        // and a dropped dispatch leaves Compose's main dispatcher (a process singleton) waiting for it in the next.
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
         Stubs.stop()
     }
 

@@ -19,15 +19,19 @@ import org.robolectric.Shadows.shadowOf
 class AppUpdateSheetTest {
     private var shell: Shell? = null
 
+    // As in a fresh process: no flag service (a test's one keeps its flags cached for an hour), before and after
+    private fun newFlagService() =
+        FlagsmithRemoteConfigService::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+
     @After
     fun stop() {
         shell?.stop()
+        newFlagService()
     }
 
     @Test
     fun requiredVersionShowsTheSheetAndItsButtonOpensTheStore() {
-        // As in a fresh process: no flag service yet (an earlier test's one keeps its flags cached for an hour)
-        FlagsmithRemoteConfigService::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        newFlagService()
         Stubs.start().cloud.state.getAsJsonArray("flags").add(JsonObject().apply {
             addProperty("feature", "required_app_version")
             addProperty("enabled", true)

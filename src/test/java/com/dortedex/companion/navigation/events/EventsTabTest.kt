@@ -1,0 +1,75 @@
+package com.dortedex.companion.navigation.events
+
+import com.dortedex.companion.R
+import com.dortedex.companion.connectapi.CompanionDevice
+import com.dortedex.companion.navigation.Shell
+import com.dortedex.companion.video.playback.PlaybackActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The events tab of the navigation shell on the data file's site (House): its feed events from the cloud
+ * stand-in (Garden: a line crossing 10 minutes ago and motion 20 minutes ago; Front door: motion 45 minutes ago).
+ */
+@RunWith(RobolectricTestRunner::class)
+class EventsTabTest {
+    private val shell = Shell()
+
+    @After
+    fun stop() = shell.stop()
+
+    private fun openTab(tab: Int) {
+        shell.activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = tab
+        shell.settle(500)
+    }
+
+    private fun openEvents() {
+        openTab(R.id.eventsFragment)
+        assertTrue(shell.texts().toString(), shell.waitFor { shell.texts().contains("Garden") })
+    }
+
+    private fun shown(text: String) = shell.texts().contains(text)
+
+    /** E1: the tab lists the site's feed events, newest first, by kind and device name. */
+    @Test
+    fun listsTheSiteEventsNewestFirst() {
+        openEvents()
+        val texts = shell.texts()
+        val fence = texts.indexOf("Event fence guard description")
+        val motion = texts.indexOf("Event vmd description")
+        assertTrue(texts.toString(), fence in 0 until motion)
+        assertEquals("Garden", texts[fence + 3])
+        assertEquals("Garden", texts[motion + 3])
+    }
+
+    /** E2: a type filter chosen in the filter sheet leaves only that kind of event. */
+    @Test
+    fun typeFilterLeavesOnlyThatKind() {
+        openEvents()
+        shell.tap("Events filter chip title type")
+        shell.tap("User notification settings fence guard title")
+        shell.tap("Apply filters button")
+        assertTrue(shell.waitFor { !shown("Event vmd description") })
+        assertTrue(shown("Event fence guard description"))
+    }
+
+    /** E3: tapping an event opens playback of its camera at the event's time. */
+    @Test
+    fun tappingAnEventOpensPlaybackAtItsTime() {
+        openEvents()
+        val before = System.currentTimeMillis()
+        shell.tap("Event vmd description")
+        val started = shadowOf(shell.activity).nextStartedActivity
+        assertEquals(PlaybackActivity::class.java.name, started.component?.className)
+        @Suppress("DEPRECATION")
+        assertEquals("ACCC8E000002", (started.extras!!.get("extraDevice") as CompanionDevice).serialNumber)
+        val at = started.getLongExtra("timestamp", 0)
+        assertTrue(at in before - 21 * 60_000 until before - 19 * 60_000)
+    }
+}
