@@ -1,5 +1,6 @@
 package com.dortedex.companion.navigation
 
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,23 +14,29 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.dortedex.companion.start.ProcessStart
 import com.dortedex.stubs.Stubs
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /**
  * The navigation shell as the program starts it for a signed-in user: the stubs answer the cloud, the user is
- * signed in, NavigationWrapperActivity is created and resumed. Helpers find views, composables and fragments.
+ * signed in (having allowed notifications unless [notificationsAllowed] is false, so the notification rationale
+ * (B5) shows only when asked for), NavigationWrapperActivity is created and resumed. Helpers find views,
+ * composables and fragments.
  */
-class Shell {
+class Shell(notificationsAllowed: Boolean = true) {
     val controller: ActivityController<NavigationWrapperActivity>
     val activity: NavigationWrapperActivity get() = controller.get()
 
     init {
         Stubs.start()
         SignedIn.signIn()
+        if (notificationsAllowed) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        ProcessStart.run()
         controller = Robolectric.buildActivity(NavigationWrapperActivity::class.java).setup()
         settle()
     }

@@ -68,6 +68,7 @@ class AppDriver {
     fun run() {
         val script = File(System.getProperty("driver.script") ?: error("give -Ddriver.script=<file>"))
         Stubs.start()
+        ProcessStart.run()
         installBrowser()
         try { steps(script.readLines()) } finally { Stubs.stop() }
     }

@@ -1,0 +1,39 @@
+package com.dortedex.companion.start
+
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import org.robolectric.Robolectric
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+
+/**
+ * The app's process start as Android has it and Robolectric leaves out. Android runs the manifest's
+ * content providers as the process starts; Robolectric runs none, so androidx.startup's InitializationProvider
+ * (which attaches ProcessLifecycleOwner to the activities) never runs and the observers
+ * CompanionApplication.onCreate adds to the process lifecycle never see the app come to the foreground.
+ * [run] runs it for the test's application (Shell and the start driver call it before the first activity).
+ *
+ * Robolectric keeps one process for all tests: before each test's application is created, the process
+ * lifecycle and androidx.startup are set back as a new process has them, so a test doesn't inherit the
+ * previous tests' observers, activity counts or initialized components.
+ */
+class ProcessStart : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        val owner = ProcessLifecycleOwner.get()
+        fun reset(name: String, value: Any) =
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        reset("registry", LifecycleRegistry(owner))
+        reset("startedCounter", 0)
+        reset("resumedCounter", 0)
+        reset("pauseSent", true)
+        reset("stopSent", true)
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    companion object {
+        fun run() {
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "com.dortedex.companion.androidx-startup")
+        }
+    }
+}
