@@ -28,7 +28,8 @@ object Stubs {
         cloud = Cloud(data, auth) { broker }
         auth.serve(https)
         cloud.serve(https)
-        camera = Camera()
+        // The app's device calls through the P2P proxy stand-in carry the account the app gives them online.
+        camera = Camera().apply { users["companion"] = "companion" }
         camera.serve(https, listOf("prod.vapix.cloud.vendor.example", "stage.vapix.cloud.vendor.example"))
         camera.serve(Listener.http(address, 80).also { open += it })
         broker = Broker(address).also { open += it }

@@ -2,6 +2,7 @@ package com.dortedex.companion
 
 import android.app.Activity
 import android.os.Looper
+import androidx.lifecycle.LiveData
 import com.dortedex.companion.connectapi.UserRole
 import com.dortedex.companion.connectapi.vapixservice.VapixDeviceUrlConfiguration
 import com.dortedex.companion.database.CompanionDatabase
@@ -18,6 +19,8 @@ import com.dortedex.lib.vapix3.configuration.VapixGlobalConfig
 import com.dortedex.companion.start.ProcessStart
 import com.dortedex.stubs.Stubs
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -37,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The application's core as the program runs it: A1's CompanionApplication.onCreate (the application Robolectric
- * makes from the manifest) and A5's wipe of the local data on sign-out, on the stand-ins.
+ * makes from the manifest), I4's current site and A5's wipe of the local data on sign-out, on the stand-ins.
  */
 @RunWith(RobolectricTestRunner::class)
 class CompanionCoreTest {
@@ -54,6 +57,12 @@ class CompanionCoreTest {
             Thread.sleep(20)
         }
         return false
+    }
+
+    private fun <T> LiveData<T>.observed(): () -> T? {
+        var value: T? = null
+        observeForever { value = it }
+        return { value }
     }
 
     @Test
@@ -79,6 +88,24 @@ class CompanionCoreTest {
             ).execute().body!!.string()
         }
         assertTrue(waitFor { traits().contains(""""trait_key":"sdk","trait_value":35""") })
+    }
+
+    @Test
+    fun theCurrentSiteLoadsTheStoredSiteAndSwitches() {
+        SignedIn.signIn()
+        CurrentSitePreferences(CompanionApplication.context).siteId = "a1e4-site2"
+        val manager = CurrentSiteManager()
+        val site = manager.currentSiteLiveData.observed()
+        manager.initializeCurrentSite()
+
+        val loaded = waitFor { site()?.folder?.name == "Shop" && site()?.state == CurrentSiteManager.CurrentSite.State.LOADED }
+        assertTrue("${site()}", loaded)
+        assertTrue(waitFor { site()?.devices?.map { it.deviceData.name } == listOf("Counter") })
+
+        MainScope().launch { manager.switchSite("a1e4-site1") }
+        assertTrue(waitFor { site()?.folder?.name == "House" })
+        assertTrue(waitFor { site()?.devices?.map { it.deviceData.name }?.sorted() == listOf("Front door", "Garden") })
+        assertEquals("a1e4-site1", CurrentSitePreferences(CompanionApplication.context).siteId)
     }
 
     @Test
