@@ -1,0 +1,86 @@
+package com.dortedex.companion.navigation.live
+
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.dortedex.companion.R
+import com.dortedex.companion.navigation.Shell
+import com.dortedex.companion.video.live.LiveActivity
+import com.dortedex.lib.multiview.Multiview
+import com.dortedex.lib.multiview.MultiviewLayoutManager
+import com.dortedex.lib.multiview.selector.LayoutSelectorView
+import com.dortedex.stubs.Stubs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+
+/** The multiview tab of the navigation shell on the data file's site (House: Front door and Garden). */
+@RunWith(RobolectricTestRunner::class)
+class MultiviewTabTest {
+    private val shell = Shell()
+
+    @After
+    fun stop() = shell.stop()
+
+    private val grid: Multiview get() = shell.activity.findViewById(R.id.multiview)
+
+    private fun name(cell: View): String? = when (cell) {
+        is TextView -> cell.text?.toString()?.takeIf { it.isNotEmpty() && cell.isShown }
+        is ViewGroup -> (0 until cell.childCount).firstNotNullOfOrNull { name(cell.getChildAt(it)) }
+        else -> null
+    }
+
+    /** The camera names of the grid's laid-out cells, in order. */
+    private fun cells(): List<String> = (0 until grid.childCount).mapNotNull { name(grid.getChildAt(it)) }
+
+    private fun showsCameras(vararg names: String) = shell.waitFor { cells().containsAll(names.toList()) }
+
+    /** C1: the grid shows the site's cameras; a one-camera layout chosen in the selector pages them one by one. */
+    @Test
+    fun gridShowsTheSiteCamerasAndPagesByTheChosenLayout() {
+        assertTrue(cells().toString(), showsCameras("Front door", "Garden"))
+        shell.tap("Multiview layout action")
+        val selector = shell.activity.findViewById<LayoutSelectorView>(com.dortedex.lib.multiview.R.id.layout_selector_view)
+        // portrait starts at one column of three rows: two rows fewer leave one camera a page
+        repeat(2) { selector.onKeyUp(KeyEvent.KEYCODE_DPAD_UP, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP)) }
+        selector.onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        shell.settle(500)
+        assertEquals(1, (grid.layoutManager as MultiviewLayoutManager).spanCount)
+        assertTrue(cells().toString(), shell.waitFor { cells().first() == "Front door" })
+        grid.scrollToPosition(1)
+        assertTrue(cells().toString(), shell.waitFor { cells().contains("Garden") })
+    }
+
+    /** C2: tapping a connected camera's cell opens its live view. */
+    @Test
+    fun tappingACameraOpensItsLiveView() {
+        assertTrue(showsCameras("Garden"))
+        // a touch on a cell lands on the overlay above its stream
+        (0 until grid.childCount).map { grid.getChildAt(it) }.first { name(it) == "Garden" }
+            .findViewById<View>(com.dortedex.lib.multiview.R.id.stream_view_overlay).performClick()
+        shell.settle(500)
+        val started = shadowOf(shell.activity).nextStartedActivity
+        assertEquals(LiveActivity::class.java.name, started.component?.className)
+    }
+
+    /** C9: pulling the grid down reloads the site from the cloud: a camera renamed there shows its new name. */
+    @Test
+    fun pullToRefreshReloadsTheSite() {
+        assertTrue(showsCameras("Garden"))
+        synchronized(Stubs.cloud) {
+            Stubs.cloud.state.getAsJsonArray("devices").map { it.asJsonObject }.first { it.get("id").asString == "d-0002" }
+                .addProperty("name", "Back garden")
+        }
+        val swipe = shell.activity.findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh_layout_multiview)
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(swipe, "mListener").onRefresh()
+        assertTrue(cells().toString(), shell.waitFor { cells().contains("Back garden") })
+    }
+}
