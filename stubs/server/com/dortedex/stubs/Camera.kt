@@ -9,8 +9,9 @@ import java.util.UUID
 /**
  * Stands in for a network camera speaking the VAPIX HTTP API the app calls (lib/vapix3): param.cgi (list
  * and update, kept), basicdeviceinfo.cgi, disks/list.cgi, record/list.cgi, applications (list, upload named by the package.conf inside,
- * start/stop/remove), jpg/image.cgi, date.cgi/time.cgi, pwdgrp.cgi (users), restart; behind HTTP digest
- * authentication (qop=auth). Its state lives in memory: parameters, disks, recordings, applications, users.
+ * start/stop/remove), jpg/image.cgi, date.cgi/time.cgi, pwdgrp.cgi (users), restart, and the RTSP DESCRIBE of
+ * its live and recorded streams (media.cgi, media.amp); behind HTTP digest authentication (qop=auth). Its state
+ * lives in memory: parameters, disks, recordings, applications, users, the streams asked for.
  */
 class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L Mk II", user: String = "root", password: String = "pass") {
     val params = linkedMapOf(
@@ -26,6 +27,7 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
     val disks = mutableListOf(mutableMapOf("diskid" to "SD_DISK", "status" to "OK", "totalsize" to "31000000", "freesize" to "30000000", "diskencrypted" to "false"))
     val recordings = mutableListOf<Map<String, String>>()
     val applications = linkedMapOf<String, String>()   // package name -> status
+    val streams = java.util.Collections.synchronizedList(mutableListOf<Map<String, String>>())   // DESCRIBE queries
     var restarts = 0
 
     private val realm = "camera"
@@ -81,6 +83,7 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
             else Reply.text(java.text.SimpleDateFormat("MMM dd, yyyy\nHH:mm:ss", java.util.Locale.US).format(java.util.Date()) + "\n")
             "/axis-cgi/pwdgrp.cgi" -> pwdgrp(q)
             "/axis-cgi/restart.cgi" -> { restarts++; Reply.text("Restarting\n") }
+            "/axis-cgi/media.cgi", "/axis-media/media.amp" -> if (r.method == "DESCRIBE") describe(q) else Reply.notFound(r.path)
             "/axis-cgi/ntp.cgi", "/axis-cgi/network_settings.cgi" -> jsonApi(r)
             else -> Reply.notFound(r.path)
         }
@@ -133,6 +136,15 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
             "<recording recordingid=\"${rec["recordingid"]}\" diskid=\"${rec["diskid"]}\" starttime=\"${rec["starttime"]}\" stoptime=\"${rec["stoptime"]}\" recordingstatus=\"completed\">" +
                 "<video mimetype=\"video/x-h264\" width=\"1920\" height=\"1080\" framerate=\"30:1\" resolution=\"1920x1080\" source=\"${rec["source"]}\"/></recording>"
         } + "</recordings></root>", type = "text/xml")
+    }
+
+    /** The SDP of the live source or of a recording the DESCRIBE names (H.264 at the image resolution). */
+    private fun describe(q: Map<String, String>): Reply {
+        q["recordingid"]?.let { id -> if (recordings.none { it["recordingid"] == id }) return Reply.notFound(id) }
+        streams += q
+        val (width, height) = params.getValue("root.Image.I0.Appearance.Resolution").split('x')
+        return Reply.text("v=0\r\no=- 0 0 IN IP4 0.0.0.0\r\ns=$serial\r\nt=0 0\r\nm=video 0 RTP/AVP 96\r\n" +
+            "a=rtpmap:96 H264/90000\r\na=x-dimensions:$width,$height\r\n", type = "application/sdp")
     }
 
     private fun pwdgrp(q: Map<String, String>): Reply {

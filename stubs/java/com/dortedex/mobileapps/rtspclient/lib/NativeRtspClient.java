@@ -1,8 +1,9 @@
 // Stands in for NativeRtspClient of the native RTSP (ffmpeg-wrapper) client library, whose native code
 // can't be had here. Plain stand-in: openStream really connects to the stream's host over TCP and, for
-// rtsp:// URLs, asks DESCRIBE and reads the codec, codec configuration, clock rate, size and audio from the
-// SDP answer. No media is decoded or received: readFrame gives no frames (null every half second) until the
-// server closes the connection (an end-of-stream frame) or the client is cancelled or closed.
+// rtsp:// URLs and http:// ones (RTSP over HTTP), asks DESCRIBE (answering a digest challenge) and reads
+// the codec, codec configuration, clock rate, size and audio from the SDP answer. No media is decoded or
+// received: readFrame gives no frames (null every half second) until the server closes the connection
+// (an end-of-stream frame) or the client is cancelled or closed.
 // Clip export is not available and fails with an error code.
 package com.dortedex.mobileapps.rtspclient.lib;
 
@@ -96,7 +97,8 @@ public class NativeRtspClient {
         synchronized (socketLock) {
             socket = connection;
         }
-        if (scheme.equals("rtsp")) {
+        // RTSP over HTTP carries the same RTSP commands over the http:// connection.
+        if (scheme.equals("rtsp") || scheme.equals("http")) {
             int result = describe(connection, url, uri.getRawUserInfo(), headers);
             if (result != SUCCESS) {
                 closeStream();
@@ -114,9 +116,18 @@ public class NativeRtspClient {
 
     private int describe(final Socket connection, final String url, final String userInfo,
             final Map<String, String> headers) {
+        return describe(connection, url, userInfo, headers, null);
+    }
+
+    /** DESCRIBE, answering a digest challenge (qop=auth) once on the same connection. */
+    private int describe(final Socket connection, final String url, final String userInfo,
+            final Map<String, String> headers, final String challenge) {
         StringBuilder request = new StringBuilder("DESCRIBE ").append(url).append(" RTSP/1.0\r\n")
-                .append("CSeq: 1\r\nAccept: application/sdp\r\n");
-        if (userInfo != null) {
+                .append("CSeq: ").append(challenge == null ? 1 : 2).append("\r\nAccept: application/sdp\r\n");
+        if (userInfo != null && challenge != null) {
+            request.append("Authorization: ").append(digest(URI.create("x://" + userInfo + "@h").getUserInfo(), url, challenge))
+                    .append("\r\n");
+        } else if (userInfo != null) {
             request.append("Authorization: Basic ").append(Base64.encodeToString(
                     URI.create("x://" + userInfo + "@h").getUserInfo().getBytes(StandardCharsets.UTF_8),
                     Base64.NO_WRAP)).append("\r\n");
@@ -136,10 +147,13 @@ public class NativeRtspClient {
             String[] statusParts = status.split(" ");
             int code = statusParts.length > 1 ? Integer.parseInt(statusParts[1]) : 0;
             int contentLength = 0;
+            String authenticate = null;
             for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
                 int colon = line.indexOf(':');
                 if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Content-Length")) {
                     contentLength = Integer.parseInt(line.substring(colon + 1).trim());
+                } else if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("WWW-Authenticate")) {
+                    authenticate = line.substring(colon + 1).trim();
                 }
             }
             byte[] body = new byte[contentLength];
@@ -150,6 +164,10 @@ public class NativeRtspClient {
                     break;
                 }
                 read += n;
+            }
+            if (code == 401 && challenge == null && userInfo != null && authenticate != null
+                    && authenticate.startsWith("Digest ")) {
+                return describe(connection, url, userInfo, headers, authenticate);
             }
             if (code == 401 || code == 403) {
                 return ERROR_ACCESS;
@@ -162,6 +180,34 @@ public class NativeRtspClient {
         } catch (IOException | RuntimeException e) {
             AxisLog.d("NativeRtspClient", "DESCRIBE failed: " + e);
             return ERROR_IO;
+        }
+    }
+
+    private static String digest(final String credentials, final String uri, final String challenge) {
+        Map<String, String> fields = new java.util.HashMap<>();
+        Matcher m = Pattern.compile("(\\w+)=(?:\"([^\"]*)\"|([^,\\s]*))").matcher(challenge.substring(7));
+        while (m.find()) {
+            fields.put(m.group(1), m.group(2) != null ? m.group(2) : m.group(3));
+        }
+        int colon = credentials.indexOf(':');
+        String user = credentials.substring(0, colon);
+        String cnonce = Long.toHexString(System.nanoTime());
+        String ha1 = md5(user + ":" + fields.get("realm") + ":" + credentials.substring(colon + 1));
+        String ha2 = md5("DESCRIBE:" + uri);
+        String response = md5(ha1 + ":" + fields.get("nonce") + ":00000001:" + cnonce + ":auth:" + ha2);
+        return "Digest username=\"" + user + "\", realm=\"" + fields.get("realm") + "\", nonce=\"" + fields.get("nonce")
+                + "\", uri=\"" + uri + "\", qop=auth, nc=00000001, cnonce=\"" + cnonce + "\", response=\"" + response + "\"";
+    }
+
+    private static String md5(final String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format(Locale.US, "%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -1,0 +1,116 @@
+package com.dortedex.companion.video.live
+
+import android.Manifest
+import android.app.Application
+import android.media.AudioManager
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.dortedex.companion.CurrentSiteManager
+import com.dortedex.companion.R
+import com.dortedex.companion.audio.DeviceAudioTransmitter.TransmitState
+import com.dortedex.companion.navigation.Shell
+import com.dortedex.companion.user.UserPreferences
+import com.dortedex.stubs.Listener
+import com.dortedex.stubs.Stubs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.net.ServerSocket
+import java.util.Collections
+import kotlin.concurrent.thread
+
+/** The live screen as the multiview opens it (LiveActivity.startActivityAsLatest) for a camera of the current site. */
+@RunWith(RobolectricTestRunner::class)
+class LiveActivityTest {
+
+    private lateinit var shell: Shell
+    private lateinit var live: ActivityController<LiveActivity>
+
+    private fun open(serial: String) {
+        shell = Shell()
+        check(shell.waitFor { CurrentSiteManager.instance().currentSiteLiveData.value?.devices?.isNotEmpty() == true })
+        val device = CurrentSiteManager.instance().currentSiteLiveData.value!!.devices
+            .flatMap { it.toCompanionDevices() }.single { it.serialNumber == serial }
+        LiveActivity.startActivityAsLatest(shell.activity, device)
+        live = Robolectric.buildActivity(LiveActivity::class.java, shadowOf(shell.activity).nextStartedActivity).setup()
+    }
+
+    private fun tap(id: Int) {
+        live.get().binding.liveBottomToolbar.bottomToolbar.menu.performIdentifierAction(id, 0)
+        shell.settle(300)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("mobileproxy.target")
+        System.clearProperty("mobileproxy.target.ACCC8E000002")
+        runCatching { live.pause().stop().destroy() }
+        shell.stop()
+    }
+
+    /** C3: the stream of the stored quality is asked for through the device proxy; the quality button asks for the other. */
+    @Test
+    fun liveStreamIsAskedForInTheChosenQuality() {
+        val describes = Collections.synchronizedList(mutableListOf<String>())
+        val device = ServerSocket(0)
+        thread(isDaemon = true) {
+            while (!device.isClosed) {
+                val socket = runCatching { device.accept() }.getOrNull() ?: break
+                thread(isDaemon = true) {
+                    val line = socket.getInputStream().bufferedReader().readLine() ?: ""
+                    // A stream request is held open unanswered, so the stream stays starting.
+                    if (line.startsWith("DESCRIBE ")) describes += line else socket.close()
+                }
+            }
+        }
+        System.setProperty("mobileproxy.target.ACCC8E000002", "127.0.0.1:${device.localPort}")
+        try {
+            open("ACCC8E000002")
+            val quality = live.get().binding.liveBottomToolbar.bottomToolbar.menu.findItem(R.id.video_resolution_action_button)
+            assertTrue(shell.waitFor { describes.isNotEmpty() })
+            assertTrue(describes[0], describes[0].contains("/axis-cgi/media.cgi?") && describes[0].contains("streamprofile=ACC_Low_ACCC8E000002_0"))
+            assertFalse(quality.isChecked)
+
+            tap(R.id.video_resolution_action_button)
+            assertTrue(shell.waitFor { describes.any { it.contains("streamprofile=ACC_High_ACCC8E000002_0") } })
+            assertTrue(shell.waitFor { quality.isChecked })
+            assertTrue(UserPreferences(live.get()).useHighResolution)
+        } finally {
+            device.close()
+        }
+    }
+
+    /** C5: the mic button of a camera with a speaker sends the phone's microphone to it, and a second tap stops. */
+    @Test
+    fun micButtonTransmitsToTheCameraUntilTappedAgain() {
+        System.setProperty("mobileproxy.target", "${Listener.outside.hostAddress}:80")
+        Stubs.start()
+        Stubs.camera.users["companion"] = "companion"
+        Stubs.camera.params["root.Audio.A0.Enabled"] = "yes"
+        Stubs.camera.params["root.AudioSource.A0.AudioSupport"] = "yes"
+        Stubs.camera.params["root.AudioSource.A0.OutputGain"] = "0"
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        open("ACCC8E000001")
+        val activity = live.get()
+        val mic = activity.binding.liveBottomToolbar.bottomToolbar.menu.findItem(R.id.video_mic_button)
+        assertTrue(shell.waitFor(30000) { mic.isVisible })
+        val audio = activity.getSystemService(AudioManager::class.java)
+
+        tap(R.id.video_mic_button)
+        assertTrue(shell.waitFor { activity.cameraAudioTransmitter.state.value is TransmitState.Transmitting })
+        assertTrue(mic.isChecked)
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.mode)
+
+        tap(R.id.video_mic_button)
+        assertTrue(shell.waitFor { activity.cameraAudioTransmitter.state.value is TransmitState.Idle })
+        assertFalse(mic.isChecked)
+        assertEquals(AudioManager.MODE_NORMAL, audio.mode)
+    }
+}
