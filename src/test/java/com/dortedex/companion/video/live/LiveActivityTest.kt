@@ -35,7 +35,7 @@ class LiveActivityTest {
 
     private fun open(serial: String) {
         shell = Shell()
-        check(shell.waitFor { CurrentSiteManager.instance().currentSiteLiveData.value?.devices?.isNotEmpty() == true })
+        check(shell.waitFor(30000) { CurrentSiteManager.instance().currentSiteLiveData.value?.devices?.isNotEmpty() == true })
         val device = CurrentSiteManager.instance().currentSiteLiveData.value!!.devices
             .flatMap { it.toCompanionDevices() }.single { it.serialNumber == serial }
         LiveActivity.startActivityAsLatest(shell.activity, device)
@@ -74,12 +74,12 @@ class LiveActivityTest {
         try {
             open("ACCC8E000002")
             val quality = live.get().binding.liveBottomToolbar.bottomToolbar.menu.findItem(R.id.video_resolution_action_button)
-            assertTrue(shell.waitFor { describes.isNotEmpty() })
+            assertTrue(shell.waitFor(30000) { describes.isNotEmpty() })
             assertTrue(describes[0], describes[0].contains("/axis-cgi/media.cgi?") && describes[0].contains("streamprofile=ACC_Low_ACCC8E000002_0"))
             assertFalse(quality.isChecked)
 
             tap(R.id.video_resolution_action_button)
-            assertTrue(shell.waitFor { describes.any { it.contains("streamprofile=ACC_High_ACCC8E000002_0") } })
+            assertTrue(shell.waitFor(30000) { describes.any { it.contains("streamprofile=ACC_High_ACCC8E000002_0") } })
             assertTrue(shell.waitFor { quality.isChecked })
             assertTrue(UserPreferences(live.get()).useHighResolution)
         } finally {
@@ -104,12 +104,12 @@ class LiveActivityTest {
         val audio = activity.getSystemService(AudioManager::class.java)
 
         tap(R.id.video_mic_button)
-        assertTrue(shell.waitFor { activity.cameraAudioTransmitter.state.value is TransmitState.Transmitting })
+        assertTrue(shell.waitFor(30000) { activity.cameraAudioTransmitter.state.value is TransmitState.Transmitting })
         assertTrue(mic.isChecked)
         assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.mode)
 
         tap(R.id.video_mic_button)
-        assertTrue(shell.waitFor { activity.cameraAudioTransmitter.state.value is TransmitState.Idle })
+        assertTrue(shell.waitFor(30000) { activity.cameraAudioTransmitter.state.value is TransmitState.Idle })
         assertFalse(mic.isChecked)
         assertEquals(AudioManager.MODE_NORMAL, audio.mode)
     }

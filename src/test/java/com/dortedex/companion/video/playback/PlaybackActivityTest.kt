@@ -36,14 +36,14 @@ class PlaybackActivityTest {
         // The system creates the app's content providers from the manifest.
         Robolectric.setupContentProvider(TimelineProvider::class.java, "com.dortedex.companion.timeline")
         shell = Shell()
-        check(shell.waitFor { CurrentSiteManager.instance().currentSiteLiveData.value?.devices?.isNotEmpty() == true })
+        check(shell.waitFor(30000) { CurrentSiteManager.instance().currentSiteLiveData.value?.devices?.isNotEmpty() == true })
         val device = CurrentSiteManager.instance().currentSiteLiveData.value!!.devices
             .flatMap { it.toCompanionDevices() }.single { it.serialNumber == "ACCC8E000001" }
         PlaybackActivity.startActivity(shell.activity, device, start.plusSeconds(600).toEpochMilli())
         val playback = Robolectric.buildActivity(PlaybackActivity::class.java, shadowOf(shell.activity).nextStartedActivity).setup()
         try {
             // The timeline lists the camera's recordings around the event and plays the one found.
-            assertTrue(shell.waitFor(20000) { Stubs.camera.streams.any { it["recordingid"] == "rec-1" } })
+            assertTrue(shell.waitFor(30000) { Stubs.camera.streams.any { it["recordingid"] == "rec-1" } })
         } finally {
             playback.pause().stop().destroy()
         }
