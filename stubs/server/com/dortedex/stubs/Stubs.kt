@@ -5,7 +5,8 @@ import java.io.File
 /**
  * Starts and stops the stand-ins for the app's outside hosts in this JVM (README: stubs/): the cloud and
  * sign-in on HTTPS port 443 of the loopback address target/stubs/hosts maps the hosts to, a camera on HTTP
- * port 80 of that address (camera.example, and behind the cloud's VAPIX proxy hosts), and the MQTT broker
+ * port 80 of that address (camera.example, and behind the cloud's VAPIX proxy hosts), a TV on port 1999 of it
+ * (the address a TV is found at on the local network), and the MQTT broker
  * on wss port 8443 (mqtt.notifier.platform.example). The JVM needs the settings surefire's argLine gives
  * (jdk.net.hosts.file, javax.net.ssl.trustStore); the data file is stubs/data/cloud.json unless the system
  * property stubs.data names another.
@@ -14,6 +15,7 @@ object Stubs {
     lateinit var cloud: Cloud; private set
     lateinit var auth: AuthServer; private set
     lateinit var camera: Camera; private set
+    lateinit var tv: Tv; private set
     var broker: Broker? = null; private set
     private val open = mutableListOf<AutoCloseable>()
 
@@ -32,6 +34,8 @@ object Stubs {
         camera = Camera().apply { users["companion"] = "companion" }
         camera.serve(https, listOf("prod.vapix.cloud.vendor.example", "stage.vapix.cloud.vendor.example"))
         camera.serve(Listener.http(address, 80).also { open += it })
+        tv = Tv()
+        tv.serve(Listener.http(address, 1999).also { open += it })
         broker = Broker(address).also { open += it }
         return this
     }

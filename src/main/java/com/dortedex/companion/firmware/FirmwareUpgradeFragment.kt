@@ -131,6 +131,8 @@ class FirmwareUpgradeFragment : AnalyticsFragment() {
         }
 
         binding.upgradeButton.viewModel = buttonViewModel
+        // The button's enabled state and text are LiveData, observed for the view's lifetime.
+        binding.lifecycleOwner = viewLifecycleOwner
         // Any true value closes the screen; false is ignored.
         buttonViewModel.tearDown.observe(
             viewLifecycleOwner,

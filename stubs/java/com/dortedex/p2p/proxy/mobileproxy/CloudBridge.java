@@ -1,8 +1,8 @@
 // Stands in for the P2P mobile proxy library (gomobile-bound Go code, native, not available here).
 // Each added device proxy listens on a loopback port and relays every connection to the device
-// address named by the system property "mobileproxy.target.<id>" (id = the first argument of
-// addDeviceProxy, the device serial) or else "mobileproxy.target" (host:port); without one, the
-// connection is closed. The status is "turn" when TURN is asked for, otherwise "p2plocal".
+// address named, when the connection comes, by the system property "mobileproxy.target.<id>" (id = the
+// first argument of addDeviceProxy, the device serial) or else "mobileproxy.target" (host:port); without
+// one, the connection is closed. The status is "turn" when TURN is asked for, otherwise "p2plocal".
 package com.dortedex.p2p.proxy.mobileproxy;
 
 import java.io.IOException;
@@ -35,8 +35,7 @@ public final class CloudBridge {
         configuration.setPort(listener.getLocalPort());
         listeners.put(proxyTransport, listener);
         configurations.put(proxyTransport, configuration);
-        String target = System.getProperty("mobileproxy.target." + proxyTransport, System.getProperty("mobileproxy.target"));
-        Thread acceptor = new Thread(() -> accept(listener, target), "mobileproxy-" + proxyTransport);
+        Thread acceptor = new Thread(() -> accept(listener, proxyTransport), "mobileproxy-" + proxyTransport);
         acceptor.setDaemon(true);
         acceptor.start();
         return listener.getLocalPort();
@@ -67,10 +66,11 @@ public final class CloudBridge {
     public void updateProxyAddress(String addr) {
     }
 
-    private static void accept(ServerSocket listener, String target) {
+    private static void accept(ServerSocket listener, String id) {
         while (!listener.isClosed()) {
             try {
                 Socket client = listener.accept();
+                String target = System.getProperty("mobileproxy.target." + id, System.getProperty("mobileproxy.target"));
                 if (target == null) {
                     client.close();
                     continue;

@@ -1,0 +1,63 @@
+package com.dortedex.companion.tv
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.dortedex.companion.CurrentSiteManager
+import com.dortedex.companion.R
+import com.dortedex.companion.navigation.Shell
+import com.dortedex.stubs.Listener
+import com.dortedex.stubs.Stubs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** F10: the TV screen as the devices tab opens it (TvConfigurationActivity.startActivity) for a TV found on the network. */
+@RunWith(RobolectricTestRunner::class)
+class TvConfigurationActivityTest {
+
+    private lateinit var shell: Shell
+
+    @After
+    fun tearDown() {
+        System.clearProperty("mobileproxy.target")
+        shell.stop()
+    }
+
+    @Test
+    fun chosenCameraIsSentToTheTvWithAViewerAccountOnTheCamera() {
+        System.setProperty("mobileproxy.target", "${Listener.outside.hostAddress}:80")
+        Stubs.start()
+        Stubs.camera.users["companion"] = "companion"
+        Stubs.tv.cameras += "accc8e000001"
+        shell = Shell()
+        check(shell.waitFor { CurrentSiteManager.instance().currentSiteLiveData.value?.devices?.isNotEmpty() == true })
+        val devices = CurrentSiteManager.instance().currentSiteLiveData.value!!.devices.flatMap { it.toCompanionDevices() }
+        TvConfigurationActivity.startActivity(shell.activity, TvSource("Living room", Listener.outside.hostAddress), devices)
+        val tv = Robolectric.buildActivity(TvConfigurationActivity::class.java, shadowOf(shell.activity).nextStartedActivity).setup()
+        try {
+            val list = tv.get().findViewById<RecyclerView>(R.id.recyclerView)
+            // Only the site's cameras the TV sees are listed.
+            assertTrue(shell.waitFor { list.adapter?.itemCount == 1 })
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1000, 1000)
+            assertEquals("Front door", list.getChildAt(0).findViewById<android.widget.TextView>(R.id.discovery_list_item_name).text)
+
+            list.getChildAt(0).findViewById<View>(R.id.checkbox).performClick()
+            shell.settle(300)
+            tv.get().findViewById<View>(R.id.next_button).performClick()
+            assertTrue(shell.waitFor(20000) { Stubs.tv.configuration != null })
+
+            val sent = Stubs.tv.configuration!!
+            val user = sent.get("username").asString
+            assertEquals(sent.get("password").asString, Stubs.camera.users[user])
+            assertEquals("ACCC8E000001", sent.getAsJsonArray("devices").single().asJsonObject.get("serialNumber").asString)
+        } finally {
+            tv.pause().stop().destroy()
+        }
+    }
+}
