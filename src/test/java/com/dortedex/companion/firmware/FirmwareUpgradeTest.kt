@@ -2,7 +2,6 @@ package com.dortedex.companion.firmware
 
 import android.app.AlertDialog
 import android.view.View
-import com.dortedex.companion.ForegroundLiveData
 import com.dortedex.companion.R
 import com.dortedex.companion.navigation.Shell
 import com.dortedex.stubs.Stubs
@@ -22,10 +21,7 @@ class FirmwareUpgradeTest {
     private lateinit var shell: Shell
 
     @After
-    fun tearDown() {
-        ForegroundLiveData.onEnterBackground()
-        shell.stop()
-    }
+    fun tearDown() = shell.stop()
 
     @Test
     fun chosenDeviceIsUpgradedFromTheBanner() {
@@ -35,9 +31,6 @@ class FirmwareUpgradeTest {
         camera.addProperty("vmsOnboardingState", "NOT_ONBOARDED")
         camera.addProperty("newFirmware", "11.12.5")
         shell = Shell()
-        // The process is in the foreground, as ProcessLifecycleOwner reports it on a device (under Robolectric
-        // no startup provider initializes it).
-        ForegroundLiveData.onEnterForeground()
         shell.activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.devicesFragment
         assertTrue(shell.waitFor { shell.view("Firmware upgrade banner title") != null })
         shell.tap("Firmware upgrade banner title")

@@ -32,7 +32,6 @@ class TvConfigurationActivityTest {
     fun chosenCameraIsSentToTheTvWithAViewerAccountOnTheCamera() {
         System.setProperty("mobileproxy.target", "${Listener.outside.hostAddress}:80")
         Stubs.start()
-        Stubs.camera.users["companion"] = "companion"
         Stubs.tv.cameras += "accc8e000001"
         shell = Shell()
         check(shell.waitFor { CurrentSiteManager.instance().currentSiteLiveData.value?.devices?.isNotEmpty() == true })

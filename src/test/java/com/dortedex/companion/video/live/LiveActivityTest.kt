@@ -92,7 +92,6 @@ class LiveActivityTest {
     fun micButtonTransmitsToTheCameraUntilTappedAgain() {
         System.setProperty("mobileproxy.target", "${Listener.outside.hostAddress}:80")
         Stubs.start()
-        Stubs.camera.users["companion"] = "companion"
         Stubs.camera.params["root.Audio.A0.Enabled"] = "yes"
         Stubs.camera.params["root.AudioSource.A0.AudioSupport"] = "yes"
         Stubs.camera.params["root.AudioSource.A0.OutputGain"] = "0"

@@ -30,7 +30,6 @@ class PlaybackActivityTest {
     fun timelineShowsTheCameraRecordingAndPlaysAtTheEvent() {
         System.setProperty("mobileproxy.target", "${Listener.outside.hostAddress}:80")
         Stubs.start()
-        Stubs.camera.users["companion"] = "companion"
         val start = Instant.now().minusSeconds(3600)
         Stubs.camera.record(start, 30)
         // The system creates the app's content providers from the manifest.
