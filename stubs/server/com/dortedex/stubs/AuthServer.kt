@@ -26,6 +26,9 @@ class AuthServer(private val user: () -> JsonObject) {
     @Synchronized
     fun isValid(token: String?) = token != null && (accessTokens[token] ?: 0) > System.currentTimeMillis()
 
+    /** The tokens revoked so far, at the sign-in service's or the tokenizer's revoke endpoint. */
+    val revoked: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
     /** Ends every access token early, as when they expire (the app's next call answers 401 and it refreshes). */
     @Synchronized
     fun expireAccessTokens() = accessTokens.clear()
@@ -110,8 +113,7 @@ class AuthServer(private val user: () -> JsonObject) {
     @Synchronized
     private fun revoke(token: String?): Reply {
         if (token == null) return Reply.text("no token", 400)
-        refreshTokens.remove(token)
-        accessTokens.remove(token)
+        if (refreshTokens.remove(token) != null || accessTokens.remove(token) != null) revoked += token
         return Reply.empty(200)
     }
 
