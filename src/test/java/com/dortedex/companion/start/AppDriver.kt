@@ -78,7 +78,10 @@ class AppDriver {
      * returns the activity on top. The test starts and stops the stand-ins.
      */
     internal fun drive(vararg lines: String): Activity {
-        if (!strict) installBrowser()
+        if (!strict) {
+            ProcessStart.run()
+            installBrowser()
+        }
         strict = true
         steps(lines.toList())
         return top

@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
+import com.dortedex.lib.log.AxisLog
 import org.robolectric.Robolectric
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
@@ -16,7 +17,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  *
  * Robolectric keeps one process for all tests: before each test's application is created, the process
  * lifecycle and androidx.startup are set back as a new process has them, so a test doesn't inherit the
- * previous tests' observers, activity counts or initialized components.
+ * previous tests' observers, activity counts, initialized components or log file.
  */
 class ProcessStart : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -29,6 +30,8 @@ class ProcessStart : TestEnvironmentLifecyclePlugin {
         reset("pauseSent", true)
         reset("stopSent", true)
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        // a new process has no log file open yet: CompanionApplication.onCreate opens the test's application's own
+        AxisLog.disableFileLogging()
     }
 
     companion object {

@@ -1,14 +1,14 @@
 package com.dortedex.companion.notifications.remote
 
-import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
 import com.dortedex.companion.navigation.Shell
 import com.dortedex.companion.video.playback.PlaybackActivity
+import com.dortedex.stubs.Stubs
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,18 +16,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-// E5 push received -> notification (StackBuilder's intent): through the app's FCM service for the signed-in
-// user of the navigation shell.
+// E5 push received -> notification (StackBuilder's intent), E6 push token registration and topics: through the
+// app's FCM service for the signed-in user of the navigation shell, on the stand-in notifier.
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var shell: Shell
-
-    @Before
-    fun start() {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        shell = Shell()
-    }
+    private val shell = Shell()
 
     @After
     fun stop() = shell.stop()
@@ -49,5 +43,13 @@ class PushTest {
         val opened = shadowOf(notification.contentIntent).savedIntents.last()
         assertEquals(PlaybackActivity::class.java.name, opened.component?.className)
         assertEquals("ev-9", opened.getStringExtra("event_id"))
+    }
+
+    @Test
+    fun aNewTokenIsRegisteredAndTheDefaultTopicsSubscribed() {
+        service().onNewToken("fcm-token-1")
+        val state = Stubs.cloud.state
+        assertTrue(shell.waitFor { state.getAsJsonArray("pushTokens").any { it.asJsonObject.get("token").asString == "fcm-token-1" } })
+        assertTrue(state.getAsJsonArray("topics").size() > 0)
     }
 }
