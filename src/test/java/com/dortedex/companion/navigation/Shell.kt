@@ -54,19 +54,21 @@ class Shell(notificationsAllowed: Boolean = true) {
         val end = System.currentTimeMillis() + ms
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            frame()
+            windows().forEach { frame(it) }
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
     /**
-     * Moves MotionLayout transitions on as a drawn frame would (MotionLayout evaluates its transition while
-     * drawing, and Robolectric draws no frames).
+     * Moves MotionLayout transitions and Compose layouts on as a drawn frame would (MotionLayout evaluates its
+     * transition while drawing, Compose measures what changed in a window while drawing, and lazy lists compose
+     * their items then; Robolectric draws no frames).
      */
-    private fun frame(view: View = activity.window.decorView) {
+    private fun frame(view: View) {
         if (!view.isShown) return
         if (view is MotionLayout) evaluate.invoke(view, false)
+        if (view is ViewRootForTest) view.measureAndLayoutForTest()
         if (view is ViewGroup) for (i in 0 until view.childCount) frame(view.getChildAt(i))
     }
 
@@ -102,12 +104,12 @@ class Shell(notificationsAllowed: Boolean = true) {
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
     /** Every composable node of the app's windows: the activity's, the dialogs' and the popups' (bottom sheets). */
-    fun nodes(): List<SemanticsNode> {
-        val windows = WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(WindowManagerGlobal.getInstance()) as List<*>
-        return windows.filterIsInstance<View>().flatMap { roots(it) }
-            .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
+    fun nodes(): List<SemanticsNode> =
+        windows().flatMap { roots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    /** The root views of the app's windows: the activity's, the dialogs' and the popups'. */
+    private fun windows(): List<View> = (WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
+        .get(WindowManagerGlobal.getInstance()) as List<*>).filterIsInstance<View>()
 
     fun texts(): List<String> = nodes().mapNotNull { text(it) }
 
