@@ -12,7 +12,7 @@ import java.util.UUID
 /**
  * Stands in for the video-surveillance cloud the app talks to: the VMS GraphQL API (organizations, sites as
  * resource groups, devices, video sources, stream profiles, principals, invitations), the ACX GraphQL API
- * (webhooks), the platform REST services (folders, users, devices, feed events, notifier: push tokens,
+ * (webhooks), the metadata event schedules (arm/disarm), the platform REST services (folders, users, devices, feed events, notifier: push tokens,
  * topics, e-mail settings, schedules, the MQTT websocket URL; firmware), storage configuration,
  * installation orchestration, the app status file, Flagsmith's flags/identities/traits, product information
  * and the OpenTelemetry collector. One state in memory, loaded from a data file (stubs/data/cloud.json);
@@ -416,6 +416,28 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
         }
     }
 
+    /** The metadata event schedules (MES) of a site (node): what arm/disarm reads and switches. */
+    private fun schedules(r: Request, p: List<String>): Reply? = synchronized(this) {
+        if (p.size < 3 || p[0] != "schedules" || p[1] != "nodes") return null
+        val site = find("sites", "id", p[2]) ?: return Reply.notFound(p[2])
+        val mine = list("metadataEventSchedules").objects().filter { it.str("siteId") == site.str("id") }
+        when {
+            p.size == 3 && r.method == "GET" -> Reply.json(mine.map { s ->
+                obj(*s.entrySet().filter { it.key != "siteId" }.map { it.key to it.value }.toTypedArray(), "nodeArn" to site.str("arn"))
+            })
+            // Sets the status of the site's schedules whose topics are all among the given ones
+            p.size == 4 && p[3] == "toggle" && r.method == "POST" -> {
+                val body = r.json.asJsonObject
+                val topics = body.getAsJsonArray("topics")?.map { it.asString }
+                mine.filter { s ->
+                    topics == null || s.getAsJsonArray("devices").objects().all { d -> d.getAsJsonArray("topics").objects().all { it.str("name") in topics } }
+                }.forEach { it.addProperty("status", body.str("status")); it.addProperty("lastModified", Instant.now().toString()) }
+                Reply.empty()
+            }
+            else -> null
+        }
+    }
+
     private fun storage(r: Request, p: List<String>): Reply? = synchronized(this) {
         // prod.storage-configuration.../api/devices/{serial}/configuration|status
         val store = state.getAsJsonObject("storage")
@@ -498,6 +520,9 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
                 val p = r.under("/external") ?: r.under("/")!!
                 if (!authorized(r)) Reply.text("unauthorized", 401) else platform(service, r, p)
             }
+        }
+        listener.serve(listOf("api.mes.cloud.vendor.example", "api.stage.mes.cloud.vendor.example")) { r ->
+            if (!authorized(r)) Reply.text("unauthorized", 401) else schedules(r, r.path.split('/').filter { it.isNotEmpty() })
         }
         listener.serve(listOf("prod.storage-configuration.cloud.vendor.example", "stage.storage-configuration.cloud.vendor.example")) { r ->
             if (!authorized(r)) Reply.text("unauthorized", 401) else storage(r, r.under("/api")!!)

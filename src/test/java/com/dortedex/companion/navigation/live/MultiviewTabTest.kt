@@ -4,7 +4,10 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dortedex.companion.R
 import com.dortedex.companion.navigation.Shell
@@ -83,4 +86,27 @@ class MultiviewTabTest {
         ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(swipe, "mListener").onRefresh()
         assertTrue(cells().toString(), shell.waitFor { cells().contains("Back garden") })
     }
+
+    /** C8: the toolbar's arm/disarm action opens the site's state; switching it off disarms the site's schedules in the cloud. */
+    @Test
+    fun armDisarmSwitchDisarmsTheSite() {
+        // the action's icon has no label (an empty description)
+        assertTrue(shell.texts().toString(), shell.waitFor { armDisarmAction() != null })
+        armDisarmAction()!!.let { icon ->
+            var node: SemanticsNode? = icon
+            while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+            node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        shell.settle(500)
+        assertTrue(shell.texts().toString(), shell.waitFor { shell.texts().contains("Arm disarm armed") })
+        // the switch beside the label
+        shell.nodes().first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        shell.settle(500)
+        assertTrue(shell.texts().toString(), shell.waitFor { shell.texts().contains("Arm disarm disarmed") })
+        val schedule = synchronized(Stubs.cloud) { Stubs.cloud.state.getAsJsonArray("metadataEventSchedules")[0].asJsonObject }
+        assertEquals("disabled", schedule.get("status").asString)
+    }
+
+    private fun armDisarmAction() = shell.nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
 }
