@@ -1,9 +1,12 @@
 package com.dortedex.companion.navigation.events
 
+import android.view.View
+import android.view.ViewGroup
 import com.dortedex.companion.R
 import com.dortedex.companion.connectapi.CompanionDevice
 import com.dortedex.companion.navigation.Shell
 import com.dortedex.companion.video.playback.PlaybackActivity
+import com.dortedex.stubs.Stubs
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Instant
 
 /**
  * The events tab of the navigation shell on the data file's site (House): its feed events from the cloud
@@ -19,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class EventsTabTest {
-    private val shell = Shell()
+    private val shell by lazy { Shell() }
 
     @After
     fun stop() = shell.stop()
@@ -71,5 +75,28 @@ class EventsTabTest {
         assertEquals("ACCC8E000002", (started.extras!!.get("extraDevice") as CompanionDevice).serialNumber)
         val at = started.getLongExtra("timestamp", 0)
         assertTrue(at in before - 21 * 60_000 until before - 19 * 60_000)
+    }
+
+    private fun eventsBadge(): Int =
+        shell.activity.findViewById<ViewGroup>(R.id.eventsFragment).findViewById<View>(R.id.badge_layout).visibility
+
+    /** E4: a new event shows the events badge until the list has been seen; marking all as seen drops every "new" mark. */
+    @Test
+    fun badgeAndMarkAllAsSeen() {
+        synchronized(Stubs.start().cloud) {
+            val events = Stubs.cloud.state.getAsJsonArray("events")
+            events.add(events[1].deepCopy().asJsonObject.apply {
+                addProperty("sourceEventId", "ev-new")
+                addProperty("timestamp", Instant.now().toString())
+            })
+        }
+        assertTrue(shell.waitFor { eventsBadge() == View.VISIBLE })
+        openEvents()
+        assertTrue(shown("New"))
+        // what the top bar menu's "mark all as seen" calls (the menu's popup keeps Robolectric's looper busy)
+        shell.fragment<EventsFragment>()!!.edgeEventListViewModel.onMarkAllAsSeen()
+        assertTrue(shell.waitFor { !shown("New") })
+        openTab(R.id.multiviewFragment)
+        assertTrue(shell.waitFor { eventsBadge() != View.VISIBLE })
     }
 }

@@ -22,6 +22,7 @@ import com.dortedex.companion.database.CompanionDatabase
 import com.dortedex.companion.database.events.FeedEventDataDao
 import com.dortedex.companion.database.events.FeedEventExtrasData
 import com.dortedex.companion.events.domain.EventServiceRepository
+import com.dortedex.companion.navigation.events.edge.EventListPreferences.EventListPreference.LastShownTime
 import com.dortedex.companion.navigation.events.edge.EventListPreferences.EventListPreference.MarkAllAsSeenTimestamp
 import com.dortedex.companion.utilities.time.CurrentDateAndYearService
 import com.dortedex.companion.utilities.time.CurrentDateAndYearService.DateAndYear
@@ -291,6 +292,10 @@ class EdgeEventListViewModel(
         }
             .flatMapLatest { (dataState, items) ->
                 currentDateAndYear.map { dateAndYear ->
+                    // The list was shown with its events: the events badge counts only events newer than this.
+                    if (dataState is PaginationDataState.Success) {
+                        eventPreferences.setPreference(LastShownTime(siteId), UtcTimestamp.now().toString())
+                    }
                     val viewState: ViewState<EmptyReason, Events> = when (dataState) {
                         is PaginationDataState.InitialLoading -> ViewState.Loading()
                         is PaginationDataState.Error -> dataState.error.toResponseErrorViewState()
