@@ -1,0 +1,192 @@
+package com.dortedex.companion.installation
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.dortedex.companion.CompanionApplication
+import com.dortedex.companion.R
+import com.dortedex.companion.installation.configuration.ConfigurationDevice
+import com.dortedex.companion.installation.configuration.ConfigurationDeviceDataStore
+import com.dortedex.companion.installation.discovery.DiscoveredName
+import com.dortedex.companion.installation.onboarding.OnboardingDeviceType
+import com.dortedex.companion.navigation.Shell
+import com.dortedex.companion.navigation.SignedIn
+import com.dortedex.companion.notifications.remote.FcmRemoteMessageService
+import com.dortedex.model.entity.ResourceGroupArn
+import com.dortedex.stubs.Stubs
+import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.runBlocking
+import java.time.Duration
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * Runs the main looper for [ms] of its clock and of real time (the clock moves on, so endless animations,
+ * like the ongoing-installation indicator's, don't keep it busy).
+ */
+private fun settle(ms: Long = 500) {
+    val end = System.currentTimeMillis() + ms
+    do {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(20)
+    } while (System.currentTimeMillis() < end)
+}
+
+private fun waitFor(ms: Long = 10000, done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + ms
+    while (System.currentTimeMillis() < end) {
+        if (runCatching(done).getOrDefault(false)) return true
+        settle(100)
+    }
+    return runCatching(done).getOrDefault(false)
+}
+
+private val InstallationNavigationActivity.nav
+    get() = (supportFragmentManager.findFragmentById(R.id.installation_nav_host_fragment) as NavHostFragment).navController
+private val InstallationNavigationActivity.current: Fragment
+    get() = (supportFragmentManager.findFragmentById(R.id.installation_nav_host_fragment) as NavHostFragment)
+        .childFragmentManager.primaryNavigationFragment!!
+
+private fun texts(v: View): List<String> = when {
+    !v.isShown -> emptyList()
+    v is TextView -> listOf(v.text.toString())
+    v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+    else -> emptyList()
+}
+
+private fun InstallationNavigationActivity.shows(text: String) = texts(current.requireView()).any { text in it }
+
+/**
+ * The new-site installation as the navigation shell's launcher (B6) starts it, on the stand-ins: G1 the site
+ * and organisation names, G6 the greeting.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InstallationFlowTest {
+    init {
+        // a frame a vsync apart, as on a device, so endless animations (the ongoing-installation indicator's) let the looper idle
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    }
+
+    private val shell = Shell()
+    private val started = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun stop() {
+        started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        runBlocking { ConfigurationDeviceDataStore.getInstance().clearAll() }
+        shell.stop()
+    }
+
+    /** The installation activity the shell started last, created and resumed over the stopped shell. */
+    private fun <T : InstallationNavigationActivity> next(cls: Class<T>): T {
+        waitFor(15000) { shadowOf(shell.activity).peekNextStartedActivity() != null }
+        val intent = shadowOf(shell.activity).nextStartedActivity ?: error("the shell started nothing")
+        assertEquals(cls.name, intent.component?.className)
+        runCatching { shell.controller.pause().stop().destroy() }
+        return Robolectric.buildActivity(cls, intent).setup().also { started += it; settle() }.get()
+    }
+
+    private fun InstallationNavigationActivity.tapNext() {
+        current.requireView().findViewById<View>(R.id.next_button).performClick()
+        settle(500)
+    }
+
+    @Test
+    fun g1NewSiteNamesLeadToDeviceSelection() {
+        shell.activity.launchSiteInstallation()
+        val site = next(InstallationNewSiteActivity::class.java)
+        assertEquals(R.id.greetingFragment, site.nav.currentDestination?.id)
+        site.tapNext()
+        site.current.requireView().findViewById<EditText>(R.id.site_name_input).setText("Harbour")
+        site.tapNext()
+        assertEquals(R.id.setOrganisationNameFragment, site.nav.currentDestination?.id)
+        site.current.requireView().findViewById<EditText>(R.id.site_name_input).setText("Harbour Shops")
+        site.tapNext()
+        assertEquals(R.id.selectDevicesFragment, site.nav.currentDestination?.id)
+        val data = InstallationNavigationActivity.installationData
+        assertEquals("Harbour" to "Harbour Shops", data.siteName to data.organisationName)
+    }
+
+    @Test
+    fun g6GreetingTurnedOffStartsTheNextSiteAtItsName() {
+        shell.activity.launchSiteInstallation()
+        val first = next(InstallationNewSiteActivity::class.java)
+        first.current.requireView().findViewById<View>(R.id.checkbox).performClick()
+        settle(300)
+        InstallationNewSiteActivity.startActivity(first)   // the next site, as the launcher starts it
+        val second = Robolectric.buildActivity(InstallationNewSiteActivity::class.java, shadowOf(first).nextStartedActivity).setup()
+        started += second
+        settle()
+        assertEquals(R.id.setSiteNameFragment, second.get().nav.currentDestination?.id)
+    }
+
+}
+
+/** G4 installing progress and its notification: the installing activity on the stand-ins, the message as Firebase delivers it. */
+@RunWith(RobolectricTestRunner::class)
+class InstallingDevicesActivityTest {
+    init {
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        Stubs.start()
+        SignedIn.signIn()
+    }
+
+    private var started: ActivityController<*>? = null
+
+    @After
+    fun stop() {
+        runCatching { started?.pause()?.stop()?.destroy() }
+        runBlocking { ConfigurationDeviceDataStore.getInstance().clearAll() }
+        Stubs.stop()
+    }
+
+    @Test
+    fun g4InstallingProgressIsShownAndTheFinishedMessageNotifies() {
+        val store = ConfigurationDeviceDataStore.getInstance()
+        runBlocking {
+            store.clearAll()
+            store.setDevices(listOf("ACCC8E0000A1").map {
+                ConfigurationDevice(it, "M3106-L Mk II", DiscoveredName("M3106-L Mk II - $it"), "11.11.73", OnboardingDeviceType.CAMERA)
+            })
+            store.setResourceGroup(ResourceGroupArn("a1e4-site1", "2b7d0c11-org1"))
+        }
+        settle(500)
+        // as the launcher (B6) starts it while an installation is ongoing
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        InstallationInstallingDevicesActivity.startActivity(host)
+        val intent = shadowOf(host).nextStartedActivity
+        val installing = Robolectric.buildActivity(InstallationInstallingDevicesActivity::class.java, intent).setup().also { started = it }.get()
+        settle()
+        assertEquals(R.id.installingDevicesFragment, installing.nav.currentDestination?.id)
+        assertTrue(installing.shows(installing.getString(R.string.installation_installing_devices_started_info)))
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val service = Robolectric.buildService(FcmRemoteMessageService::class.java).create().get()
+        val message = RemoteMessage(Bundle().apply {
+            putString("type", "companion-configuration-progress")
+            putString("payload", """{"message":"done","successfulSerialNumbers":["ACCC8E0000A1"],"timestamp":"2026-01-01T00:00:00Z","allDevicesFinished":true}""")
+        })
+        val delivery = thread { service.onMessageReceived(message) }   // on a background thread, as Firebase delivers it
+        assertTrue(waitFor { !delivery.isAlive })
+        val manager = CompanionApplication.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertTrue(waitFor(5000) { shadowOf(manager).allNotifications.isNotEmpty() })
+    }
+}
