@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
+import com.dortedex.companion.p2p.P2PManager
 import com.dortedex.lib.log.AxisLog
 import org.robolectric.Robolectric
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
@@ -17,7 +18,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  *
  * Robolectric keeps one process for all tests: before each test's application is created, the process
  * lifecycle and androidx.startup are set back as a new process has them, so a test doesn't inherit the
- * previous tests' observers, activity counts, initialized components or log file.
+ * previous tests' observers, activity counts, initialized components, log file or P2P bridge.
  */
 class ProcessStart : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -32,6 +33,9 @@ class ProcessStart : TestEnvironmentLifecyclePlugin {
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         // a new process has no log file open yet: CompanionApplication.onCreate opens the test's application's own
         AxisLog.disableFileLogging()
+        // nor a P2P bridge: an earlier test's device proxies (and the ports the app keeps for them) would be reused
+        (P2PManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null) as P2PManager?)
+            ?.tearDownCloudBridge()
     }
 
     companion object {
