@@ -2,6 +2,7 @@ package com.dortedex.companion.navigation
 
 import android.Manifest
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -15,11 +16,14 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.dortedex.companion.start.ProcessStart
+import com.dortedex.companion.CurrentSiteManager
+import com.dortedex.companion.database.CompanionDatabase
 import com.dortedex.stubs.Stubs
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
 /**
@@ -33,6 +37,7 @@ class Shell(notificationsAllowed: Boolean = true) {
     val activity: NavigationWrapperActivity get() = controller.get()
 
     init {
+        freshProcess()
         Stubs.start()
         SignedIn.signIn()
         if (notificationsAllowed) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
@@ -53,11 +58,26 @@ class Shell(notificationsAllowed: Boolean = true) {
     fun settle(ms: Long = 1500) {
         val end = System.currentTimeMillis() + ms
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            run(20)
             windows().forEach { frame(it) }
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
-        shadowOf(Looper.getMainLooper()).idle()
+        run(0)
+    }
+
+    /**
+     * Runs the main looper's tasks due in the next [ms] and moves its clock on by [ms]; a bounded number of tasks
+     * at a time, so that an endless animation (a spinner) can't keep it busy for ever.
+     */
+    private fun run(ms: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val until = SystemClock.uptimeMillis() + ms
+        for (i in 0 until 500) {
+            val next = looper.nextScheduledTaskTime.toMillis()
+            if (next == 0L || next > until) break
+            looper.runOneTask()
+        }
+        if (SystemClock.uptimeMillis() < until) ShadowSystemClock.advanceBy(Duration.ofMillis(until - SystemClock.uptimeMillis()))
     }
 
     /**
@@ -132,6 +152,24 @@ class Shell(notificationsAllowed: Boolean = true) {
             check(v?.performClick() == true) { "nothing handled the click on $text" }
         }
         settle(500)
+    }
+
+    /**
+     * Each test is a fresh start of the app, but the test JVM keeps the app's process-wide singletons from one
+     * test to the next: the database and the known-invitations store (opened on an earlier test's files) and the
+     * current-site manager (bound to an earlier activity, its scope ended with it) are made anew as a starting
+     * process makes them.
+     */
+    private fun freshProcess() {
+        CompanionDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.let { field ->
+            (field.get(null) as? CompanionDatabase)?.close()
+            field.set(null, null)
+        }
+        val lazy = CurrentSiteManager::class.java.getDeclaredField("currentSiteManager\$delegate").apply { isAccessible = true }.get(null)
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, CurrentSiteManager())
+        val store = Class.forName("com.dortedex.companion.navigation.usersettings.invitations.KnownInvitationsDataStoreKt")
+            .getDeclaredField("store\$delegate").apply { isAccessible = true }.get(null)
+        store.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(store, null)
     }
 
     private companion object {
