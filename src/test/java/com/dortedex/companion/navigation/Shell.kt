@@ -161,10 +161,8 @@ class Shell(notificationsAllowed: Boolean = true) {
      * process makes them.
      */
     private fun freshProcess() {
-        CompanionDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.let { field ->
-            (field.get(null) as? CompanionDatabase)?.close()
-            field.set(null, null)
-        }
+        // The earlier database stays open for the singletons of other parts that still hold its DAOs.
+        CompanionDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         val lazy = CurrentSiteManager::class.java.getDeclaredField("currentSiteManager\$delegate").apply { isAccessible = true }.get(null)
         lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, CurrentSiteManager())
         val store = Class.forName("com.dortedex.companion.navigation.usersettings.invitations.KnownInvitationsDataStoreKt")
