@@ -31,13 +31,14 @@ import java.time.Duration
  * signed in (having allowed notifications unless [notificationsAllowed] is false, so the notification rationale
  * (B5) shows only when asked for), NavigationWrapperActivity is created and resumed. Helpers find views,
  * composables and fragments.
+ * With [fresh], the app's process singletons are made anew first and the main looper runs in bounded steps.
  */
-class Shell(notificationsAllowed: Boolean = true) {
+class Shell(notificationsAllowed: Boolean = true, private val fresh: Boolean = false) {
     val controller: ActivityController<NavigationWrapperActivity>
     val activity: NavigationWrapperActivity get() = controller.get()
 
     init {
-        freshProcess()
+        if (fresh) freshProcess()
         Stubs.start()
         SignedIn.signIn()
         if (notificationsAllowed) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
@@ -58,11 +59,11 @@ class Shell(notificationsAllowed: Boolean = true) {
     fun settle(ms: Long = 1500) {
         val end = System.currentTimeMillis() + ms
         do {
-            run(20)
+            if (fresh) run(20) else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             windows().forEach { frame(it) }
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
-        run(0)
+        if (fresh) run(0) else shadowOf(Looper.getMainLooper()).idle()
     }
 
     /**
@@ -155,7 +156,7 @@ class Shell(notificationsAllowed: Boolean = true) {
     }
 
     /**
-     * Each test is a fresh start of the app, but the test JVM keeps the app's process-wide singletons from one
+     * With [fresh]: each test is a fresh start of the app, but the test JVM keeps the app's process-wide singletons from one
      * test to the next: the database and the known-invitations store (opened on an earlier test's files) and the
      * current-site manager (bound to an earlier activity, its scope ended with it) are made anew as a starting
      * process makes them.

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SitesShellTest {
-    private val shell = Shell()
+    private val shell = Shell(fresh = true)
 
     @After
     fun stop() = shell.stop()

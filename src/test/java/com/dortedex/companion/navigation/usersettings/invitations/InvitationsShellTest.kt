@@ -14,7 +14,7 @@ import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class InvitationsShellTest {
-    private val shell = Shell()
+    private val shell = Shell(fresh = true)
 
     @After
     fun stop() {
