@@ -9,9 +9,11 @@ import java.util.UUID
 /**
  * Stands in for a network camera speaking the VAPIX HTTP API the app calls (lib/vapix3): param.cgi (list
  * and update, kept), basicdeviceinfo.cgi, disks/list.cgi, record/list.cgi, applications (list, upload named by the package.conf inside,
- * start/stop/remove), jpg/image.cgi, date.cgi/time.cgi, pwdgrp.cgi (users), restart, and the RTSP DESCRIBE of
- * its live and recorded streams (media.cgi, media.amp); behind HTTP digest authentication (qop=auth). Its state
- * lives in memory: parameters, disks, recordings, applications, users, the streams asked for.
+ * start/stop/remove), jpg/image.cgi, date.cgi/time.cgi, pwdgrp.cgi (users), restart, the action service's rules
+ * and configurations (vapix/services, SOAP), virtual input ports (virtualinput/activate.cgi, deactivate.cgi), and
+ * the RTSP DESCRIBE of its live and recorded streams (media.cgi, media.amp); behind HTTP digest authentication
+ * (qop=auth). Its state lives in memory: parameters, disks, recordings, applications, users, action rules and
+ * configurations, virtual input states, the streams asked for.
  */
 class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L Mk II", user: String = "root", password: String = "pass") {
     val params = linkedMapOf(
@@ -28,7 +30,14 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
     val recordings = mutableListOf<Map<String, String>>()
     val applications = linkedMapOf<String, String>()   // package name -> status
     val streams = java.util.Collections.synchronizedList(mutableListOf<Map<String, String>>())   // DESCRIBE queries
+    val actionRules = linkedMapOf<Int, ActionRule>()   // rule id -> rule
+    val actionConfigurations = linkedMapOf<Int, ActionConfiguration>()   // configuration id -> configuration
+    val virtualInputs = sortedMapOf<Int, Boolean>()   // port -> active
     var restarts = 0
+
+    /** A rule that runs the configuration [action] while virtual input [port] is active. */
+    data class ActionRule(val name: String, val port: Int, val action: Int, val enabled: Boolean = true)
+    data class ActionConfiguration(val name: String, val templateToken: String)
 
     private val realm = "camera"
     private val nonces = mutableSetOf<String>()
@@ -83,6 +92,9 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
             else Reply.text(java.text.SimpleDateFormat("MMM dd, yyyy\nHH:mm:ss", java.util.Locale.US).format(java.util.Date()) + "\n")
             "/axis-cgi/pwdgrp.cgi" -> pwdgrp(q)
             "/axis-cgi/restart.cgi" -> { restarts++; Reply.text("Restarting\n") }
+            "/vapix/services" -> actionService(r.text)
+            "/axis-cgi/virtualinput/activate.cgi" -> virtualInput(q, true)
+            "/axis-cgi/virtualinput/deactivate.cgi" -> virtualInput(q, false)
             "/axis-cgi/media.cgi", "/axis-media/media.amp" -> if (r.method == "DESCRIBE") describe(q) else Reply.notFound(r.path)
             "/axis-cgi/ntp.cgi", "/axis-cgi/network_settings.cgi" -> jsonApi(r)
             else -> Reply.notFound(r.path)
@@ -145,6 +157,38 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
         val (width, height) = params.getValue("root.Image.I0.Appearance.Resolution").split('x')
         return Reply.text("v=0\r\no=- 0 0 IN IP4 0.0.0.0\r\ns=$serial\r\nt=0 0\r\nm=video 0 RTP/AVP 96\r\n" +
             "a=rtpmap:96 H264/90000\r\na=x-dimensions:$width,$height\r\n", type = "application/sdp")
+    }
+
+    /** The action service's GetActionRules and GetActionConfigurations, answered from the kept rules and configurations. */
+    private fun actionService(body: String): Reply {
+        val list = when {
+            body.contains("GetActionRules") -> "<aa:GetActionRulesResponse><aa:ActionRules>" + actionRules.entries.joinToString("") { (id, rule) ->
+                "<aa:ActionRule><aa:RuleID>$id</aa:RuleID><aa:Name>${rule.name}</aa:Name><aa:Enabled>${rule.enabled}</aa:Enabled>" +
+                    "<aa:StartEvent><TopicExpression Dialect=\"http://docs.oasis-open.org/wsn/t-1/TopicExpression/Concrete\">tns1:Device/IO/VirtualInput</TopicExpression>" +
+                    "<MessageContent Dialect=\"http://www.onvif.org/ver10/tev/messageContentFilter/ItemFilter\">boolean(//SimpleItem[@Name=\"port\" and @Value=\"${rule.port}\"])</MessageContent></aa:StartEvent>" +
+                    "<aa:PrimaryAction>${rule.action}</aa:PrimaryAction></aa:ActionRule>"
+            } + "</aa:ActionRules></aa:GetActionRulesResponse>"
+            body.contains("GetActionConfigurations") -> "<aa:GetActionConfigurationsResponse><aa:ActionConfigurations>" +
+                actionConfigurations.entries.joinToString("") { (id, config) ->
+                    "<aa:ActionConfiguration><aa:ConfigurationID>$id</aa:ConfigurationID><aa:Name>${config.name}</aa:Name>" +
+                        "<aa:TemplateToken>${config.templateToken}</aa:TemplateToken></aa:ActionConfiguration>"
+                } + "</aa:ActionConfigurations></aa:GetActionConfigurationsResponse>"
+            else -> "<SOAP-ENV:Fault><SOAP-ENV:Code><SOAP-ENV:Value>SOAP-ENV:Sender</SOAP-ENV:Value></SOAP-ENV:Code>" +
+                "<SOAP-ENV:Reason><SOAP-ENV:Text xml:lang=\"en\">Unknown operation</SOAP-ENV:Text></SOAP-ENV:Reason></SOAP-ENV:Fault>"
+        }
+        return Reply.text("<?xml version=\"1.0\" encoding=\"UTF-8\"?><SOAP-ENV:Envelope xmlns:SOAP-ENV=\"http://www.w3.org/2003/05/soap-envelope\" " +
+            "xmlns:aa=\"http://www.dortedex.com/vapix/ws/action1\"><SOAP-ENV:Header/><SOAP-ENV:Body>$list</SOAP-ENV:Body></SOAP-ENV:Envelope>",
+            type = "application/soap+xml")
+    }
+
+    /** Sets virtual input port [active]; StateChanged tells whether it was otherwise before. */
+    private fun virtualInput(q: Map<String, String>, active: Boolean): Reply {
+        val port = q["port"]?.toIntOrNull()?.takeIf { it in 1..32 }
+            ?: return Reply.text("<VirtualInputResponse><GeneralError><ErrorCode>1</ErrorCode><ErrorDescription>Invalid port</ErrorDescription></GeneralError></VirtualInputResponse>", type = "text/xml")
+        val changed = (virtualInputs[port] ?: false) != active
+        virtualInputs[port] = active
+        val reply = if (active) "ActivateSuccess" else "DeactivateSuccess"
+        return Reply.text("<VirtualInputResponse><$reply><StateChanged>$changed</StateChanged></$reply></VirtualInputResponse>", type = "text/xml")
     }
 
     private fun pwdgrp(q: Map<String, String>): Reply {

@@ -8,8 +8,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.dortedex.companion.CurrentSiteManager
 import com.dortedex.companion.R
 import com.dortedex.companion.audio.DeviceAudioTransmitter.TransmitState
+import com.dortedex.companion.customaction.CustomActionBottomSheetDialogFragment
 import com.dortedex.companion.navigation.Shell
 import com.dortedex.companion.user.UserPreferences
+import com.dortedex.stubs.Camera
 import com.dortedex.stubs.Listener
 import com.dortedex.stubs.Stubs
 import org.junit.After
@@ -111,5 +113,27 @@ class LiveActivityTest {
         assertTrue(shell.waitFor(30000) { activity.cameraAudioTransmitter.state.value is TransmitState.Idle })
         assertFalse(mic.isChecked)
         assertEquals(AudioManager.MODE_NORMAL, audio.mode)
+    }
+
+    /** C7: the camera's custom action (a rule started by a virtual input port) is offered in the live view and switches the port. */
+    @Test
+    fun customActionSwitchesItsVirtualInputOnTheCamera() {
+        System.setProperty("mobileproxy.target", "${Listener.outside.hostAddress}:80")
+        Stubs.start()
+        Stubs.camera.actionConfigurations[5] = Camera.ActionConfiguration("Light on", "com.example.action.unlimited.port")
+        Stubs.camera.actionRules[3] = Camera.ActionRule("Gate light", port = 7, action = 5)
+        open("ACCC8E000001")
+        val activity = live.get()
+        val actions = activity.binding.liveBottomToolbar.bottomToolbar.menu.findItem(R.id.custom_actions_action_button)
+        assertTrue(shell.waitFor(30000) { actions.isVisible })
+
+        tap(R.id.custom_actions_action_button)
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<CustomActionBottomSheetDialogFragment>().single()
+        var item: View? = null
+        assertTrue(shell.waitFor { shell.view("Gate light", sheet.requireDialog().window!!.decorView)?.also { item = it.parent as View } != null })
+        item!!.findViewById<View>(R.id.activate).performClick()
+        assertTrue(shell.waitFor(30000) { Stubs.camera.virtualInputs[7] == true })
+        item!!.findViewById<View>(R.id.deactivate).performClick()
+        assertTrue(shell.waitFor(30000) { Stubs.camera.virtualInputs[7] == false })
     }
 }
