@@ -10,10 +10,11 @@ import java.util.UUID
  * Stands in for a network camera speaking the VAPIX HTTP API the app calls (lib/vapix3): param.cgi (list
  * and update, kept), basicdeviceinfo.cgi, disks/list.cgi, record/list.cgi, applications (list, upload named by the package.conf inside,
  * start/stop/remove), jpg/image.cgi, date.cgi/time.cgi, pwdgrp.cgi (users), restart, the action service's rules
- * and configurations (vapix/services, SOAP), virtual input ports (virtualinput/activate.cgi, deactivate.cgi), and
- * the RTSP DESCRIBE of its live and recorded streams (media.cgi, media.amp); behind HTTP digest authentication
- * (qop=auth). Its state lives in memory: parameters, disks, recordings, applications, users, action rules and
- * configurations, virtual input states, the streams asked for.
+ * and configurations and the certificate service's certificate sets and certificates (vapix/services, SOAP),
+ * virtual input ports (virtualinput/activate.cgi, deactivate.cgi), and the RTSP DESCRIBE of its live and recorded
+ * streams (media.cgi, media.amp); behind HTTP digest authentication (qop=auth). Its state lives in memory:
+ * parameters, disks, recordings, applications, users, action rules and configurations, virtual input states,
+ * certificates, the streams asked for.
  */
 class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L Mk II", user: String = "root", password: String = "pass") {
     val params = linkedMapOf(
@@ -33,6 +34,8 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
     val actionRules = linkedMapOf<Int, ActionRule>()   // rule id -> rule
     val actionConfigurations = linkedMapOf<Int, ActionConfiguration>()   // configuration id -> configuration
     val virtualInputs = sortedMapOf<Int, Boolean>()   // port -> active
+    val certificates = linkedMapOf<String, String>()   // id -> DER in base64
+    val certSets = linkedMapOf("WebServer" to "Default (self-signed)")   // set name -> certificate id
     var restarts = 0
 
     /** A rule that runs the configuration [action] while virtual input [port] is active. */
@@ -92,7 +95,7 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
             else Reply.text(java.text.SimpleDateFormat("MMM dd, yyyy\nHH:mm:ss", java.util.Locale.US).format(java.util.Date()) + "\n")
             "/axis-cgi/pwdgrp.cgi" -> pwdgrp(q)
             "/axis-cgi/restart.cgi" -> { restarts++; Reply.text("Restarting\n") }
-            "/vapix/services" -> actionService(r.text)
+            "/vapix/services" -> services(r.text)
             "/axis-cgi/virtualinput/activate.cgi" -> virtualInput(q, true)
             "/axis-cgi/virtualinput/deactivate.cgi" -> virtualInput(q, false)
             "/axis-cgi/media.cgi", "/axis-media/media.amp" -> if (r.method == "DESCRIBE") describe(q) else Reply.notFound(r.path)
@@ -158,6 +161,27 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
         return Reply.text("v=0\r\no=- 0 0 IN IP4 0.0.0.0\r\ns=$serial\r\nt=0 0\r\nm=video 0 RTP/AVP 96\r\n" +
             "a=rtpmap:96 H264/90000\r\na=x-dimensions:$width,$height\r\n", type = "application/sdp")
     }
+
+    /** The certificate service's SOAP calls the app makes, a certificate set (GetCertSet) and the certificates (GetCertificates); the others are the action service's. */
+    private fun services(soap: String): Reply {
+        val body = when {
+            "GetCertSet>" in soap -> {
+                val name = Regex("CertSetName>([^<]*)<").find(soap)?.groupValues?.get(1)
+                "<acertificates:GetCertSetResponse><acertificates:CertSet><acert:Certificates>${certSets[name]?.let { "<acert:Id>$it</acert:Id>" } ?: ""}</acert:Certificates>" +
+                    "<acert:CACertificates/></acertificates:CertSet></acertificates:GetCertSetResponse>"
+            }
+            "GetCertificates>" in soap -> "<tds:GetCertificatesResponse>" + certificates.entries.joinToString("") {
+                "<tds:NvtCertificate><tt:CertificateID>${it.key}</tt:CertificateID><tt:Certificate><tt:Data>${it.value}</tt:Data></tt:Certificate></tds:NvtCertificate>"
+            } + "</tds:GetCertificatesResponse>"
+            else -> return actionService(soap)
+        }
+        return Reply.text(envelope(body), type = "application/soap+xml")
+    }
+
+    private fun envelope(body: String) = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><SOAP-ENV:Envelope xmlns:SOAP-ENV=\"http://www.w3.org/2003/05/soap-envelope\" " +
+        "xmlns:tds=\"http://www.onvif.org/ver10/device/wsdl\" xmlns:tt=\"http://www.onvif.org/ver10/schema\" " +
+        "xmlns:acertificates=\"http://www.dortedex.com/vapix/ws/certificates\" xmlns:acert=\"http://www.dortedex.com/vapix/ws/cert\">" +
+        "<SOAP-ENV:Body>$body</SOAP-ENV:Body></SOAP-ENV:Envelope>"
 
     /** The action service's GetActionRules and GetActionConfigurations, answered from the kept rules and configurations. */
     private fun actionService(body: String): Reply {

@@ -102,6 +102,10 @@ class Listener private constructor(private val server: HttpServer) : AutoCloseab
             return SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }
         }
 
+        /** The certificate of the stand-ins' key. */
+        fun certificate(): java.security.cert.Certificate =
+            KeyStore.getInstance("PKCS12").apply { keyStore.inputStream().use { load(it, "changeit".toCharArray()) } }.getCertificate("stubs")
+
         fun https(address: InetAddress = outside, port: Int = 443): Listener {
             val server = HttpsServer.create(InetSocketAddress(address, port), 0)
             server.httpsConfigurator = HttpsConfigurator(sslContext())

@@ -32,7 +32,10 @@ object Stubs {
         cloud.serve(https)
         // The app's device calls through the P2P proxy stand-in carry the account the app gives them online.
         camera = Camera().apply { users["companion"] = "companion" }
-        camera.serve(https, listOf("prod.vapix.cloud.vendor.example", "stage.vapix.cloud.vendor.example"))
+        // and at its own address over HTTPS, as the installation reaches a discovered device
+        camera.serve(https, listOf("prod.vapix.cloud.vendor.example", "stage.vapix.cloud.vendor.example", address.hostAddress))
+        // the certificate it serves HTTPS with is its default one
+        camera.certificates["Default (self-signed)"] = java.util.Base64.getEncoder().encodeToString(Listener.certificate().encoded)
         camera.serve(Listener.http(address, 80).also { open += it })
         tv = Tv()
         tv.serve(Listener.http(address, 1999).also { open += it })

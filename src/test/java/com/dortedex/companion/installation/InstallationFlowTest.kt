@@ -3,6 +3,8 @@ package com.dortedex.companion.installation
 import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
+import android.net.nsd.NsdManager
+import android.net.nsd.NsdServiceInfo
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -11,6 +13,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.dortedex.companion.CompanionApplication
 import com.dortedex.companion.R
 import com.dortedex.companion.installation.configuration.ConfigurationDevice
@@ -21,10 +24,12 @@ import com.dortedex.companion.navigation.Shell
 import com.dortedex.companion.navigation.SignedIn
 import com.dortedex.companion.notifications.remote.FcmRemoteMessageService
 import com.dortedex.model.entity.ResourceGroupArn
+import com.dortedex.stubs.Listener
 import com.dortedex.stubs.Stubs
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
+import java.util.concurrent.Executors
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,6 +41,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowNsdManager
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
@@ -76,7 +86,7 @@ private fun InstallationNavigationActivity.shows(text: String) = texts(current.r
 
 /**
  * The new-site installation as the navigation shell's launcher (B6) starts it, on the stand-ins: G1 the site
- * and organisation names, G6 the greeting.
+ * and organisation names, G6 the greeting; G2 device selection as the launcher starts it for the current site.
  */
 @RunWith(RobolectricTestRunner::class)
 class InstallationFlowTest {
@@ -138,6 +148,30 @@ class InstallationFlowTest {
         assertEquals(R.id.setSiteNameFragment, second.get().nav.currentDestination?.id)
     }
 
+    @Test
+    @Config(shadows = [NsdManagerReportingStopLater::class])
+    fun g2AFoundCameraIsCheckedSelectedAndTakenToThePassword() {
+        shell.activity.launchDeviceInstallation()
+        val select = next(InstallationSelectDevicesActivity::class.java)
+        // a camera not yet in the site, found by mDNS as the framework reports it (found, then resolved to this
+        // machine, where the camera stand-in answers)
+        val serial = "ACCC8E0000A1"
+        val nsd = Shadow.extract<ShadowNsdManager>(select.getSystemService(NsdManager::class.java))
+        val found = NsdServiceInfo().apply { serviceName = "M3106-L Mk II - $serial"; serviceType = "_axis-video._tcp." }
+        nsd.getDiscoveryListeners("_axis-video._tcp")!!.single().onServiceFound(found)
+        nsd.getResolveListeners(found)!!.single().onServiceResolved(NsdServiceInfo().apply {
+            serviceName = found.serviceName; serviceType = found.serviceType; host = Listener.outside; port = 80
+            setAttribute("macaddress", serial.lowercase())
+        })
+        val list = select.current.requireView().findViewById<RecyclerView>(R.id.device_list)
+        val firmware = select.getString(R.string.installation_list_item_firmware_template, "11.11.73")
+        assertTrue(texts(list).toString(), waitFor(20000) { firmware in texts(list) })
+        (0 until list.childCount).map { list.getChildAt(it) }.single { serial in texts(it) }.performClick()
+        select.tapNext()
+        assertTrue(waitFor { select.nav.currentDestination?.id == R.id.inputPasswordFragment })
+        assertEquals(listOf(serial), InstallationNavigationActivity.installationData.devicesToInstall?.map { it.serialNumber })
+    }
+
 }
 
 /** G4 installing progress and its notification: the installing activity on the stand-ins, the message as Firebase delivers it. */
@@ -188,5 +222,21 @@ class InstallingDevicesActivityTest {
         assertTrue(waitFor { !delivery.isAlive })
         val manager = CompanionApplication.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         assertTrue(waitFor(5000) { shadowOf(manager).allNotifications.isNotEmpty() })
+    }
+}
+
+/**
+ * The framework's NSD as Robolectric shadows it, but a stopped discovery is reported on the NSD manager's own
+ * thread, after the call, as Android does (ShadowNsdManager reports it inside the stop call, on its caller's thread).
+ */
+@Implements(NsdManager::class)
+class NsdManagerReportingStopLater : ShadowNsdManager() {
+    @Implementation
+    override fun stopServiceDiscovery(listener: NsdManager.DiscoveryListener) {
+        nsdThread.execute { runCatching { super.stopServiceDiscovery(listener) } }
+    }
+
+    private companion object {
+        val nsdThread = Executors.newSingleThreadExecutor { Thread(it, "NsdManager").apply { isDaemon = true } }
     }
 }
