@@ -33,6 +33,7 @@ import java.util.concurrent.Executors
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -174,7 +175,10 @@ class InstallationFlowTest {
 
 }
 
-/** G4 installing progress and its notification: the installing activity on the stand-ins, the message as Firebase delivers it. */
+/**
+ * G4 installing progress and its notification, G5 the failed list: the installing activity on the stand-ins, the
+ * message as Firebase delivers it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class InstallingDevicesActivityTest {
     init {
@@ -192,36 +196,54 @@ class InstallingDevicesActivityTest {
         Stubs.stop()
     }
 
-    @Test
-    fun g4InstallingProgressIsShownAndTheFinishedMessageNotifies() {
+    /** The installing activity as the launcher (B6) starts it while an installation of [devices] (serial to model) is ongoing. */
+    private fun installing(vararg devices: Pair<String, String>): InstallationNavigationActivity {
         val store = ConfigurationDeviceDataStore.getInstance()
         runBlocking {
             store.clearAll()
-            store.setDevices(listOf("ACCC8E0000A1").map {
-                ConfigurationDevice(it, "M3106-L Mk II", DiscoveredName("M3106-L Mk II - $it"), "11.11.73", OnboardingDeviceType.CAMERA)
+            store.setDevices(devices.map { (serial, model) ->
+                ConfigurationDevice(serial, model, DiscoveredName("$model - $serial"), "11.11.73", OnboardingDeviceType.CAMERA)
             })
             store.setResourceGroup(ResourceGroupArn("a1e4-site1", "2b7d0c11-org1"))
         }
         settle(500)
-        // as the launcher (B6) starts it while an installation is ongoing
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         InstallationInstallingDevicesActivity.startActivity(host)
         val intent = shadowOf(host).nextStartedActivity
-        val installing = Robolectric.buildActivity(InstallationInstallingDevicesActivity::class.java, intent).setup().also { started = it }.get()
-        settle()
+        return Robolectric.buildActivity(InstallationInstallingDevicesActivity::class.java, intent).setup().also { started = it; settle() }.get()
+    }
+
+    /** The configuration progress message naming the [successful] devices, as Firebase delivers it (on a background thread). */
+    private fun deliver(successful: List<String>) {
+        val service = Robolectric.buildService(FcmRemoteMessageService::class.java).create().get()
+        val message = RemoteMessage(Bundle().apply {
+            putString("type", "companion-configuration-progress")
+            putString("payload", """{"message":"done","successfulSerialNumbers":[${successful.joinToString(",") { "\"$it\"" }}],"timestamp":"2026-01-01T00:00:00Z","allDevicesFinished":true}""")
+        })
+        val delivery = thread { service.onMessageReceived(message) }
+        assertTrue(waitFor { !delivery.isAlive })
+    }
+
+    @Test
+    fun g4InstallingProgressIsShownAndTheFinishedMessageNotifies() {
+        val installing = installing("ACCC8E0000A1" to "M3106-L Mk II")
         assertEquals(R.id.installingDevicesFragment, installing.nav.currentDestination?.id)
         assertTrue(installing.shows(installing.getString(R.string.installation_installing_devices_started_info)))
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val service = Robolectric.buildService(FcmRemoteMessageService::class.java).create().get()
-        val message = RemoteMessage(Bundle().apply {
-            putString("type", "companion-configuration-progress")
-            putString("payload", """{"message":"done","successfulSerialNumbers":["ACCC8E0000A1"],"timestamp":"2026-01-01T00:00:00Z","allDevicesFinished":true}""")
-        })
-        val delivery = thread { service.onMessageReceived(message) }   // on a background thread, as Firebase delivers it
-        assertTrue(waitFor { !delivery.isAlive })
+        deliver(listOf("ACCC8E0000A1"))
         val manager = CompanionApplication.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         assertTrue(waitFor(5000) { shadowOf(manager).allNotifications.isNotEmpty() })
+    }
+
+    @Test
+    fun g5ADeviceThatFailedIsListedAsFailedAndTheInstalledOneIsNot() {
+        // two of the site's cameras; the cloud configures the first, the second fails
+        val installing = installing("ACCC8E000001" to "M3106-L Mk II", "ACCC8E000002" to "P1465-LE")
+        deliver(listOf("ACCC8E000001"))
+        val failed = installing.current.requireView().findViewById<RecyclerView>(R.id.device_list)
+        assertTrue(texts(failed).toString(), waitFor(20000) { "ACCC8E000002" in texts(failed) })
+        assertFalse("ACCC8E000001" in texts(failed))
     }
 }
 
