@@ -16,7 +16,7 @@ public class UserListItemBindingImpl extends UserListItemBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.dortedex.companion.R.id.user_icon, 1);
+        sViewsWithIds.put(com.dortedex.companion.R.id.userIcon, 1);
         sViewsWithIds.put(com.dortedex.companion.R.id.text_start_guideline, 2);
         sViewsWithIds.put(com.dortedex.companion.R.id.user_name, 3);
         sViewsWithIds.put(com.dortedex.companion.R.id.user_role, 4);

@@ -15,14 +15,17 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.dortedex.companion.R
 import com.dortedex.companion.start.ProcessStart
 import com.dortedex.companion.CurrentSiteManager
 import com.dortedex.companion.database.CompanionDatabase
 import com.dortedex.stubs.Stubs
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
@@ -91,6 +94,16 @@ class Shell(notificationsAllowed: Boolean = true, private val fresh: Boolean = f
         if (view is MotionLayout) evaluate.invoke(view, false)
         if (view is ViewRootForTest) view.measureAndLayoutForTest()
         if (view is ViewGroup) for (i in 0 until view.childCount) frame(view.getChildAt(i))
+    }
+
+    /**
+     * Opens the more tab. Frames come only as the clock moves: the user settings panel's background animation
+     * runs forever and would otherwise ask for the next frame at once, every frame.
+     */
+    fun openMoreTab() {
+        ShadowChoreographer.setPaused(true)
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.moreFragment
+        check(waitFor { texts().any { "User settings" in it } }) { "the more tab didn't open; texts: ${texts()}" }
     }
 
     /** Settles until [done] holds, at most [ms]. */

@@ -10,7 +10,6 @@ import com.dortedex.companion.navigation.Position
 import com.dortedex.companion.navigation.Shell
 import com.dortedex.companion.navigation.SideAnimationStateMachineHolder
 import com.dortedex.companion.navigation.user.licenses.LicensesFragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 
 /** H6 more tab, H7 open-source licences (the assets page with the licence notes added), H10 web links, from the more tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,17 +28,9 @@ class MoreTabTest {
 
     private fun string(id: Int) = shell.activity.getString(id)
 
-    private fun openMoreTab() {
-        // Frames only as the clock moves: the user settings panel's background animation runs forever and would
-        // otherwise ask for the next frame at once, every frame
-        ShadowChoreographer.setPaused(true)
-        shell.activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.moreFragment
-        assertTrue(shell.waitFor { shell.texts().any { string(R.string.user_tab_option_title_help) in it } })
-    }
-
     @Test
     fun moreTabShowsItsSectionsAndItsAccountIconSlidesUserSettingsIn() {
-        openMoreTab()
+        shell.openMoreTab()
         val texts = shell.texts()
         for (id in listOf(R.string.more_title, R.string.user_tab_option_title_appearance, R.string.user_tab_option_general_title)) {
             assertTrue(texts.toString(), texts.any { string(id) in it })
@@ -54,7 +44,7 @@ class MoreTabTest {
 
     @Test
     fun softwareLicencesShowTheLicencePageFromTheAssets() {
-        openMoreTab()
+        shell.openMoreTab()
         shell.tap(string(R.string.user_tab_third_party_software_licenses))
         assertTrue(shell.waitFor { shell.fragment<LicensesFragment>()?.view != null })
         val web = shell.fragment<LicensesFragment>()!!.requireView().findViewById<WebView>(R.id.licenses_content)
@@ -65,7 +55,7 @@ class MoreTabTest {
 
     @Test
     fun onlineManualOpensItsAddressInABrowser() {
-        openMoreTab()
+        shell.openMoreTab()
         shell.tap(string(R.string.user_tab_option_online_manual))
         val chooser = shadowOf(shell.activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

@@ -8,14 +8,12 @@ import com.dortedex.companion.R
 import com.dortedex.companion.navigation.Shell
 import com.dortedex.companion.navigation.usersettings.notifications.PushTopic
 import com.dortedex.stubs.Stubs
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowChoreographer
 
 /** H2 user settings and E8 notification settings, in the side panel the more tab's account icon opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,11 +26,7 @@ class UserSettingsTest {
     private fun string(id: Int) = shell.activity.getString(id)
 
     private fun openUserSettings() {
-        // Frames only as the clock moves: the panel's background animation runs forever and would otherwise
-        // ask for the next frame at once, every frame
-        ShadowChoreographer.setPaused(true)
-        shell.activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.moreFragment
-        assertTrue(shell.waitFor { shell.texts().any { "User settings" in it } })
+        shell.openMoreTab()
         shell.tap("User settings")
     }
 

@@ -67,9 +67,9 @@ abstract class InvitationNavigationActivity : AppCompatActivity() {
         invitationButtonViewModel.invitationState.observe(this) {
             if (it == InviteUserButtonViewModel.InvitationState.SUCCESS) {
                 finish()
-            }
-            currentSiteManager.currentSiteLiveData.value?.folder?.let {
-                InviteNewUserActivity.startActivity(this@InvitationNavigationActivity, InviteFolder(it.id, it.organizationId))
+                currentSiteManager.currentSiteLiveData.value?.folder?.let {
+                    InviteNewUserActivity.startActivity(this@InvitationNavigationActivity, InviteFolder(it.id, it.organizationId))
+                }
             }
         }
         with(binding.invitationToolbar) {

@@ -1,0 +1,66 @@
+package com.dortedex.companion.navigation.user.usermanagement
+
+import android.view.View
+import android.widget.EditText
+import androidx.navigation.fragment.NavHostFragment
+import com.dortedex.companion.R
+import com.dortedex.companion.navigation.Shell
+import com.dortedex.stubs.Stubs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class UserManagementTest {
+    private val shell = Shell(fresh = true)
+    private var invite: ActivityController<InviteNewUserActivity>? = null
+
+    @After
+    fun stop() {
+        runCatching { invite?.pause()?.stop()?.destroy() }
+        shell.stop()
+    }
+
+    private val InviteNewUserActivity.page: View
+        get() = (supportFragmentManager.findFragmentById(R.id.invitation_nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!.requireView()
+
+    private fun InviteNewUserActivity.next() {
+        page.findViewById<View>(R.id.next_button).performClick()
+        shell.settle(500)
+    }
+
+    // H4: manage users, from the more tab, lists the current site's users from the cloud; a user invited
+    // through the greeting, e-mail and role steps is invited on the cloud.
+    @Test
+    fun manageUsersListsTheSiteUsersAndInvitesANewOne() {
+        shell.openMoreTab()
+        shell.tap(shell.activity.getString(R.string.user_tab_manage_users))
+        val intent = shadowOf(shell.activity).nextStartedActivity
+        val activity = Robolectric.buildActivity(InviteNewUserActivity::class.java, intent).setup().also { invite = it }.get()
+        assertTrue(shell.waitFor { shell.view("Alex Berg", activity.window.decorView) != null })
+
+        activity.findViewById<View>(R.id.add_user_icon).performClick()
+        shell.settle(500)
+        activity.next()
+        activity.page.findViewById<EditText>(R.id.email_input).setText("robin.lee@company.example")
+        activity.next()
+        activity.page.findViewById<View>(R.id.operator_role).performClick()
+        activity.next()
+        activity.next()
+        val invitations = Stubs.cloud.state.getAsJsonArray("invitations")
+        assertTrue(invitations.toString(), shell.waitFor {
+            invitations.map { it.asJsonObject }.any { it["inviteeEmail"].asString == "robin.lee@company.example" && it["siteName"].asString == "House" }
+        })
+        assertEquals("OPERATOR", invitations.last().asJsonObject["role"].asString)
+        // sent, the flow closes and the site's user list opens anew
+        assertTrue(activity.isFinishing)
+        assertEquals(InviteNewUserActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+}
