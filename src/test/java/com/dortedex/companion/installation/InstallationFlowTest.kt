@@ -16,9 +16,13 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dortedex.companion.CompanionApplication
 import com.dortedex.companion.R
+import com.dortedex.companion.connectapi.CompanionFolder
+import com.dortedex.companion.discovery.DiscoveryServiceType
 import com.dortedex.companion.installation.configuration.ConfigurationDevice
 import com.dortedex.companion.installation.configuration.ConfigurationDeviceDataStore
+import com.dortedex.companion.installation.discovery.DiscoveredDevice
 import com.dortedex.companion.installation.discovery.DiscoveredName
+import com.dortedex.companion.installation.onboarding.OnboardingDevice
 import com.dortedex.companion.installation.onboarding.OnboardingDeviceType
 import com.dortedex.companion.navigation.Shell
 import com.dortedex.companion.navigation.SignedIn
@@ -176,8 +180,8 @@ class InstallationFlowTest {
 }
 
 /**
- * G4 installing progress and its notification, G5 the failed list: the installing activity on the stand-ins, the
- * message as Firebase delivers it.
+ * G4 installing progress and its notification, G5 the to-be-installed and failed lists: the installing activity on
+ * the stand-ins, the message as Firebase delivers it.
  */
 @RunWith(RobolectricTestRunner::class)
 class InstallingDevicesActivityTest {
@@ -237,9 +241,23 @@ class InstallingDevicesActivityTest {
     }
 
     @Test
-    fun g5ADeviceThatFailedIsListedAsFailedAndTheInstalledOneIsNot() {
-        // two of the site's cameras; the cloud configures the first, the second fails
-        val installing = installing("ACCC8E000001" to "M3106-L Mk II", "ACCC8E000002" to "P1465-LE")
+    @Config(shadows = [NsdManagerReportingStopLater::class])
+    fun g5ChosenDevicesAreListedToBeInstalledAndTheOneThatFailedAsFailed() {
+        val cameras = arrayOf("ACCC8E000001" to "M3106-L Mk II", "ACCC8E000002" to "P1465-LE")
+        // chosen in the device selection the launcher (B6) starts for the site, they are listed to be installed there
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        InstallationSelectDevicesActivity.startActivity(host, CompanionFolder("a1e4-site1", "House", "2b7d0c11-org1"), emptyList())
+        val selecting = Robolectric.buildActivity(InstallationSelectDevicesActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val select = selecting.get()
+        InstallationNavigationActivity.installationData.devicesToInstall = cameras.map { (serial, model) ->
+            OnboardingDevice(DiscoveredDevice(serial, DiscoveredName("$model - $serial"), DiscoveryServiceType.VIDEO, Listener.outside, 80))
+        }
+        select.nav.navigate(R.id.toBeInstalledFragment)
+        settle()
+        assertTrue(texts(select.current.requireView()).containsAll(listOf("House", "ACCC8E000001", "ACCC8E000002")))
+        selecting.pause().stop().destroy()
+        // installed in the site, the cloud configures the first and the second fails: it alone is listed as failed
+        val installing = installing(*cameras)
         deliver(listOf("ACCC8E000001"))
         val failed = installing.current.requireView().findViewById<RecyclerView>(R.id.device_list)
         assertTrue(texts(failed).toString(), waitFor(20000) { "ACCC8E000002" in texts(failed) })
