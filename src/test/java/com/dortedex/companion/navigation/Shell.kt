@@ -70,33 +70,6 @@ class Shell(notificationsAllowed: Boolean = true, private val fresh: Boolean = f
     }
 
     /**
-     * Runs the main looper's tasks due in the next [ms] and moves its clock on by [ms]; a bounded number of tasks
-     * at a time, so that an endless animation (a spinner) can't keep it busy for ever.
-     */
-    private fun run(ms: Long) {
-        val looper = shadowOf(Looper.getMainLooper())
-        val until = SystemClock.uptimeMillis() + ms
-        for (i in 0 until 500) {
-            val next = looper.nextScheduledTaskTime.toMillis()
-            if (next == 0L || next > until) break
-            looper.runOneTask()
-        }
-        if (SystemClock.uptimeMillis() < until) ShadowSystemClock.advanceBy(Duration.ofMillis(until - SystemClock.uptimeMillis()))
-    }
-
-    /**
-     * Moves MotionLayout transitions and Compose layouts on as a drawn frame would (MotionLayout evaluates its
-     * transition while drawing, Compose measures what changed in a window while drawing, and lazy lists compose
-     * their items then; Robolectric draws no frames).
-     */
-    private fun frame(view: View) {
-        if (!view.isShown) return
-        if (view is MotionLayout) evaluate.invoke(view, false)
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) frame(view.getChildAt(i))
-    }
-
-    /**
      * Opens the more tab. Frames come only as the clock moves: the user settings panel's background animation
      * runs forever and would otherwise ask for the next frame at once, every frame.
      */
@@ -184,7 +157,34 @@ class Shell(notificationsAllowed: Boolean = true, private val fresh: Boolean = f
         store.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(store, null)
     }
 
-    private companion object {
-        val evaluate = MotionLayout::class.java.getDeclaredMethod("evaluate", Boolean::class.javaPrimitiveType).apply { isAccessible = true }
+    internal companion object {
+        private val evaluate = MotionLayout::class.java.getDeclaredMethod("evaluate", Boolean::class.javaPrimitiveType).apply { isAccessible = true }
+
+        /**
+         * Runs the main looper's tasks due in the next [ms] and moves its clock on by [ms]; a bounded number of tasks
+         * at a time, so that an endless animation (a spinner) can't keep it busy for ever.
+         */
+        internal fun run(ms: Long) {
+            val looper = shadowOf(Looper.getMainLooper())
+            val until = SystemClock.uptimeMillis() + ms
+            for (i in 0 until 500) {
+                val next = looper.nextScheduledTaskTime.toMillis()
+                if (next == 0L || next > until) break
+                looper.runOneTask()
+            }
+            if (SystemClock.uptimeMillis() < until) ShadowSystemClock.advanceBy(Duration.ofMillis(until - SystemClock.uptimeMillis()))
+        }
+
+        /**
+         * Moves MotionLayout transitions and Compose layouts on as a drawn frame would (MotionLayout evaluates its
+         * transition while drawing, Compose measures what changed in a window while drawing, and lazy lists compose
+         * their items then; Robolectric draws no frames).
+         */
+        internal fun frame(view: View) {
+            if (!view.isShown) return
+            if (view is MotionLayout) evaluate.invoke(view, false)
+            if (view is ViewRootForTest) view.measureAndLayoutForTest()
+            if (view is ViewGroup) for (i in 0 until view.childCount) frame(view.getChildAt(i))
+        }
     }
 }

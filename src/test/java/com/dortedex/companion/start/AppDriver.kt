@@ -11,9 +11,10 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Bundle
-import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
@@ -25,6 +26,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.dortedex.companion.navigation.Shell
 import com.dortedex.stubs.Stubs
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -44,7 +47,8 @@ import java.io.File
  *     intent <uri>               an ACTION_VIEW intent for the launcher (an app link or the sign-in redirect)
  *     tap <id>|"<text>"          a click on the view with that id (or the view or composable showing that text)
  *     type <id>|"<label>" <text> text into an EditText by id, or a text field by its label
- *     back                       the back button
+ *     back                       the back button (a dialog's, when one is shown)
+ *     home                       the home button, then back to the app (it goes to the background and returns)
  *     push key=value ...         a push message handed to the app's FCM service
  *     browser [email password]   the browser's part of the sign-in: the sign-in stand-in signs the data file's
  *                                user in on the page the app opened, and the redirect comes back as an app link
@@ -56,6 +60,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class AppDriver {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayDeque<ActivityController<out Activity>>()
@@ -115,6 +120,7 @@ class AppDriver {
             "tap" -> tap(rest)
             "type" -> type(rest)
             "back" -> back()
+            "home" -> { stack.last().pause().stop(); settle(500); stack.last().restart().resume() }
             "push" -> push(rest)
             "browser" -> browser(rest)
             "wait" -> settle(rest.toLongOrNull() ?: 1000)
@@ -191,20 +197,22 @@ class AppDriver {
         }
     }
 
+    /** Lets background work finish; the main looper's clock moves on as time passes, and frames are drawn (as in [Shell]). */
     private fun settle(ms: Long) {
         val end = System.currentTimeMillis() + ms
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            Shell.run(20)
+            if (stack.isNotEmpty()) windows().forEach { Shell.frame(it) }
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
-        shadowOf(Looper.getMainLooper()).idle()
+        Shell.run(0)
     }
 
     internal val top: Activity get() = stack.last().get()
 
     private fun tap(target: String) {
         val quoted = target.removeSurrounding("\"")
-        val view = if (quoted != target) findText(top.window.decorView, quoted) else findId(target)
+        val view = windows().firstNotNullOfOrNull { if (quoted != target) findText(it, quoted) else findId(target, it) }
         if (view != null) {
             var clickable: View? = view
             while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
@@ -234,6 +242,12 @@ class AppDriver {
 
     private fun back() {
         val activity = top
+        // a dialog over the activity gets the back key in its own window
+        val window = windows().firstOrNull()
+        if (window != null && window !== activity.window.decorView) {
+            listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+            return
+        }
         if (activity is ComponentActivity) activity.onBackPressedDispatcher.onBackPressed() else activity.onBackPressed()
     }
 
@@ -275,9 +289,17 @@ class AppDriver {
         cls.getMethod("onMessageReceived", com.google.firebase.messaging.RemoteMessage::class.java).invoke(service, message)
     }
 
-    private fun findId(name: String): View? {
+    private fun findId(name: String, root: View = top.window.decorView): View? {
         val id = app.resources.getIdentifier(name, "id", app.packageName)
-        return if (id == 0) null else top.window.decorView.findViewById(id)
+        return if (id == 0) null else root.findViewById(id)
+    }
+
+    /** The root views of the top activity's windows, topmost first: dialogs and sheets over the activity's. */
+    private fun windows(): List<View> {
+        val below = stack.dropLast(1).map { it.get().window.decorView }
+        return (WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(WindowManagerGlobal.getInstance()) as List<*>).filterIsInstance<View>()
+            .filter { it.isShown && it !in below }.reversed()
     }
 
     private fun findText(view: View, text: String): View? {
@@ -296,7 +318,7 @@ class AppDriver {
     }
 
     private fun composeNodes(): List<SemanticsNode> =
-        composeRoots().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+        windows().flatMap { composeRoots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
 
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
@@ -313,8 +335,9 @@ class AppDriver {
         val activity = stack.lastOrNull()?.get() ?: return println("(no activity)")
         println("activity ${activity.javaClass.name}")
         if (activity is FragmentActivity) fragments(activity.supportFragmentManager.fragments, "  ")
-        println(tree(activity.window.decorView, "  "))
-        composeRoots(activity.window.decorView).forEach { root ->
+        val windows = windows().filter { it !== activity.window.decorView }.reversed() + activity.window.decorView
+        windows.forEach { println(tree(it, "  ")) }
+        windows.flatMap { composeRoots(it) }.forEach { root ->
             all(root.semanticsOwner.unmergedRootSemanticsNode).forEach { node ->
                 val text = nodeText(node)
                 val tag = node.testTag()
