@@ -11,10 +11,12 @@ import java.util.UUID
  * and update, kept), basicdeviceinfo.cgi, disks/list.cgi, record/list.cgi, applications (list, upload named by the package.conf inside,
  * start/stop/remove), jpg/image.cgi, date.cgi/time.cgi, pwdgrp.cgi (users), restart, the action service's rules
  * and configurations and the certificate service's certificate sets and certificates (vapix/services, SOAP),
- * virtual input ports (virtualinput/activate.cgi, deactivate.cgi), and the RTSP DESCRIBE of its live and recorded
- * streams (media.cgi, media.amp); behind HTTP digest authentication (qop=auth). Its state lives in memory:
- * parameters, disks, recordings, applications, users, action rules and configurations, virtual input states,
- * certificates, the streams asked for.
+ * virtual input ports (virtualinput/activate.cgi, deactivate.cgi), the RTSP DESCRIBE of its live and recorded
+ * streams (media.cgi, media.amp), the export of a recording's span as a Matroska clip (record/export/exportrecording.cgi)
+ * and the motion detection application's configuration (local/vmd/control.cgi, get and set); behind HTTP digest
+ * authentication (qop=auth). Its state lives in memory: parameters, disks, recordings, applications, users, action
+ * rules and configurations, virtual input states, certificates, the motion detection configuration, the streams and
+ * clips asked for.
  */
 class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L Mk II", user: String = "root", password: String = "pass") {
     val params = linkedMapOf(
@@ -23,7 +25,8 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
         "root.Properties.Firmware.Version" to "11.11.73", "root.Properties.Image.Resolution" to "1920x1080,1280x720,640x360",
         "root.Properties.API.HTTP.Version" to "3", "root.Properties.System.Architecture" to "aarch64",
         "root.Network.HostName" to "camera-$serial", "root.Time.SyncSource" to "NTP", "root.Time.POSIXTimeZone" to "CET-1CEST,M3.5.0,M10.5.0/3",
-        "root.Image.I0.Appearance.Resolution" to "1920x1080", "root.ImageSource.NbrOfSources" to "1",
+        "root.Image.I0.Appearance.Resolution" to "1920x1080", "root.Image.I0.Appearance.Rotation" to "0", "root.Image.I0.Appearance.MirrorEnabled" to "no",
+        "root.ImageSource.NbrOfSources" to "1",
         "root.Audio.NbrOfConfigs" to "0", "root.Input.NbrOfInputs" to "0", "root.Output.NbrOfOutputs" to "0",
     )
     val users = linkedMapOf(user to password)
@@ -36,6 +39,11 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
     val virtualInputs = sortedMapOf<Int, Boolean>()   // port -> active
     val certificates = linkedMapOf<String, String>()   // id -> DER in base64
     val certSets = linkedMapOf("WebServer" to "Default (self-signed)")   // set name -> certificate id
+    val exports = java.util.Collections.synchronizedList(mutableListOf<Map<String, String>>())   // export queries
+    /** The motion detection application's configuration: its cameras and profiles (each with filters and the include area trigger). */
+    var vmd: JsonObject = JsonParser.parseString("{\"cameras\":[{\"id\":1,\"rotation\":0,\"active\":true}],\"profiles\":[{\"name\":\"Profile 1\"," +
+        "\"uid\":1,\"camera\":1,\"filters\":[{\"type\":\"timeShortLivedLimit\",\"active\":true,\"data\":1},{\"type\":\"sizePercentage\",\"active\":true,\"data\":[5,5]}]," +
+        "\"triggers\":[{\"type\":\"includeArea\",\"data\":[[-0.97,-0.97],[-0.97,0.97],[0.97,0.97],[0.97,-0.97]]}]}]}").asJsonObject
     var restarts = 0
 
     /** A rule that runs the configuration [action] while virtual input [port] is active. */
@@ -100,6 +108,8 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
             "/axis-cgi/virtualinput/deactivate.cgi" -> virtualInput(q, false)
             "/axis-cgi/media.cgi", "/axis-media/media.amp" -> if (r.method == "DESCRIBE") describe(q) else Reply.notFound(r.path)
             "/axis-cgi/ntp.cgi", "/axis-cgi/network_settings.cgi" -> jsonApi(r)
+            "/axis-cgi/record/export/exportrecording.cgi" -> export(q)
+            "/local/vmd/control.cgi" -> vmdControl(r.text)
             else -> Reply.notFound(r.path)
         }
     }
@@ -160,6 +170,55 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
         val (width, height) = params.getValue("root.Image.I0.Appearance.Resolution").split('x')
         return Reply.text("v=0\r\no=- 0 0 IN IP4 0.0.0.0\r\ns=$serial\r\nt=0 0\r\nm=video 0 RTP/AVP 96\r\n" +
             "a=rtpmap:96 H264/90000\r\na=x-dimensions:$width,$height\r\n", type = "application/sdp")
+    }
+
+    /**
+     * The clip of the recording the export names, over the span asked for within it: a Matroska file with its segment
+     * info (duration, the recording and span as title) and video track; no frames, as the stand-in records none.
+     */
+    private fun export(q: Map<String, String>): Reply {
+        val rec = recordings.firstOrNull { it["recordingid"] == q["recordingid"] && it["diskid"] == q["diskid"] } ?: return Reply.notFound(q["recordingid"] ?: "")
+        val format = java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmmss'Z'").withZone(java.time.ZoneOffset.UTC)
+        val from = maxOf(Instant.parse(rec.getValue("starttime")), q["starttime"]?.let { Instant.from(format.parse(it)) } ?: Instant.MIN)
+        val to = minOf(Instant.parse(rec.getValue("stoptime")), q["stoptime"]?.let { Instant.from(format.parse(it)) } ?: Instant.MAX)
+        if (!from.isBefore(to)) return Reply.text("Error: no recording in the span\n", 400)
+        exports += q
+        val (width, height) = params.getValue("root.Image.I0.Appearance.Resolution").split('x').map { it.toLong() }
+        val info = ebml(0x2AD7B1, uint(1_000_000)) + ebml(0x4489, java.nio.ByteBuffer.allocate(8).putDouble(java.time.Duration.between(from, to).toMillis().toDouble()).array()) +
+            ebml(0x7BA9, "${rec["recordingid"]} $from/$to".toByteArray())
+        val track = ebml(0xD7, uint(1)) + ebml(0x73C5, uint(1)) + ebml(0x83, uint(1)) + ebml(0x86, "V_MPEG4/ISO/AVC".toByteArray()) +
+            ebml(0xE0, ebml(0xB0, uint(width)) + ebml(0xBA, uint(height)))
+        val clip = ebml(0x1A45DFA3, ebml(0x4282, "matroska".toByteArray()) + ebml(0x4287, uint(4)) + ebml(0x4285, uint(2))) +
+            ebml(0x18538067, ebml(0x1549A966, info) + ebml(0x1654AE6B, ebml(0xAE, track)))
+        return Reply(200, clip, "video/x-matroska")
+    }
+
+    /** An EBML element: its id, its size (8 bytes) and [data]. */
+    private fun ebml(id: Long, data: ByteArray): ByteArray {
+        val idBytes = java.math.BigInteger.valueOf(id).toByteArray().dropWhile { it == 0.toByte() }.toByteArray()
+        return idBytes + byteArrayOf(1) + java.nio.ByteBuffer.allocate(8).putLong(data.size.toLong()).array().copyOfRange(1, 8) + data
+    }
+
+    private fun uint(value: Long) = java.nio.ByteBuffer.allocate(8).putLong(value).array().dropWhile { it == 0.toByte() }.ifEmpty { listOf(0.toByte()) }.toByteArray()
+
+    /** The motion detection application's JSON API: getConfiguration answers the kept configuration, setConfiguration replaces it. */
+    private fun vmdControl(body: String): Reply {
+        val request = runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull() ?: return Reply.text("Error: not JSON\n", 400)
+        val reply = JsonObject().apply {
+            add("apiVersion", request.get("apiVersion")); add("context", request.get("context")); add("method", request.get("method"))
+        }
+        when (request.get("method")?.asString) {
+            "getConfiguration" -> reply.add("data", vmd.deepCopy())
+            "setConfiguration" -> {
+                val params = request.getAsJsonObject("params")
+                if (params?.get("cameras")?.isJsonArray == true && params.get("profiles")?.isJsonArray == true) {
+                    vmd = params.deepCopy()
+                    reply.add("data", JsonObject())
+                } else reply.add("error", JsonObject().apply { addProperty("code", 2004); addProperty("message", "Invalid parameter") })
+            }
+            else -> reply.add("error", JsonObject().apply { addProperty("code", 2002); addProperty("message", "Method not supported") })
+        }
+        return Reply(200, reply.toString().toByteArray())
     }
 
     /** The certificate service's SOAP calls the app makes, a certificate set (GetCertSet) and the certificates (GetCertificates); the others are the action service's. */

@@ -2,9 +2,9 @@ package com.dortedex.companion.tv
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.dortedex.companion.CurrentSiteManager
 import com.dortedex.companion.R
 import com.dortedex.companion.navigation.Shell
+import com.dortedex.companion.navigation.SiteCameras
 import com.dortedex.stubs.Listener
 import com.dortedex.stubs.Stubs
 import org.junit.After
@@ -12,9 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** F10: the TV screen as the devices tab opens it (TvConfigurationActivity.startActivity) for a TV found on the network. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,20 +22,16 @@ class TvConfigurationActivityTest {
 
     @After
     fun tearDown() {
-        System.clearProperty("mobileproxy.target")
-        shell.stop()
+        SiteCameras.stop(shell)
     }
 
     @Test
     fun chosenCameraIsSentToTheTvWithAViewerAccountOnTheCamera() {
-        System.setProperty("mobileproxy.target", "${Listener.outside.hostAddress}:80")
-        Stubs.start()
+        SiteCameras.start()
         Stubs.tv.cameras += "accc8e000001"
         shell = Shell()
-        check(shell.waitFor { CurrentSiteManager.instance().currentSiteLiveData.value?.devices?.isNotEmpty() == true })
-        val devices = CurrentSiteManager.instance().currentSiteLiveData.value!!.devices.flatMap { it.toCompanionDevices() }
-        TvConfigurationActivity.startActivity(shell.activity, TvSource("Living room", Listener.outside.hostAddress), devices)
-        val tv = Robolectric.buildActivity(TvConfigurationActivity::class.java, shadowOf(shell.activity).nextStartedActivity).setup()
+        TvConfigurationActivity.startActivity(shell.activity, TvSource("Living room", Listener.outside.hostAddress), SiteCameras.devices(shell))
+        val tv = SiteCameras.started<TvConfigurationActivity>(shell)
         try {
             val list = tv.get().findViewById<RecyclerView>(R.id.recyclerView)
             // Only the site's cameras the TV sees are listed.

@@ -1,0 +1,40 @@
+package com.dortedex.companion.navigation
+
+import android.app.Activity
+import com.dortedex.companion.CurrentSiteManager
+import com.dortedex.companion.connectapi.CompanionDevice
+import com.dortedex.lib.timeline.TimelineProvider
+import com.dortedex.stubs.Listener
+import com.dortedex.stubs.Stubs
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The site's cameras as the screens the app opens for them reach them: the P2P device proxies relay to the camera
+ * stand-in and the stubs run (start, before the shell), the devices the current site lists, and the activity the
+ * app started from the shell. Tests call stop when done.
+ */
+object SiteCameras {
+    fun start(timeline: Boolean = false) {
+        System.setProperty("mobileproxy.target", "${Listener.outside.hostAddress}:80")
+        Stubs.start()
+        // The system creates the app's content providers from the manifest; Robolectric doesn't.
+        if (timeline) Robolectric.setupContentProvider(TimelineProvider::class.java, "com.dortedex.companion.timeline")
+    }
+
+    fun devices(shell: Shell): List<CompanionDevice> {
+        check(shell.waitFor(30000) { CurrentSiteManager.instance().currentSiteLiveData.value?.devices?.isNotEmpty() == true })
+        return CurrentSiteManager.instance().currentSiteLiveData.value!!.devices.flatMap { it.toCompanionDevices() }
+    }
+
+    fun device(shell: Shell, serial: String = "ACCC8E000001") = devices(shell).single { it.serialNumber == serial }
+
+    inline fun <reified T : Activity> started(shell: Shell): ActivityController<T> =
+        Robolectric.buildActivity(T::class.java, shadowOf(shell.activity).nextStartedActivity).setup()
+
+    fun stop(shell: Shell) {
+        System.clearProperty("mobileproxy.target")
+        shell.stop()
+    }
+}

@@ -1,0 +1,66 @@
+package com.dortedex.companion.video.export
+
+import android.net.Uri
+import android.provider.MediaStore
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import com.dortedex.companion.R
+import com.dortedex.companion.navigation.Shell
+import com.dortedex.companion.navigation.SiteCameras
+import com.dortedex.companion.video.playback.PlaybackActivity
+import com.dortedex.lib.timeline.EventSource
+import com.dortedex.lib.timeline.TimeboxStatus
+import com.dortedex.lib.timeline.TimelineView
+import com.dortedex.stubs.Stubs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.time.Instant
+
+/** D3: a clip exported from playback (its export toolbar starts ExportProgressActivity) for a camera of the current site. */
+@RunWith(RobolectricTestRunner::class)
+class ExportProgressActivityTest {
+
+    private lateinit var shell: Shell
+
+    @After
+    fun tearDown() {
+        SiteCameras.stop(shell)
+    }
+
+    @Test
+    fun clipOfTheMarkedSpanIsDownloadedFromTheCameraIntoTheMovies() {
+        SiteCameras.start(timeline = true)
+        val start = Instant.now().minusSeconds(3600)
+        Stubs.camera.record(start, 30)
+        shell = Shell()
+        PlaybackActivity.startActivity(shell.activity, SiteCameras.device(shell), start.plusSeconds(600).toEpochMilli())
+        val playback = SiteCameras.started<PlaybackActivity>(shell)
+        val clip = ByteArrayOutputStream()
+        shadowOf(shell.activity.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Video.Media.EXTERNAL_CONTENT_URI}/1"), clip)
+        try {
+            val timeline = playback.get().findViewById<TimelineView>(R.id.video_timeline)
+            assertTrue(shell.waitFor(30000) { timeline.getCurrentTimeboxStatus(EventSource("ACCC8E000001", 0)) == TimeboxStatus.DONE })
+            playback.get().findViewById<Toolbar>(R.id.playback_bottom_toolbar).menu.performIdentifierAction(R.id.video_export_clip_action_button, 0)
+            // The span marked around the shown time lies within the camera's recording.
+            val exportMenu = playback.get().findViewById<Toolbar>(R.id.export_bottom_toolbar).menu
+            assertTrue(shell.waitFor(30000) { exportMenu.findItem(R.id.export_clip_download_image_button).isEnabled })
+            exportMenu.performIdentifierAction(R.id.export_clip_download_image_button, 0)
+
+            val export = SiteCameras.started<ExportProgressActivity>(shell)
+            val result = export.get().findViewById<TextView>(R.id.message_result)
+            assertTrue(shell.waitFor(30000) { result.text.toString() == export.get().getString(R.string.export_recordings_result, 1, 1) })
+            assertEquals("rec-1", Stubs.camera.exports.single()["recordingid"])
+            val saved = clip.toString(Charsets.ISO_8859_1.name())
+            assertTrue(saved.startsWith("\u001a\u0045\u00df\u00a3") && "rec-1" in saved)
+            export.pause().stop().destroy()
+        } finally {
+            playback.pause().stop().destroy()
+        }
+    }
+}
