@@ -1,7 +1,6 @@
 package com.dortedex.companion
 
 import android.app.Activity
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import com.dortedex.companion.connectapi.UserRole
 import com.dortedex.companion.connectapi.vapixservice.VapixDeviceUrlConfiguration
@@ -17,6 +16,7 @@ import com.dortedex.lib.analytics.DataAnalyticsManager
 import com.dortedex.lib.log.AxisLog
 import com.dortedex.lib.vapix3.configuration.VapixGlobalConfig
 import com.dortedex.companion.start.ProcessStart
+import com.dortedex.companion.start.ProcessStart.Companion.waitFor
 import com.dortedex.stubs.Stubs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -36,7 +36,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The application's core as the program runs it: A1's CompanionApplication.onCreate (the application Robolectric
@@ -47,16 +46,6 @@ class CompanionCoreTest {
     companion object {
         @BeforeClass @JvmStatic fun start() { Stubs.start() }
         @AfterClass @JvmStatic fun stop() = Stubs.stop()
-    }
-
-    private fun waitFor(ms: Long = 10_000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (runCatching(done).getOrDefault(false)) return true
-            Thread.sleep(20)
-        }
-        return false
     }
 
     private fun <T> LiveData<T>.observed(): () -> T? {

@@ -42,4 +42,15 @@ object SignedIn {
         val response = TokenResponse.Builder(request).fromResponseJson(json).build()
         AuthenticationPreferences.instance.authState = AuthState(authResponse, response, null)
     }
+
+    /** Runs [test] on the signed-in shell opened on the more tab, then stops the shell. */
+    fun onMoreTab(test: (Shell) -> Unit) {
+        val shell = Shell()
+        try {
+            shell.openMoreTab()
+            test(shell)
+        } finally {
+            shell.stop()
+        }
+    }
 }

@@ -5,8 +5,7 @@ import android.text.style.ClickableSpan
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.dortedex.companion.R
-import com.dortedex.companion.navigation.Shell
-import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.dortedex.companion.navigation.SignedIn
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,11 +18,8 @@ class OfflineModeTest {
 
     @Test
     fun enteringOfflineModeAsksTrustThenSignsInAndShowsTheFailure() {
-        val shell = Shell()
-        try {
-            // on the more tab (the system banner shows over every tab; the multiview's streams stay closed)
-            shell.activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.moreFragment
-            shell.settle(300)
+        // on the more tab (the system banner shows over every tab; the multiview's streams stay closed)
+        SignedIn.onMoreTab { shell -> try {
             // a password kept from an earlier offline sign-in, and the connection-lost state as the more tab's
             // debug action forces it
             OfflinePreferences.getInstance().storePassword("a1e4-site1", "kept")
@@ -43,7 +39,6 @@ class OfflineModeTest {
             assertTrue(shell.waitFor { shell.fragments().any { it.tag == "offline_error_tag" } })
         } finally {
             MockedSwitchState.state.value = null
-            shell.stop()
-        }
+        } }
     }
 }

@@ -1,7 +1,6 @@
 package com.dortedex.companion.p2p
 
 import android.app.Activity
-import android.os.Looper
 import bolts.CancellationTokenSource
 import com.dortedex.companion.CompanionApplication
 import com.dortedex.companion.CurrentSiteManager
@@ -10,6 +9,7 @@ import com.dortedex.companion.navigation.sites.CurrentSitePreferences
 import com.dortedex.lib.multiview.stream.ConnectionInfo
 import com.dortedex.lib.vapix3.param.ParamClient
 import com.dortedex.companion.start.ProcessStart
+import com.dortedex.companion.start.ProcessStart.Companion.waitFor
 import com.dortedex.stubs.Stubs
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * I5 P2P: the current site's connected devices get a proxy port from the cloud bridge while the app is in the
@@ -32,16 +31,6 @@ class P2PConnectionTest {
         System.clearProperty("mobileproxy.target")
         P2PManager.getInstance().tearDownCloudBridge()
         Stubs.stop()
-    }
-
-    private fun waitFor(ms: Long = 10_000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (runCatching(done).getOrDefault(false)) return true
-            Thread.sleep(20)
-        }
-        return false
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dortedex.companion.start
 
+import android.os.Looper
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
@@ -7,6 +8,7 @@ import androidx.startup.InitializationProvider
 import com.dortedex.companion.p2p.P2PManager
 import com.dortedex.lib.log.AxisLog
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
 /**
@@ -41,6 +43,17 @@ class ProcessStart : TestEnvironmentLifecyclePlugin {
     companion object {
         fun run() {
             Robolectric.setupContentProvider(InitializationProvider::class.java, "com.dortedex.companion.androidx-startup")
+        }
+
+        /** Runs the main looper until [done] holds, at most [ms] (for tests that start no activity of the shell). */
+        fun waitFor(ms: Long = 10_000, done: () -> Boolean): Boolean {
+            val end = System.currentTimeMillis() + ms
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (runCatching(done).getOrDefault(false)) return true
+                Thread.sleep(20)
+            }
+            return false
         }
     }
 }

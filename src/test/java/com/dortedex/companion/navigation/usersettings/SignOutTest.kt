@@ -5,11 +5,9 @@ import android.content.DialogInterface
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.dortedex.companion.AuthenticationPreferences
-import com.dortedex.companion.R
 import com.dortedex.companion.login.LoginActivity
-import com.dortedex.companion.navigation.Shell
+import com.dortedex.companion.navigation.SignedIn
 import com.dortedex.stubs.Stubs
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,10 +22,7 @@ class SignOutTest {
 
     @Test
     fun signingOutRevokesTheTokensAndOpensLogin() {
-        val shell = Shell()
-        try {
-            // the more tab sends the side panel on to the user settings
-            shell.activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.moreFragment
+        SignedIn.onMoreTab { shell ->
             assertTrue(shell.waitFor { shell.fragment<UserSettingsFragment>() != null })
             // the side panel's sign-out row hands its click to the screen's view model
             ViewModelProvider(shell.fragment<UserSettingsFragment>()!!)[UserSettingsScreenViewModel::class.java].onClickSignOut()
@@ -47,8 +42,6 @@ class SignOutTest {
             // the tokens revoked are the ones the app held last: no longer honoured
             assertTrue(Stubs.auth.revoked.none { Stubs.auth.isValid(it) })
             assertFalse(AuthenticationPreferences.instance.isAuthorized)
-        } finally {
-            shell.stop()
         }
     }
 }
