@@ -12,11 +12,12 @@ import java.util.UUID
  * start/stop/remove), jpg/image.cgi, date.cgi/time.cgi, pwdgrp.cgi (users), restart, the action service's rules
  * and configurations and the certificate service's certificate sets and certificates (vapix/services, SOAP),
  * virtual input ports (virtualinput/activate.cgi, deactivate.cgi), the RTSP DESCRIBE of its live and recorded
- * streams (media.cgi, media.amp), the export of a recording's span as a Matroska clip (record/export/exportrecording.cgi)
- * and the motion detection application's configuration (local/vmd/control.cgi, get and set); behind HTTP digest
- * authentication (qop=auth). Its state lives in memory: parameters, disks, recordings, applications, users, action
- * rules and configurations, virtual input states, certificates, the motion detection configuration, the streams and
- * clips asked for.
+ * streams (media.cgi, media.amp), PLAY of the live stream (RTP packets interleaved in the reply, one H.264 IDR slice
+ * a frame at 15 frames a second; the stand-in has no image to encode, so the slices hold no picture), the export of a
+ * recording's span as a Matroska clip (record/export/exportrecording.cgi) and the motion detection application's
+ * configuration (local/vmd/control.cgi, get and set); behind HTTP digest authentication (qop=auth). Its state lives
+ * in memory: parameters, disks, recordings, applications, users, action rules and configurations, virtual input
+ * states, certificates, the motion detection configuration, the streams and clips asked for.
  */
 class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L Mk II", user: String = "root", password: String = "pass") {
     val params = linkedMapOf(
@@ -106,7 +107,11 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
             "/vapix/services" -> services(r.text)
             "/axis-cgi/virtualinput/activate.cgi" -> virtualInput(q, true)
             "/axis-cgi/virtualinput/deactivate.cgi" -> virtualInput(q, false)
-            "/axis-cgi/media.cgi", "/axis-media/media.amp" -> if (r.method == "DESCRIBE") describe(q) else Reply.notFound(r.path)
+            "/axis-cgi/media.cgi", "/axis-media/media.amp" -> when {
+                r.method == "DESCRIBE" -> describe(q)
+                r.method == "PLAY" && q["recordingid"] == null -> play()
+                else -> Reply.notFound(r.path)
+            }
             "/axis-cgi/ntp.cgi", "/axis-cgi/network_settings.cgi" -> jsonApi(r)
             "/axis-cgi/record/export/exportrecording.cgi" -> export(q)
             "/local/vmd/control.cgi" -> vmdControl(r.text)
@@ -168,8 +173,41 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
         q["recordingid"]?.let { id -> if (recordings.none { it["recordingid"] == id }) return Reply.notFound(id) }
         streams += q
         val (width, height) = params.getValue("root.Image.I0.Appearance.Resolution").split('x')
+        val sets = listOf(sps(width.toInt(), height.toInt()), byteArrayOf(0x68, 0xce.toByte(), 0x3c, 0x80.toByte()))
+            .joinToString(",") { java.util.Base64.getEncoder().encodeToString(it) }
         return Reply.text("v=0\r\no=- 0 0 IN IP4 0.0.0.0\r\ns=$serial\r\nt=0 0\r\nm=video 0 RTP/AVP 96\r\n" +
-            "a=rtpmap:96 H264/90000\r\na=x-dimensions:$width,$height\r\n", type = "application/sdp")
+            "a=rtpmap:96 H264/90000\r\na=fmtp:96 packetization-mode=1;sprop-parameter-sets=$sets\r\na=x-dimensions:$width,$height\r\n",
+            type = "application/sdp")
+    }
+
+    /** The live stream: an RTP packet (channel 0, 90 kHz clock) a frame, interleaved in the reply until the client goes away. */
+    private fun play() = Reply(200, type = "application/octet-stream") { out ->
+        val start = System.nanoTime()
+        var seq = 0
+        while (true) {
+            val nal = byteArrayOf(0x65, 0x88.toByte(), 0x84.toByte(), 0x00, 0x33, 0xff.toByte())
+            val time = (System.nanoTime() - start) / 1000 * 90 / 1000
+            val rtp = java.nio.ByteBuffer.allocate(4 + 12 + nal.size).put('$'.code.toByte()).put(0).putShort((12 + nal.size).toShort())
+                .put(0x80.toByte()).put((0x80 or 96).toByte()).putShort(seq++.toShort()).putInt(time.toInt()).putInt(serial.hashCode())
+                .put(nal)
+            out.write(rtp.array())
+            out.flush()
+            Thread.sleep(1000L / 15)
+        }
+    }
+
+    /** The sequence parameter set (H.264 baseline) of a [width] x [height] picture. */
+    private fun sps(width: Int, height: Int): ByteArray {
+        val bits = StringBuilder("01100111" + "01000010" + "11000000" + "00101000")   // NAL type 7, baseline, level 4.0
+        fun ue(v: Int) = Integer.toBinaryString(v + 1).let { bits.append("0".repeat(it.length - 1)).append(it) }
+        val (mbw, mbh) = (width + 15) / 16 to (height + 15) / 16
+        listOf(0, 0, 2, 1).forEach { ue(it) }   // sps id, log2 max frame num - 4, poc type, ref frames
+        bits.append('0'); ue(mbw - 1); ue(mbh - 1); bits.append("11")
+        if (mbw * 16 != width || mbh * 16 != height) { bits.append('1'); ue(0); ue((mbw * 16 - width) / 2); ue(0); ue((mbh * 16 - height) / 2) }
+        else bits.append('0')
+        bits.append("01")   // no VUI, stop bit
+        while (bits.length % 8 != 0) bits.append('0')
+        return bits.chunked(8).map { it.toInt(2).toByte() }.toByteArray()
     }
 
     /**

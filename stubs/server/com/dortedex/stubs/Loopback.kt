@@ -47,8 +47,9 @@ class Request(private val exchange: HttpExchange) {
     private fun decode(s: String) = URLDecoder.decode(s, "UTF-8")
 }
 
+/** [stream], when given, writes the body as it comes (chunked) until it returns or the client goes away. */
 class Reply(val status: Int, val body: ByteArray = ByteArray(0), val type: String = "application/json",
-            val headers: Map<String, String> = emptyMap()) {
+            val headers: Map<String, String> = emptyMap(), val stream: ((java.io.OutputStream) -> Unit)? = null) {
     companion object {
         private val gson = GsonBuilder().serializeNulls().create()
         fun json(value: Any?, status: Int = 200) = Reply(status, gson.toJson(value).toByteArray())
@@ -81,6 +82,11 @@ class Listener private constructor(private val server: HttpServer) : AutoCloseab
                 }
                 reply.headers.forEach { (k, v) -> it.responseHeaders.add(k, v) }
                 if (reply.body.isNotEmpty() || reply.status == 200) it.responseHeaders.add("Content-Type", reply.type)
+                if (reply.stream != null) {
+                    it.sendResponseHeaders(reply.status, 0)
+                    runCatching { reply.stream.invoke(it.responseBody) }
+                    return@use
+                }
                 it.sendResponseHeaders(reply.status, if (reply.body.isEmpty()) -1 else reply.body.size.toLong())
                 if (reply.body.isNotEmpty()) it.responseBody.write(reply.body)
             }

@@ -1,6 +1,8 @@
 // Stands in for the video renderer's texture view (an OpenGL renderer drawing the decoded frames on a
 // TextureView), which is not rebuilt here. Plain stand-in: the decoder draws straight onto this
-// TextureView's own surface, which is handed to the listener once it is available.
+// TextureView's own surface, which is handed to the listener once it is available: the stand-in makes its
+// surface texture itself when attached (TextureView takes one given to setSurfaceTexture), so none waits
+// for a hardware layer (which Robolectric doesn't make).
 package com.dortedex.lib.streaming.ui;
 
 import android.content.Context;
@@ -25,6 +27,16 @@ public class GenericTextureView extends TextureView implements TextureView.Surfa
         onSurfaceAvailableListener = listener;
         if (listener != null && surface != null) {
             listener.surfaceAvailable(surface);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getSurfaceTexture() == null) {
+            SurfaceTexture surfaceTexture = new SurfaceTexture(false);
+            setSurfaceTexture(surfaceTexture);
+            onSurfaceTextureAvailable(surfaceTexture, getWidth(), getHeight());
         }
     }
 

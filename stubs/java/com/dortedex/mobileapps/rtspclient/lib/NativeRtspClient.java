@@ -1,9 +1,10 @@
 // Stands in for NativeRtspClient of the native RTSP (ffmpeg-wrapper) client library, whose native code
 // can't be had here. Plain stand-in: openStream really connects to the stream's host over TCP and, for
 // rtsp:// URLs and http:// ones (RTSP over HTTP), asks DESCRIBE (answering a digest challenge) and reads
-// the codec, codec configuration, clock rate, size and audio from the SDP answer. No media is decoded or
-// received: readFrame gives no frames (null every half second) until the server closes the connection
-// (an end-of-stream frame) or the client is cancelled or closed.
+// the codec, codec configuration, clock rate, size and audio from the SDP answer, then asks PLAY. Nothing is
+// decoded: readFrame gives the video frames of the RTP packets (one NAL unit each) the server interleaves in
+// its PLAY answer; without them (PLAY refused) no frames (null every half second). An end-of-stream frame
+// comes once the server closes the connection, null once the client is cancelled or closed.
 // Clip export is not available and fails with an error code.
 package com.dortedex.mobileapps.rtspclient.lib;
 
@@ -64,6 +65,8 @@ public class NativeRtspClient {
     private int[] audioParameters;
     private byte[] audioConfigurationData;
     private long audioClockRate;
+    private String challenge;
+    private InputStream media;
 
     public int openStream(final String url, final String username,
             final Map<String, String> headers, final long startTime, final boolean useTcp,
@@ -104,6 +107,7 @@ public class NativeRtspClient {
                 closeStream();
                 return result;
             }
+            play(connection, url, uri.getRawUserInfo(), headers);
         }
         try {
             connection.setSoTimeout(READ_TIMEOUT_MILLIS);
@@ -125,7 +129,7 @@ public class NativeRtspClient {
         StringBuilder request = new StringBuilder("DESCRIBE ").append(url).append(" RTSP/1.0\r\n")
                 .append("CSeq: ").append(challenge == null ? 1 : 2).append("\r\nAccept: application/sdp\r\n");
         if (userInfo != null && challenge != null) {
-            request.append("Authorization: ").append(digest(URI.create("x://" + userInfo + "@h").getUserInfo(), url, challenge))
+            request.append("Authorization: ").append(digest("DESCRIBE", URI.create("x://" + userInfo + "@h").getUserInfo(), url, challenge))
                     .append("\r\n");
         } else if (userInfo != null) {
             request.append("Authorization: Basic ").append(Base64.encodeToString(
@@ -167,6 +171,7 @@ public class NativeRtspClient {
             }
             if (code == 401 && challenge == null && userInfo != null && authenticate != null
                     && authenticate.startsWith("Digest ")) {
+                this.challenge = authenticate;
                 return describe(connection, url, userInfo, headers, authenticate);
             }
             if (code == 401 || code == 403) {
@@ -183,7 +188,68 @@ public class NativeRtspClient {
         }
     }
 
-    private static String digest(final String credentials, final String uri, final String challenge) {
+    /** PLAY on the same connection; a 200 answer goes on with the RTP packets (chunked when the server chunks its answer). */
+    private void play(final Socket connection, final String url, final String userInfo, final Map<String, String> headers) {
+        StringBuilder request = new StringBuilder("PLAY ").append(url).append(" RTSP/1.0\r\nCSeq: 3\r\n");
+        if (userInfo != null) {
+            String credentials = URI.create("x://" + userInfo + "@h").getUserInfo();
+            request.append("Authorization: ").append(challenge != null ? digest("PLAY", credentials, url, challenge)
+                    : "Basic " + Base64.encodeToString(credentials.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)).append("\r\n");
+        }
+        if (headers != null) {
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                request.append(header.getKey()).append(": ").append(header.getValue()).append("\r\n");
+            }
+        }
+        request.append("\r\n");
+        try {
+            connection.getOutputStream().write(request.toString().getBytes(StandardCharsets.UTF_8));
+            InputStream in = connection.getInputStream();
+            String[] status = readLine(in).split(" ");
+            boolean chunked = false;
+            for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+                chunked |= line.toLowerCase(Locale.US).replace(" ", "").equals("transfer-encoding:chunked");
+            }
+            if (status.length > 1 && status[1].equals("200")) {
+                media = chunked ? new ChunkedInputStream(in) : in;
+            }
+        } catch (IOException | RuntimeException e) {
+            AxisLog.d("NativeRtspClient", "PLAY failed: " + e);
+        }
+    }
+
+    /** The body of a chunked answer as one stream. */
+    private static final class ChunkedInputStream extends InputStream {
+        private final InputStream in;
+        private int left;
+        private boolean done;
+
+        ChunkedInputStream(final InputStream in) {
+            this.in = in;
+        }
+
+        @Override
+        public int read() throws IOException {
+            if (done) {
+                return -1;
+            }
+            if (left == 0) {
+                String size = readLine(in);
+                if (size.isEmpty()) {
+                    size = readLine(in);   // after the line end closing the chunk before
+                }
+                left = Integer.parseInt(size.split(";")[0].trim(), 16);
+                if (left == 0) {
+                    done = true;
+                    return -1;
+                }
+            }
+            left--;
+            return in.read();
+        }
+    }
+
+    private static String digest(final String method, final String credentials, final String uri, final String challenge) {
         Map<String, String> fields = new java.util.HashMap<>();
         Matcher m = Pattern.compile("(\\w+)=(?:\"([^\"]*)\"|([^,\\s]*))").matcher(challenge.substring(7));
         while (m.find()) {
@@ -193,7 +259,7 @@ public class NativeRtspClient {
         String user = credentials.substring(0, colon);
         String cnonce = Long.toHexString(System.nanoTime());
         String ha1 = md5(user + ":" + fields.get("realm") + ":" + credentials.substring(colon + 1));
-        String ha2 = md5("DESCRIBE:" + uri);
+        String ha2 = md5(method + ":" + uri);
         String response = md5(ha1 + ":" + fields.get("nonce") + ":00000001:" + cnonce + ":auth:" + ha2);
         return "Digest username=\"" + user + "\", realm=\"" + fields.get("realm") + "\", nonce=\"" + fields.get("nonce")
                 + "\", uri=\"" + uri + "\", qop=auth, nc=00000001, cnonce=\"" + cnonce + "\", response=\"" + response + "\"";
@@ -287,8 +353,9 @@ public class NativeRtspClient {
     }
 
     /**
-     * No media is received: null while the connection stays open, an end-of-stream frame once the
-     * server has closed it, an error frame on a read failure, null after cancel or close.
+     * The next video frame of the PLAY answer (null for a packet of another channel); without media, null
+     * while the connection stays open. An end-of-stream frame once the server has closed it, an error frame
+     * on a read failure, null after cancel or close.
      */
     public MediaFrame readFrame() {
         Socket connection;
@@ -299,6 +366,36 @@ public class NativeRtspClient {
             return null;
         }
         try {
+            InputStream in = media;
+            if (in != null) {
+                int marker = in.read();
+                if (marker < 0) {
+                    return new MediaFrame(0, MediaFrame.MEDIASTATUS_STREAM_EOF, null, MediaFrame.MEDIATYPE_UNKNOWN);
+                }
+                if (marker != '$') {
+                    return null;
+                }
+                int channel = in.read();
+                byte[] packet = new byte[(in.read() << 8) | in.read()];
+                for (int i = 0; i < packet.length; i++) {
+                    int b = in.read();
+                    if (b < 0) {
+                        return new MediaFrame(0, MediaFrame.MEDIASTATUS_STREAM_EOF, null, MediaFrame.MEDIATYPE_UNKNOWN);
+                    }
+                    packet[i] = (byte) b;
+                }
+                int header = 12 + 4 * (packet.length > 0 ? packet[0] & 0x0f : 0);
+                if (channel != 0 || packet.length <= header) {
+                    return null;
+                }
+                long timestamp = ((packet[4] & 0xffL) << 24) | ((packet[5] & 0xff) << 16) | ((packet[6] & 0xff) << 8) | (packet[7] & 0xff);
+                byte[] frame = new byte[START_CODE.length + packet.length - header];
+                System.arraycopy(START_CODE, 0, frame, 0, START_CODE.length);
+                System.arraycopy(packet, header, frame, START_CODE.length, packet.length - header);
+                boolean idr = (packet[header] & 0x1f) == 5;
+                return new MediaFrame(timestamp, idr ? MediaFrame.MEDIASTATUS_SYNC_FRAME : MediaFrame.MEDIASTATUS_MEDIASTATE_OK,
+                        frame, MediaFrame.MEDIATYPE_VIDEO);
+            }
             byte[] buffer = new byte[4096];
             if (connection.getInputStream().read(buffer) < 0) {
                 return new MediaFrame(0, MediaFrame.MEDIASTATUS_STREAM_EOF, null, MediaFrame.MEDIATYPE_UNKNOWN);
@@ -323,6 +420,7 @@ public class NativeRtspClient {
     }
 
     public void closeStream() {
+        media = null;
         synchronized (socketLock) {
             closeQuietly(socket);
             socket = null;

@@ -2,6 +2,13 @@ package com.dortedex.companion.video.live
 
 import android.Manifest
 import android.app.Application
+import android.app.NotificationManager
+import android.app.Notification
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
+import android.provider.MediaStore
+import android.graphics.BitmapFactory
+import android.net.Uri
 import android.media.AudioManager
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
@@ -23,7 +30,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.android.controller.ActivityController
+import java.io.ByteArrayOutputStream
 import java.net.ServerSocket
 import java.util.Collections
 import kotlin.concurrent.thread
@@ -135,5 +145,35 @@ class LiveActivityTest {
         assertTrue(shell.waitFor(30000) { Stubs.camera.virtualInputs[7] == true })
         item!!.findViewById<View>(R.id.deactivate).performClick()
         assertTrue(shell.waitFor(30000) { Stubs.camera.virtualInputs[7] == false })
+    }
+
+    /** C4: once the camera's stream plays, the snapshot button saves the shown frame, of the stream's size, to the pictures and tells so. */
+    @Test
+    fun snapshotOfThePlayingStreamIsSavedToThePictures() {
+        System.setProperty("mobileproxy.target", "${Listener.outside.hostAddress}:80")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // The phone's H.264 decoder and media store (a Robolectric device has neither).
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.phone.avc.decoder").setCapabilities(
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                .setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC) })
+                .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)).build()).build())
+        val picture = ByteArrayOutputStream()
+        shadowOf(app.contentResolver).setNextDatabaseIdForInserts(0)
+        shadowOf(app.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), picture)
+        open("ACCC8E000001")
+        val snapshot = live.get().binding.liveBottomToolbar.bottomToolbar.menu.findItem(R.id.video_snapshot_action_button)
+        assertTrue(shell.waitFor(30000) { snapshot.isEnabled })
+
+        tap(R.id.video_snapshot_action_button)
+        val saved = app.getString(R.string.snapshot_saved_notification_text)
+        assertTrue(shell.waitFor(30000) {
+            shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+                .any { it.extras.getCharSequence(Notification.EXTRA_TEXT) == saved }
+        })
+        val insert = shadowOf(app.contentResolver).insertStatements.single()
+        assertEquals("image/jpeg", insert.contentValues.getAsString(MediaStore.Images.Media.MIME_TYPE))
+        val frame = BitmapFactory.decodeByteArray(picture.toByteArray(), 0, picture.size())
+        assertEquals(listOf(1920, 1080), listOf(frame.width, frame.height))
     }
 }
