@@ -19,6 +19,7 @@ import com.dortedex.companion.R
 import com.dortedex.companion.start.ProcessStart
 import com.dortedex.companion.CurrentSiteManager
 import com.dortedex.companion.database.CompanionDatabase
+import com.dortedex.companion.navigation.devices.DevicesItemViewModelProvider
 import com.dortedex.stubs.Stubs
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.Robolectric
@@ -143,9 +144,9 @@ class Shell(notificationsAllowed: Boolean = true, private val fresh: Boolean = f
 
     /**
      * With [fresh]: each test is a fresh start of the app, but the test JVM keeps the app's process-wide singletons from one
-     * test to the next: the database and the known-invitations store (opened on an earlier test's files) and the
-     * current-site manager (bound to an earlier activity, its scope ended with it) are made anew as a starting
-     * process makes them.
+     * test to the next: the database and the known-invitations store (opened on an earlier test's files), the
+     * current-site manager (bound to an earlier activity, its scope ended with it) and the device rows' view models
+     * are made anew as a starting process makes them.
      */
     private fun freshProcess() {
         // The earlier database stays open for the singletons of other parts that still hold its DAOs.
@@ -155,6 +156,8 @@ class Shell(notificationsAllowed: Boolean = true, private val fresh: Boolean = f
         val store = Class.forName("com.dortedex.companion.navigation.usersettings.invitations.KnownInvitationsDataStoreKt")
             .getDeclaredField("store\$delegate").apply { isAccessible = true }.get(null)
         store.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(store, null)
+        // The device rows' view models, kept for the process's life, read the database they were made with.
+        (DevicesItemViewModelProvider::class.java.getDeclaredField("viewModels").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
     }
 
     internal companion object {
