@@ -26,6 +26,7 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
         "root.Properties.Firmware.Version" to "11.11.73", "root.Properties.Image.Resolution" to "1920x1080,1280x720,640x360",
         "root.Properties.API.HTTP.Version" to "3", "root.Properties.System.Architecture" to "aarch64",
         "root.Network.HostName" to "camera-$serial", "root.Time.SyncSource" to "NTP", "root.Time.POSIXTimeZone" to "CET-1CEST,M3.5.0,M10.5.0/3",
+        "root.Time.DST.Enabled" to "yes", "root.Time.NTP.Server" to "0.0.0.0", "root.Time.NTP.VolatileServer" to "", "root.Time.ObtainFromDHCP" to "yes",
         "root.Image.I0.Appearance.Resolution" to "1920x1080", "root.Image.I0.Appearance.Rotation" to "0", "root.Image.I0.Appearance.MirrorEnabled" to "no",
         "root.ImageSource.NbrOfSources" to "1",
         "root.Audio.NbrOfConfigs" to "0", "root.Input.NbrOfInputs" to "0", "root.Output.NbrOfOutputs" to "0",
@@ -69,7 +70,7 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
             nonces += nonce
             return Reply(401, headers = mapOf("WWW-Authenticate" to "Digest realm=\"$realm\", nonce=\"$nonce\", qop=\"auth\""))
         }
-        val q = if (r.method == "POST" && r.header("Content-Type")?.contains("form") == true) r.form else r.query.mapValues { it.value.first() }
+        val q = if (r.method == "POST" && r.header("Content-Type")?.contains("x-www-form-urlencoded") == true) r.form else r.query.mapValues { it.value.first() }
         return when (r.path) {
             "/axis-cgi/param.cgi" -> param(q)
             "/axis-cgi/basicdeviceinfo.cgi" -> Reply.json(mapOf("apiVersion" to "1.1", "data" to mapOf("propertyList" to mapOf(

@@ -5,7 +5,8 @@ import java.io.File
 /**
  * Starts and stops the stand-ins for the app's outside hosts in this JVM (README: stubs/): the cloud and
  * sign-in on HTTPS port 443 of the loopback address target/stubs/hosts maps the hosts to, a camera on HTTP
- * port 80 of that address (camera.example, and behind the cloud's VAPIX proxy hosts), a TV on port 1999 of it
+ * port 80 of that address (camera.example, and behind the cloud's VAPIX proxy hosts; over HTTPS at the address
+ * itself, as a found device), a TV on port 1999 of it
  * (the address a TV is found at on the local network), and the MQTT broker
  * on wss port 8443 (mqtt.notifier.platform.example). The JVM needs the settings surefire's argLine gives
  * (jdk.net.hosts.file, javax.net.ssl.trustStore); the data file is stubs/data/cloud.json unless the system

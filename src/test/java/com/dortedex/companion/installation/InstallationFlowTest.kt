@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dortedex.companion.CompanionApplication
+import com.dortedex.companion.HostTrustStrategy
 import com.dortedex.companion.R
 import com.dortedex.companion.connectapi.CompanionFolder
 import com.dortedex.companion.discovery.DiscoveryServiceType
@@ -91,7 +92,7 @@ private fun InstallationNavigationActivity.shows(text: String) = texts(current.r
 
 /**
  * The new-site installation as the navigation shell's launcher (B6) starts it, on the stand-ins: G1 the site
- * and organisation names, G6 the greeting; G2 device selection as the launcher starts it for the current site.
+ * and organisation names, G6 the greeting, G8 the agent ACAP; G2 device selection as the launcher starts it for the current site.
  */
 @RunWith(RobolectricTestRunner::class)
 class InstallationFlowTest {
@@ -177,6 +178,34 @@ class InstallationFlowTest {
         assertEquals(listOf(serial), InstallationNavigationActivity.installationData.devicesToInstall?.map { it.serialNumber })
     }
 
+    /**
+     * The prepare-devices step of a new site with the camera stand-in, as the names, device selection and password
+     * steps leave the installation data (discovery trusts the found device's address).
+     */
+    private fun prepareTheCamera(): InstallationNewSiteActivity {
+        shell.activity.launchSiteInstallation()
+        val site = next(InstallationNewSiteActivity::class.java)
+        CompanionApplication.vapixHostTrustStrategiesHolder.addHostTrustStrategy(Listener.outside.hostAddress!!, HostTrustStrategy.InsecureHostTrustStrategy)
+        with(InstallationNavigationActivity.installationData) {
+            siteName = "Harbour"
+            organisationName = "Harbour Shops"
+            password = "Secret-pass-1"
+            devicesToInstall = listOf(OnboardingDevice(DiscoveredDevice(Stubs.camera.serial, DiscoveredName("M3106-L Mk II - Porch"),
+                DiscoveryServiceType.VIDEO, Listener.outside, 443).apply { modelName = "M3106-L Mk II"; firmwareVersion = "11.11.73"; architecture = "aarch64" }))
+        }
+        site.nav.navigate(R.id.selectDevicesGraph)
+        settle()
+        site.nav.navigate(R.id.prepareDevicesFragment)
+        settle()
+        return site
+    }
+
+    @Test
+    fun g8TheAgentAcapFromTheAssetsIsUploadedAndStarted() {
+        val site = prepareTheCamera()
+        assertTrue("applications: ${Stubs.camera.applications}; ${texts(site.current.requireView())}",
+            waitFor(20000) { Stubs.camera.applications.values.toList() == listOf("Running") })
+    }
 }
 
 /**
