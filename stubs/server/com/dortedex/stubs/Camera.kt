@@ -15,9 +15,10 @@ import java.util.UUID
  * streams (media.cgi, media.amp), PLAY of the live stream (RTP packets interleaved in the reply, one H.264 IDR slice
  * a frame at 15 frames a second; the stand-in has no image to encode, so the slices hold no picture), the export of a
  * recording's span as a Matroska clip (record/export/exportrecording.cgi) and the motion detection application's
- * configuration (local/vmd/control.cgi, get and set); behind HTTP digest authentication (qop=auth). Its state lives
+ * configuration (local/vmd/control.cgi, get and set); behind HTTP digest authentication (qop=auth). While an uploaded
+ * application runs, the agent registration it answers on its own port ([serveAgent]). Its state lives
  * in memory: parameters, disks, recordings, applications, users, action rules and configurations, virtual input
- * states, certificates, the motion detection configuration, the streams and clips asked for.
+ * states, certificates, the motion detection configuration, the streams and clips asked for, the agents registered.
  */
 class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L Mk II", user: String = "root", password: String = "pass") {
     val params = linkedMapOf(
@@ -46,6 +47,7 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
     var vmd: JsonObject = JsonParser.parseString("{\"cameras\":[{\"id\":1,\"rotation\":0,\"active\":true}],\"profiles\":[{\"name\":\"Profile 1\"," +
         "\"uid\":1,\"camera\":1,\"filters\":[{\"type\":\"timeShortLivedLimit\",\"active\":true,\"data\":1},{\"type\":\"sizePercentage\",\"active\":true,\"data\":[5,5]}]," +
         "\"triggers\":[{\"type\":\"includeArea\",\"data\":[[-0.97,-0.97],[-0.97,0.97],[0.97,0.97],[0.97,-0.97]]}]}]}").asJsonObject
+    val agents = linkedMapOf<String, String>()   // registered agent name -> its token
     var restarts = 0
 
     /** A rule that runs the configuration [action] while virtual input [port] is active. */
@@ -56,6 +58,24 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
     private val nonces = mutableSetOf<String>()
 
     fun serve(listener: Listener, hosts: Collection<String> = listOf("*")) = listener.serve(hosts) { handle(it) }
+
+    /**
+     * The registration of the agent application on its own port: POST /api/registration {"name"} gives 201 with
+     * the agent's token and identity, kept; refused while no uploaded application runs on the device.
+     */
+    fun serveAgent(listener: Listener) = listener.serve(listOf("*")) { r ->
+        synchronized(this) {
+            when {
+                r.path != "/api/registration" || r.method != "POST" -> null
+                "Running" !in applications.values -> Reply.text("no agent running", 503)
+                else -> {
+                    val name = JsonParser.parseString(r.text).asJsonObject.get("name").asString
+                    val token = agents.getOrPut(name) { UUID.randomUUID().toString() }
+                    Reply.json(mapOf("token" to token, "identity" to name), 201)
+                }
+            }
+        }
+    }
 
     /** Adds a recording of [minutes] minutes that started at [start], as the device records one. */
     fun record(start: Instant, minutes: Long, source: Int = 1) {

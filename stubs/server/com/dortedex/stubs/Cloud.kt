@@ -14,7 +14,7 @@ import java.util.UUID
  * resource groups, devices, video sources, stream profiles, principals, invitations), the ACX GraphQL API
  * (webhooks), the metadata event schedules (arm/disarm), the platform REST services (folders, users, devices, feed events, notifier: push tokens,
  * topics, e-mail settings, schedules, the MQTT websocket URL; firmware), storage configuration,
- * installation orchestration, the app status file, Flagsmith's flags/identities/traits, product information
+ * installation orchestration and device configuration jobs, the app status file, Flagsmith's flags/identities/traits, product information
  * and the OpenTelemetry collector. One state in memory, loaded from a data file (stubs/data/cloud.json);
  * every change the app makes (rename, accept an invitation, arm, invite, install...) is kept and shows in
  * the next answer. Callers must carry a bearer token that [auth] handed out.
@@ -456,6 +456,12 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
         val p = r.path.split('/').filter { it.isNotEmpty() }
         val id = p.lastOrNull()
         when {
+            // the installation service's device configuration (POST /v3/devices/): the request kept as a job, answered by its id
+            p == listOf("v3", "devices") && r.method == "POST" -> {
+                val job = r.json.asJsonObject.deepCopy().apply { addProperty("jobId", newId()) }
+                list("configurations").add(job)
+                Reply.json(obj("jobId" to job.str("jobId")))
+            }
             r.method == "POST" -> {
                 val body = if (r.body.isEmpty()) JsonObject() else r.json.asJsonObject
                 val installation = obj(*body.entrySet().map { it.key to it.value }.toTypedArray(), "id" to newId(), "status" to "COMPLETED",

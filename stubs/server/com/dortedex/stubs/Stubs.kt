@@ -6,7 +6,7 @@ import java.io.File
  * Starts and stops the stand-ins for the app's outside hosts in this JVM (README: stubs/): the cloud and
  * sign-in on HTTPS port 443 of the loopback address target/stubs/hosts maps the hosts to, a camera on HTTP
  * port 80 of that address (camera.example, and behind the cloud's VAPIX proxy hosts; over HTTPS at the address
- * itself, as a found device), a TV on port 1999 of it
+ * itself, as a found device, with its agent's registration on port 20001), a TV on port 1999 of it
  * (the address a TV is found at on the local network), and the MQTT broker
  * on wss port 8443 (mqtt.notifier.platform.example). The JVM needs the settings surefire's argLine gives
  * (jdk.net.hosts.file, javax.net.ssl.trustStore); the data file is stubs/data/cloud.json unless the system
@@ -38,6 +38,7 @@ object Stubs {
         // the certificate it serves HTTPS with is its default one
         camera.certificates["Default (self-signed)"] = java.util.Base64.getEncoder().encodeToString(Listener.certificate().encoded)
         camera.serve(Listener.http(address, 80).also { open += it })
+        camera.serveAgent(Listener.http(address, 20001).also { open += it })
         tv = Tv()
         tv.serve(Listener.http(address, 1999).also { open += it })
         broker = Broker(address).also { open += it }

@@ -92,7 +92,8 @@ private fun InstallationNavigationActivity.shows(text: String) = texts(current.r
 
 /**
  * The new-site installation as the navigation shell's launcher (B6) starts it, on the stand-ins: G1 the site
- * and organisation names, G6 the greeting, G8 the agent ACAP; G2 device selection as the launcher starts it for the current site.
+ * and organisation names, G6 the greeting and the onboarding, G8 the agent ACAP; G2 device selection as the launcher starts
+ * it for the current site.
  */
 @RunWith(RobolectricTestRunner::class)
 class InstallationFlowTest {
@@ -205,6 +206,18 @@ class InstallationFlowTest {
         val site = prepareTheCamera()
         assertTrue("applications: ${Stubs.camera.applications}; ${texts(site.current.requireView())}",
             waitFor(20000) { Stubs.camera.applications.values.toList() == listOf("Running") })
+    }
+
+    @Test
+    fun g6OnboardedCameraIsSentToTheCloudWithItsAgentTokenAndInstalling() {
+        Robolectric.buildService(FcmRemoteMessageService::class.java).create().get().onNewToken("fcm-token-1")
+        val site = prepareTheCamera()
+        assertTrue(texts(site.current.requireView()).toString(), waitFor(30000) { site.nav.currentDestination?.id == R.id.installingDevicesFragment })
+        val job = Stubs.cloud.state.getAsJsonArray("configurations").single().asJsonObject
+        val device = job.getAsJsonArray("devices").single().asJsonObject
+        assertEquals(Stubs.camera.serial, device.get("serialNumber").asString)
+        assertEquals(Stubs.camera.agents.values.single(), device.get("agentToken").asString)
+        assertEquals("fcm-token-1", job.get("pushToken").asString)
     }
 }
 

@@ -114,6 +114,7 @@ class DeploymentAgentRegistrant(
 
         private fun postToConnection(body: String, connection: HttpURLConnection) {
             connection.requestMethod = METHOD_POST
+            connection.doOutput = true
             connection.setRequestProperty(CONTENT_TYPE_KEY, CONTENT_TYPE_JSON)
 
             val outputStreamWriter = OutputStreamWriter(connection.outputStream)
