@@ -8,7 +8,7 @@ import java.util.UUID
 
 /**
  * Stands in for a network camera speaking the VAPIX HTTP API the app calls (lib/vapix3): param.cgi (list
- * and update, kept), basicdeviceinfo.cgi, disks/list.cgi, record/list.cgi, applications (list, upload named by the package.conf inside,
+ * and update, kept), basicdeviceinfo.cgi, disks/list.cgi and gethealth.cgi, record/list.cgi, applications (list, upload named by the package.conf inside,
  * start/stop/remove), jpg/image.cgi, date.cgi/time.cgi, pwdgrp.cgi (users), restart, the action service's rules
  * and configurations and the certificate service's certificate sets and certificates (vapix/services, SOAP),
  * virtual input ports (virtualinput/activate.cgi, deactivate.cgi), the RTSP DESCRIBE of its live and recorded
@@ -17,7 +17,7 @@ import java.util.UUID
  * recording's span as a Matroska clip (record/export/exportrecording.cgi) and the motion detection application's
  * configuration (local/vmd/control.cgi, get and set); behind HTTP digest authentication (qop=auth). While an uploaded
  * application runs, the agent registration it answers on its own port ([serveAgent]). Its state lives
- * in memory: parameters, disks, recordings, applications, users, action rules and configurations, virtual input
+ * in memory: parameters, disks and their wear, recordings, applications, users, action rules and configurations, virtual input
  * states, certificates, the motion detection configuration, the streams and clips asked for, the agents registered.
  */
 class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L Mk II", user: String = "root", password: String = "pass") {
@@ -34,6 +34,7 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
     )
     val users = linkedMapOf(user to password)
     val disks = mutableListOf(mutableMapOf("diskid" to "SD_DISK", "status" to "OK", "totalsize" to "31000000", "freesize" to "30000000", "diskencrypted" to "false"))
+    val wear = linkedMapOf("SD_DISK" to 2)   // disk id -> wear in percent its health reports (-1: a card that reports none)
     val recordings = mutableListOf<Map<String, String>>()
     val applications = linkedMapOf<String, String>()   // package name -> status
     val streams = java.util.Collections.synchronizedList(mutableListOf<Map<String, String>>())   // DESCRIBE queries
@@ -100,6 +101,9 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
             "/axis-cgi/disks/list.cgi" -> Reply.text("<root><disks numberofdisks=\"${disks.size}\">" +
                 disks.joinToString("") { d -> "<disk " + d.entries.joinToString(" ") { "${it.key}=\"${it.value}\"" } + "/>" } +
                 "</disks></root>", type = "text/xml")
+            "/axis-cgi/disks/gethealth.cgi" -> Reply.text("<HealthStatusResponse noNamespaceSchemaLocation=\"gethealth.xsd\"><HealthStatusSuccess>" +
+                disks.joinToString("") { d -> wear[d["diskid"]]?.let { "<HealthStatus diskid=\"${d["diskid"]}\" wear=\"$it\"/>" } ?: "" } +
+                "</HealthStatusSuccess></HealthStatusResponse>", type = "text/xml")
             "/axis-cgi/record/list.cgi" -> recordList(q)
             "/axis-cgi/applications/list.cgi" -> Reply.text("<reply result=\"ok\">" + applications.entries.joinToString("") {
                 "<application Name=\"${it.key}\" NiceName=\"${it.key}\" Vendor=\"Vendor\" Version=\"1.0\" Status=\"${it.value}\"/>"

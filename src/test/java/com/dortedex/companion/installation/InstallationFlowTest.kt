@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dortedex.companion.CompanionApplication
@@ -23,6 +24,7 @@ import com.dortedex.companion.installation.configuration.ConfigurationDevice
 import com.dortedex.companion.installation.configuration.ConfigurationDeviceDataStore
 import com.dortedex.companion.installation.discovery.DiscoveredDevice
 import com.dortedex.companion.installation.discovery.DiscoveredName
+import com.dortedex.companion.installation.discovery.SelectedDevicesHolderViewModel
 import com.dortedex.companion.installation.onboarding.OnboardingDevice
 import com.dortedex.companion.installation.onboarding.OnboardingDeviceType
 import com.dortedex.companion.navigation.Shell
@@ -52,6 +54,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowNsdManager
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
@@ -92,8 +95,8 @@ private fun InstallationNavigationActivity.shows(text: String) = texts(current.r
 
 /**
  * The new-site installation as the navigation shell's launcher (B6) starts it, on the stand-ins: G1 the site
- * and organisation names, G6 the greeting and the onboarding, G8 the agent ACAP; G2 device selection as the launcher starts
- * it for the current site.
+ * and organisation names, G6 the greeting and the onboarding, G8 the agent ACAP; G2 device selection and G9 the storage
+ * of the selected devices as the launcher starts it for the current site.
  */
 @RunWith(RobolectricTestRunner::class)
 class InstallationFlowTest {
@@ -179,6 +182,31 @@ class InstallationFlowTest {
         assertEquals(listOf(serial), InstallationNavigationActivity.installationData.devicesToInstall?.map { it.serialNumber })
     }
 
+    /** The camera stand-in as discovery finds and checks it (trusting the found device's address). */
+    private fun foundCamera(): DiscoveredDevice {
+        CompanionApplication.vapixHostTrustStrategiesHolder.addHostTrustStrategy(Listener.outside.hostAddress!!, HostTrustStrategy.InsecureHostTrustStrategy)
+        return DiscoveredDevice(Stubs.camera.serial, DiscoveredName("M3106-L Mk II - Porch"), DiscoveryServiceType.VIDEO, Listener.outside, 443)
+            .apply { modelName = "M3106-L Mk II"; firmwareVersion = "11.11.73"; architecture = "aarch64" }
+    }
+
+    @Test
+    @Config(shadows = [NsdManagerReportingStopLater::class])
+    fun g9AnSdCardWithoutWearIsRefusedAndAHealthyOneIsTheCamerasStorage() {
+        shell.activity.launchDeviceInstallation()
+        val select = next(InstallationSelectDevicesActivity::class.java)
+        // the found camera selected in the list
+        ViewModelProvider(select.current)[SelectedDevicesHolderViewModel::class.java].selectedDevices.value = listOf(foundCamera())
+        Stubs.camera.wear["SD_DISK"] = -1
+        select.tapNext()
+        val refused = select.getString(R.string.installation_storage_assigner_failed_assign_sdcard_title)
+        assertTrue(waitFor { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).title } == refused })
+        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+        Stubs.camera.wear["SD_DISK"] = 2
+        select.tapNext()
+        assertTrue(waitFor { select.nav.currentDestination?.id == R.id.inputPasswordFragment })
+        assertTrue(InstallationNavigationActivity.installationData.devicesToInstall!!.single().hasSdCard)
+    }
+
     /**
      * The prepare-devices step of a new site with the camera stand-in, as the names, device selection and password
      * steps leave the installation data (discovery trusts the found device's address).
@@ -186,13 +214,11 @@ class InstallationFlowTest {
     private fun prepareTheCamera(): InstallationNewSiteActivity {
         shell.activity.launchSiteInstallation()
         val site = next(InstallationNewSiteActivity::class.java)
-        CompanionApplication.vapixHostTrustStrategiesHolder.addHostTrustStrategy(Listener.outside.hostAddress!!, HostTrustStrategy.InsecureHostTrustStrategy)
         with(InstallationNavigationActivity.installationData) {
             siteName = "Harbour"
             organisationName = "Harbour Shops"
             password = "Secret-pass-1"
-            devicesToInstall = listOf(OnboardingDevice(DiscoveredDevice(Stubs.camera.serial, DiscoveredName("M3106-L Mk II - Porch"),
-                DiscoveryServiceType.VIDEO, Listener.outside, 443).apply { modelName = "M3106-L Mk II"; firmwareVersion = "11.11.73"; architecture = "aarch64" }))
+            devicesToInstall = listOf(OnboardingDevice(foundCamera()))
         }
         site.nav.navigate(R.id.selectDevicesGraph)
         settle()
