@@ -13,7 +13,7 @@ import java.util.UUID
  * Stands in for the video-surveillance cloud the app talks to: the VMS GraphQL API (organizations, sites as
  * resource groups, devices, video sources, stream profiles, principals, invitations), the ACX GraphQL API
  * (webhooks), the metadata event schedules (arm/disarm), the platform REST services (folders, users, devices, feed events, notifier: push tokens,
- * topics, e-mail settings, schedules, the MQTT websocket URL; firmware), storage configuration,
+ * topics, e-mail settings, schedules, the MQTT websocket URL; firmware), storage configuration, device removal,
  * installation orchestration and device configuration jobs, the app status file, Flagsmith's flags/identities/traits, product information
  * and the OpenTelemetry collector. One state in memory, loaded from a data file (stubs/data/cloud.json);
  * every change the app makes (rename, accept an invitation, arm, invite, install...) is kept and shows in
@@ -396,7 +396,10 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
                     Reply.empty(202)
                 }
                 p.size == 3 && p[0] == "devices" && p[2] == "firmwareinstall" -> find("devices", "id", p[1])?.let { Reply.json(obj("status" to "done", "version" to it.str("firmwareVersion"))) }
-                p.size == 3 && p[0] == "devices" && p[2] == "restart" && m == "POST" -> find("devices", "id", p[1])?.let { Reply.empty(202) }
+                p.size == 3 && p[0] == "devices" && p[2] == "restart" && m == "POST" -> find("devices", "id", p[1])?.let {
+                    it.addProperty("restarts", (it.get("restarts")?.asInt ?: 0) + 1)
+                    Reply.empty(202)
+                }
                 else -> null
             }
             "coms" -> when {
@@ -439,14 +442,23 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
     }
 
     private fun storage(r: Request, p: List<String>): Reply? = synchronized(this) {
-        // prod.storage-configuration.../api/devices/{serial}/configuration|status
+        // prod.storage-configuration.../api/folders/{folderId}/devices/{deviceId}/storage[/recorder|/sdcard|/status]:
+        // the data file's "storage" keeps per device its recorderStorage and sdCardStorage and the oldest recording
+        if (p.size < 5 || p[0] != "folders" || p[2] != "devices" || p[4] != "storage") return null
         val store = state.getAsJsonObject("storage")
-        val serial = p.getOrNull(1) ?: return null
-        when {
-            p.size == 3 && p[2] == "configuration" && r.method == "GET" -> Reply.json(store.get(serial) ?: return Reply.notFound(serial))
-            p.size == 3 && p[2] == "configuration" -> { store.add(serial, r.json); Reply.json(r.json) }
-            p.size == 3 && p[2] == "status" -> Reply.json(obj("serialNumber" to serial, "configured" to store.has(serial),
-                "sdCard" to obj("status" to if (store.has(serial)) "OK" else "NOT_CONFIGURED")))
+        val entry = store.getAsJsonObject(p[3]) ?: JsonObject().also { store.add(p[3], it) }
+        fun set(kind: String, body: JsonObject) = entry.add(kind, obj("recorderId" to body.get("recorderDeviceId"),
+            "retentionTimeInDays" to body.get("retentionTimeInDays"), "sources" to body.get("sourceConfiguration"),
+            "availableSchedules" to entry.getAsJsonObject(kind)?.get("availableSchedules")))
+        when (p.getOrNull(5)) {
+            null -> Reply.json(obj("recorderStorage" to entry.get("recorderStorage"), "sdCardStorage" to entry.get("sdCardStorage")))
+            "recorder" -> { set("recorderStorage", r.json.asJsonObject); Reply.empty() }
+            "sdcard" -> { set("sdCardStorage", r.json.asJsonObject); Reply.empty() }
+            "status" -> Reply.json(obj(*listOf("recorder", "sdCard").filter { entry.has(it + "Storage") }.map { kind ->
+                kind + "Status" to obj("sources" to entry.getAsJsonObject(kind + "Storage").getAsJsonArray("sources").map {
+                    obj("videoSourceIndex" to it.asJsonObject.get("videoSourceIndex"), "oldestRecording" to entry.get("oldestRecording"))
+                })
+            }.toTypedArray()))
             else -> null
         }
     }
@@ -532,6 +544,15 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
         }
         listener.serve(listOf("prod.storage-configuration.cloud.vendor.example", "stage.storage-configuration.cloud.vendor.example")) { r ->
             if (!authorized(r)) Reply.text("unauthorized", 401) else storage(r, r.under("/api")!!)
+        }
+        listener.serve(listOf("prod.devicemanagement.companion.vendor.example")) { r ->
+            // DELETE /api/resourcegroups/{siteId}/devices/{deviceId}: the device leaves its site
+            val p = r.under("/api")!!
+            if (!authorized(r)) Reply.text("unauthorized", 401)
+            else if (r.method == "DELETE" && p.size == 4 && p[0] == "resourcegroups" && p[2] == "devices") synchronized(this) {
+                if (find("devices", "id", p[3])?.str("siteId") == p[1] && remove("devices", "id", p[3])) Reply.json(obj("message" to "removed"))
+                else Reply.notFound(p[3])
+            } else null
         }
         listener.serve(listOf("prod.installationorchestration.cloud.vendor.example", "stage.installationorchestration.cloud.vendor.example",
             "prod.installation.app.cloud.vendor.example", "stage.installation.app.cloud.vendor.example")) { r ->

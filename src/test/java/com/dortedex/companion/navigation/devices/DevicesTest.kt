@@ -1,0 +1,115 @@
+package com.dortedex.companion.navigation.devices
+
+import android.app.AlertDialog
+import android.view.inputmethod.EditorInfo
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.dortedex.companion.R
+import com.dortedex.companion.navigation.Shell
+import com.dortedex.companion.navigation.devices.configuration.DeviceConfigFragment
+import com.dortedex.companion.navigation.live.MultiviewFragment
+import com.dortedex.stubs.Stubs
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** F1, F2, F3, F4, F5: the devices tab and a device's configuration screen, each change read back from the cloud stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class DevicesTest {
+    private lateinit var shell: Shell
+
+    @Before
+    fun openDevicesTab() {
+        shell = Shell()
+        shell.activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.devicesFragment
+        // the multiview tab's grid (which shows the same names) has made way for the devices tab
+        assertTrue(shell.waitFor { shell.fragment<DevicesFragment>() != null && shell.fragment<MultiviewFragment>() == null })
+    }
+
+    @After
+    fun tearDown() = shell.stop()
+
+    private fun cloudDevice(id: String): JsonObject? =
+        Stubs.cloud.state.getAsJsonArray("devices").map { it.asJsonObject }.firstOrNull { it.get("id").asString == id }
+
+    private fun openFrontDoor() {
+        assertTrue(shell.waitFor { shell.view("Front door") != null })
+        shell.tap("Front door")
+        assertTrue(shell.waitFor { shell.fragment<DeviceConfigFragment>() != null })
+    }
+
+    /** Taps the positive button of the dialog the screen shows (with [title], when given). */
+    private fun confirm(title: Int? = null) {
+        val shown = { shell.fragments().filterIsInstance<DialogFragment>().lastOrNull { it.dialog?.isShowing == true } }
+        assertTrue(shell.waitFor { shown()?.dialog?.window?.decorView?.let { title == null || shell.view(shell.activity.getString(title), it) != null } == true })
+        (shown()!!.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shell.settle(500)
+    }
+
+    @Test
+    fun aListedDeviceOpensItsConfiguration() {
+        assertTrue(shell.waitFor { shell.view("Garden") != null })
+        // the other site's device is not in the current site's list
+        assertNull(shell.view("Counter"))
+
+        shell.tap("Garden")
+
+        assertTrue(shell.waitFor { shell.fragment<DeviceConfigFragment>() != null })
+        assertEquals("ACCC8E000002", shell.activity.findViewById<TextView>(R.id.device_serial_number).text.toString())
+        assertEquals("P1465-LE", shell.activity.findViewById<TextView>(R.id.device_model).text.toString())
+    }
+
+    @Test
+    fun renamingADeviceReachesTheCloud() {
+        openFrontDoor()
+        val name = shell.activity.findViewById<EditText>(R.id.edit_device_name)
+        name.setText("Porch")
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE)
+
+        assertTrue(shell.waitFor { cloudDevice("d-0001")?.get("name")?.asString == "Porch" })
+        // back on the list, the device's row shows its name again once the rename has finished
+        shell.activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(shell.waitFor { shell.view("Porch") != null })
+    }
+
+    @Test
+    fun restartingADeviceReachesTheCloud() {
+        openFrontDoor()
+        shell.activity.findViewById<View>(R.id.restart_device).performClick()
+        confirm()
+
+        assertTrue(shell.waitFor { cloudDevice("d-0001")?.get("restarts")?.asInt == 1 })
+        // the screen tells the restart was asked for
+        confirm(R.string.configuration_restart_device_success_title)
+    }
+
+    @Test
+    fun recordingToTheSdCardIsShownAndChangedOnTheStorageService() {
+        openFrontDoor()
+        val storage = { shell.activity.findViewById<TextView>(R.id.recordings_value).text.toString() }
+        assertTrue(shell.waitFor { storage() == shell.activity.getString(R.string.configuration_storage_destination_sd_card_sub_title) })
+        assertEquals(shell.activity.getString(R.string.configuration_recording_retention_days),
+            shell.activity.findViewById<TextView>(R.id.retention_value).text.toString())
+
+        // a person's tap on the continuous recording switch
+        val switch = shell.activity.findViewById<View>(R.id.recording_rule_continuous_toggle).findViewById<View>(R.id.toggle_cell_switch)
+        assertTrue(shell.waitFor { switch.isEnabled })
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) switch.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+
+        val continuous = {
+            Stubs.cloud.state.getAsJsonObject("storage").getAsJsonObject("d-0001").getAsJsonObject("sdCardStorage")
+                .getAsJsonArray("sources")[0].asJsonObject.getAsJsonObject("continuousSettings").get("isEnabled").asBoolean
+        }
+        assertTrue(shell.waitFor { continuous() })
+    }
+}
