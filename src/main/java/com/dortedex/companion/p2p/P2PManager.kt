@@ -189,6 +189,9 @@ class P2PManager private constructor(
 
     fun deleteConfiguration(device: ProxyDevice) {
         AxisLog.d("Deleting proxy configuration for device ${device.name}")
+        synchronized(deviceCache) {
+            deviceCache.remove(device.id)
+        }
         cloudBridge?.deleteDeviceProxy(device.serialNumber)
         knownDevices.removeIf { it.id == device.id }
     }

@@ -108,7 +108,7 @@ interface DeviceDataDao {
      * case-insensitive for ASCII and treats % and _ in the id as wildcards.
      */
     @Query("SELECT * FROM DeviceData WHERE id LIKE :deviceId")
-    fun getDevice(deviceId: String): LiveData<DeviceData>
+    fun getDevice(deviceId: String): LiveData<DeviceData?>
 
     @Query("SELECT * FROM DeviceData WHERE id LIKE :deviceId")
     fun getDeviceAsFlow(deviceId: String): Flow<DeviceData?>

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** F1, F2, F3, F4, F5: the devices tab and a device's configuration screen, each change read back from the cloud stand-in. */
+/** F1, F2, F3, F4, F5, F6: the devices tab and a device's configuration screen, each change read back from the cloud stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class DevicesTest {
     private lateinit var shell: Shell
@@ -91,6 +91,20 @@ class DevicesTest {
         assertTrue(shell.waitFor { cloudDevice("d-0001")?.get("restarts")?.asInt == 1 })
         // the screen tells the restart was asked for
         confirm(R.string.configuration_restart_device_success_title)
+    }
+
+    @Test
+    fun removingADeviceReachesTheCloudAndLeavesTheList() {
+        assertTrue(shell.waitFor { shell.view("Garden") != null })
+        shell.tap("Garden")
+        assertTrue(shell.waitFor { shell.fragment<DeviceConfigFragment>() != null })
+        shell.activity.findViewById<View>(R.id.remove_device_button).performClick()
+        confirm()
+
+        assertTrue(shell.waitFor { cloudDevice("d-0002") == null })
+        // the success dialog's OK leads back to the list, which no longer shows the device
+        confirm(R.string.configuration_remove_device_success_title)
+        assertTrue(shell.waitFor { shell.fragment<DeviceConfigFragment>() == null && shell.view("Front door") != null && shell.view("Garden") == null })
     }
 
     @Test

@@ -42,7 +42,7 @@ class AdvancedSettingsButtonViewModel(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ObservableViewModel() {
 
-    private val deviceData: LiveData<DeviceData> =
+    private val deviceData: LiveData<DeviceData?> =
         deviceDataDao.getDevice(configurationData.device.id)
 
     val isButtonVisible: LiveData<Boolean>

@@ -73,7 +73,7 @@ class DeviceStorageViewModel(
         StorageCapacity(StorageCapacityStatus.LOADING)
     )
 
-    private val deviceData: LiveData<DeviceData> = deviceDataDao.getDevice(device.id)
+    private val deviceData: LiveData<DeviceData?> = deviceDataDao.getDevice(device.id)
 
     private enum class RecordingConfiguration {
         RULES,
