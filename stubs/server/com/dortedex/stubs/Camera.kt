@@ -15,10 +15,11 @@ import java.util.UUID
  * streams (media.cgi, media.amp), PLAY of the live stream (RTP packets interleaved in the reply, one H.264 IDR slice
  * a frame at 15 frames a second; the stand-in has no image to encode, so the slices hold no picture), the export of a
  * recording's span as a Matroska clip (record/export/exportrecording.cgi) and the motion detection application's
- * configuration (local/vmd/control.cgi, get and set); behind HTTP digest authentication (qop=auth). While an uploaded
+ * configuration (local/vmd/control.cgi, get and set), the audio sent to its speaker (audio/transmit.cgi); behind HTTP
+ * digest authentication (qop=auth). While an uploaded
  * application runs, the agent registration it answers on its own port ([serveAgent]). Its state lives
  * in memory: parameters, disks and their wear, recordings, applications, users, action rules and configurations, virtual input
- * states, certificates, the motion detection configuration, the streams and clips asked for, the agents registered.
+ * states, certificates, the motion detection configuration, the streams and clips asked for, the agents registered, the audio received.
  */
 class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L Mk II", user: String = "root", password: String = "pass") {
     val params = linkedMapOf(
@@ -50,6 +51,8 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
         "\"triggers\":[{\"type\":\"includeArea\",\"data\":[[-0.97,-0.97],[-0.97,0.97],[0.97,0.97],[0.97,-0.97]]}]}]}").asJsonObject
     val agents = linkedMapOf<String, String>()   // registered agent name -> its token
     var restarts = 0
+    val audioReceived = java.util.concurrent.atomic.AtomicLong()   // bytes sent to audio/transmit.cgi
+    @Volatile var receivingAudio = false   // a transmission is open
 
     /** A rule that runs the configuration [action] while virtual input [port] is active. */
     data class ActionRule(val name: String, val port: Int, val action: Int, val enabled: Boolean = true)
@@ -58,7 +61,27 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
     private val realm = "camera"
     private val nonces = mutableSetOf<String>()
 
-    fun serve(listener: Listener, hosts: Collection<String> = listOf("*")) = listener.serve(hosts) { handle(it) }
+    fun serve(listener: Listener, hosts: Collection<String> = listOf("*")) =
+        listener.serve(hosts) { if (it.path == "/axis-cgi/audio/transmit.cgi") transmit(it) else handle(it) }
+
+    /** audio/transmit.cgi: the audio is taken in as it comes, until the sender ends it (outside the lock, it lasts the talk). */
+    private fun transmit(r: Request): Reply {
+        if (!synchronized(this) { authorized(r) }) return handle(r)
+        receivingAudio = true
+        try {
+            val buffer = ByteArray(4096)
+            while (true) {
+                val n = r.stream.read(buffer)
+                if (n < 0) break
+                audioReceived.addAndGet(n.toLong())
+            }
+        } catch (_: java.io.IOException) {
+            // the sender stopped mid-stream
+        } finally {
+            receivingAudio = false
+        }
+        return Reply.empty(200)
+    }
 
     /**
      * The registration of the agent application on its own port: POST /api/registration {"name"} gives 201 with

@@ -27,7 +27,9 @@ class Request(private val exchange: HttpExchange) {
     val path: String = exchange.requestURI.path
     val query: Map<String, List<String>> = (exchange.requestURI.rawQuery ?: "").split('&').filter { it.isNotEmpty() }
         .groupBy({ decode(it.substringBefore('=')) }, { decode(it.substringAfter('=', "")) })
-    val body: ByteArray = exchange.requestBody.readBytes()
+    val body: ByteArray by lazy { exchange.requestBody.readBytes() }
+    /** The body as it arrives, for a sender that streams it (read this or [body], not both). */
+    val stream: java.io.InputStream get() = exchange.requestBody
     val text: String get() = body.toString(Charsets.UTF_8)
     val json: JsonElement get() = if (body.isEmpty()) com.google.gson.JsonNull.INSTANCE else JsonParser.parseString(text)
 

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
@@ -41,11 +42,20 @@ class Shell(notificationsAllowed: Boolean = true, private val fresh: Boolean = f
     val controller: ActivityController<NavigationWrapperActivity>
     val activity: NavigationWrapperActivity get() = controller.get()
 
+    /** The phone's microphone gives silence at its rate (16 samples a millisecond), as a device does, not as fast as it is read. */
+    private val microphone = object : ShadowAudioRecord.AudioRecordSource {
+        override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
+            Thread.sleep(sizeInShorts / 16L)
+            return sizeInShorts
+        }
+    }
+
     init {
         if (fresh) freshProcess()
         Stubs.start()
         SignedIn.signIn()
         if (notificationsAllowed) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        ShadowAudioRecord.setSource(microphone)
         ProcessStart.run()
         controller = Robolectric.buildActivity(NavigationWrapperActivity::class.java).setup()
         settle()

@@ -1,9 +1,7 @@
 package com.dortedex.lib.doorstation
 
 import android.app.Application
-import android.os.Looper
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -21,7 +19,6 @@ import com.dortedex.lib.multiview.stream.StreamViewConfig
 import com.dortedex.lib.multiview.stream.StreamViewResource
 import com.dortedex.lib.multiview.stream.StreamViewStreamType
 import com.dortedex.lib.streaming.player.VideoPlayerError
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -32,10 +29,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * E7: a door station rings (the call manager starts the notification service), the notification's
- * full-screen intent opens the call screen showing the ringing call, and its "ignore" action,
- * through DoorStationActionReceiver, declines it: the call ends, the service is told to stop, the
- * end is reported to analytics and the call screen closes.
+ * E7, declining from the ringing notification (the app-level DoorStationPushCallTest answers on the call
+ * screen): its "ignore" action, through DoorStationActionReceiver, declines the call: the call ends, the
+ * service is told to stop and the end is reported to analytics as rejected.
  */
 @RunWith(RobolectricTestRunner::class)
 class DoorStationCallTest {
@@ -65,18 +61,8 @@ class DoorStationCallTest {
         override val viewItemType = 0
     }
 
-    private fun inBuild(name: String) = runCatching { Class.forName(name) }.isSuccess
-
-    private fun DoorStationCallActivity.text(id: Int) =
-        supportFragmentManager.findFragmentByTag(DoorStationCallFragment.FRAGMENT_TAG)!!
-            .requireView().findViewById<TextView>(id).text.toString()
-
-    private fun DoorStationCallActivity.callStatus() = text(R.id.door_station_call_status)
-
-    private fun DoorStationCallActivity.callerName() = text(R.id.door_station_calling_name)
-
     @Test
-    fun ringingCallIsShownFromTheNotificationAndDeclinedFromItsIgnoreAction() {
+    fun ringingCallIsDeclinedFromTheNotificationsIgnoreAction() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         ContextProvider.context = app
         val logged = mutableListOf<AnalyticsCallInfo>()
@@ -94,19 +80,6 @@ class DoorStationCallTest {
         service.onStartCommand(launch, 0, 1)
         val notification = shadowOf(service).lastForegroundNotification
 
-        // Its full-screen intent opens the call screen on the ringing call (once the app's merged
-        // data-binding mapper is in the build, the screen's binding can be inflated).
-        val callIntent = shadowOf(notification.fullScreenIntent).savedIntent
-        assertEquals(DoorStationCallActivity::class.java.name, callIntent.component!!.className)
-        val activity = if (inBuild("androidx.databinding.DataBinderMapperImpl")) {
-            Robolectric.buildActivity(DoorStationCallActivity::class.java, callIntent).setup().get()
-        } else null
-        shadowOf(Looper.getMainLooper()).idle()
-        if (activity != null) {
-            assertEquals("Front door", activity.callerName())
-            assertEquals(activity.getString(R.string.door_station_call_status_incoming), activity.callStatus())
-        }
-
         // The first action is "ignore": its broadcast reaches the receiver and declines the call.
         val ignore = shadowOf(notification.actions[0].actionIntent).savedIntent
         DoorStationActionReceiver().onReceive(app, ignore)
@@ -117,12 +90,5 @@ class DoorStationCallTest {
         assertEquals("action_stop_service", shadowOf(app).nextStartedService.action)
         assertEquals(listOf("user_rejected_call"), logged.map { it.callEndReason })
         assertEquals(-1L, logged[0].callDuration)
-        if (activity != null) {
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(activity.getString(R.string.door_station_call_status_ended), activity.callStatus())
-            // The screen stays a moment on the ended call, then closes.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-            assertTrue(activity.isFinishing)
-        }
     }
 }
