@@ -15,11 +15,12 @@ import java.util.UUID
  * streams (media.cgi, media.amp), PLAY of the live stream (RTP packets interleaved in the reply, one H.264 IDR slice
  * a frame at 15 frames a second; the stand-in has no image to encode, so the slices hold no picture), the export of a
  * recording's span as a Matroska clip (record/export/exportrecording.cgi) and the motion detection application's
- * configuration (local/vmd/control.cgi, get and set), the audio sent to its speaker (audio/transmit.cgi); behind HTTP
- * digest authentication (qop=auth). While an uploaded
+ * configuration (local/vmd/control.cgi, get and set), the audio sent to its speaker (audio/transmit.cgi), pan/tilt/zoom
+ * and its presets (com/ptz.cgi); behind HTTP digest authentication (qop=auth). While an uploaded
  * application runs, the agent registration it answers on its own port ([serveAgent]). Its state lives
  * in memory: parameters, disks and their wear, recordings, applications, users, action rules and configurations, virtual input
- * states, certificates, the motion detection configuration, the streams and clips asked for, the agents registered, the audio received.
+ * states, certificates, the motion detection configuration, the streams and clips asked for, the agents registered, the audio received,
+ * the PTZ position and presets.
  */
 class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L Mk II", user: String = "root", password: String = "pass") {
     val params = linkedMapOf(
@@ -53,6 +54,11 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
     var restarts = 0
     val audioReceived = java.util.concurrent.atomic.AtomicLong()   // bytes sent to audio/transmit.cgi
     @Volatile var receivingAudio = false   // a transmission is open
+
+    /** The video source's pan/tilt head, null for a camera without one; positions in degrees, zoom 1..9999. */
+    var ptz: Ptz? = null
+    class Ptz(var pan: Double = 0.0, var tilt: Double = 0.0, var zoom: Int = 1, val presets: MutableMap<Int, Preset> = sortedMapOf())
+    data class Preset(val name: String, val pan: Double, val tilt: Double, val zoom: Int)
 
     /** A rule that runs the configuration [action] while virtual input [port] is active. */
     data class ActionRule(val name: String, val port: Int, val action: Int, val enabled: Boolean = true)
@@ -163,6 +169,7 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
             "/axis-cgi/ntp.cgi", "/axis-cgi/network_settings.cgi" -> jsonApi(r)
             "/axis-cgi/record/export/exportrecording.cgi" -> export(q)
             "/local/vmd/control.cgi" -> vmdControl(r.text)
+            "/axis-cgi/com/ptz.cgi" -> ptz(q)
             else -> Reply.notFound(r.path)
         }
     }
@@ -348,6 +355,33 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
         return Reply.text("<?xml version=\"1.0\" encoding=\"UTF-8\"?><SOAP-ENV:Envelope xmlns:SOAP-ENV=\"http://www.w3.org/2003/05/soap-envelope\" " +
             "xmlns:aa=\"http://www.dortedex.com/vapix/ws/action1\"><SOAP-ENV:Header/><SOAP-ENV:Body>$list</SOAP-ENV:Body></SOAP-ENV:Envelope>",
             type = "application/soap+xml")
+    }
+
+    /**
+     * ptz.cgi of camera 1: info, the presets (query=presetposcam), centring on a point of the image (the image spans
+     * 60 by 34 degrees at zoom 1, less as it zooms in), relative zoom and going to a preset.
+     */
+    private fun ptz(q: Map<String, String>): Reply {
+        val head = ptz?.takeIf { q["camera"] == "1" } ?: return Reply.text("Error: PTZ not supported\n")
+        val center = q["center"]?.split(',')?.mapNotNull { it.toIntOrNull() }
+        val width = q["imagewidth"]?.toDoubleOrNull()
+        val height = q["imageheight"]?.toDoubleOrNull()
+        when {
+            q["info"] == "1" -> return Reply.text("Available commands:\ncenter=x,y\nrzoom=n\ngotoserverpresetno=n\nquery=presetposcam\n")
+            q["query"] == "presetposcam" -> return Reply.text("Preset Positions for camera 1\n" +
+                head.presets.entries.joinToString("") { "presetposno${it.key}=${it.value.name}\n" })
+            center != null && center.size == 2 && width != null && height != null -> {
+                head.pan = (head.pan + (center[0] / width - 0.5) * 60.0 / head.zoom).coerceIn(-180.0, 180.0)
+                head.tilt = (head.tilt - (center[1] / height - 0.5) * 34.0 / head.zoom).coerceIn(-90.0, 0.0)
+            }
+            q["rzoom"] != null -> head.zoom = (head.zoom + (q["rzoom"]!!.toIntOrNull() ?: return Reply.text("Error: rzoom\n"))).coerceIn(1, 9999)
+            q["gotoserverpresetno"] != null -> {
+                val preset = head.presets[q["gotoserverpresetno"]!!.toIntOrNull()] ?: return Reply.text("Error: no such preset\n")
+                head.pan = preset.pan; head.tilt = preset.tilt; head.zoom = preset.zoom
+            }
+            else -> return Reply.text("Error: unknown command\n")
+        }
+        return Reply.empty(204)
     }
 
     /** Sets virtual input port [active]; StateChanged tells whether it was otherwise before. */

@@ -25,8 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * C6: a tap on the PTZ view over playing video builds a centre command for the tapped point; the
- * presets panel's model fetches the camera's presets and sends the chosen one.
+ * C6 rules the app-level LivePtzTest doesn't take: a tap on the PTZ view centres the camera only over playing
+ * video; a camera answering no presets shows the failure.
  */
 @RunWith(RobolectricTestRunner::class)
 class PtzControlTest {
@@ -71,25 +71,15 @@ class PtzControlTest {
     }
 
     @Test
-    fun presetsAreFetchedAndTheChosenOneSent() {
-        val camera = Camera(listOf(PtzPreset(1, "Gate"), PtzPreset(2, null)))
-        var mode = false
+    fun aCameraAnsweringNoPresetsShowsTheFailure() {
         val modes = object : PtzModeCommunicator {
-            override fun getInitialPtzModeState() = mode
-            override fun onPtzModeChanged(isEnabled: Boolean) { mode = isEnabled }
+            override fun getInitialPtzModeState() = true
+            override fun onPtzModeChanged(isEnabled: Boolean) {}
         }
         val scope = CoroutineScope(Dispatchers.Unconfined + Job())
-        val viewModel = PtzPresetsViewModel(camera, modes, scope, Dispatchers.Unconfined)
-
-        viewModel.fetchPresets()
-        assertTrue(viewModel.hasPresets.get())
-        assertFalse(viewModel.hasFailedToFetchPresets.get())
-        assertEquals(listOf(1, 2), viewModel.presets.value.map { it.number })
-        viewModel.goToPreset(viewModel.presets.value[1])
-        assertEquals(listOf("preset 2"), camera.commands)
-
         val none = PtzPresetsViewModel(Camera(emptyList()), modes, scope, Dispatchers.Unconfined)
         none.fetchPresets()
         assertTrue(none.hasFailedToFetchPresets.get())
+        assertFalse(none.hasPresets.get())
     }
 }
