@@ -10,7 +10,8 @@ import java.util.UUID
  * Stands in for a network camera speaking the VAPIX HTTP API the app calls (lib/vapix3): param.cgi (list
  * and update, kept), basicdeviceinfo.cgi, disks/list.cgi and gethealth.cgi, record/list.cgi, applications (list, upload named by the package.conf inside,
  * start/stop/remove), jpg/image.cgi, date.cgi/time.cgi, pwdgrp.cgi (users), restart, the action service's rules
- * and configurations and the certificate service's certificate sets and certificates (vapix/services, SOAP),
+ * and configurations and the certificate service's certificate sets and certificates, and the web server's
+ * certificate (vapix/services, SOAP: GetCertSet, GetCertificates, SetWebServerTlsConfiguration),
  * virtual input ports (virtualinput/activate.cgi, deactivate.cgi), the RTSP DESCRIBE of its live and recorded
  * streams (media.cgi, media.amp), PLAY of the live stream (RTP packets interleaved in the reply, one H.264 IDR slice
  * a frame at 15 frames a second; the stand-in has no image to encode, so the slices hold no picture), the export of a
@@ -314,7 +315,10 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
         return Reply(200, reply.toString().toByteArray())
     }
 
-    /** The certificate service's SOAP calls the app makes, a certificate set (GetCertSet) and the certificates (GetCertificates); the others are the action service's. */
+    /**
+     * The certificate service's SOAP calls the app makes, a certificate set (GetCertSet), the certificates (GetCertificates)
+     * and the web server's certificate set (SetWebServerTlsConfiguration); the others are the action service's.
+     */
     private fun services(soap: String): Reply {
         val body = when {
             "GetCertSet>" in soap -> {
@@ -325,6 +329,12 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
             "GetCertificates>" in soap -> "<tds:GetCertificatesResponse>" + certificates.entries.joinToString("") {
                 "<tds:NvtCertificate><tt:CertificateID>${it.key}</tt:CertificateID><tt:Certificate><tt:Data>${it.value}</tt:Data></tt:Certificate></tds:NvtCertificate>"
             } + "</tds:GetCertificatesResponse>"
+            "SetWebServerTlsConfiguration" in soap -> {
+                val id = Regex("<acert:Id>\\s*([^<]*?)\\s*</acert:Id>").find(soap)?.groupValues?.get(1)
+                if (id !in certificates) return actionService(soap)   // a fault, as for any call it can't answer
+                certSets["WebServer"] = id!!
+                "<aweb:SetWebServerTlsConfigurationResponse/>"
+            }
             else -> return actionService(soap)
         }
         return Reply.text(envelope(body), type = "application/soap+xml")
@@ -332,7 +342,8 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
 
     private fun envelope(body: String) = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><SOAP-ENV:Envelope xmlns:SOAP-ENV=\"http://www.w3.org/2003/05/soap-envelope\" " +
         "xmlns:tds=\"http://www.onvif.org/ver10/device/wsdl\" xmlns:tt=\"http://www.onvif.org/ver10/schema\" " +
-        "xmlns:acertificates=\"http://www.dortedex.com/vapix/ws/certificates\" xmlns:acert=\"http://www.dortedex.com/vapix/ws/cert\">" +
+        "xmlns:acertificates=\"http://www.dortedex.com/vapix/ws/certificates\" xmlns:acert=\"http://www.dortedex.com/vapix/ws/cert\" " +
+        "xmlns:aweb=\"http://www.dortedex.com/vapix/ws/webserver\">" +
         "<SOAP-ENV:Body>$body</SOAP-ENV:Body></SOAP-ENV:Envelope>"
 
     /** The action service's GetActionRules and GetActionConfigurations, answered from the kept rules and configurations. */

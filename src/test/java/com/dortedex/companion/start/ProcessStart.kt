@@ -5,6 +5,8 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
+import com.dortedex.companion.CompanionApplication
+import com.dortedex.companion.VapixHostTrustStrategiesHolder
 import com.dortedex.companion.p2p.P2PManager
 import com.dortedex.lib.log.AxisLog
 import org.robolectric.Robolectric
@@ -20,7 +22,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  *
  * Robolectric keeps one process for all tests: before each test's application is created, the process
  * lifecycle and androidx.startup are set back as a new process has them, so a test doesn't inherit the
- * previous tests' observers, activity counts, initialized components, log file or P2P bridge.
+ * previous tests' observers, activity counts, initialized components, log file, P2P bridge or trusted hosts.
  */
 class ProcessStart : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -38,6 +40,9 @@ class ProcessStart : TestEnvironmentLifecyclePlugin {
         // nor a P2P bridge: an earlier test's device proxies (and the ports the app keeps for them) would be reused
         (P2PManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null) as P2PManager?)
             ?.tearDownCloudBridge()
+        // nor trusted hosts: the app answers every host by its own rules while none is kept (an earlier test's would apply)
+        (VapixHostTrustStrategiesHolder::class.java.getDeclaredField("trustStrategies").apply { isAccessible = true }
+            .get(CompanionApplication.vapixHostTrustStrategiesHolder) as MutableMap<*, *>).clear()
     }
 
     companion object {
