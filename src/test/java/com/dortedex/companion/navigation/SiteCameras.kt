@@ -1,6 +1,8 @@
 package com.dortedex.companion.navigation
 
 import android.app.Activity
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
 import com.dortedex.companion.CurrentSiteManager
 import com.dortedex.companion.connectapi.CompanionDevice
 import com.dortedex.lib.timeline.TimelineProvider
@@ -9,6 +11,8 @@ import com.dortedex.stubs.Stubs
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodecList
 
 /**
  * The site's cameras as the screens the app opens for them reach them: the P2P device proxies relay to the camera
@@ -16,11 +20,16 @@ import org.robolectric.android.controller.ActivityController
  * app started from the shell. Tests call stop when done.
  */
 object SiteCameras {
-    fun start(timeline: Boolean = false) {
+    fun start(timeline: Boolean = false, decoder: Boolean = false) {
         System.setProperty("mobileproxy.target", "${Listener.outside.hostAddress}:80")
         Stubs.start()
         // The system creates the app's content providers from the manifest; Robolectric doesn't.
         if (timeline) Robolectric.setupContentProvider(TimelineProvider::class.java, "com.dortedex.companion.timeline")
+        // The phone's H.264 decoder, for the live view to play (a Robolectric device has none).
+        if (decoder) ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.phone.avc.decoder").setCapabilities(
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                .setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC) })
+                .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)).build()).build())
     }
 
     fun devices(shell: Shell): List<CompanionDevice> {
