@@ -112,7 +112,7 @@ class DevicesTest {
         openFrontDoor()
         val storage = { shell.activity.findViewById<TextView>(R.id.recordings_value).text.toString() }
         assertTrue(shell.waitFor { storage() == shell.activity.getString(R.string.configuration_storage_destination_sd_card_sub_title) })
-        assertEquals(shell.activity.getString(R.string.configuration_recording_retention_days),
+        assertEquals(shell.activity.getString(R.string.configuration_recording_retention_days, 30),
             shell.activity.findViewById<TextView>(R.id.retention_value).text.toString())
 
         // a person's tap on the continuous recording switch

@@ -29,6 +29,8 @@ class SitesShellTest {
         assertTrue(shows("House"))
         shell.tap("House")
         assertTrue(shows("Shop"))
+        // the create-site button's text has no format argument left in it
+        assertTrue(shell.texts().none { "%1\$s" in it })
         shell.tap(shell.activity.getString(com.dortedex.strings.R.string.navigation_info_view_button_create_site))
         assertEquals(InstallationNewSiteActivity::class.java.name, shadowOf(shell.activity).nextStartedActivity.component?.className)
 
