@@ -27,6 +27,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.dortedex.companion.navigation.Shell
+import com.dortedex.stubs.Listener
 import com.dortedex.stubs.Stubs
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,6 +73,8 @@ class AppDriver {
     @Test
     fun run() {
         val script = File(System.getProperty("driver.script") ?: error("give -Ddriver.script=<file>"))
+        // the P2P proxy stand-in relays the app's device calls to the camera stand-in, unless -Dmobileproxy.target names another
+        if (System.getProperty("mobileproxy.target") == null) System.setProperty("mobileproxy.target", "${Listener.outside.hostAddress}:80")
         Stubs.start()
         ProcessStart.run()
         installBrowser()
