@@ -59,6 +59,8 @@ class Reply(val status: Int, val body: ByteArray = ByteArray(0), val type: Strin
         fun empty(status: Int = 204) = Reply(status)
         fun notFound(what: String = "") = text("not found $what", 404)
         fun redirect(location: String) = Reply(302, headers = mapOf("Location" to location))
+        /** No answer: the connection is closed, as when the host can't be reached. */
+        val hangUp = Reply(0)
     }
 }
 
@@ -82,6 +84,7 @@ class Listener private constructor(private val server: HttpServer) : AutoCloseab
                 } catch (e: Exception) {
                     Reply.text("stub failed: $e", 500)
                 }
+                if (reply === Reply.hangUp) return@use
                 reply.headers.forEach { (k, v) -> it.responseHeaders.add(k, v) }
                 if (reply.body.isNotEmpty() || reply.status == 200) it.responseHeaders.add("Content-Type", reply.type)
                 if (reply.stream != null) {

@@ -7,8 +7,8 @@ import java.io.File
  * sign-in on HTTPS port 443 of the loopback address target/stubs/hosts maps the hosts to, a camera on HTTP
  * port 80 of that address (camera.example, and behind the cloud's VAPIX proxy hosts; over HTTPS at the address
  * itself, as a found device, with its agent's registration on port 20001), a TV on port 1999 of it
- * (the address a TV is found at on the local network), and the MQTT broker
- * on wss port 8443 (mqtt.notifier.platform.example). The JVM needs the settings surefire's argLine gives
+ * (the address a TV is found at on the local network), the sites the app's internet check asks (HTTPS, port 443)
+ * and the MQTT broker on wss port 8443 (mqtt.notifier.platform.example). The JVM needs the settings surefire's argLine gives
  * (jdk.net.hosts.file, javax.net.ssl.trustStore); the data file is stubs/data/cloud.json unless the system
  * property stubs.data names another.
  */
@@ -17,6 +17,7 @@ object Stubs {
     lateinit var auth: AuthServer; private set
     lateinit var camera: Camera; private set
     lateinit var tv: Tv; private set
+    lateinit var internet: Internet; private set
     var broker: Broker? = null; private set
     private val open = mutableListOf<AutoCloseable>()
 
@@ -31,6 +32,7 @@ object Stubs {
         cloud = Cloud(data, auth) { broker }
         auth.serve(https)
         cloud.serve(https)
+        internet = Internet().apply { serve(https) }
         // The app's device calls through the P2P proxy stand-in carry the account the app gives them online.
         camera = Camera().apply { users["companion"] = "companion" }
         // and at its own address over HTTPS, as the installation reaches a discovered device

@@ -1,31 +1,47 @@
 package com.dortedex.companion.offline
 
+import android.net.ConnectivityManager
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.dortedex.companion.R
 import com.dortedex.companion.navigation.SignedIn
+import com.dortedex.companion.utilities.connectivity.InternetPoller.PollerReachability
+import com.dortedex.companion.utilities.connectivity.InternetStateObserver
+import com.dortedex.stubs.Stubs
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-// A7: entering offline mode from the connection-lost banner: the insecure-connection dialog (the site's
-// devices have no pinned certificate), then the sign-in with the kept password, and the error dialog when it fails.
+// A7: no connection-lost banner while the internet answers the app's check; when the phone loses the internet, the
+// banner offers offline mode: the insecure-connection dialog (the site's devices have no pinned certificate), then
+// the sign-in with the kept password, and the error dialog when it fails.
 @RunWith(RobolectricTestRunner::class)
 class OfflineModeTest {
 
     @Test
     fun enteringOfflineModeAsksTrustThenSignsInAndShowsTheFailure() {
         // on the more tab (the system banner shows over every tab; the multiview's streams stay closed)
-        SignedIn.onMoreTab { shell -> try {
-            // a password kept from an earlier offline sign-in, and the connection-lost state as the more tab's
-            // debug action forces it
+        SignedIn.onMoreTab { shell ->
+            // a password kept from an earlier offline sign-in
             OfflinePreferences.getInstance().storePassword("a1e4-site1", "kept")
-            MockedSwitchState.state.value = SwitchOfflineModeState.SwitchOffline
             val action = shell.activity.getString(R.string.offline_mode_banner_connection_lost_action)
-            assertTrue(shell.waitFor { shell.view(action) != null })
+            // while the sites the app's internet check asks answer, no connection-lost banner
+            assertTrue(shell.waitFor(30000) { InternetStateObserver.instance._pollerState.value == PollerReachability.Connected })
+            shell.settle(500)
+            assertNull(shell.view(action))
+
+            // the phone loses the internet: the sites the check asks stop answering and its mobile network is lost
+            Stubs.internet.reachable = false
+            val connectivity = shell.activity.getSystemService(ConnectivityManager::class.java)!!
+            val network = connectivity.activeNetwork!!
+            shadowOf(connectivity).setActiveNetworkInfo(null)
+            shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+            assertTrue(shell.waitFor(30000) { shell.view(action) != null })
             val banner = shell.view(action) as TextView
             (banner.text as Spanned).getSpans(0, banner.text.length, ClickableSpan::class.java).single().onClick(banner)
 
@@ -37,8 +53,6 @@ class OfflineModeTest {
 
             // the kept password is tried on the site's camera, the sign-in fails, and the error dialog says so
             assertTrue(shell.waitFor { shell.fragments().any { it.tag == "offline_error_tag" } })
-        } finally {
-            MockedSwitchState.state.value = null
-        } }
+        }
     }
 }
