@@ -25,12 +25,14 @@ object SiteCameras {
         Stubs.start()
         // The system creates the app's content providers from the manifest; Robolectric doesn't.
         if (timeline) Robolectric.setupContentProvider(TimelineProvider::class.java, "com.dortedex.companion.timeline")
-        // The phone's H.264 decoder, for the live view to play (a Robolectric device has none).
-        if (decoder) ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.phone.avc.decoder").setCapabilities(
-            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                .setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC) })
-                .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)).build()).build())
+        if (decoder) decoder()
     }
+
+    /** The phone's H.264 decoder, for live views to play (a Robolectric device has none). */
+    fun decoder() = ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.phone.avc.decoder").setCapabilities(
+        MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+            .setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC) })
+            .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)).build()).build())
 
     fun devices(shell: Shell): List<CompanionDevice> {
         check(shell.waitFor(30000) { CurrentSiteManager.instance().currentSiteLiveData.value?.devices?.isNotEmpty() == true })

@@ -27,6 +27,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.dortedex.companion.navigation.Shell
+import com.dortedex.companion.navigation.SiteCameras
 import com.dortedex.stubs.Listener
 import com.dortedex.stubs.Stubs
 import org.junit.Test
@@ -78,6 +79,7 @@ class AppDriver {
         Stubs.start()
         ProcessStart.run()
         installBrowser()
+        SiteCameras.decoder()
         try { steps(script.readLines()) } finally { Stubs.stop() }
     }
 

@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dortedex.companion.R
 import com.dortedex.companion.navigation.Shell
+import com.dortedex.companion.navigation.SiteCameras
 import com.dortedex.companion.video.live.LiveActivity
 import com.dortedex.lib.multiview.Multiview
 import com.dortedex.lib.multiview.MultiviewLayoutManager
@@ -25,13 +26,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
-/** The multiview tab of the navigation shell on the data file's site (House: Front door and Garden). */
+/** The multiview tab of the navigation shell on the data file's site (House: Front door and Garden), its cameras reachable. */
 @RunWith(RobolectricTestRunner::class)
 class MultiviewTabTest {
-    private val shell = Shell()
+    private val shell = SiteCameras.start(decoder = true).let { Shell() }
 
     @After
-    fun stop() = shell.stop()
+    fun stop() = SiteCameras.stop(shell)
 
     private val grid: Multiview get() = shell.activity.findViewById(R.id.multiview)
 
@@ -46,10 +47,15 @@ class MultiviewTabTest {
 
     private fun showsCameras(vararg names: String) = shell.waitFor { cells().containsAll(names.toList()) }
 
-    /** C1: the grid shows the site's cameras; a one-camera layout chosen in the selector pages them one by one. */
+    private fun cell(name: String): View = (0 until grid.childCount).map { grid.getChildAt(it) }.first { name(it) == name }
+
+    /** C1: the grid shows the site's cameras, a cell playing its camera's live stream; a one-camera layout chosen in the selector pages them one by one. */
     @Test
     fun gridShowsTheSiteCamerasAndPagesByTheChosenLayout() {
         assertTrue(cells().toString(), showsCameras("Front door", "Garden"))
+        assertTrue(shell.waitFor(30000) { Stubs.camera.streams.any { it["device"] == "ACCC8E000001" } })
+        // the status over the video (the retry countdown while the stream fails) makes way once the stream plays
+        assertTrue(shell.waitFor(30000) { cell("Front door").findViewById<View>(com.dortedex.lib.multiview.R.id.status_layout).visibility == View.INVISIBLE })
         shell.tap("Multiview layout action")
         val selector = shell.activity.findViewById<LayoutSelectorView>(com.dortedex.lib.multiview.R.id.layout_selector_view)
         // portrait starts at one column of three rows: two rows fewer leave one camera a page
@@ -67,8 +73,7 @@ class MultiviewTabTest {
     fun tappingACameraOpensItsLiveView() {
         assertTrue(showsCameras("Garden"))
         // a touch on a cell lands on the overlay above its stream
-        (0 until grid.childCount).map { grid.getChildAt(it) }.first { name(it) == "Garden" }
-            .findViewById<View>(com.dortedex.lib.multiview.R.id.stream_view_overlay).performClick()
+        cell("Garden").findViewById<View>(com.dortedex.lib.multiview.R.id.stream_view_overlay).performClick()
         shell.settle(500)
         val started = shadowOf(shell.activity).nextStartedActivity
         assertEquals(LiveActivity::class.java.name, started.component?.className)
