@@ -575,7 +575,7 @@ class LiveFragment : Fragment() {
     showAlertDialog(R.string.live_connection_lost_message)
   }
 
-  private fun showAlertDialog(messageId: Int) {
+  private fun showAlertDialog(messageId: Int) = requireActivity().runOnUiThread {
     val dialog = AlertDialog.Builder(activity)
       .setMessage(messageId)
       .setPositiveButton(R.string.app_ok) { dialog, _ -> dialog.dismiss() }

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.android.controller.ActivityController
 import java.io.ByteArrayOutputStream
@@ -97,6 +98,15 @@ class LiveActivityTest {
         } finally {
             device.close()
         }
+    }
+
+    /** C3: a stream the phone has no decoder for fails, and the live screen says so in a dialog. */
+    @Test
+    fun undecodableStreamShowsTheUnsupportedVideoDialog() {
+        System.setProperty("mobileproxy.target", "${Listener.outside.hostAddress}:80")
+        open("ACCC8E000001")
+        val message = live.get().getString(R.string.live_unsupported_video_resolution)
+        assertTrue(shell.waitFor(30000) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { shell.view(message, it.window!!.decorView) } != null })
     }
 
     /** C5: the mic button of a camera with a speaker sends the phone's microphone to it, and a second tap stops. */
