@@ -14,7 +14,7 @@ import java.util.UUID
  * resource groups, devices, video sources, stream profiles, principals, invitations), the ACX GraphQL API
  * (webhooks), the metadata event schedules (arm/disarm), the platform REST services (folders, users, devices, feed events, notifier: push tokens,
  * topics, e-mail settings, schedules, the MQTT websocket URL; firmware), storage configuration, device removal,
- * installation orchestration and device configuration jobs, the app status file, Flagsmith's flags/identities/traits, product information
+ * installation orchestration, device configuration jobs and version, the app status file, Flagsmith's flags/identities/traits, product information
  * and the OpenTelemetry collector. One state in memory, loaded from a data file (stubs/data/cloud.json);
  * every change the app makes (rename, accept an invitation, arm, invite, install...) is kept and shows in
  * the next answer. Callers must carry a bearer token that [auth] handed out.
@@ -474,6 +474,8 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
                 list("configurations").add(job)
                 Reply.json(obj("jobId" to job.str("jobId")))
             }
+            // the installation service's version (GET /v3/version/), which device selection needs before its next
+            p == listOf("v3", "version") -> Reply.json(obj("buildNumber" to "1", "commitId" to "0000000", "date" to "2024-05-01"))
             r.method == "POST" -> {
                 val body = if (r.body.isEmpty()) JsonObject() else r.json.asJsonObject
                 val installation = obj(*body.entrySet().map { it.key to it.value }.toTypedArray(), "id" to newId(), "status" to "COMPLETED",

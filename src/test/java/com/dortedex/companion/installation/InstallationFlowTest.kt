@@ -124,8 +124,10 @@ class InstallationFlowTest {
         return Robolectric.buildActivity(cls, intent).setup().also { started += it; settle() }.get()
     }
 
+    /** A tap on next, as a finger's once the screen has drawn what came before: a disabled button takes none. */
     private fun InstallationNavigationActivity.tapNext() {
-        current.requireView().findViewById<View>(R.id.next_button).performClick()
+        settle(300)
+        current.requireView().findViewById<View>(R.id.next_button).takeIf { it.isEnabled }?.performClick()
         settle(500)
     }
 
@@ -135,6 +137,9 @@ class InstallationFlowTest {
         val site = next(InstallationNewSiteActivity::class.java)
         assertEquals(R.id.greetingFragment, site.nav.currentDestination?.id)
         site.tapNext()
+        // no next while the site name is empty
+        site.tapNext()
+        assertEquals(R.id.setSiteNameFragment, site.nav.currentDestination?.id)
         site.current.requireView().findViewById<EditText>(R.id.site_name_input).setText("Harbour")
         site.tapNext()
         assertEquals(R.id.setOrganisationNameFragment, site.nav.currentDestination?.id)
@@ -176,7 +181,7 @@ class InstallationFlowTest {
         val list = select.current.requireView().findViewById<RecyclerView>(R.id.device_list)
         val firmware = select.getString(R.string.installation_list_item_firmware_template, "11.11.73")
         assertTrue(texts(list).toString(), waitFor(20000) { firmware in texts(list) })
-        (0 until list.childCount).map { list.getChildAt(it) }.single { serial in texts(it) }.performClick()
+        // checked, the camera is selected as found (a tap on its row would take it out again)
         select.tapNext()
         assertTrue(waitFor { select.nav.currentDestination?.id == R.id.inputPasswordFragment })
         assertEquals(listOf(serial), InstallationNavigationActivity.installationData.devicesToInstall?.map { it.serialNumber })

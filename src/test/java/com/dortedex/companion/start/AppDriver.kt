@@ -47,7 +47,9 @@ import java.io.File
  *
  *     start                      the launcher activity, as the home screen starts it
  *     intent <uri>               an ACTION_VIEW intent for the launcher (an app link or the sign-in redirect)
- *     tap <id>|"<text>"          a click on the view with that id (or the view or composable showing that text)
+ *     tap <id>|"<text>"          a click on the view with that id (or the view or composable showing that text);
+ *                                a disabled view, one in a disabled parent, or a disabled composable takes no
+ *                                tap and the step fails
  *     type <id>|"<label>" <text> text into an EditText by id, or a text field by its label
  *     back                       the back button (a dialog's, when one is shown)
  *     home                       the home button, then back to the app (it goes to the background and returns)
@@ -219,6 +221,9 @@ class AppDriver {
         val quoted = target.removeSurrounding("\"")
         val view = windows().firstNotNullOfOrNull { if (quoted != target) findText(it, quoted) else findId(target, it) }
         if (view != null) {
+            // a finger's tap on a disabled view, or on one inside a disabled parent, does nothing
+            val disabled = generateSequence(view) { it.parent as? View }.firstOrNull { !it.isEnabled }
+            check(disabled == null) { "$target is disabled" + if (disabled !== view) " (in ${disabled!!.javaClass.simpleName})" else "" }
             var clickable: View? = view
             while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
             check((clickable ?: view).performClick()) { "nothing handled the click" }
@@ -228,6 +233,7 @@ class AppDriver {
             ?: error("no view or composable shows $target")
         var clickable: SemanticsNode? = node
         while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
+        check(clickable == null || SemanticsProperties.Disabled !in clickable.config) { "$target is disabled" }
         clickable?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: error("$target is not clickable")
     }
 
@@ -346,7 +352,11 @@ class AppDriver {
             all(root.semanticsOwner.unmergedRootSemanticsNode).forEach { node ->
                 val text = nodeText(node)
                 val tag = node.testTag()
-                val click = if (node.config.getOrNull(SemanticsActions.OnClick) != null) " [tap]" else ""
+                val click = when {
+                    SemanticsProperties.Disabled in node.config -> " [disabled]"
+                    node.config.getOrNull(SemanticsActions.OnClick) != null -> " [tap]"
+                    else -> ""
+                }
                 if (text != null || tag != null) println("  compose ${tag ?: ""} \"${text ?: ""}\"$click")
             }
         }
@@ -370,7 +380,11 @@ class AppDriver {
         if (!view.isShown) return ""
         val id = if (view.id != View.NO_ID) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
         val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
-        val line = "$indent${view.javaClass.simpleName}$id$text" + if (view.isClickable) " [tap]" else ""
+        val line = "$indent${view.javaClass.simpleName}$id$text" + when {
+            !view.isEnabled -> " [disabled]"
+            view.isClickable -> " [tap]"
+            else -> ""
+        }
         val children = (view as? ViewGroup)?.let { g -> (0 until g.childCount).map { tree(g.getChildAt(it), "$indent  ") } }
         return (listOf(line) + (children ?: emptyList()).filter { it.isNotEmpty() }).joinToString("\n")
     }
