@@ -1,16 +1,21 @@
 package com.dortedex.companion.start
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Bundle
+import android.service.notification.StatusBarNotification
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -47,9 +52,10 @@ import java.io.File
  *
  *     start                      the launcher activity, as the home screen starts it
  *     intent <uri>               an ACTION_VIEW intent for the launcher (an app link or the sign-in redirect)
- *     tap <id>|"<text>"          a click on the view with that id (or the view or composable showing that text);
- *                                a disabled view, one in a disabled parent, or a disabled composable takes no
- *                                tap and the step fails
+ *     tap <id>|"<text>"          a click on the view with that id (or the view or composable showing that text,
+ *                                else the notification with that title: its content intent, as the shade sends
+ *                                it); a disabled view, one in a disabled parent, or a disabled composable takes
+ *                                no tap and the step fails
  *     type <id>|"<label>" <text> text into an EditText by id, or a text field by its label
  *     back                       the back button (a dialog's, when one is shown)
  *     home                       the home button, then back to the app (it goes to the background and returns)
@@ -58,9 +64,10 @@ import java.io.File
  *                                user in on the page the app opened, and the redirect comes back as an app link
  *     wait [ms]                  lets background work finish and the main looper go idle
  *
- * After each step it prints the screen as text (activity, fragments, visible views with ids and texts,
- * composables' texts) and saves it as target/driver/<n>-<step>.png. The stand-ins for the outside hosts
- * (stubs/server) run for the whole script.
+ * A permission the app asks for is allowed, as a user does in the system's dialog (the app's own rationale
+ * screens can decline). After each step it prints the screen as text (activity, fragments, visible views with
+ * ids and texts, composables' texts, the notifications posted with channel, title and text) and saves it as
+ * target/driver/<n>-<step>.png. The stand-ins for the outside hosts (stubs/server) run for the whole script.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,6 +120,7 @@ class AppDriver {
                 runCatching { perform(step) }.onFailure { println("!!! $step: $it"); if (strict) throw it }
                 settle(300)
                 follow()
+                if (allowPermissions()) settle(300)
                 show("%02d-%s".format(n + 1, step.split(" ").first()))
             }
     }
@@ -177,8 +185,11 @@ class AppDriver {
 
     /** Starts what the app started, and drops what it finished. */
     private fun follow() {
+        val started = ArrayDeque<Intent>()
         while (true) {
-            val next = shadowOf(app).nextStartedActivity ?: break
+            // Robolectric hands the last started first; they start in the order the app started them (a notification's task stack)
+            started.addAll(generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed())
+            val next = started.removeFirstOrNull() ?: break
             val component = next.component ?: next.resolveActivity(app.packageManager)
             if (component == null || component.packageName != app.packageName) {
                 // another app's screen (kept for tests): a web page the app opened is kept for the browser step
@@ -202,6 +213,20 @@ class AppDriver {
             settle(200)
             if (shadowOf(app).peekNextStartedActivity() != null) return follow()
         }
+    }
+
+    private var answered: Any? = null
+
+    /** Answers the system's permission dialog the app opened as a user who allows; true when there was one. */
+    private fun allowPermissions(): Boolean {
+        val activity = stack.lastOrNull()?.get() ?: return false
+        val request = shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered } ?: return false
+        answered = request
+        val permissions = request.requestedPermissions
+        println("permission dialog: ${permissions.joinToString()} allowed")
+        shadowOf(app).grantPermissions(*permissions)
+        activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { PackageManager.PERMISSION_GRANTED })
+        return true
     }
 
     /** Lets background work finish; the main looper's clock moves on as time passes, and frames are drawn (as in [Shell]). */
@@ -230,11 +255,23 @@ class AppDriver {
             return
         }
         val node = composeNodes().firstOrNull { nodeText(it)?.contains(quoted) == true || it.testTag() == quoted }
-            ?: error("no view or composable shows $target")
+            ?: return if (quoted != target) openNotification(quoted) else error("no view or composable shows $target")
         var clickable: SemanticsNode? = node
         while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
         check(clickable == null || SemanticsProperties.Disabled !in clickable.config) { "$target is disabled" }
         clickable?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: error("$target is not clickable")
+    }
+
+    private val notificationManager get() = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    private val StatusBarNotification.title get() = notification.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString()
+
+    /** Opens the notification whose title shows [title], as a tap in the notification shade does. */
+    private fun openNotification(title: String) {
+        val posted = notificationManager.activeNotifications.firstOrNull { it.title?.contains(title) == true }
+            ?: error("no view, composable or notification shows \"$title\"")
+        (posted.notification.contentIntent ?: error("the notification \"$title\" opens nothing")).send()
+        if (posted.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) notificationManager.cancel(posted.tag, posted.id)
     }
 
     private fun type(args: String) {
@@ -343,6 +380,10 @@ class AppDriver {
     }
 
     private fun show(name: String) {
+        notificationManager.activeNotifications.forEach {
+            val text = it.notification.extras.getCharSequence(Notification.EXTRA_TEXT) ?: ""
+            println("notification ${it.notification.channelId} \"${it.title ?: ""}\" \"$text\"")
+        }
         val activity = stack.lastOrNull()?.get() ?: return println("(no activity)")
         println("activity ${activity.javaClass.name}")
         if (activity is FragmentActivity) fragments(activity.supportFragmentManager.fragments, "  ")
