@@ -74,6 +74,7 @@ class DoorStationPushCallTest {
         call.findViewById<View>(R.id.btn_door_station_dismiss_call).performClick()
         val ended = screen.getString(R.string.door_station_call_status_ended)
         assertTrue(shell.waitFor(30000) { text(R.id.door_station_call_status) == ended })
+        assertTrue(shell.waitFor(30000) { !Stubs.camera.receivingAudio })
         assertTrue(shell.waitFor { screen.isFinishing })
     }
 }

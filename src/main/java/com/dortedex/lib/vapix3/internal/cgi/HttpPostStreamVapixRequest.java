@@ -86,7 +86,14 @@ class HttpPostStreamVapixRequest extends AbstractVapixRequest {
       stream.reset();
     }
     written = true;
-    StreamWriter.copy(stream, urlConnection.getOutputStream(), streamSize);
+    try {
+      StreamWriter.copy(stream, urlConnection.getOutputStream(), streamSize);
+    } catch (IOException e) {
+      // The body can't be sent whole (e.g. the talk's audio ended): the connection, which the caller
+      // never gets back, is closed so the device stops waiting for the rest.
+      urlConnection.disconnect();
+      throw e;
+    }
   }
 
   @Override
