@@ -108,10 +108,11 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
         }
     }
 
-    /** Adds a recording of [minutes] minutes that started at [start], as the device records one. */
+    /** Adds a recording of [minutes] minutes that started at [start], as the device records one (times in UTC to the microsecond). */
     fun record(start: Instant, minutes: Long, source: Int = 1) {
-        recordings += mapOf("recordingid" to "rec-${recordings.size + 1}", "diskid" to "SD_DISK", "starttime" to start.toString(),
-            "stoptime" to start.plusSeconds(minutes * 60).toString(), "source" to "$source")
+        val time = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").withZone(java.time.ZoneOffset.UTC)
+        recordings += mapOf("recordingid" to "rec-${recordings.size + 1}", "diskid" to "SD_DISK", "starttime" to time.format(start),
+            "stoptime" to time.format(start.plusSeconds(minutes * 60)), "source" to "$source")
     }
 
     @Synchronized
