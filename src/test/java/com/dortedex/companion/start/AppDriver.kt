@@ -33,6 +33,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.dortedex.companion.navigation.Shell
 import com.dortedex.companion.navigation.SiteCameras
+import com.dortedex.lib.timeline.TimelineProvider
 import com.dortedex.stubs.Listener
 import com.dortedex.stubs.Stubs
 import org.junit.Test
@@ -45,6 +46,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Instant
+import java.time.ZoneOffset
+import java.time.temporal.ChronoUnit
+import java.time.format.DateTimeFormatter
 
 /**
  * Runs the app from its launcher activity under Robolectric and lets a person drive it with a plain-text
@@ -59,7 +64,9 @@ import java.io.File
  *     type <id>|"<label>" <text> text into an EditText by id, or a text field by its label
  *     back                       the back button (a dialog's, when one is shown)
  *     home                       the home button, then back to the app (it goes to the background and returns)
- *     push key=value ...         a push message handed to the app's FCM service
+ *     push key=value ...         a push message handed to the app's FCM service; `{minutesAgo:N}` in a value is
+ *                                replaced by the UTC time N minutes ago, in whole seconds, as the event feed
+ *                                writes its times (e.g. 2026-12-17T11:45:00.000000Z)
  *     browser [email password]   the browser's part of the sign-in: the sign-in stand-in signs the data file's
  *                                user in on the page the app opened, and the redirect comes back as an app link
  *     wait [ms]                  lets background work finish and the main looper go idle
@@ -67,7 +74,8 @@ import java.io.File
  * A permission the app asks for is allowed, as a user does in the system's dialog (the app's own rationale
  * screens can decline). After each step it prints the screen as text (activity, fragments, visible views with
  * ids and texts, composables' texts, the notifications posted with channel, title and text) and saves it as
- * target/driver/<n>-<step>.png. The stand-ins for the outside hosts (stubs/server) run for the whole script.
+ * target/driver/<n>-<step>.png. The stand-ins for the outside hosts (stubs/server) run for the whole script; the
+ * camera stand-in has recorded the last hour, so playback of a recent event plays.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,7 +94,10 @@ class AppDriver {
         // the P2P proxy stand-in relays the app's device calls to the camera stand-in, unless -Dmobileproxy.target names another
         if (System.getProperty("mobileproxy.target") == null) System.setProperty("mobileproxy.target", "${Listener.outside.hostAddress}:80")
         Stubs.start()
+        Stubs.camera.record(Instant.now().minusSeconds(3600), 60)
         ProcessStart.run()
+        // the system creates the manifest's timeline provider as the process starts (Robolectric doesn't); playback reads it
+        Robolectric.setupContentProvider(TimelineProvider::class.java, "com.dortedex.companion.timeline")
         installBrowser()
         SiteCameras.decoder()
         try { steps(script.readLines()) } finally { Stubs.stop() }
@@ -330,7 +341,12 @@ class AppDriver {
     /** Hands a push message to the app's FCM service, as Firebase does when one arrives. */
     private fun push(args: String) {
         val data = Bundle()
-        args.split(' ').filter { '=' in it }.forEach { data.putString(it.substringBefore('='), it.substringAfter('=')) }
+        val ago = Regex("""\{minutesAgo:(\d+)}""")
+        val format = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").withZone(ZoneOffset.UTC)
+        args.split(' ').filter { '=' in it }.forEach { pair ->
+            val value = ago.replace(pair.substringAfter('=')) { format.format(Instant.now().truncatedTo(ChronoUnit.SECONDS).minusSeconds(it.groupValues[1].toLong() * 60)) }
+            data.putString(pair.substringBefore('='), value)
+        }
         val cls = Class.forName("com.dortedex.companion.notifications.remote.FcmRemoteMessageService")
         val service = Robolectric.buildService(cls.asSubclass(android.app.Service::class.java)).create().get()
         val message = com.google.firebase.messaging.RemoteMessage(data)
