@@ -65,8 +65,8 @@ import java.time.format.DateTimeFormatter
  *     back                       the back button (a dialog's, when one is shown)
  *     home                       the home button, then back to the app (it goes to the background and returns)
  *     push key=value ...         a push message handed to the app's FCM service; `{minutesAgo:N}` in a value is
- *                                replaced by the UTC time N minutes ago, in whole seconds, as the event feed
- *                                writes its times (e.g. 2026-12-17T11:45:00.000000Z)
+ *                                replaced by the UTC time N minutes ago, to the microsecond, as a device
+ *                                writes its event times (e.g. 2026-12-17T11:45:00.123456Z)
  *     browser [email password]   the browser's part of the sign-in: the sign-in stand-in signs the data file's
  *                                user in on the page the app opened, and the redirect comes back as an app link
  *     wait [ms]                  lets background work finish and the main looper go idle
@@ -344,7 +344,7 @@ class AppDriver {
         val ago = Regex("""\{minutesAgo:(\d+)}""")
         val format = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").withZone(ZoneOffset.UTC)
         args.split(' ').filter { '=' in it }.forEach { pair ->
-            val value = ago.replace(pair.substringAfter('=')) { format.format(Instant.now().truncatedTo(ChronoUnit.SECONDS).minusSeconds(it.groupValues[1].toLong() * 60)) }
+            val value = ago.replace(pair.substringAfter('=')) { format.format(Instant.now().truncatedTo(ChronoUnit.MICROS).minusSeconds(it.groupValues[1].toLong() * 60)) }
             data.putString(pair.substringBefore('='), value)
         }
         val cls = Class.forName("com.dortedex.companion.notifications.remote.FcmRemoteMessageService")

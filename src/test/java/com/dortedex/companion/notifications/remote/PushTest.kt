@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Instant
 
 // E5 push received -> notification (StackBuilder's intent), E6 push token registration and topics: through the
 // app's FCM service for the signed-in user of the navigation shell, on the stand-in notifier.
@@ -34,7 +35,7 @@ class PushTest {
             "sourceEventId":"ev-9","siteId":"a1e4-site1","data":{"current":{
             "device":{"id":"d-0001","name":"Front door","serialNumber":"ACCC8E000001","folder":{"id":"a1e4-site1"}},
             "metadataEvent":{"serialNumber":"ACCC8E000001","topic":"tnsaxis:CameraApplicationPlatform/VMD/Camera1ProfileANY",
-            "utcTimeStamp":"2024-05-03T07:12:00.000000Z","data":[{"name":"active","value":"1"}]}}}}"""
+            "utcTimeStamp":"2024-05-03T07:12:00.123456Z","data":[{"name":"active","value":"1"}]}}}}"""
         service().onMessageReceived(RemoteMessage(android.os.Bundle().apply { putString("default", event) }))
 
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -43,6 +44,7 @@ class PushTest {
         val opened = shadowOf(notification.contentIntent).savedIntents.last()
         assertEquals(PlaybackActivity::class.java.name, opened.component?.className)
         assertEquals("ev-9", opened.getStringExtra("event_id"))
+        assertEquals(Instant.parse("2024-05-03T07:12:00.123Z").toEpochMilli(), opened.getLongExtra("timestamp", 0))
     }
 
     @Test

@@ -62,14 +62,15 @@ interface MetadataEventHandler {
     fun getUtcTimestampFromMessage(event: GeneratedAxisConnectEvent): Long? {
         return event.eventData?.current?.metadataEvent?.utcTimeStamp?.let {
             // A new formatter is built per call because SimpleDateFormat is not thread-safe.
-            // Expects a literal 'Z' and six fractional digits, e.g. "…T12:00:00.123456Z".
-            val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.US)
+            // Expects a literal 'Z' and six fractional digits (microseconds), e.g. "…T12:00:00.123456Z";
+            // the last three are dropped before parsing, so the time is read to the millisecond ("…00.123Z").
+            val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
             // The quoted 'Z' is not read as a zone, so UTC must be set here or the device's
             // default zone would apply.
             sdf.timeZone = TimeZone.getTimeZone("UTC")
             // A null timestamp yields null, but text that does not fit the pattern makes parse
             // throw ParseException.
-            val date: Date? = sdf.parse(it)
+            val date: Date? = sdf.parse(it.dropLast(4) + "Z")
 
             date?.time
         }
