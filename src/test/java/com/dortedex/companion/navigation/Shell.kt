@@ -17,9 +17,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.dortedex.companion.R
 import com.dortedex.companion.start.ProcessStart
-import com.dortedex.companion.CurrentSiteManager
-import com.dortedex.companion.database.CompanionDatabase
-import com.dortedex.companion.navigation.devices.DevicesItemViewModelProvider
 import com.dortedex.stubs.Stubs
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.Robolectric
@@ -36,7 +33,7 @@ import java.time.Duration
  * signed in (having allowed notifications unless [notificationsAllowed] is false, so the notification rationale
  * (B5) shows only when asked for), NavigationWrapperActivity is created and resumed. Helpers find views,
  * composables and fragments.
- * With [fresh], the app's process singletons are made anew first and the main looper runs in bounded steps.
+ * With [fresh], the main looper runs in bounded steps (ProcessStart makes the app's process singletons anew for every test).
  */
 class Shell(notificationsAllowed: Boolean = true, private val fresh: Boolean = false) {
     val controller: ActivityController<NavigationWrapperActivity>
@@ -51,7 +48,6 @@ class Shell(notificationsAllowed: Boolean = true, private val fresh: Boolean = f
     }
 
     init {
-        if (fresh) freshProcess()
         Stubs.start()
         SignedIn.signIn()
         if (notificationsAllowed) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
@@ -150,24 +146,6 @@ class Shell(notificationsAllowed: Boolean = true, private val fresh: Boolean = f
             check(v?.performClick() == true) { "nothing handled the click on $text" }
         }
         settle(500)
-    }
-
-    /**
-     * With [fresh]: each test is a fresh start of the app, but the test JVM keeps the app's process-wide singletons from one
-     * test to the next: the database and the known-invitations store (opened on an earlier test's files), the
-     * current-site manager (bound to an earlier activity, its scope ended with it) and the device rows' view models
-     * are made anew as a starting process makes them.
-     */
-    private fun freshProcess() {
-        // The earlier database stays open for the singletons of other parts that still hold its DAOs.
-        CompanionDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-        val lazy = CurrentSiteManager::class.java.getDeclaredField("currentSiteManager\$delegate").apply { isAccessible = true }.get(null)
-        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, CurrentSiteManager())
-        val store = Class.forName("com.dortedex.companion.navigation.usersettings.invitations.KnownInvitationsDataStoreKt")
-            .getDeclaredField("store\$delegate").apply { isAccessible = true }.get(null)
-        store.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(store, null)
-        // The device rows' view models, kept for the process's life, read the database they were made with.
-        (DevicesItemViewModelProvider::class.java.getDeclaredField("viewModels").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
     }
 
     internal companion object {

@@ -1,14 +1,28 @@
 package com.dortedex.companion.start
 
+import android.content.Context
 import android.os.Looper
+import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
+import com.dortedex.companion.AuthenticationPreferences
 import com.dortedex.companion.CompanionApplication
+import com.dortedex.companion.CurrentSiteManager
+import com.dortedex.companion.OneParamSingletonHolder
 import com.dortedex.companion.VapixHostTrustStrategiesHolder
+import com.dortedex.companion.database.CompanionDatabase
+import com.dortedex.companion.navigation.devices.DevicesItemViewModelProvider
+import com.dortedex.companion.navigation.devices.configuration.httpsrepair.BackgroundHttpsRepairer
+import com.dortedex.companion.notifications.remote.FCMTokenDataStore
+import com.dortedex.companion.notifications.remote.fcmTokenDataStore
 import com.dortedex.companion.p2p.P2PManager
 import com.dortedex.lib.log.AxisLog
+import com.dortedex.lib.timeline.TimelineView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
@@ -22,7 +36,9 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  *
  * Robolectric keeps one process for all tests: before each test's application is created, the process
  * lifecycle and androidx.startup are set back as a new process has them, so a test doesn't inherit the
- * previous tests' observers, activity counts, initialized components, log file, P2P bridge or trusted hosts.
+ * previous tests' observers, activity counts, initialized components, log file, P2P bridge, trusted hosts, session, database,
+ * current-site manager, background HTTPS repair, known-invitations store, device rows' view models, push token or
+ * timeline position.
  */
 class ProcessStart : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -43,9 +59,53 @@ class ProcessStart : TestEnvironmentLifecyclePlugin {
         // nor trusted hosts: the app answers every host by its own rules while none is kept (an earlier test's would apply)
         (VapixHostTrustStrategiesHolder::class.java.getDeclaredField("trustStrategies").apply { isAccessible = true }
             .get(CompanionApplication.vapixHostTrustStrategiesHolder) as MutableMap<*, *>).clear()
+        // nor a signed-in user: an earlier test's work still running would meet the next test's cloud with the earlier
+        // session, refresh it on the sign-in stand-in that doesn't know it, signing the next test out, and hold the
+        // session's lock while the refresh's answer waits for the main looper that test's sign-in blocks
+        val session = Class.forName("com.dortedex.companion.AuthenticationPreferences\$Companion\$AuthPrefsHelperSingletonHolder")
+            .getField("INSTANCE").apply { isAccessible = true }.get(null)
+        (OneParamSingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(session) as AuthenticationPreferences?)
+            ?.run { clearAsync(); clearUnauthorizedStatus() }
+        // nor the singletons made on first use from the application: an earlier test's are bound to its files (the
+        // current site it chose, its database) and to its activities (the current-site manager's scope ended with them),
+        // and its background HTTPS repair would go on with the next test's cloud. The earlier database stays open for the
+        // singletons of other parts that still hold its DAOs.
+        CompanionDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        anew(CurrentSiteManager::class.java, "currentSiteManager\$delegate")
+        (anew(BackgroundHttpsRepairer::class.java, "singletonInstance\$delegate") as? BackgroundHttpsRepairer)?.let {
+            (BackgroundHttpsRepairer::class.java.getDeclaredField("scope").apply { isAccessible = true }.get(it) as CoroutineScope).cancel()
+        }
+        val store = Class.forName("com.dortedex.companion.navigation.usersettings.invitations.KnownInvitationsDataStoreKt")
+            .getDeclaredField("store\$delegate").apply { isAccessible = true }.get(null)
+        store.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(store, null)
+        (DevicesItemViewModelProvider::class.java.getDeclaredField("viewModels").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
+        // nor a push token: the FCM token store, made once on an earlier test's files, would keep that test's token as
+        // uploaded, and the same token given again would not be registered with the next test's cloud
+        val tokens = FCMTokenDataStore::class.java.getDeclaredField("instance\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
+        if (tokens.isInitialized()) runBlocking {
+            (FCMTokenDataStore::class.java.getDeclaredField("context").apply { isAccessible = true }.get(tokens.value) as Context)
+                .fcmTokenDataStore.edit { it.clear() }
+        }
+        // nor a playback timeline left somewhere: a new timeline opens where the last one was left in the process
+        for ((name, value) in listOf("savedCenterTimeMillis" to 0L, "savedVisibleIntervalMillis" to 0L, "scrubbingEnabled" to false))
+            TimelineView::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, value)
+    }
+
+    /** Sets [owner]'s `by lazy` singleton [name] back to not made, as a new process has it; returns the one made before, if any. */
+    private fun anew(owner: Class<*>, name: String): Any? {
+        val lazy = owner.getDeclaredField(name).apply { isAccessible = true }.get(null)
+        fun field(name: String) = lazy.javaClass.getDeclaredField(name).apply { isAccessible = true }
+        val made = field("_value").get(lazy)
+        // a lazy drops its maker once it has made the value: the maker is kept from the first test, before it was made
+        field("initializer").set(lazy, makers.getOrPut(lazy) { field("initializer").get(lazy) })
+        field("_value").set(lazy, notMade)
+        return made
     }
 
     companion object {
+        private val makers = HashMap<Any, Any?>()
+        private val notMade = Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null)
+
         fun run() {
             Robolectric.setupContentProvider(InitializationProvider::class.java, "com.dortedex.companion.androidx-startup")
         }
