@@ -96,9 +96,12 @@ private fun InstallationNavigationActivity.shows(text: String) = texts(current.r
 /**
  * The new-site installation as the navigation shell's launcher (B6) starts it, on the stand-ins: G1 the site
  * and organisation names, G6 the greeting and the onboarding, G8 the agent ACAP; G2 device selection and G9 the storage
- * of the selected devices as the launcher starts it for the current site.
+ * of the selected devices as the launcher starts it for the current site. Every test that reaches device selection
+ * starts discovery, whose stop the framework reports as Android does (else the discovery stays on and its timeout
+ * stops it in a later test).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [NsdManagerReportingStopLater::class])
 class InstallationFlowTest {
     init {
         // a frame a vsync apart, as on a device, so endless animations (the ongoing-installation indicator's) let the looper idle
@@ -164,7 +167,6 @@ class InstallationFlowTest {
     }
 
     @Test
-    @Config(shadows = [NsdManagerReportingStopLater::class])
     fun g2AFoundCameraIsCheckedSelectedAndTakenToThePassword() {
         shell.activity.launchDeviceInstallation()
         val select = next(InstallationSelectDevicesActivity::class.java)
@@ -195,7 +197,6 @@ class InstallationFlowTest {
     }
 
     @Test
-    @Config(shadows = [NsdManagerReportingStopLater::class])
     fun g9AnSdCardWithoutWearIsRefusedAndAHealthyOneIsTheCamerasStorage() {
         shell.activity.launchDeviceInstallation()
         val select = next(InstallationSelectDevicesActivity::class.java)
