@@ -19,7 +19,8 @@ import java.util.concurrent.TimeUnit
 class TimelineStorageTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val source = EventSource("ACCC8E000001", 1)
-    private val start = 1_700_006_400_000L
+    // the last whole timebox: the application's start deletes in the background those that ended over 30 days ago
+    private val start = System.currentTimeMillis() / TimelineUtil.TIMEBOX_WIDTH_MILLIS * TimelineUtil.TIMEBOX_WIDTH_MILLIS - TimelineUtil.TIMEBOX_WIDTH_MILLIS
     private val end = start + TimelineUtil.TIMEBOX_WIDTH_MILLIS
 
     @Before
