@@ -6,6 +6,9 @@ import com.dortedex.lib.streaming.data.FrameStepInfo;
 import com.dortedex.lib.streaming.internal.ffmpeg.FFmpegClient;
 import com.dortedex.lib.streaming.ui.SurfaceProvider;
 
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
 /**
  * Keeps the player's current stream and at most one enqueued one. A started stream becomes current
  * at once; a seamless one only when it has opened, the current one playing until then. An enqueued
@@ -20,6 +23,17 @@ public class StreamingManager implements StreamStarter.StreamSetupListener {
 
         void transitionEnd(StreamRequest streamRequest, VideoController.Error error);
     }
+
+    /**
+     * Setup results are handed on from here, in order: a starter reports done() holding its own
+     * lock, and the player's transition listener takes the player's lock, which the player's
+     * commands hold while they reach a starter through this manager.
+     */
+    private static final Executor SETUP_RESULTS = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "StreamingManager setup results");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private final SurfaceProvider surfaceProvider;
     private final StreamingManagerListener listener;
@@ -115,7 +129,7 @@ public class StreamingManager implements StreamStarter.StreamSetupListener {
 
     @Override
     public void done(StreamRequest request, VideoController.Error error) {
-        listener.transitionEnd(request, error);
+        SETUP_RESULTS.execute(() -> listener.transitionEnd(request, error));
     }
 
     public synchronized void teardownStreams() {
