@@ -4,6 +4,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.security.MessageDigest
 import java.time.Instant
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import java.util.UUID
 
 /**
@@ -110,7 +112,6 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
 
     /** Adds a recording of [minutes] minutes that started at [start], as the device records one (times in UTC to the microsecond). */
     fun record(start: Instant, minutes: Long, source: Int = 1) {
-        val time = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").withZone(java.time.ZoneOffset.UTC)
         recordings += mapOf("recordingid" to "rec-${recordings.size + 1}", "diskid" to "SD_DISK", "starttime" to time.format(start),
             "stoptime" to time.format(start.plusSeconds(minutes * 60)), "source" to "$source")
     }
@@ -434,4 +435,9 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
     }
 
     private fun md5(text: String) = MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+
+    companion object {
+        /** A device's times: UTC to the microsecond, e.g. 2026-12-17T11:45:00.123456Z. */
+        val time: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").withZone(ZoneOffset.UTC)
+    }
 }

@@ -33,8 +33,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.dortedex.companion.navigation.Shell
 import com.dortedex.companion.navigation.SiteCameras
-import com.dortedex.lib.timeline.TimelineProvider
-import com.dortedex.stubs.Listener
+import com.dortedex.stubs.Camera
 import com.dortedex.stubs.Stubs
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,9 +46,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Instant
-import java.time.ZoneOffset
-import java.time.temporal.ChronoUnit
-import java.time.format.DateTimeFormatter
 
 /**
  * Runs the app from its launcher activity under Robolectric and lets a person drive it with a plain-text
@@ -91,15 +87,14 @@ class AppDriver {
     @Test
     fun run() {
         val script = File(System.getProperty("driver.script") ?: error("give -Ddriver.script=<file>"))
-        // the P2P proxy stand-in relays the app's device calls to the camera stand-in, unless -Dmobileproxy.target names another
-        if (System.getProperty("mobileproxy.target") == null) System.setProperty("mobileproxy.target", "${Listener.outside.hostAddress}:80")
-        Stubs.start()
+        // the site's cameras as the tests reach them (the P2P proxy stand-in relays the app's device calls to the camera
+        // stand-in, unless -Dmobileproxy.target names another; the manifest's timeline provider; the phone's decoder)
+        val target = System.getProperty("mobileproxy.target")
+        SiteCameras.start(timeline = true, decoder = true)
+        if (target != null) System.setProperty("mobileproxy.target", target)
         Stubs.camera.record(Instant.now().minusSeconds(3600), 60)
         ProcessStart.run()
-        // the system creates the manifest's timeline provider as the process starts (Robolectric doesn't); playback reads it
-        Robolectric.setupContentProvider(TimelineProvider::class.java, "com.dortedex.companion.timeline")
         installBrowser()
-        SiteCameras.decoder()
         try { steps(script.readLines()) } finally { Stubs.stop() }
     }
 
@@ -342,9 +337,8 @@ class AppDriver {
     private fun push(args: String) {
         val data = Bundle()
         val ago = Regex("""\{minutesAgo:(\d+)}""")
-        val format = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").withZone(ZoneOffset.UTC)
         args.split(' ').filter { '=' in it }.forEach { pair ->
-            val value = ago.replace(pair.substringAfter('=')) { format.format(Instant.now().truncatedTo(ChronoUnit.MICROS).minusSeconds(it.groupValues[1].toLong() * 60)) }
+            val value = ago.replace(pair.substringAfter('=')) { Camera.time.format(Instant.now().minusSeconds(it.groupValues[1].toLong() * 60)) }
             data.putString(pair.substringBefore('='), value)
         }
         val cls = Class.forName("com.dortedex.companion.notifications.remote.FcmRemoteMessageService")
