@@ -75,12 +75,13 @@ import java.time.Instant
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", shadows = [com.dortedex.companion.installation.NsdManagerReportingStopLater::class])
 class AppDriver {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     private val out = File("target/driver").apply { mkdirs() }
     private var webPage: String? = null
+    private var phone: Phone? = null
 
     private var strict = false
 
@@ -95,6 +96,7 @@ class AppDriver {
         Stubs.camera.record(Instant.now().minusSeconds(3600), 60)
         ProcessStart.run()
         installBrowser()
+        phone = Phone(app).apply { start() }
         try { steps(script.readLines()) } finally { Stubs.stop() }
     }
 
@@ -125,6 +127,7 @@ class AppDriver {
                 println("\n=== ${n + 1}: $step")
                 runCatching { perform(step) }.onFailure { println("!!! $step: $it"); if (strict) throw it }
                 settle(300)
+                phone?.run { afterStep(); settle(300) }
                 follow()
                 if (allowPermissions()) settle(300)
                 show("%02d-%s".format(n + 1, step.split(" ").first()))
@@ -145,7 +148,7 @@ class AppDriver {
             "push" -> push(rest)
             "browser" -> browser(rest)
             "wait" -> settle(rest.toLongOrNull() ?: 1000)
-            else -> error("unknown step")
+            else -> check(phone?.step(verb) == true) { "unknown step" }
         }
     }
 
@@ -390,6 +393,7 @@ class AppDriver {
     }
 
     private fun show(name: String) {
+        phone?.print(outside)
         notificationManager.activeNotifications.forEach {
             val text = it.notification.extras.getCharSequence(Notification.EXTRA_TEXT) ?: ""
             println("notification ${it.notification.channelId} \"${it.title ?: ""}\" \"$text\"")
