@@ -39,11 +39,7 @@ interface VideoSourceDataDao {
     @Query("SELECT * FROM VideoSourceData WHERE deviceId in (:deviceIds) ORDER BY videoSource ASC, sortOrder ASC")
     fun getSynchronouslyForList(deviceIds: List<String>): List<VideoSourceData>
 
-    /**
-     * Matches the device id immediately followed by the video source number, with no
-     * separator, so callers must build videoSourceId by concatenating the two.
-     */
-    @Query("SELECT * FROM VideoSourceData WHERE deviceId || videoSource = :videoSourceId")
+    @Query("SELECT * FROM VideoSourceData WHERE id = :videoSourceId")
     fun getVideoSourceSynchronously(videoSourceId: String): VideoSourceData?
 
     @Query("SELECT * FROM VideoSourceData")
@@ -52,7 +48,7 @@ interface VideoSourceDataDao {
     @Query("DELETE FROM VideoSourceData WHERE deviceId in (:deviceIds)")
     fun deleteDevices(deviceIds: List<String>)
 
-    @Query("UPDATE VideoSourceData SET name = :name WHERE deviceId || videoSource = :videoSourceId")
+    @Query("UPDATE VideoSourceData SET name = :name WHERE id = :videoSourceId")
     fun updateName(videoSourceId: String, name: String)
 
     @Query("UPDATE VideoSourceData SET sortOrder = :newSortOrder WHERE deviceId = :deviceId AND videoSource = :videoSource")

@@ -108,7 +108,7 @@ public final class VideoSourceDataDao_Impl implements VideoSourceDataDao {
     this.__preparedStmtOfUpdateName = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "UPDATE VideoSourceData SET name = ? WHERE deviceId || videoSource = ?";
+        final String _query = "UPDATE VideoSourceData SET name = ? WHERE id = ?";
         return _query;
       }
     };
@@ -247,7 +247,7 @@ public final class VideoSourceDataDao_Impl implements VideoSourceDataDao {
 
   @Override
   public VideoSourceData getVideoSourceSynchronously(final String videoSourceId) {
-    final String _sql = "SELECT * FROM VideoSourceData WHERE deviceId || videoSource = ?";
+    final String _sql = "SELECT * FROM VideoSourceData WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (videoSourceId == null) {
       _statement.bindNull(1);

@@ -80,6 +80,9 @@ class DevicesTest {
         // back on the list, the device's row shows its name again once the rename has finished
         shell.activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(shell.waitFor { shell.view("Porch") != null })
+        // the grid's cell (its video source's name) takes the new name too, without a reload of the site
+        shell.activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.multiviewFragment
+        assertTrue(shell.waitFor { shell.fragment<MultiviewFragment>() != null && shell.view("Porch", shell.activity.findViewById(R.id.multiview)) != null })
     }
 
     @Test
