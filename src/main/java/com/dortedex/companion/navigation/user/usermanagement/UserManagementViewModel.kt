@@ -34,7 +34,7 @@ class UserManagementViewModel(
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
     lateinit var currentUser: CompanionUser
-    var emailList = listOf<String>()
+    val emailList: List<String> get() = userlist.value.map { it.email }
 
 
     /**

@@ -2,12 +2,14 @@ package com.dortedex.companion.navigation.user.usermanagement
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.dortedex.companion.R
 import com.dortedex.companion.navigation.Shell
 import com.dortedex.stubs.Stubs
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,8 +38,8 @@ class UserManagementTest {
         shell.settle(500)
     }
 
-    // H4: manage users, from the more tab, lists the current site's users from the cloud; a user invited
-    // through the greeting, e-mail and role steps is invited on the cloud.
+    // H4: manage users, from the more tab, lists the current site's users from the cloud; a user's address is
+    // refused at the e-mail step; a new user invited through the greeting, e-mail and role steps is invited on the cloud.
     @Test
     fun manageUsersListsTheSiteUsersAndInvitesANewOne() {
         shell.openMoreTab()
@@ -49,7 +51,14 @@ class UserManagementTest {
         activity.findViewById<View>(R.id.add_user_icon).performClick()
         shell.settle(500)
         activity.next()
+        // a user of the site is refused: the screen says the address is in use and next is disabled
+        activity.page.findViewById<EditText>(R.id.email_input).setText("alex.berg@company.example")
+        shell.settle(500)
+        assertEquals(activity.getString(R.string.invitation_email_in_use), activity.page.findViewById<TextView>(R.id.alert_text).text.toString())
+        assertFalse(activity.page.findViewById<View>(R.id.next_button).isEnabled)
         activity.page.findViewById<EditText>(R.id.email_input).setText("robin.lee@company.example")
+        shell.settle(500)
+        assertTrue(activity.page.findViewById<View>(R.id.next_button).isEnabled)
         activity.next()
         activity.page.findViewById<View>(R.id.operator_role).performClick()
         activity.next()
