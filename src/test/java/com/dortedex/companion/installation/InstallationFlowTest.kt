@@ -315,7 +315,8 @@ class InstallingDevicesActivityTest {
     }
 
     @Test
-    @Config(shadows = [NsdManagerReportingStopLater::class])
+    // a phone-sized screen, as the start driver's, so the to-be-installed list between its title and next button holds every row
+    @Config(shadows = [NsdManagerReportingStopLater::class], qualifiers = "w411dp-h891dp")
     fun g5ChosenDevicesAreListedToBeInstalledAndTheOneThatFailedAsFailed() {
         val cameras = arrayOf("ACCC8E000001" to "M3106-L Mk II", "ACCC8E000002" to "P1465-LE")
         // chosen in the device selection the launcher (B6) starts for the site, they are listed to be installed there
