@@ -13,16 +13,20 @@ import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
+import android.os.SystemClock
 import android.service.notification.StatusBarNotification
+import android.view.InputDevice
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -53,12 +57,15 @@ import java.time.Instant
  *
  *     start                      the launcher activity, as the home screen starts it
  *     intent <uri>               an ACTION_VIEW intent for the launcher (an app link or the sign-in redirect)
- *     tap <id>|"<text>"          a click on the view with that id (or the view or composable showing that text,
- *                                else the notification with that title: its content intent, as the shade sends
- *                                it); a disabled view, one in a disabled parent, or a disabled composable takes
- *                                no tap and the step fails
+ *     tap <id>|"<text>"|<x>,<y>  a click on the view with that id (or the view or composable showing that
+ *                                text, else the notification with that title: its content intent, as the shade
+ *                                sends it), or on a point of the screen in dp (the top window takes it); a
+ *                                disabled view, one in a disabled parent, or a disabled composable takes no tap
+ *                                and the step fails
+ *     longpress <target> [ms]    a finger held on a target (as for tap) for ms (a long press's timeout and half)
+ *     swipe <target> left|right|up|down  a finger's drag across the target (from a point: 160 dp)
  *     type <id>|"<label>" <text> text into an EditText by id, or a text field by its label
- *     back                       the back button (a dialog's, when one is shown)
+ *     back                       the system's back key to the top window (a dialog's, when one is shown)
  *     home                       the home button, then back to the app (it goes to the background and returns)
  *     push key=value ...         a push message handed to the app's FCM service; `{minutesAgo:N}` in a value is
  *                                replaced by the UTC time N minutes ago, to the microsecond, as a device
@@ -139,6 +146,9 @@ class AppDriver {
             "intent" -> launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!
                 .setAction(Intent.ACTION_VIEW).setData(Uri.parse(rest)))
             "tap" -> tap(rest)
+            "longpress" -> rest.substringAfterLast(' ').toLongOrNull()
+                ?.let { press(rest.substringBeforeLast(' ').trim(), it) } ?: press(rest, ViewConfiguration.getLongPressTimeout() * 3L / 2)
+            "swipe" -> swipe(rest.substringBeforeLast(' ').trim(), rest.substringAfterLast(' '))
             "type" -> type(rest)
             "back" -> back()
             "home" -> { stack.last().pause().stop(); settle(500); stack.last().restart().resume() }
@@ -250,7 +260,8 @@ class AppDriver {
 
     private fun tap(target: String) {
         val quoted = target.removeSurrounding("\"")
-        val view = windows().firstNotNullOfOrNull { if (quoted != target) findText(it, quoted) else findId(target, it) }
+        if (point(target) != null) return press(target, 0)
+        val view = findView(target)
         if (view != null) {
             // a finger's tap on a disabled view, or on one inside a disabled parent, does nothing
             val disabled = generateSequence(view) { it.parent as? View }.firstOrNull { !it.isEnabled }
@@ -294,15 +305,120 @@ class AppDriver {
         node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
     }
 
+    /**
+     * The system's back: the back key down and up in the top window, as the system sends it; a dialog over the
+     * activity gets it in its own window, an activity's reaches its onKeyUp and own onBackPressed.
+     */
     private fun back() {
-        val activity = top
-        // a dialog over the activity gets the back key in its own window
-        val window = windows().firstOrNull()
-        if (window != null && window !== activity.window.decorView) {
-            listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
-            return
+        val window = windows().firstOrNull() ?: top.window.decorView
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+    }
+
+    private fun findView(target: String): View? {
+        val quoted = target.removeSurrounding("\"")
+        return windows().firstNotNullOfOrNull { if (quoted != target) findText(it, quoted) else findId(target, it) }
+    }
+
+    private fun point(target: String) = Regex("""(\d+(?:\.\d+)?)\s*,\s*(\d+(?:\.\d+)?)""").matchEntire(target)
+
+    /** Where a finger touches a target: the root of the window showing it, its part on the screen there, and who may take the touch. */
+    private class Spot(val root: View, val rect: Rect, val takes: (View) -> Boolean)
+
+    /**
+     * The spot of [target]: a point in dp on the screen (a 200 dp square about it, in the top window), a view (scrolled
+     * into view when in a scrolling parent) or a composable (its bounds in its window). A tap's touch belongs to the view,
+     * a view inside it, or its parents up to the one whose click it is; a drag's, to any of its parents.
+     */
+    private fun spot(target: String, drag: Boolean): Spot {
+        point(target)?.let { m ->
+            val root = windows().first()
+            val at = IntArray(2).also { root.getLocationOnScreen(it) }
+            val density = app.resources.displayMetrics.density
+            val x = (m.groupValues[1].toFloat() * density).toInt() - at[0]
+            val y = (m.groupValues[2].toFloat() * density).toInt() - at[1]
+            val half = (100 * density).toInt()
+            return Spot(root, Rect(x - half, y - half, x + half, y + half)) { true }
         }
-        if (activity is ComponentActivity) activity.onBackPressedDispatcher.onBackPressed() else activity.onBackPressed()
+        val view = findView(target)
+        if (view != null) {
+            // a finger's touch on a disabled view, or on one inside a disabled parent, does nothing
+            val disabled = generateSequence(view) { it.parent as? View }.firstOrNull { !it.isEnabled }
+            check(disabled == null) { "$target is disabled" + if (disabled !== view) " (in ${disabled!!.javaClass.simpleName})" else "" }
+            check(view.width > 0 && view.height > 0) { "$target (${label(view)}) has no size" }
+            val rect = Rect()
+            if (!view.getGlobalVisibleRect(rect) || rect.width() * rect.height() < view.width * view.height) {
+                // a finger scrolls a scrolling parent (ScrollView, NestedScrollView, RecyclerView) until it shows the view
+                view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+                settle(100)
+            }
+            check(view.getGlobalVisibleRect(rect)) { "$target (${label(view)}) is not on the screen" }
+            val parents = generateSequence(view) { it.parent as? View }.toList()
+            val owner = parents.indexOfFirst { it.isClickable || it.isLongClickable }
+            val mine = if (drag) parents else parents.take(owner + 1).ifEmpty { listOf(view) }
+            return Spot(view.rootView, rect) { it in mine || view in generateSequence(it) { v -> v.parent as? View } }
+        }
+        val quoted = target.removeSurrounding("\"")
+        for (window in windows()) for (compose in composeRoots(window)) {
+            val node = all(compose.semanticsOwner.unmergedRootSemanticsNode)
+                .firstOrNull { nodeText(it)?.contains(quoted) == true || it.testTag() == quoted } ?: continue
+            val rect = node.boundsInWindow.run { Rect(left.toInt(), top.toInt(), right.toInt(), bottom.toInt()) }
+            check(!rect.isEmpty) { "$target is not on the screen" }
+            return Spot(window, rect) { compose.view in generateSequence(it) { v -> v.parent as? View } }
+        }
+        error("no view or composable shows $target")
+    }
+
+    private val touchTarget = ViewGroup::class.java.getDeclaredField("mFirstTouchTarget").apply { isAccessible = true }
+    private val touchChild = Class.forName("android.view.ViewGroup\$TouchTarget").getDeclaredField("child").apply { isAccessible = true }
+
+    private fun touch(root: View, action: Int, x: Float, y: Float, down: Long): Boolean {
+        val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)
+        event.source = InputDevice.SOURCE_TOUCHSCREEN
+        return root.dispatchTouchEvent(event).also { event.recycle() }
+    }
+
+    /**
+     * A finger down at ([x], [y]) of [spot]'s window; fails (the touch cancelled) when the view that takes it (the last
+     * of the windows' touch targets) is not one [spot] allows. Returns the down's time.
+     */
+    private fun down(spot: Spot, x: Float, y: Float, target: String): Long {
+        val down = SystemClock.uptimeMillis()
+        var taker: View? = if (touch(spot.root, MotionEvent.ACTION_DOWN, x, y, down)) spot.root else null
+        while (taker is ViewGroup) taker = touchTarget.get(taker)?.let { touchChild.get(it) as View } ?: break
+        if (taker == null || !spot.takes(taker)) {
+            touch(spot.root, MotionEvent.ACTION_CANCEL, x, y, down)
+            error(if (taker == null) "nothing takes a touch at $target" else "the touch at $target lands on ${label(taker)}")
+        }
+        return down
+    }
+
+    /** A finger on [target]'s centre for [hold] ms (the main looper running), then up: a tap, or a long press. */
+    private fun press(target: String, hold: Long) {
+        val spot = spot(target, drag = false)
+        val (x, y) = spot.rect.exactCenterX() to spot.rect.exactCenterY()
+        val down = down(spot, x, y, target)
+        if (hold > 0) settle(hold)
+        touch(spot.root, MotionEvent.ACTION_UP, x, y, down)
+    }
+
+    /** A finger's drag across [target]'s visible part (its middle four fifths) towards [direction]. */
+    private fun swipe(target: String, direction: String) {
+        val (dx, dy) = when (direction) {
+            "left" -> -1 to 0
+            "right" -> 1 to 0
+            "up" -> 0 to -1
+            "down" -> 0 to 1
+            else -> error("swipe <target> left|right|up|down")
+        }
+        val spot = spot(target, drag = true)
+        val (x, y) = spot.rect.exactCenterX() - dx * spot.rect.width() * 0.4f to spot.rect.exactCenterY() - dy * spot.rect.height() * 0.4f
+        val down = down(spot, x, y, target)
+        for (i in 1..10) {
+            Shell.run(16)
+            touch(spot.root, MotionEvent.ACTION_MOVE, x + dx * spot.rect.width() * 0.08f * i, y + dy * spot.rect.height() * 0.08f * i, down)
+        }
+        Shell.run(16)
+        touch(spot.root, MotionEvent.ACTION_UP, x + dx * spot.rect.width() * 0.8f, y + dy * spot.rect.height() * 0.8f, down)
     }
 
     /** A web browser in the package manager, so that AppAuth finds one to open the sign-in page in. */
@@ -427,11 +543,15 @@ class AppDriver {
         }
     }
 
-    private fun tree(view: View, indent: String): String {
-        if (!view.isShown) return ""
+    private fun label(view: View): String {
         val id = if (view.id != View.NO_ID) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
         val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
-        val line = "$indent${view.javaClass.simpleName}$id$text" + when {
+        return "${view.javaClass.simpleName}$id$text"
+    }
+
+    private fun tree(view: View, indent: String): String {
+        if (!view.isShown) return ""
+        val line = "$indent${label(view)}" + when {
             !view.isEnabled -> " [disabled]"
             view.isClickable -> " [tap]"
             else -> ""
