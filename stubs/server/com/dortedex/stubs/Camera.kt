@@ -63,6 +63,27 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
     class Ptz(var pan: Double = 0.0, var tilt: Double = 0.0, var zoom: Int = 1, val presets: MutableMap<Int, Preset> = sortedMapOf())
     data class Preset(val name: String, val pan: Double, val tilt: Double, val zoom: Int)
 
+    /**
+     * Takes what the data file says this device has (a device's "camera" in stubs/data/cloud.json): parameters (names
+     * without "root."), applications and their status, PTZ presets by number, action configurations and rules by id.
+     */
+    fun load(has: JsonObject) {
+        has.getAsJsonObject("params")?.entrySet()?.forEach { (k, v) -> params["root." + k.removePrefix("root.")] = v.asString }
+        has.getAsJsonObject("applications")?.entrySet()?.forEach { (k, v) -> applications[k] = v.asString }
+        has.getAsJsonObject("ptz")?.let { p ->
+            ptz = Ptz(presets = p.entrySet().associateTo(sortedMapOf()) { (no, v) ->
+                val it = v.asJsonObject
+                no.toInt() to Preset(it["name"].asString, it["pan"].asDouble, it["tilt"].asDouble, it["zoom"].asInt)
+            })
+        }
+        has.getAsJsonObject("actionConfigurations")?.entrySet()?.forEach { (id, v) ->
+            actionConfigurations[id.toInt()] = v.asJsonObject.let { ActionConfiguration(it["name"].asString, it["templateToken"].asString) }
+        }
+        has.getAsJsonObject("actionRules")?.entrySet()?.forEach { (id, v) ->
+            actionRules[id.toInt()] = v.asJsonObject.let { ActionRule(it["name"].asString, it["port"].asInt, it["action"].asInt) }
+        }
+    }
+
     /** A rule that runs the configuration [action] while virtual input [port] is active. */
     data class ActionRule(val name: String, val port: Int, val action: Int, val enabled: Boolean = true)
     data class ActionConfiguration(val name: String, val templateToken: String)

@@ -82,7 +82,13 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
             "__typename" to "Organization3", "arn" to o.str("arn"), "name" to o.str("name"), "description" to o.str("description"),
             "resourceGroups" to sites.map { obj("name" to it.str("name"), "arn" to it.str("arn"), "description" to it.str("description")) },
             "self" to obj("myAxisPrincipal" to principal(user, sites)),
-            "principals" to members.map { principal(it, sites) },
+            // and those invited to its sites who are no users yet, pending until they accept
+            "principals" to members.map { principal(it, sites) } + list("invitations").objects()
+                .filter { i -> i.str("organizationId") == o.str("id") && userByEmail(i.str("inviteeEmail")) == null }.groupBy { it.str("inviteeEmail") }
+                .map { (email, invitations) -> obj("__typename" to "MyAxisPrincipal", "arn" to "arn:principal:$email", "isPending" to true,
+                    "contactInfo" to obj("email" to email, "fullName" to null), "accesses" to invitations.mapNotNull { i ->
+                        sites.firstOrNull { it.str("id") == i.str("siteId") }?.let { obj("applicationRole" to i.str("role"), "target" to obj("arn" to it.str("arn"))) }
+                    }) },
             "invitations" to list("invitations").objects().filter { it.str("organizationId") == o.str("id") }.map {
                 obj("arn" to it.str("arn"), "inviter" to obj("email" to it.str("inviterEmail")),
                     "invitee" to obj("principalArn" to "arn:principal:${it.str("inviteeEmail")}"))
@@ -118,7 +124,7 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
         }
         "videoSources" -> {
             val site = siteByArn(args.str("arn"))
-            obj("edges" to list("devices").objects().filter { it.str("siteId") == site.str("id") }.map { d ->
+            obj("edges" to list("devices").objects().filter { it.str("siteId") == site.str("id") && it.get("videoSourceCount")?.asInt != 0 }.map { d ->
                 obj("node" to obj("id" to "${d.str("id")}:0", "name" to (d.str("videoSourceName") ?: d.str("name")), "index" to 0,
                     "device" to obj("__typename" to "DeviceReference", "id" to d.str("id"), "model" to d.str("model"))))
             })
@@ -235,7 +241,7 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
         "armed" to site.get("armed"),
     )
 
-    private fun device(d: JsonObject) = obj(*d.entrySet().filter { it.key != "siteId" }.map { it.key to it.value }.toTypedArray(),
+    private fun device(d: JsonObject) = obj(*d.entrySet().filter { it.key != "siteId" && it.key != "camera" }.map { it.key to it.value }.toTypedArray(),
         "folder" to obj("id" to d.str("siteId")), "organizationId" to find("sites", "id", d.str("siteId"))?.str("organizationId"))
 
     /** The user service's fields for a user: hid, firstName, lastName, isPending. */

@@ -9,13 +9,18 @@ import java.io.File
  * itself, as a found device, with its agent's registration on port 20001), a TV on port 1999 of it
  * (the address a TV is found at on the local network), the sites the app's internet check asks (HTTPS, port 443)
  * and the MQTT broker on wss port 8443 (mqtt.notifier.platform.example). The JVM needs the settings surefire's argLine gives
- * (jdk.net.hosts.file, javax.net.ssl.trustStore); the data file is stubs/data/cloud.json unless the system
+ * (jdk.net.hosts.file, javax.net.ssl.trustStore). Each other device of the data file is a camera stand-in of its own on a
+ * port of that address ([targets]), holding what the device's "camera" in the data says. The data file is stubs/data/cloud.json unless the system
  * property stubs.data names another.
  */
 object Stubs {
     lateinit var cloud: Cloud; private set
     lateinit var auth: AuthServer; private set
     lateinit var camera: Camera; private set
+    /** Each device of the data file by serial: [camera] for its serial, else a camera stand-in of its own. */
+    val cameras = linkedMapOf<String, Camera>()
+    /** Where the P2P proxy reaches each device that has a camera stand-in of its own (serial -> host:port). */
+    val targets = linkedMapOf<String, String>()
     lateinit var tv: Tv; private set
     lateinit var internet: Internet; private set
     var broker: Broker? = null; private set
@@ -41,6 +46,15 @@ object Stubs {
         camera.certificates["Default (self-signed)"] = java.util.Base64.getEncoder().encodeToString(Listener.certificate().encoded)
         camera.serve(Listener.http(address, 80).also { open += it })
         camera.serveAgent(Listener.http(address, 20001).also { open += it })
+        // Each device of the data file has what its "camera" says; all but the default camera listen on a port of their own.
+        cameras.clear(); targets.clear()
+        cloud.state.getAsJsonArray("devices").map { it.asJsonObject }.forEach { d ->
+            val serial = d.get("serialNumber").asString
+            val device = if (serial == camera.serial) camera else Camera(serial, d.get("model").asString).apply { users["companion"] = "companion" }
+            d.getAsJsonObject("camera")?.let { device.load(it) }
+            cameras[serial] = device
+            if (device !== camera) device.serve(Listener.http(address).also { open += it; targets[serial] = "${address.hostAddress}:${it.port}" })
+        }
         tv = Tv()
         tv.serve(Listener.http(address, 1999).also { open += it })
         broker = Broker(address).also { open += it }

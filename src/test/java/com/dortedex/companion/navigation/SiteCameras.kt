@@ -16,13 +16,14 @@ import org.robolectric.shadows.ShadowMediaCodecList
 
 /**
  * The site's cameras as the screens the app opens for them reach them: the P2P device proxies relay to the camera
- * stand-in and the stubs run (start, before the shell), the devices the current site lists, and the activity the
+ * stand-ins (each device's own where it has one) and the stubs run (start, before the shell), the devices the current site lists, and the activity the
  * app started from the shell. Tests call stop when done.
  */
 object SiteCameras {
     fun start(timeline: Boolean = false, decoder: Boolean = false) {
         System.setProperty("mobileproxy.target", "${Listener.outside.hostAddress}:80")
         Stubs.start()
+        Stubs.targets.forEach { (serial, target) -> System.setProperty("mobileproxy.target.$serial", target) }
         // The system creates the app's content providers from the manifest; Robolectric doesn't.
         if (timeline) Robolectric.setupContentProvider(TimelineProvider::class.java, "com.dortedex.companion.timeline")
         if (decoder) decoder()
@@ -46,6 +47,7 @@ object SiteCameras {
 
     fun stop(shell: Shell) {
         System.clearProperty("mobileproxy.target")
+        Stubs.targets.keys.forEach { System.clearProperty("mobileproxy.target.$it") }
         shell.stop()
     }
 }

@@ -71,7 +71,7 @@ import java.time.Instant
  * screens can decline). After each step it prints the screen as text (activity, fragments, visible views with
  * ids and texts, composables' texts, the notifications posted with channel, title and text) and saves it as
  * target/driver/<n>-<step>.png. The stand-ins for the outside hosts (stubs/server) run for the whole script; the
- * camera stand-in has recorded the last hour, so playback of a recent event plays.
+ * camera stand-ins have recorded the last hour, so playback of a recent event plays.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,7 +92,7 @@ class AppDriver {
         val target = System.getProperty("mobileproxy.target")
         SiteCameras.start(timeline = true, decoder = true)
         if (target != null) System.setProperty("mobileproxy.target", target)
-        Stubs.camera.record(Instant.now().minusSeconds(3600), 60)
+        Stubs.cameras.values.forEach { it.record(Instant.now().minusSeconds(3600), 60) }
         ProcessStart.run()
         installBrowser()
         try { steps(script.readLines()) } finally { Stubs.stop() }
