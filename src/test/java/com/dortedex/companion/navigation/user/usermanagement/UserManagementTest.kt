@@ -36,7 +36,7 @@ class UserManagementTest {
         shell.settle(500)
     }
 
-    // H4: manage users, from the more tab, lists the current site's users from the cloud; a user invited
+    // H4: manage users, from the more tab, lists the current site's users from the cloud (those invited too); a user invited
     // through the greeting, e-mail and role steps is invited on the cloud.
     @Test
     fun manageUsersListsTheSiteUsersAndInvitesANewOne() {
@@ -45,6 +45,8 @@ class UserManagementTest {
         val intent = shadowOf(shell.activity).nextStartedActivity
         val activity = Robolectric.buildActivity(InviteNewUserActivity::class.java, intent).setup().also { invite = it }.get()
         assertTrue(shell.waitFor { shell.view("Alex Berg", activity.window.decorView) != null })
+        // one invited to the site, pending, by the address the invitation went to
+        assertTrue(shell.waitFor { shell.view("jo.lind@company.example", activity.window.decorView) != null })
 
         activity.findViewById<View>(R.id.add_user_icon).performClick()
         shell.settle(500)

@@ -53,7 +53,7 @@ class InvitationsShellTest {
         assertTrue(shows(text(R.string.invitation_menu_item_accept_action)))
         shell.tap(text(R.string.invitation_menu_item_accept_action))
         assertTrue(shows(text(R.string.invitation_list_listitem_action_accepted_title)))
-        assertTrue(Stubs.cloud.state.getAsJsonArray("invitations").isEmpty)
+        assertTrue(Stubs.cloud.state.getAsJsonArray("invitations").none { it.asJsonObject["inviteeEmail"].asString == "sam.taylor@company.example" })
 
         shell.fragment<InvitationsDialogFragment>()!!.dismiss()
         shell.controller.pause().resume()
