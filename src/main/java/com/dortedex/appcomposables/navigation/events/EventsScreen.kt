@@ -575,7 +575,7 @@ private fun SceneItem(
                 if (item.isInteractedWith) onSurfaceVariant else onSurface
             }
             CompositionLocalProvider(LocalContentColor provides color) {
-                Text(text = headline(item).value())
+                Text(text = item.timestamp.displayableTime())
             }
         }
     )

@@ -16,6 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 
 /**
  * The events tab of the navigation shell on the data file's site (House): its feed events from the cloud
@@ -40,7 +42,7 @@ class EventsTabTest {
 
     private fun shown(text: String) = shell.texts().contains(text)
 
-    /** E1: the tab lists the site's feed events, newest first, by kind and device name. */
+    /** E1: the tab lists the site's feed events, newest first, by kind, device name and time of day. */
     @Test
     fun listsTheSiteEventsNewestFirst() {
         openEvents()
@@ -48,8 +50,12 @@ class EventsTabTest {
         val fence = texts.indexOf("Event fence guard description")
         val motion = texts.indexOf("Event vmd description")
         assertTrue(texts.toString(), fence in 0 until motion)
-        assertEquals("Garden", texts[fence + 3])
-        assertEquals("Garden", texts[motion + 3])
+        assertEquals("Garden", texts[fence + 1])
+        assertEquals("Garden", texts[motion + 1])
+        // the row shows its headline once and, beside it, the event's time of day
+        val at = Instant.parse(Stubs.cloud.state.getAsJsonArray("events").map { it.asJsonObject }.first { it["sourceEventId"].asString == "ev-0003" }["timestamp"].asString)
+        assertEquals(texts.toString(), 1, texts.count { it == "Event fence guard description" })
+        assertEquals(texts.toString(), DateTimeFormatter.ofPattern("HH:mm").withZone(ZoneId.systemDefault()).format(at), texts[fence - 2])
     }
 
     /** E2: a type filter chosen in the filter sheet leaves only that kind of event. */
