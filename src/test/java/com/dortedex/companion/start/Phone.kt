@@ -35,8 +35,8 @@ import kotlin.concurrent.thread
 /**
  * The phone and its system as the start driver gives them to the app (README: Start), where Robolectric gives
  * none: a media store (pictures and movies kept in target/driver/media), Firebase's token at start, the services
- * the app starts run as Android runs them, network service discovery finding the camera stand-in for each camera of
- * the data file no site holds and the TV stand-in, a call notification's full-screen intent sent, and the phone's
+ * the app starts run as Android runs them, network service discovery finding each camera stand-in no site of the data
+ * file holds and the TV stand-in, a call notification's full-screen intent sent, and the phone's
  * network going and coming (`offline`, `online`). [print] lists what was saved and the intents sent to other apps.
  */
 internal class Phone(private val app: Application) {
@@ -68,8 +68,8 @@ internal class Phone(private val app: Application) {
     /** The internet stand-ins stop (or start) answering, and the phone's network is lost (or comes back), as in OfflineModeTest. */
     private fun network(up: Boolean) {
         Stubs.internet.reachable = up
-        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
         val manager = app.getSystemService(ConnectivityManager::class.java)!!
+        val connectivity = shadowOf(manager)
         if (!up && manager.activeNetwork != null) {
             network = manager.activeNetwork
             networkInfo = manager.activeNetworkInfo
@@ -77,7 +77,7 @@ internal class Phone(private val app: Application) {
         connectivity.setActiveNetworkInfo(if (up) networkInfo else null)
         val info = if (up) networkInfo else
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED)
-        connectivity.networkCallbacks.toList().forEach { if (up) it.onAvailable(network!!) else it.onLost(network!!) }
+        network?.let { lost -> connectivity.networkCallbacks.toList().forEach { if (up) it.onAvailable(lost) else it.onLost(lost) } }
         @Suppress("DEPRECATION")
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info))
     }
@@ -105,9 +105,9 @@ internal class Phone(private val app: Application) {
     private val resolved = mutableSetOf<NsdManager.ResolveListener>()
 
     /**
-     * The devices network service discovery finds on this network: the camera stand-in for each camera of the data file
-     * that no site holds (named and addressed as a camera announces itself: model and serial, its MAC address), and the
-     * TV stand-in. Each running discovery is told of each once; each resolve asked for is answered with this machine.
+     * The devices network service discovery finds on this network: each camera stand-in that no site of the data file
+     * holds (named and addressed as a camera announces itself: model and serial, its MAC address; at its own port), and
+     * the TV stand-in. Each running discovery is told of each once; each resolve asked for is answered with this machine.
      */
     private fun found(): List<NsdServiceInfo> {
         val state = Stubs.cloud.state
@@ -115,12 +115,11 @@ internal class Phone(private val app: Application) {
             state.getAsJsonArray("sites").map { it.asJsonObject.get("id").asString }.toSet() to state.getAsJsonArray("devices").map { it.asJsonObject }
         }
         val held = devices.filter { it.get("siteId")?.takeUnless { id -> id.isJsonNull }?.asString in sites }.map { it.get("serialNumber").asString }
-        val cameras = (devices.map { (it.get("model")?.asString ?: Stubs.camera.model) to it.get("serialNumber").asString } + (Stubs.camera.model to Stubs.camera.serial))
-            .distinctBy { it.second }.filter { it.second !in held }
-        return cameras.map { (model, serial) ->
+        return (Stubs.cameras.values + Stubs.camera).distinct().filter { it.serial !in held }.map { camera ->
             NsdServiceInfo().apply {
-                serviceName = "$model - $serial"; serviceType = "_axis-video._tcp."; host = Listener.outside; port = 80
-                setAttribute("macaddress", serial.lowercase())
+                serviceName = "${camera.model} - ${camera.serial}"; serviceType = "_axis-video._tcp."; host = Listener.outside
+                port = Stubs.targets[camera.serial]?.substringAfterLast(':')?.toInt() ?: 80
+                setAttribute("macaddress", camera.serial.lowercase())
             }
         } + NsdServiceInfo().apply { serviceName = "Living room TV"; serviceType = "_axis-companion-tv._tcp."; host = Listener.outside; port = 1999 }
     }
