@@ -15,8 +15,9 @@ import java.util.UUID
  * and configurations and the certificate service's certificate sets and certificates, and the web server's
  * certificate (vapix/services, SOAP: GetCertSet, GetCertificates, SetWebServerTlsConfiguration),
  * virtual input ports (virtualinput/activate.cgi, deactivate.cgi), the RTSP DESCRIBE of its live and recorded
- * streams (media.cgi, media.amp), PLAY of the live stream (RTP packets interleaved in the reply, one H.264 IDR slice
- * a frame at 15 frames a second; the stand-in has no image to encode, so the slices hold no picture), the export of a
+ * streams (media.cgi, media.amp), PLAY of the live stream and of a recording from the range asked (RTP packets interleaved
+ * in the reply, one H.264 IDR slice a frame at 15 frames a second; the stand-in has no image to encode, so the slices hold
+ * no picture), the export of a
  * recording's span as a Matroska clip (record/export/exportrecording.cgi) and the motion detection application's
  * configuration (local/vmd/control.cgi, get and set), the audio sent to its speaker (audio/transmit.cgi), pan/tilt/zoom
  * and its presets (com/ptz.cgi); behind HTTP digest authentication (qop=auth). While an uploaded
@@ -166,7 +167,7 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
             "/axis-cgi/virtualinput/deactivate.cgi" -> virtualInput(q, false)
             "/axis-cgi/media.cgi", "/axis-media/media.amp" -> when {
                 r.method == "DESCRIBE" -> describe(q)
-                r.method == "PLAY" && q["recordingid"] == null -> play()
+                r.method == "PLAY" -> q["recordingid"]?.let { playRecording(it, r.header("Range")) } ?: play()
                 else -> Reply.notFound(r.path)
             }
             "/axis-cgi/ntp.cgi", "/axis-cgi/network_settings.cgi" -> jsonApi(r)
@@ -238,11 +239,26 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
             type = "application/sdp")
     }
 
-    /** The live stream: an RTP packet (channel 0, 90 kHz clock) a frame, interleaved in the reply until the client goes away. */
-    private fun play() = Reply(200, type = "application/octet-stream") { out ->
+    /**
+     * A recording it holds, played as the live stream from the time the PLAY's range asks (npt: seconds into the
+     * recording, its start if none) to its end; the answer's range says the span played.
+     */
+    private fun playRecording(id: String, range: String?): Reply {
+        val rec = recordings.firstOrNull { it["recordingid"] == id } ?: return Reply.notFound(id)
+        val length = java.time.Duration.between(Instant.parse(rec.getValue("starttime")), Instant.parse(rec.getValue("stoptime"))).toMillis() / 1000.0
+        val from = range?.let { Regex("npt=([0-9.]+)").find(it) }?.groupValues?.get(1)?.toDouble() ?: 0.0
+        if (from >= length) return Reply.text("Invalid Range\n", 457)
+        return play(mapOf("Range" to String.format(java.util.Locale.US, "npt=%.3f-%.3f", from, length)), length - from)
+    }
+
+    /**
+     * The live stream (or [seconds] of a recording): an RTP packet (channel 0, 90 kHz clock from 0) a frame, interleaved
+     * in the reply until the client goes away or the seconds are played.
+     */
+    private fun play(headers: Map<String, String> = emptyMap(), seconds: Double = Double.MAX_VALUE) = Reply(200, type = "application/octet-stream", headers = headers) { out ->
         val start = System.nanoTime()
         var seq = 0
-        while (true) {
+        while ((System.nanoTime() - start) / 1e9 < seconds) {
             val nal = byteArrayOf(0x65, 0x88.toByte(), 0x84.toByte(), 0x00, 0x33, 0xff.toByte())
             val time = (System.nanoTime() - start) / 1000 * 90 / 1000
             val rtp = java.nio.ByteBuffer.allocate(4 + 12 + nal.size).put('$'.code.toByte()).put(0).putShort((12 + nal.size).toShort())

@@ -1,10 +1,11 @@
 // Stands in for NativeRtspClient of the native RTSP (ffmpeg-wrapper) client library, whose native code
 // can't be had here. Plain stand-in: openStream really connects to the stream's host over TCP and, for
 // rtsp:// URLs and http:// ones (RTSP over HTTP), asks DESCRIBE (answering a digest challenge) and reads
-// the codec, codec configuration, clock rate, size and audio from the SDP answer, then asks PLAY. Nothing is
-// decoded: readFrame gives the video frames of the RTP packets (one NAL unit each) the server interleaves in
-// its PLAY answer; without them (PLAY refused) no frames (null every half second). An end-of-stream frame
-// comes once the server closes the connection, null once the client is cancelled or closed.
+// the codec, codec configuration, clock rate, size and audio from the SDP answer, then asks PLAY from the start
+// time (npt, seconds into a recording). Nothing is decoded: readFrame gives the video frames of the RTP packets
+// (one NAL unit each) the server interleaves in its PLAY answer, timed from the start of the range it answers;
+// without them (PLAY refused) no frames (null every half second). An end-of-stream frame comes once the server
+// closes the connection, null once the client is cancelled or closed.
 // Clip export is not available and fails with an error code.
 package com.dortedex.mobileapps.rtspclient.lib;
 
@@ -67,6 +68,7 @@ public class NativeRtspClient {
     private long audioClockRate;
     private String challenge;
     private InputStream media;
+    private double rangeStart;   // seconds, the npt start of the PLAY answer's range
 
     public int openStream(final String url, final String username,
             final Map<String, String> headers, final long startTime, final boolean useTcp,
@@ -107,7 +109,7 @@ public class NativeRtspClient {
                 closeStream();
                 return result;
             }
-            play(connection, url, uri.getRawUserInfo(), headers);
+            play(connection, url, uri.getRawUserInfo(), headers, startTime);
         }
         try {
             connection.setSoTimeout(READ_TIMEOUT_MILLIS);
@@ -189,8 +191,10 @@ public class NativeRtspClient {
     }
 
     /** PLAY on the same connection; a 200 answer goes on with the RTP packets (chunked when the server chunks its answer). */
-    private void play(final Socket connection, final String url, final String userInfo, final Map<String, String> headers) {
-        StringBuilder request = new StringBuilder("PLAY ").append(url).append(" RTSP/1.0\r\nCSeq: 3\r\n");
+    private void play(final Socket connection, final String url, final String userInfo, final Map<String, String> headers,
+            final long startTime) {
+        StringBuilder request = new StringBuilder("PLAY ").append(url).append(" RTSP/1.0\r\nCSeq: 3\r\n")
+                .append("Range: npt=").append(startTime).append(".000-\r\n");
         if (userInfo != null) {
             String credentials = URI.create("x://" + userInfo + "@h").getUserInfo();
             request.append("Authorization: ").append(challenge != null ? digest("PLAY", credentials, url, challenge)
@@ -209,6 +213,10 @@ public class NativeRtspClient {
             boolean chunked = false;
             for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
                 chunked |= line.toLowerCase(Locale.US).replace(" ", "").equals("transfer-encoding:chunked");
+                Matcher range = Pattern.compile("(?i)^range:\\s*npt=([0-9.]+)-").matcher(line);
+                if (range.find()) {
+                    rangeStart = Double.parseDouble(range.group(1));
+                }
             }
             if (status.length > 1 && status[1].equals("200")) {
                 media = chunked ? new ChunkedInputStream(in) : in;
@@ -388,7 +396,8 @@ public class NativeRtspClient {
                 if (channel != 0 || packet.length <= header) {
                     return null;
                 }
-                long timestamp = ((packet[4] & 0xffL) << 24) | ((packet[5] & 0xff) << 16) | ((packet[6] & 0xff) << 8) | (packet[7] & 0xff);
+                long timestamp = (((packet[4] & 0xffL) << 24) | ((packet[5] & 0xff) << 16) | ((packet[6] & 0xff) << 8) | (packet[7] & 0xff))
+                        + Math.round(rangeStart * videoClockRate);
                 byte[] frame = new byte[START_CODE.length + packet.length - header];
                 System.arraycopy(START_CODE, 0, frame, 0, START_CODE.length);
                 System.arraycopy(packet, header, frame, START_CODE.length, packet.length - header);

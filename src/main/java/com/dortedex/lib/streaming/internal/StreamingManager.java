@@ -12,7 +12,8 @@ import java.util.concurrent.Executors;
 /**
  * Keeps the player's current stream and at most one enqueued one. A started stream becomes current
  * at once; a seamless one only when it has opened, the current one playing until then. An enqueued
- * stream is opened ahead and becomes current when a start asks for the same URL.
+ * stream is opened ahead and becomes current when a start asks for the same URL. Only a seamless
+ * start while a stream plays is a transition: its start and the end of its setup are reported.
  */
 public class StreamingManager implements StreamStarter.StreamSetupListener {
 
@@ -40,6 +41,7 @@ public class StreamingManager implements StreamStarter.StreamSetupListener {
     private volatile StreamStarter current;
     private volatile StreamStarter seamlessNext;
     private StreamStarter enqueued;
+    private volatile StreamRequest transition;   // the seamless start a transition was reported for
     private boolean audioOn = true;
     private boolean frameSteppingEnabled;
     private float playbackSpeed = 1;
@@ -50,7 +52,7 @@ public class StreamingManager implements StreamStarter.StreamSetupListener {
     }
 
     public synchronized void startStreamAsync(StreamRequest request, boolean seamless, boolean sneakStart) {
-        listener.transitionStart(request);
+        transition = null;
         if (seamlessNext != null) {
             seamlessNext.teardownSilently(null);
             seamlessNext = null;
@@ -67,6 +69,8 @@ public class StreamingManager implements StreamStarter.StreamSetupListener {
         starter = new StreamStarter(request, this, audioOn, frameSteppingEnabled);
         if (seamless && current != null) {
             seamlessNext = starter;
+            transition = request;
+            listener.transitionStart(request);
         } else {
             makeCurrent(starter);
         }
@@ -129,6 +133,10 @@ public class StreamingManager implements StreamStarter.StreamSetupListener {
 
     @Override
     public void done(StreamRequest request, VideoController.Error error) {
+        if (request != transition) {
+            return;
+        }
+        transition = null;
         SETUP_RESULTS.execute(() -> listener.transitionEnd(request, error));
     }
 

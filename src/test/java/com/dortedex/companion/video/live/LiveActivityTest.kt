@@ -17,6 +17,7 @@ import com.dortedex.companion.R
 import com.dortedex.companion.audio.DeviceAudioTransmitter.TransmitState
 import com.dortedex.companion.customaction.CustomActionBottomSheetDialogFragment
 import com.dortedex.companion.navigation.Shell
+import com.dortedex.companion.navigation.SiteCameras
 import com.dortedex.companion.user.UserPreferences
 import com.dortedex.stubs.Camera
 import com.dortedex.stubs.Listener
@@ -35,9 +36,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.android.controller.ActivityController
 import java.io.ByteArrayOutputStream
-import java.net.ServerSocket
-import java.util.Collections
-import kotlin.concurrent.thread
 
 /** The live screen as the multiview opens it (LiveActivity.startActivityAsLatest) for a camera of the current site. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +45,7 @@ class LiveActivityTest {
     private lateinit var live: ActivityController<LiveActivity>
 
     private fun open(serial: String) {
-        shell = Shell()
+        if (!::shell.isInitialized) shell = Shell()
         check(shell.waitFor(30000) { CurrentSiteManager.instance().currentSiteLiveData.value?.devices?.isNotEmpty() == true })
         val device = CurrentSiteManager.instance().currentSiteLiveData.value!!.devices
             .flatMap { it.toCompanionDevices() }.single { it.serialNumber == serial }
@@ -63,41 +61,34 @@ class LiveActivityTest {
     @After
     fun tearDown() {
         System.clearProperty("mobileproxy.target")
-        System.clearProperty("mobileproxy.target.ACCC8E000002")
         runCatching { live.pause().stop().destroy() }
         shell.stop()
     }
 
-    /** C3: the stream of the stored quality is asked for through the device proxy; the quality button asks for the other. */
+    /**
+     * C3: the stream of the stored quality is asked for through the device proxy, plays and stays shown and kept in that
+     * quality; the quality button asks for the other, which the next opening asks for again.
+     */
     @Test
-    fun liveStreamIsAskedForInTheChosenQuality() {
-        val describes = Collections.synchronizedList(mutableListOf<String>())
-        val device = ServerSocket(0)
-        thread(isDaemon = true) {
-            while (!device.isClosed) {
-                val socket = runCatching { device.accept() }.getOrNull() ?: break
-                thread(isDaemon = true) {
-                    val line = socket.getInputStream().bufferedReader().readLine() ?: ""
-                    // A stream request is held open unanswered, so the stream stays starting.
-                    if (line.startsWith("DESCRIBE ")) describes += line else socket.close()
-                }
-            }
+    fun liveStreamPlaysInTheChosenQualityOverTwoOpenings() {
+        SiteCameras.start(decoder = true)
+        fun playsIn(profile: String, high: Boolean) {
+            val menu = live.get().binding.liveBottomToolbar.bottomToolbar.menu
+            assertTrue(shell.waitFor(30000) { Stubs.camera.streams.lastOrNull()?.get("streamprofile") == "${profile}_ACCC8E000002_0" })
+            val quality = menu.findItem(R.id.video_resolution_action_button)
+            assertTrue(shell.waitFor(30000) { menu.findItem(R.id.video_snapshot_action_button).isEnabled && quality.isChecked == high })
+            shell.settle(2000)
+            assertEquals(high, quality.isChecked)
+            assertEquals(high, UserPreferences(live.get()).useHighResolution)
         }
-        System.setProperty("mobileproxy.target.ACCC8E000002", "127.0.0.1:${device.localPort}")
-        try {
-            open("ACCC8E000002")
-            val quality = live.get().binding.liveBottomToolbar.bottomToolbar.menu.findItem(R.id.video_resolution_action_button)
-            assertTrue(shell.waitFor(30000) { describes.isNotEmpty() })
-            assertTrue(describes[0], describes[0].contains("/axis-cgi/media.cgi?") && describes[0].contains("streamprofile=ACC_Low_ACCC8E000002_0"))
-            assertFalse(quality.isChecked)
+        open("ACCC8E000002")
+        playsIn("ACC_Low", high = false)
+        tap(R.id.video_resolution_action_button)
+        playsIn("ACC_High", high = true)
 
-            tap(R.id.video_resolution_action_button)
-            assertTrue(shell.waitFor(30000) { describes.any { it.contains("streamprofile=ACC_High_ACCC8E000002_0") } })
-            assertTrue(shell.waitFor { quality.isChecked })
-            assertTrue(UserPreferences(live.get()).useHighResolution)
-        } finally {
-            device.close()
-        }
+        live.pause().stop().destroy()
+        open("ACCC8E000002")
+        playsIn("ACC_High", high = true)
     }
 
     /** C3: a stream the phone has no decoder for fails, and the live screen says so in a dialog. */
@@ -157,7 +148,7 @@ class LiveActivityTest {
         assertTrue(shell.waitFor(30000) { Stubs.camera.virtualInputs[7] == false })
     }
 
-    /** C4: once the camera's stream plays, the snapshot button saves the shown frame, of the stream's size, to the pictures and tells so. */
+    /** C4: once the camera's stream plays, the snapshot button saves the shown frame, of the stream's size, to the pictures as the PNG it names and tells so. */
     @Test
     fun snapshotOfThePlayingStreamIsSavedToThePictures() {
         System.setProperty("mobileproxy.target", "${Listener.outside.hostAddress}:80")
@@ -182,7 +173,8 @@ class LiveActivityTest {
                 .any { it.extras.getCharSequence(Notification.EXTRA_TEXT) == saved }
         })
         val insert = shadowOf(app.contentResolver).insertStatements.single()
-        assertEquals("image/jpeg", insert.contentValues.getAsString(MediaStore.Images.Media.MIME_TYPE))
+        assertEquals("image/png", insert.contentValues.getAsString(MediaStore.Images.Media.MIME_TYPE))
+        assertTrue(insert.contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME).matches(Regex("[^.]+\\.png")))
         val frame = BitmapFactory.decodeByteArray(picture.toByteArray(), 0, picture.size())
         assertEquals(listOf(1920, 1080), listOf(frame.width, frame.height))
     }

@@ -1,7 +1,9 @@
 package com.dortedex.companion.video.playback
 
+import com.dortedex.companion.R
 import com.dortedex.companion.navigation.Shell
 import com.dortedex.companion.navigation.SiteCameras
+import com.dortedex.lib.timeline.TimelineView
 import com.dortedex.stubs.Stubs
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -23,15 +25,19 @@ class PlaybackActivityTest {
 
     @Test
     fun timelineShowsTheCameraRecordingAndPlaysAtTheEvent() {
-        SiteCameras.start(timeline = true)
+        SiteCameras.start(timeline = true, decoder = true)
         val start = Instant.now().minusSeconds(3600)
         Stubs.camera.record(start, 30)
         shell = Shell()
-        PlaybackActivity.startActivity(shell.activity, SiteCameras.device(shell), start.plusSeconds(600).toEpochMilli())
+        val event = start.plusSeconds(600).toEpochMilli()
+        PlaybackActivity.startActivity(shell.activity, SiteCameras.device(shell), event)
         val playback = SiteCameras.started<PlaybackActivity>(shell)
         try {
             // The timeline lists the camera's recordings around the event and plays the one found.
             assertTrue(shell.waitFor(30000) { Stubs.camera.streams.any { it["recordingid"] == "rec-1" } })
+            // Its frames from the event on arrive and play: the timeline follows them past the event.
+            val timeline = playback.get().findViewById<TimelineView>(R.id.video_timeline)
+            assertTrue(shell.waitFor(30000) { timeline.centerTime > event + 3000 })
         } finally {
             playback.pause().stop().destroy()
         }
