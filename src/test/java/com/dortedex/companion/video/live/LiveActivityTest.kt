@@ -74,20 +74,20 @@ class LiveActivityTest {
         SiteCameras.start(decoder = true)
         fun playsIn(profile: String, high: Boolean) {
             val menu = live.get().binding.liveBottomToolbar.bottomToolbar.menu
-            assertTrue(shell.waitFor(30000) { Stubs.camera.streams.lastOrNull()?.get("streamprofile") == "${profile}_ACCC8E000002_0" })
+            assertTrue(shell.waitFor(30000) { Stubs.camera.streams.lastOrNull()?.get("streamprofile") == "${profile}_ACCC8E000001_0" })
             val quality = menu.findItem(R.id.video_resolution_action_button)
             assertTrue(shell.waitFor(30000) { menu.findItem(R.id.video_snapshot_action_button).isEnabled && quality.isChecked == high })
             shell.settle(2000)
             assertEquals(high, quality.isChecked)
             assertEquals(high, UserPreferences(live.get()).useHighResolution)
         }
-        open("ACCC8E000002")
+        open("ACCC8E000001")
         playsIn("ACC_Low", high = false)
         tap(R.id.video_resolution_action_button)
         playsIn("ACC_High", high = true)
 
         live.pause().stop().destroy()
-        open("ACCC8E000002")
+        open("ACCC8E000001")
         playsIn("ACC_High", high = true)
     }
 
