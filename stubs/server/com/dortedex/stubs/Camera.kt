@@ -14,7 +14,8 @@ import java.util.UUID
  * start/stop/remove), jpg/image.cgi, date.cgi/time.cgi, pwdgrp.cgi (users), restart, the action service's rules
  * and configurations and the certificate service's certificate sets and certificates, and the web server's
  * certificate (vapix/services, SOAP: GetCertSet, GetCertificates, SetWebServerTlsConfiguration),
- * virtual input ports (virtualinput/activate.cgi, deactivate.cgi), the RTSP DESCRIBE of its live and recorded
+ * virtual input ports (virtualinput/activate.cgi, deactivate.cgi), its I/O output ports (io/port.cgi: set, or pulsed
+ * as the action's scheme says, the changes kept), the RTSP DESCRIBE of its live and recorded
  * streams (media.cgi, media.amp), PLAY of the live stream and of a recording from the range asked (RTP packets interleaved
  * in the reply, one H.264 IDR slice a frame at 15 frames a second; the stand-in has no image to encode, so the slices hold
  * no picture), the export of a
@@ -23,7 +24,7 @@ import java.util.UUID
  * and its presets (com/ptz.cgi); behind HTTP digest authentication (qop=auth). While an uploaded
  * application runs, the agent registration it answers on its own port ([serveAgent]). Its state lives
  * in memory: parameters, disks and their wear, recordings, applications, users, action rules and configurations, virtual input
- * states, certificates, the motion detection configuration, the streams and clips asked for, the agents registered, the audio received,
+ * states, I/O port states, certificates, the motion detection configuration, the streams and clips asked for, the agents registered, the audio received,
  * the PTZ position and presets.
  */
 class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L Mk II", user: String = "root", password: String = "pass") {
@@ -47,6 +48,8 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
     val actionRules = linkedMapOf<Int, ActionRule>()   // rule id -> rule
     val actionConfigurations = linkedMapOf<Int, ActionConfiguration>()   // configuration id -> configuration
     val virtualInputs = sortedMapOf<Int, Boolean>()   // port -> active
+    val ports = java.util.concurrent.ConcurrentSkipListMap<Int, Boolean>()   // I/O port (from 1) -> active, as port.cgi set it
+    val portChanges = java.util.Collections.synchronizedList(mutableListOf<Pair<Int, Boolean>>())   // port.cgi's changes, in order
     val certificates = linkedMapOf<String, String>()   // id -> DER in base64
     val certSets = linkedMapOf("WebServer" to "Default (self-signed)")   // set name -> certificate id
     val exports = java.util.Collections.synchronizedList(mutableListOf<Map<String, String>>())   // export queries
@@ -186,6 +189,7 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
             "/vapix/services" -> services(r.text)
             "/axis-cgi/virtualinput/activate.cgi" -> virtualInput(q, true)
             "/axis-cgi/virtualinput/deactivate.cgi" -> virtualInput(q, false)
+            "/axis-cgi/io/port.cgi" -> port(q["action"])
             "/axis-cgi/media.cgi", "/axis-media/media.amp" -> when {
                 r.method == "DESCRIBE" -> describe(q)
                 r.method == "PLAY" -> q["recordingid"]?.let { playRecording(it, r.header("Range")) } ?: play()
@@ -222,8 +226,11 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
 
     private fun param(q: Map<String, String>): Reply = when (q["action"]) {
         "list" -> {
-            val groups = q["group"]?.split(',')?.map { "root." + it.removePrefix("root.") } ?: listOf("root")
-            val lines = params.filterKeys { key -> groups.any { key == it || key.startsWith("$it.") } }
+            // a group, or a parameter; a '*' stands for any one name in it (IOPort.*.Direction)
+            val groups = (q["group"]?.split(',') ?: listOf("root")).map { group ->
+                Regex(("root." + group.removePrefix("root.")).split('*').joinToString("[^.]+") { Regex.escape(it) } + "(\\..+)?")
+            }
+            val lines = params.filterKeys { key -> groups.any { it.matches(key) } }
             if (lines.isEmpty()) Reply.text("# Error: Error -1 getting param in group '${q["group"]}'\n")
             else Reply.text(lines.entries.joinToString("") { "${it.key}=${it.value}\n" })
         }
@@ -432,6 +439,23 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
             else -> return Reply.text("Error: unknown command\n")
         }
         return Reply.empty(204)
+    }
+
+    /**
+     * io/port.cgi's action "<port>:<scheme>" on an output port (numbered from 1, its IOPort.I<port - 1>.Direction output):
+     * "/" activates it, "\" deactivates it and a number waits that many milliseconds, run after the answer (a pulse).
+     */
+    private fun port(action: String?): Reply {
+        val port = action?.substringBefore(':')?.toIntOrNull()
+        if (port == null || params["root.IOPort.I${port - 1}.Direction"] != "output") return Reply.text("# Error: invalid port in '$action'\n")
+        val steps = Regex("[/\\\\]|\\d+").findAll(action.substringAfter(':')).map { it.value }.toList()
+        kotlin.concurrent.thread(isDaemon = true) {
+            steps.forEach { step ->
+                val active = step == "/"
+                if (step[0].isDigit()) Thread.sleep(step.toLong()) else { ports[port] = active; portChanges += port to active }
+            }
+        }
+        return Reply.text("OK\n")
     }
 
     /** Sets virtual input port [active]; StateChanged tells whether it was otherwise before. */

@@ -60,9 +60,8 @@ class LiveActivityTest {
 
     @After
     fun tearDown() {
-        System.clearProperty("mobileproxy.target")
         runCatching { live.pause().stop().destroy() }
-        shell.stop()
+        SiteCameras.stop(shell)
     }
 
     /**
@@ -146,6 +145,18 @@ class LiveActivityTest {
         assertTrue(shell.waitFor(30000) { Stubs.camera.virtualInputs[7] == true })
         item!!.findViewById<View>(R.id.deactivate).performClick()
         assertTrue(shell.waitFor(30000) { Stubs.camera.virtualInputs[7] == false })
+    }
+
+    /** C7, E7: the data's door station, whose I/O port 2 opens the door, shows the unlock control in the live view; a tap pulses the port. */
+    @Test
+    fun unlockDoorPulsesTheDoorStationsDoorPort() {
+        SiteCameras.start()
+        open("ACCC8E000005")
+        val unlock = live.get().binding.liveBottomToolbar.bottomToolbar.menu.findItem(R.id.video_unlock_door_button)
+        assertTrue(shell.waitFor(30000) { unlock.isVisible })
+
+        tap(R.id.video_unlock_door_button)
+        assertTrue(shell.waitFor(30000) { Stubs.cameras.getValue("ACCC8E000005").portChanges == listOf(2 to true, 2 to false) })
     }
 
     /** C4: once the camera's stream plays, the snapshot button saves the shown frame, of the stream's size, to the pictures as the PNG it names and tells so. */
