@@ -76,7 +76,7 @@ class StubsTest {
 
         val devices = graphQl(token, GetDevicesInResourceGroupQuery.OPERATION_DOCUMENT, """{"resourceGroupArn":"arn:resource-group:2b7d0c11-org1/a1e4-site1"}""")
             .getAsJsonObject("data").getAsJsonObject("devices3InResourceGroup").getAsJsonArray("devices3")
-        assertEquals(listOf("ACCC8E000001", "ACCC8E000002", "ACCC8E000004"), devices.map { it.asJsonObject.get("serial").asString })
+        assertEquals(listOf("ACCC8E000001", "ACCC8E000002", "ACCC8E000004", "ACCC8E000005"), devices.map { it.asJsonObject.get("serial").asString })
 
         graphQl(token, UpdateDeviceNameMutation.OPERATION_DOCUMENT, """{"input":{"deviceArn":"arn:device:d-0001","name":"Porch"}}""")
         val rest = get("https://api.prod.device.platform.example/external/folders/a1e4-site1/devices", token)
