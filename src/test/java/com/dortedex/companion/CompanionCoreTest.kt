@@ -93,7 +93,7 @@ class CompanionCoreTest {
 
         MainScope().launch { manager.switchSite("a1e4-site1") }
         assertTrue(waitFor { site()?.folder?.name == "House" })
-        assertTrue(waitFor { site()?.devices?.map { it.deviceData.name }?.sorted() == listOf("Front door", "Garden", "Hall speaker") })
+        assertTrue(waitFor { site()?.devices?.map { it.deviceData.name }?.sorted() == listOf("Front door", "Garden", "Gate station", "Hall speaker") })
         assertEquals("a1e4-site1", CurrentSitePreferences(CompanionApplication.context).siteId)
     }
 
