@@ -1,5 +1,7 @@
 package com.dortedex.companion.login
 
+import android.view.View
+import android.view.ViewGroup
 import com.dortedex.companion.AuthenticationPreferences
 import com.dortedex.companion.navigation.NavigationWrapperActivity
 import com.dortedex.companion.navigation.SignedIn
@@ -9,6 +11,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -40,6 +43,17 @@ class SignInTest {
 
         SignedIn.signIn()
         assertTrue(driver.drive("start") is NavigationWrapperActivity)
+    }
+
+    @Test
+    fun aButtonUnderAnotherViewTakesNoTap() {
+        val login = driver.drive("start")
+        login.findViewById<ViewGroup>(android.R.id.content)
+            .addView(View(login).apply { isClickable = true }, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        driver.drive("wait 100")
+        val failure = assertThrows(IllegalStateException::class.java) { driver.drive("tap login_button") }
+        assertTrue(failure.message, failure.message!!.contains("lands on View"))
+        assertTrue(driver.drive("wait 500") is LoginActivity)
     }
 
     @Test

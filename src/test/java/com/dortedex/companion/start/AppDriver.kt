@@ -57,14 +57,14 @@ import java.time.Instant
  *
  *     start                      the launcher activity, as the home screen starts it
  *     intent <uri>               an ACTION_VIEW intent for the launcher (an app link or the sign-in redirect)
- *     tap <id>|"<text>"|<x>,<y>  a click on the view with that id (or the view or composable showing that
+ *     tap <id>|"<text>"|<x>,<y>  a finger's tap on the view with that id (or the view or composable showing that
  *                                text, else the notification with that title: its content intent, as the shade
  *                                sends it), or on a point of the screen in dp (the top window takes it); a
  *                                disabled view, one in a disabled parent, or a disabled composable takes no tap
  *                                and the step fails
  *     longpress <target> [ms]    a finger held on a target (as for tap) for ms (a long press's timeout and half)
  *     swipe <target> left|right|up|down  a finger's drag across the target (from a point: 160 dp)
- *     type <id>|"<label>" <text> text into an EditText by id, or a text field by its label
+ *     type <id>|"<label>" <text> text into an EditText by id (tapped first), or a text field by its label
  *     back                       the system's back key to the top window (a dialog's, when one is shown)
  *     home                       the home button, then back to the app (it goes to the background and returns)
  *     push key=value ...         a push message handed to the app's FCM service; `{minutesAgo:N}` in a value is
@@ -74,10 +74,15 @@ import java.time.Instant
  *                                user in on the page the app opened, and the redirect comes back as an app link
  *     wait [ms]                  lets background work finish and the main looper go idle
  *
+ * A tap on a view is a touch (down, then up) at the centre of its visible part, sent to the window that shows
+ * it: a view inside a scrolling parent is scrolled into view first; a view with no size, none of it on the
+ * screen, or under another view that takes the touch can't be tapped, and the step fails. Composables are
+ * tapped through their click action.
+ *
  * A permission the app asks for is allowed, as a user does in the system's dialog (the app's own rationale
  * screens can decline). After each step it prints the screen as text (activity, fragments, visible views with
- * ids and texts, composables' texts, the notifications posted with channel, title and text) and saves it as
- * target/driver/<n>-<step>.png. The stand-ins for the outside hosts (stubs/server) run for the whole script; the
+ * ids and texts, [off screen] where none of a view is on it, composables' texts, the notifications posted with
+ * channel, title and text) and saves it as target/driver/<n>-<step>.png. The stand-ins for the outside hosts (stubs/server) run for the whole script; the
  * camera stand-in has recorded the last hour, so playback of a recent event plays.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -260,17 +265,7 @@ class AppDriver {
 
     private fun tap(target: String) {
         val quoted = target.removeSurrounding("\"")
-        if (point(target) != null) return press(target, 0)
-        val view = findView(target)
-        if (view != null) {
-            // a finger's tap on a disabled view, or on one inside a disabled parent, does nothing
-            val disabled = generateSequence(view) { it.parent as? View }.firstOrNull { !it.isEnabled }
-            check(disabled == null) { "$target is disabled" + if (disabled !== view) " (in ${disabled!!.javaClass.simpleName})" else "" }
-            var clickable: View? = view
-            while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
-            check((clickable ?: view).performClick()) { "nothing handled the click" }
-            return
-        }
+        if (point(target) != null || findView(target) != null) return press(target, 0)
         val node = composeNodes().firstOrNull { nodeText(it)?.contains(quoted) == true || it.testTag() == quoted }
             ?: return if (quoted != target) openNotification(quoted) else error("no view or composable shows $target")
         var clickable: SemanticsNode? = node
@@ -298,7 +293,8 @@ class AppDriver {
             args.substringBefore(' ') to args.substringAfter(' ', "")
         }
         val label = target.removeSurrounding("\"")
-        (findId(target) as? EditText)?.let { it.setText(text); return }
+        // a finger taps the field on the screen first
+        (if (label == target) findView(target) as? EditText else null)?.let { press(target, 0); it.setText(text); return }
         val node = composeNodes().firstOrNull {
             it.config.getOrNull(SemanticsActions.SetText) != null && (nodeText(it)?.contains(label) == true || it.testTag() == label)
         } ?: error("no text field $target")
@@ -555,7 +551,7 @@ class AppDriver {
             !view.isEnabled -> " [disabled]"
             view.isClickable -> " [tap]"
             else -> ""
-        }
+        } + if (!view.getGlobalVisibleRect(Rect())) " [off screen]" else ""
         val children = (view as? ViewGroup)?.let { g -> (0 until g.childCount).map { tree(g.getChildAt(it), "$indent  ") } }
         return (listOf(line) + (children ?: emptyList()).filter { it.isNotEmpty() }).joinToString("\n")
     }
