@@ -36,7 +36,7 @@ class PlaybackActivityTest {
             // The timeline lists the camera's recordings around the event and plays the one found.
             assertTrue(shell.waitFor(30000) { Stubs.camera.streams.any { it["recordingid"] == "rec-1" } })
             // Its frames from the event on arrive and play: the timeline follows them past the event.
-            val timeline = playback.get().findViewById<TimelineView>(R.id.video_timeline)
+            val timeline = playback.get().requireViewById<TimelineView>(R.id.video_timeline)
             assertTrue(shell.waitFor(30000) { timeline.centerTime > event + 3000 })
         } finally {
             playback.pause().stop().destroy()
