@@ -54,11 +54,11 @@ class OfflinePreferences private constructor(context: Context) : CryptoPrefsHelp
         editor.apply()
     }
 
-    fun getPassword(siteId: String): String {
+    fun getPassword(siteId: String): String? {
         synchronized(cryptoCacheLock) {
             val key = OFFLINE_DEVICE_PASSWORD_KEY + siteId
-            // Throws when the site has no cached and no stored password.
-            return cryptoCache.value[key] ?: getEncrypted(key)!!.also { newValue ->
+            // Null when the site has no cached and no stored password.
+            return cryptoCache.value[key] ?: getEncrypted(key)?.also { newValue ->
                 cryptoCache.value = cryptoCache.value.toMutableMap().also {
                     it[key] = newValue
                 }

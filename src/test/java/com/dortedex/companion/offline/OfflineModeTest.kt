@@ -3,6 +3,7 @@ package com.dortedex.companion.offline
 import android.net.ConnectivityManager
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.dortedex.companion.R
@@ -19,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 
 // A7: no connection-lost banner while the internet answers the app's check; when the phone loses the internet, the
 // banner offers offline mode: the insecure-connection dialog (the site's devices have no pinned certificate), then
-// the sign-in with the kept password, and the error dialog when it fails.
+// the password prompt (no password is kept for the site yet), and the error dialog when the sign-in fails.
 @RunWith(RobolectricTestRunner::class)
 class OfflineModeTest {
 
@@ -27,8 +28,6 @@ class OfflineModeTest {
     fun enteringOfflineModeAsksTrustThenSignsInAndShowsTheFailure() {
         // on the more tab (the system banner shows over every tab; the multiview's streams stay closed)
         SignedIn.onMoreTab { shell ->
-            // a password kept from an earlier offline sign-in
-            OfflinePreferences.getInstance().storePassword("a1e4-site1", "kept")
             val action = shell.activity.getString(R.string.offline_mode_banner_connection_lost_action)
             // while the sites the app's internet check asks answer, no connection-lost banner
             assertTrue(shell.waitFor(30000) { InternetStateObserver.instance._pollerState.value == PollerReachability.Connected })
@@ -51,7 +50,13 @@ class OfflineModeTest {
             ViewModelProvider(shell.activity)[InsecureDialogViewModel::class.java].allowInsecureOfflineSignIn()
             assertTrue(shell.waitFor { dialog.value == InsecureOfflineDialogHandler.InsecureOfflineDialogState.Hidden })
 
-            // the kept password is tried on the site's camera, the sign-in fails, and the error dialog says so
+            // no password is kept for the site: the prompt asks for one; it is tried on the site's camera, the sign-in
+            // fails, and the error dialog says so
+            assertTrue(shell.waitFor { shell.fragments().any { it.tag == "offline_password_prompt" } })
+            val prompt = shell.fragments().first { it.tag == "offline_password_prompt" }.requireView()
+            prompt.findViewById<TextView>(R.id.password).text = "wrong"
+            shell.settle(300)
+            prompt.findViewById<View>(R.id.access_devices).performClick()
             assertTrue(shell.waitFor { shell.fragments().any { it.tag == "offline_error_tag" } })
         }
     }

@@ -17,6 +17,8 @@ import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.service.notification.StatusBarNotification
 import android.view.InputDevice
 import android.view.KeyEvent
@@ -75,7 +77,7 @@ import java.time.Instant
  *     wait [ms]                  lets background work finish and the main looper go idle
  *
  * A tap on a view is a touch (down, then up) at the centre of its visible part, sent to the window that shows
- * it: a view inside a scrolling parent is scrolled into view first; a view with no size, none of it on the
+ * it (on a text's link, a clickable span, whose words the quoted text is: the centre of those words): a view inside a scrolling parent is scrolled into view first; a view with no size, none of it on the
  * screen, or under another view that takes the touch can't be tapped, and the step fails. Composables are
  * tapped through their click action.
  *
@@ -352,6 +354,9 @@ class AppDriver {
                 settle(100)
             }
             check(view.getGlobalVisibleRect(rect)) { "$target (${label(view)}) is not on the screen" }
+            // a finger taps a link in a text on its words
+            val words = target.removeSurrounding("\"")
+            if (words != target && view is TextView) linkWords(view, words)?.let { if (it.intersect(rect)) rect.set(it) }
             val parents = generateSequence(view) { it.parent as? View }.toList()
             val owner = parents.indexOfFirst { it.isClickable || it.isLongClickable }
             val mine = if (drag) parents else parents.take(owner + 1).ifEmpty { listOf(view) }
@@ -366,6 +371,22 @@ class AppDriver {
             return Spot(window, rect) { compose.view in generateSequence(it) { v -> v.parent as? View } }
         }
         error("no view or composable shows $target")
+    }
+
+    /** Where [view]'s text shows [words] inside a clickable span (a link), on their first line, in its window; null when no link holds them. */
+    private fun linkWords(view: TextView, words: String): Rect? {
+        val text = view.text as? Spanned ?: return null
+        val layout = view.layout ?: return null
+        val span = text.getSpans(0, text.length, ClickableSpan::class.java)
+            .firstOrNull { text.substring(text.getSpanStart(it), text.getSpanEnd(it)).contains(words) } ?: return null
+        val start = text.indexOf(words, text.getSpanStart(span))
+        val line = layout.getLineForOffset(start)
+        val end = minOf(start + words.length, layout.getLineEnd(line))
+        val right = if (end < layout.getLineEnd(line)) layout.getPrimaryHorizontal(end) else layout.getLineRight(line)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.totalPaddingLeft - view.scrollX
+        val y = at[1] + view.totalPaddingTop - view.scrollY
+        return Rect(x + layout.getPrimaryHorizontal(start).toInt(), y + layout.getLineTop(line), x + right.toInt(), y + layout.getLineBottom(line))
     }
 
     private val touchTarget = ViewGroup::class.java.getDeclaredField("mFirstTouchTarget").apply { isAccessible = true }
@@ -531,7 +552,13 @@ class AppDriver {
         val root = activity.window.decorView
         if (root.width > 0 && root.height > 0) {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bitmap))
+            val canvas = Canvas(bitmap)
+            root.draw(canvas)
+            // the dialogs and sheets over the activity, where they lie on the screen
+            windows.dropLast(1).forEach { window ->
+                val at = IntArray(2).also { window.getLocationOnScreen(it) }
+                canvas.save(); canvas.translate(at[0].toFloat(), at[1].toFloat()); window.draw(canvas); canvas.restore()
+            }
             File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("  (saved ${File(out, "$name.png")})")
         }
