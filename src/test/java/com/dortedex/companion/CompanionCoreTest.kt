@@ -113,6 +113,6 @@ class CompanionCoreTest {
         assertFalse(AuthenticationPreferences.instance.authState.isAuthorized)
         assertNull(CurrentSitePreferences(context).siteId)
         assertTrue(waitFor { stored().isEmpty() })
-        assertTrue(runCatching { OfflinePreferences.getInstance().getPassword("a1e4-site1") }.isFailure)
+        assertNull(OfflinePreferences.getInstance().getPassword("a1e4-site1"))
     }
 }
