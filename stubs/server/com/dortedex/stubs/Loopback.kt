@@ -134,9 +134,10 @@ class Listener private constructor(private val server: HttpServer) : AutoCloseab
         /** The stand-ins' key, but none for a handshake asking for an [unreachable] host, which then fails. */
         private class Refusing(private val keys: X509ExtendedKeyManager) : X509ExtendedKeyManager(), X509KeyManager by keys {
             override fun chooseEngineServerAlias(keyType: String?, issuers: Array<out Principal>?, engine: SSLEngine?): String? {
-                // the server name the client asked for (Robolectric's TLS, Conscrypt, tells it by a method of its own)
+                // the server name the client asked for (Robolectric's TLS, Conscrypt, tells it by a method of its own; the JDK's by SNI)
                 val session = engine?.handshakeSession
-                val name = session?.javaClass?.getMethod("getRequestedServerName")?.apply { isAccessible = true }?.invoke(session) as String?
+                val name = runCatching { session?.javaClass?.getMethod("getRequestedServerName")?.apply { isAccessible = true }?.invoke(session) as String? }
+                    .getOrElse { ((session as? javax.net.ssl.ExtendedSSLSession)?.requestedServerNames?.firstOrNull() as? javax.net.ssl.SNIHostName)?.asciiName }
                 return if (name != null && unreachable(name)) null else keys.chooseEngineServerAlias(keyType, issuers, engine)
             }
         }

@@ -40,7 +40,7 @@ class DevicesTest {
     fun tearDown() = shell.stop()
 
     private fun cloudDevice(id: String): JsonObject? =
-        Stubs.cloud.state.getAsJsonArray("devices").map { it.asJsonObject }.firstOrNull { it.get("id").asString == id }
+        Stubs.cloud.state.getAsJsonArray("devices").map { it.asJsonObject }.firstOrNull { it.get("id")?.asString == id }
 
     private fun openFrontDoor() {
         assertTrue(shell.waitFor { shell.view("Front door") != null })
