@@ -2,6 +2,17 @@ package com.dortedex.stubs
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import org.bouncycastle.asn1.ASN1Encodable
+import org.bouncycastle.asn1.ASN1Integer
+import org.bouncycastle.asn1.DERBitString
+import org.bouncycastle.asn1.DERSequence
+import org.bouncycastle.asn1.x500.X500NameBuilder
+import org.bouncycastle.asn1.x500.style.BCStyle
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo
+import org.bouncycastle.asn1.x509.Time
+import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers
 import java.security.MessageDigest
 import java.time.Instant
 import java.time.ZoneOffset
@@ -13,7 +24,7 @@ import java.util.UUID
  * and update, kept), basicdeviceinfo.cgi, disks/list.cgi and gethealth.cgi, record/list.cgi, applications (list, upload named by the package.conf inside,
  * start/stop/remove), jpg/image.cgi, date.cgi/time.cgi, pwdgrp.cgi (users), restart, the action service's rules
  * and configurations and the certificate service's certificate sets and certificates, and the web server's
- * certificate (vapix/services, SOAP: GetCertSet, GetCertificates, SetWebServerTlsConfiguration),
+ * certificate (vapix/services, SOAP: GetCertSet, GetCertificates, CreateCertificate2, SetWebServerTlsConfiguration),
  * virtual input ports (virtualinput/activate.cgi, deactivate.cgi), its I/O output ports (io/port.cgi: set, or pulsed
  * as the action's scheme says, the changes kept), the RTSP DESCRIBE of its live and recorded
  * streams (media.cgi, media.amp), PLAY of the live stream and of a recording from the range asked (RTP packets interleaved
@@ -226,9 +237,9 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
 
     private fun param(q: Map<String, String>): Reply = when (q["action"]) {
         "list" -> {
-            // a group, or a parameter; a '*' stands for any one name in it (IOPort.*.Direction)
+            // a group, or a parameter, in any case; a '*' stands for any one name in it (IOPort.*.Direction)
             val groups = (q["group"]?.split(',') ?: listOf("root")).map { group ->
-                Regex(("root." + group.removePrefix("root.")).split('*').joinToString("[^.]+") { Regex.escape(it) } + "(\\..+)?")
+                Regex(("root." + group.removePrefix("root.")).split('*').joinToString("[^.]+") { Regex.escape(it) } + "(\\..+)?", RegexOption.IGNORE_CASE)
             }
             val lines = params.filterKeys { key -> groups.any { it.matches(key) } }
             if (lines.isEmpty()) Reply.text("# Error: Error -1 getting param in group '${q["group"]}'\n")
@@ -362,8 +373,10 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
     }
 
     /**
-     * The certificate service's SOAP calls the app makes, a certificate set (GetCertSet), the certificates (GetCertificates)
-     * and the web server's certificate set (SetWebServerTlsConfiguration); the others are the action service's.
+     * The certificate service's SOAP calls the app makes, a certificate set (GetCertSet), the certificates (GetCertificates),
+     * a new self-signed certificate (CreateCertificate2: made with a key of its own for the subject and validity asked, kept
+     * under the id asked; a fault for an id it holds) and the web server's certificate set (SetWebServerTlsConfiguration);
+     * the others are the action service's.
      */
     private fun services(soap: String): Reply {
         val body = when {
@@ -375,6 +388,15 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
             "GetCertificates>" in soap -> "<tds:GetCertificatesResponse>" + certificates.entries.joinToString("") {
                 "<tds:NvtCertificate><tt:CertificateID>${it.key}</tt:CertificateID><tt:Certificate><tt:Data>${it.value}</tt:Data></tt:Certificate></tds:NvtCertificate>"
             } + "</tds:GetCertificatesResponse>"
+            "CreateCertificate2>" in soap -> {
+                fun field(name: String) = Regex("$name>([^<]*)<").find(soap)?.groupValues?.get(1)?.trim().orEmpty()
+                val id = field("acertificates:Id")
+                if (id.isEmpty() || id in certificates) return actionService(soap)
+                val subject = listOf("C", "ST", "L", "O", "OU", "CN").map { it to field("acert:$it") }.filter { it.second.isNotEmpty() }
+                val valid = listOf("ValidNotBefore", "ValidNotAfter").map { java.time.LocalDateTime.parse(field("acertificates:$it")).atZone(java.time.ZoneId.systemDefault()).toInstant() }
+                certificates[id] = java.util.Base64.getEncoder().encodeToString(selfSigned(subject, valid[0], valid[1]))
+                "<acertificates:CreateCertificate2Response><acertificates:Id>$id</acertificates:Id></acertificates:CreateCertificate2Response>"
+            }
             "SetWebServerTlsConfiguration" in soap -> {
                 val id = Regex("<acert:Id>\\s*([^<]*?)\\s*</acert:Id>").find(soap)?.groupValues?.get(1)
                 if (id !in certificates) return actionService(soap)   // a fault, as for any call it can't answer
@@ -384,6 +406,20 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
             else -> return actionService(soap)
         }
         return Reply.text(envelope(body), type = "application/soap+xml")
+    }
+
+    /** A certificate (DER) of a new EC key for [subject] (attribute to value), valid [from] to [to], signed with that key. */
+    private fun selfSigned(subject: List<Pair<String, String>>, from: Instant, to: Instant): ByteArray {
+        val keys = java.security.KeyPairGenerator.getInstance("EC").apply { initialize(256) }.generateKeyPair()
+        val name = X500NameBuilder(BCStyle.INSTANCE).apply { subject.forEach { (k, v) -> addRDN(BCStyle.INSTANCE.attrNameToOID(k), v) } }.build()
+        val algorithm = AlgorithmIdentifier(X9ObjectIdentifiers.ecdsa_with_SHA256)
+        val tbs = V3TBSCertificateGenerator().apply {
+            setSerialNumber(ASN1Integer(UUID.randomUUID().mostSignificantBits and Long.MAX_VALUE)); setSignature(algorithm)
+            setIssuer(name); setSubject(name); setStartDate(Time(java.util.Date.from(from))); setEndDate(Time(java.util.Date.from(to)))
+            setSubjectPublicKeyInfo(SubjectPublicKeyInfo.getInstance(keys.public.encoded))
+        }.generateTBSCertificate()
+        val signature = java.security.Signature.getInstance("SHA256withECDSA").apply { initSign(keys.private); update(tbs.encoded) }.sign()
+        return DERSequence(arrayOf<ASN1Encodable>(tbs, algorithm, DERBitString(signature))).encoded
     }
 
     private fun envelope(body: String) = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><SOAP-ENV:Envelope xmlns:SOAP-ENV=\"http://www.w3.org/2003/05/soap-envelope\" " +

@@ -6,11 +6,11 @@ import java.io.File
  * Starts and stops the stand-ins for the app's outside hosts in this JVM (README: stubs/): the cloud and
  * sign-in on HTTPS port 443 of the loopback address target/stubs/hosts maps the hosts to, a camera on HTTP
  * port 80 of that address (camera.example, and behind the cloud's VAPIX proxy hosts; over HTTPS at the address
- * itself, as a found device, with its agent's registration on port 20001), a TV on port 1999 of it
+ * itself, as a found device, and at camera.example, with its agent's registration on port 20001), a TV on port 1999 of it
  * (the address a TV is found at on the local network), the sites the app's internet check asks (HTTPS, port 443)
  * and the MQTT broker on wss port 8443 (mqtt.notifier.platform.example). The JVM needs the settings surefire's argLine gives
  * (jdk.net.hosts.file, javax.net.ssl.trustStore). Each other device of the data file is a camera stand-in of its own on a
- * port of that address ([targets]), holding what the device's "camera" in the data says. The data file is stubs/data/cloud.json unless the system
+ * port of that address ([targets]), and at the device's address (HTTP 80, HTTPS 443), holding what the device's "camera" in the data says. The data file is stubs/data/cloud.json unless the system
  * property stubs.data names another.
  */
 object Stubs {
@@ -40,22 +40,27 @@ object Stubs {
         internet = Internet().apply { serve(https) }
         // The app's device calls through the P2P proxy stand-in carry the account the app gives them online.
         camera = Camera().apply { users["companion"] = "companion" }
-        // and at its own address over HTTPS, as the installation reaches a discovered device
-        camera.serve(https, listOf("prod.vapix.cloud.vendor.example", "stage.vapix.cloud.vendor.example", address.hostAddress))
+        // and at its own address over HTTPS, as the installation reaches a discovered device, and at camera.example, as offline mode reaches it
+        camera.serve(https, listOf("prod.vapix.cloud.vendor.example", "stage.vapix.cloud.vendor.example", address.hostAddress, "camera.example"))
         // the certificate it serves HTTPS with is its default one
         camera.certificates["Default (self-signed)"] = java.util.Base64.getEncoder().encodeToString(Listener.certificate().encoded)
-        camera.serve(Listener.http(address, 80).also { open += it })
+        val http = Listener.http(address, 80).also { open += it }
+        camera.serve(http)
         camera.serveAgent(Listener.http(address, 20001).also { open += it })
-        // Each device of the data file has what its "camera" says; all but the default camera listen on a port of their own.
+        // Each device of the data file has what its "camera" says; all but the default camera listen on a port of their own,
+        // and at the address the data gives the device on the local network (HTTP 80 and HTTPS 443).
         cameras.clear(); targets.clear()
         cloud.state.getAsJsonArray("devices").map { it.asJsonObject }.forEach { d ->
             val serial = d.get("serialNumber").asString
             val device = if (serial == camera.serial) camera else Camera(serial, d.get("model").asString).apply { users["companion"] = "companion" }
             d.getAsJsonObject("camera")?.let { device.load(it) }
             cameras[serial] = device
-            if (device !== camera) device.serve(Listener.http(address).also { open += it; targets[serial] = "${address.hostAddress}:${it.port}" })
+            if (device === camera) return@forEach
+            device.serve(Listener.http(address).also { open += it; targets[serial] = "${address.hostAddress}:${it.port}" })
+            d.get("address")?.asString?.let { host -> device.serve(http, listOf(host)); device.serve(https, listOf(host)) }
         }
-        tv = Tv()
+        // the TV sees the camera stand-ins running on its network
+        tv = Tv { cameras.keys.toList() }
         tv.serve(Listener.http(address, 1999).also { open += it })
         broker = Broker(address).also { open += it }
         return this

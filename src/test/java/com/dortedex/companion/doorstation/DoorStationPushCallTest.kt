@@ -6,12 +6,12 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.dortedex.companion.navigation.Shell
+import com.dortedex.companion.navigation.SiteCameras
 import com.dortedex.companion.notifications.remote.FcmRemoteMessageService
 import com.dortedex.lib.doorstation.DoorStationCallActivity
 import com.dortedex.lib.doorstation.DoorStationCallFragment
 import com.dortedex.lib.doorstation.DoorStationNotificationService
 import com.dortedex.lib.doorstation.R
-import com.dortedex.stubs.Listener
 import com.dortedex.stubs.Stubs
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * E7: a door station's ringing push, handed to the app's FCM service, rings through the app's call resource
- * (device from the site, stream and audio through the P2P proxy to the camera stand-in): the ringing
+ * (device from the site, stream and audio through the P2P proxy to the door station's stand-in): the ringing
  * notification opens the call screen, answering sends the phone's microphone to the door station's speaker
  * and hanging up ends it.
  */
@@ -37,20 +37,19 @@ class DoorStationPushCallTest {
 
     @After
     fun stop() {
-        System.clearProperty("mobileproxy.target")
-        shell.stop()
+        SiteCameras.stop(shell)
     }
 
     @Test
     fun aRingingPushOpensTheCallThatIsAnsweredToTheDoorStationsSpeakerAndHungUp() {
-        System.setProperty("mobileproxy.target", "${Listener.outside.hostAddress}:80")
+        SiteCameras.start()
         shell = Shell()
-        Stubs.camera.params["root.AudioSource.A0.AudioSupport"] = "yes"
+        val station = Stubs.cameras.getValue("ACCC8E000005")
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val ringing = """{"resourceType":"metadataEvent","eventType":"created","timestamp":"2024-05-03T07:20:00Z",
             "sourceEventId":"ev-call-1","siteId":"a1e4-site1","data":{"current":{
-            "device":{"id":"d-0001","name":"Front door","serialNumber":"ACCC8E000001","folder":{"id":"a1e4-site1"}},
-            "metadataEvent":{"serialNumber":"ACCC8E000001","topic":"tnsaxis:Call/StateChange",
+            "device":{"id":"d-0005","name":"Gate station","serialNumber":"ACCC8E000005","folder":{"id":"a1e4-site1"}},
+            "metadataEvent":{"serialNumber":"ACCC8E000005","topic":"tnsaxis:Call/StateChange",
             "utcTimeStamp":"2024-05-03T07:20:00.000000Z","data":[{"name":"Reason","value":"Initiated"}]}}}}"""
         Robolectric.buildService(FcmRemoteMessageService::class.java).create().get()
             .onMessageReceived(RemoteMessage(Bundle().apply { putString("default", ringing) }))
@@ -64,17 +63,17 @@ class DoorStationPushCallTest {
         val screen = Robolectric.buildActivity(DoorStationCallActivity::class.java, open).setup().get()
         val call = screen.supportFragmentManager.findFragmentByTag(DoorStationCallFragment.FRAGMENT_TAG)!!.requireView()
         fun text(id: Int) = call.findViewById<TextView>(id).text.toString()
-        assertTrue(shell.waitFor(30000) { text(R.id.door_station_calling_name) == "Front door" })
+        assertTrue(shell.waitFor(30000) { text(R.id.door_station_calling_name) == "Gate station" })
         assertEquals(screen.getString(R.string.door_station_call_status_incoming), text(R.id.door_station_call_status))
 
         call.findViewById<View>(R.id.btn_door_station_accept_call).performClick()
-        assertTrue(shell.waitFor(30000) { Stubs.camera.receivingAudio && Stubs.camera.audioReceived.get() > 0 })
+        assertTrue(shell.waitFor(30000) { station.receivingAudio && station.audioReceived.get() > 0 })
         assertTrue(text(R.id.door_station_call_status).startsWith(screen.getString(R.string.door_station_call_status_ongoing, "").trim()))
 
         call.findViewById<View>(R.id.btn_door_station_dismiss_call).performClick()
         val ended = screen.getString(R.string.door_station_call_status_ended)
         assertTrue(shell.waitFor(30000) { text(R.id.door_station_call_status) == ended })
-        assertTrue(shell.waitFor(30000) { !Stubs.camera.receivingAudio })
+        assertTrue(shell.waitFor(30000) { !station.receivingAudio })
         assertTrue(shell.waitFor { screen.isFinishing })
     }
 }

@@ -17,11 +17,14 @@ import com.dortedex.companion.navigation.devices.DevicesItemViewModelProvider
 import com.dortedex.companion.navigation.devices.configuration.httpsrepair.BackgroundHttpsRepairer
 import com.dortedex.companion.notifications.remote.FCMTokenDataStore
 import com.dortedex.companion.notifications.remote.fcmTokenDataStore
+import com.dortedex.companion.offline.OfflineManager
+import com.dortedex.companion.offline.OfflinePreferences
 import com.dortedex.companion.p2p.P2PManager
 import com.dortedex.lib.log.AxisLog
 import com.dortedex.lib.timeline.TimelineView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -37,7 +40,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * Robolectric keeps one process for all tests: before each test's application is created, the process
  * lifecycle and androidx.startup are set back as a new process has them, so a test doesn't inherit the
  * previous tests' observers, activity counts, initialized components, log file, P2P bridge, trusted hosts, session, database,
- * current-site manager, background HTTPS repair, known-invitations store, device rows' view models, push token or
+ * current-site manager, background HTTPS repair, known-invitations store, device rows' view models, offline mode, push token or
  * timeline position.
  */
 class ProcessStart : TestEnvironmentLifecyclePlugin {
@@ -79,6 +82,9 @@ class ProcessStart : TestEnvironmentLifecyclePlugin {
             .getDeclaredField("store\$delegate").apply { isAccessible = true }.get(null)
         store.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(store, null)
         (DevicesItemViewModelProvider::class.java.getDeclaredField("viewModels").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
+        // nor offline mode entered, nor the offline passwords an earlier test's files held
+        anew(OfflineManager::class.java, "offlineManager\$delegate")
+        (OfflinePreferences::class.java.getDeclaredField("cryptoCache").apply { isAccessible = true }.get(null) as MutableStateFlow<Map<String, String>>).value = emptyMap()
         // nor a push token: the FCM token store, made once on an earlier test's files, would keep that test's token as
         // uploaded, and the same token given again would not be registered with the next test's cloud
         val tokens = FCMTokenDataStore::class.java.getDeclaredField("instance\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>

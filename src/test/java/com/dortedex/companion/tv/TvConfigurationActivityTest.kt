@@ -28,19 +28,20 @@ class TvConfigurationActivityTest {
     @Test
     fun chosenCameraIsSentToTheTvWithAViewerAccountOnTheCamera() {
         SiteCameras.start()
-        Stubs.tv.cameras += "accc8e000001"
         shell = Shell()
-        TvConfigurationActivity.startActivity(shell.activity, TvSource("Living room", Listener.outside.hostAddress), SiteCameras.devices(shell))
+        val cameras = SiteCameras.devices(shell)
+        TvConfigurationActivity.startActivity(shell.activity, TvSource("Living room", Listener.outside.hostAddress), cameras)
         val tv = SiteCameras.started<TvConfigurationActivity>(shell)
         try {
             val list = tv.get().findViewById<RecyclerView>(R.id.recyclerView)
-            // Only the site's cameras the TV sees are listed.
-            assertTrue(shell.waitFor { list.adapter?.itemCount == 1 })
+            // The TV sees the site's cameras running on its network: all are listed.
+            assertTrue(shell.waitFor { list.adapter?.itemCount == cameras.size })
             list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1000, 1000)
-            assertEquals("Front door", list.getChildAt(0).findViewById<android.widget.TextView>(R.id.discovery_list_item_name).text)
+            val row = (0 until list.childCount).map { list.getChildAt(it) }
+                .single { it.findViewById<android.widget.TextView>(R.id.discovery_list_item_name).text == "Front door" }
 
-            list.getChildAt(0).findViewById<View>(R.id.checkbox).performClick()
+            row.findViewById<View>(R.id.checkbox).performClick()
             shell.settle(300)
             tv.get().findViewById<View>(R.id.next_button).performClick()
             assertTrue(shell.waitFor(20000) { Stubs.tv.configuration != null })
