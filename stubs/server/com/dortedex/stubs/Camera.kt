@@ -247,7 +247,8 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
         val from = q["starttime"]?.let { Instant.parse(it) }
         val to = q["stoptime"]?.let { Instant.parse(it) }
         val list = recordings.filter { rec ->
-            (from == null || Instant.parse(rec.getValue("stoptime")) >= from) && (to == null || Instant.parse(rec.getValue("starttime")) <= to)
+            (from == null || Instant.parse(rec.getValue("stoptime")) >= from) && (to == null || Instant.parse(rec.getValue("starttime")) <= to) &&
+                q["recordingid"].let { it == null || it == "all" || it == rec["recordingid"] }
         }.sortedBy { it["starttime"] }.let { if (q["sortorder"] == "descending") it.reversed() else it }
         return Reply.text("<root><recordings numberofrecordings=\"${list.size}\">" + list.joinToString("") { rec ->
             "<recording recordingid=\"${rec["recordingid"]}\" diskid=\"${rec["diskid"]}\" starttime=\"${rec["starttime"]}\" stoptime=\"${rec["stoptime"]}\" recordingstatus=\"completed\">" +

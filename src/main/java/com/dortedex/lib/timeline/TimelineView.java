@@ -262,11 +262,12 @@ public class TimelineView extends View implements TimeboxStatusChangedListener {
 
     /**
      * Moves the timeline along with the playing video: deltaT is the video's time since its first
-     * frame (0 starts over). The timeline follows in small steps paced by the arriving times.
+     * frame (0 starts over: it moves from the next time on). The timeline follows in small steps paced
+     * by the arriving times.
      */
     public void setCenterTimeSyncronizedAnimation(long deltaT) {
         playAnimationState.update(deltaT);
-        if (playAnimationState.shouldStart()) {
+        if (deltaT != 0 && playAnimationState.shouldStart()) {
             removeCallbacks(playAnimationRunnable);
             post(playAnimationRunnable);
         }

@@ -6,6 +6,7 @@ import com.dortedex.companion.navigation.SiteCameras
 import com.dortedex.lib.timeline.TimelineView
 import com.dortedex.stubs.Stubs
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +39,8 @@ class PlaybackActivityTest {
             // Its frames from the event on arrive and play: the timeline follows them past the event.
             val timeline = playback.get().requireViewById<TimelineView>(R.id.video_timeline)
             assertTrue(shell.waitFor(30000) { timeline.centerTime > event + 3000 })
+            // One stream plays on: the recording was asked for once.
+            assertEquals(1, Stubs.camera.streams.count { it["recordingid"] == "rec-1" })
         } finally {
             playback.pause().stop().destroy()
         }
