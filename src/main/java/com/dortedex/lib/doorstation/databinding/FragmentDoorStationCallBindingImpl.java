@@ -23,11 +23,17 @@ public class FragmentDoorStationCallBindingImpl extends FragmentDoorStationCallB
         sViewsWithIds.put(com.dortedex.lib.doorstation.R.id.door_station_action_buttons_container, 10);
     }
     // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView11;
+    @NonNull
+    private final android.widget.TextView mboundView12;
+    @NonNull
+    private final android.widget.TextView mboundView13;
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public FragmentDoorStationCallBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
     private FragmentDoorStationCallBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
@@ -48,6 +54,12 @@ public class FragmentDoorStationCallBindingImpl extends FragmentDoorStationCallB
         this.btnDoorStationShowActionButtons.setTag(null);
         this.doorStationCallStatus.setTag(null);
         this.doorStationCallingName.setTag(null);
+        this.mboundView11 = (android.widget.LinearLayout) bindings[11];
+        this.mboundView11.setTag(null);
+        this.mboundView12 = (android.widget.TextView) bindings[12];
+        this.mboundView12.setTag(null);
+        this.mboundView13 = (android.widget.TextView) bindings[13];
+        this.mboundView13.setTag(null);
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -112,12 +124,21 @@ public class FragmentDoorStationCallBindingImpl extends FragmentDoorStationCallB
         com.dortedex.lib.doorstation.DoorStationCallViewModel callViewModel = mCallViewModel;
         java.lang.String callerName = null;
         java.lang.String statusText = null;
+        boolean isWarningVisible = false;
+        java.lang.String warningTitle = null;
+        java.lang.String warningText = null;
         if (callViewModel != null) {
             callerName = callViewModel.getCallerName();
             statusText = callViewModel.getStatusText();
+            isWarningVisible = callViewModel.getIsWarningVisible();
+            warningTitle = callViewModel.getWarningTitle();
+            warningText = callViewModel.getWarningText();
         }
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.doorStationCallingName, callerName);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.doorStationCallStatus, statusText);
+        this.mboundView11.setVisibility(isWarningVisible ? View.VISIBLE : View.GONE);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView12, warningTitle);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView13, warningText);
         this.btnDoorStationAcceptCall.setOnClickListener(callViewModel == null ? null : callViewModel::onAcceptCallClicked);
         this.btnDoorStationDismissCall.setOnClickListener(callViewModel == null ? null : callViewModel::onDismissCallClicked);
         this.btnDoorStationShowActionButtons.setOnClickListener(callViewModel == null ? null : callViewModel::onToggleActionButtonsVisibilityClicked);
