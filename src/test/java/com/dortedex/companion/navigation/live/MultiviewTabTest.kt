@@ -49,7 +49,7 @@ class MultiviewTabTest {
 
     private fun cell(name: String): View = (0 until grid.childCount).map { grid.getChildAt(it) }.first { name(it) == name }
 
-    /** C1: the grid shows the site's cameras, a cell playing its camera's live stream; a one-camera layout chosen in the selector pages them one by one. */
+    /** C1: the grid shows the site's cameras, a cell playing its camera's live stream; a one-camera layout chosen in the selector pages them one by one; back closes the selector. */
     @Test
     fun gridShowsTheSiteCamerasAndPagesByTheChosenLayout() {
         assertTrue(cells().toString(), showsCameras("Front door", "Garden"))
@@ -66,6 +66,12 @@ class MultiviewTabTest {
         assertTrue(cells().toString(), shell.waitFor { cells().first() == "Front door" })
         grid.scrollToPosition(1)
         assertTrue(cells().toString(), shell.waitFor { cells().contains("Garden") })
+        // a touch user's back closes the selector (the window in touch mode, as a finger's touch leaves it)
+        shell.activity.window.decorView.viewRootImpl.touchModeChanged(true)
+        shell.tap("Multiview layout action")
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { shell.activity.window.decorView.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        shell.settle(500)
+        assertEquals(null, shell.activity.findViewById<View>(com.dortedex.lib.multiview.R.id.layout_selector_view))
     }
 
     /** C2: tapping a connected camera's cell opens its live view. */
