@@ -1,10 +1,16 @@
 package com.dortedex.appcomposables.navigation
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.dortedex.appcomposables.R
 
 @Composable
 fun InsecureOfflineModeDialog(
@@ -22,17 +28,19 @@ fun InsecureOfflineModeDialog(
                 TextButton(onClick = {
                     viewModel.allowInsecureOfflineSignIn()
                 }) {
+                    Text(stringResource(R.string.allow_action))
                 }
             },
             dismissButton = {
                 TextButton(onClick = {
                     viewModel.denyInsecureOfflineSignIn()
                 }) {
+                    Text(stringResource(R.string.deny_action))
                 }
             },
-            icon = {},
-            title = {},
-            text = {},
+            icon = { Icon(Icons.Filled.Warning, contentDescription = null) },
+            title = { Text(stringResource(R.string.offline_mode_insecure_dialog_title)) },
+            text = { Text(stringResource(R.string.offline_mode_insecure_dialog_message)) },
         )
     }
 }
