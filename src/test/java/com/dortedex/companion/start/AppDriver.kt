@@ -15,7 +15,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.net.Uri
-import android.os.Bundle
 import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -470,18 +469,13 @@ class AppDriver {
             .setAction(Intent.ACTION_VIEW).setData(Uri.parse(Stubs.auth.signIn(page, email, password))))
     }
 
-    /** Hands a push message to the app's FCM service, as Firebase does when one arrives. */
+    /** Hands a push message to the app's FCM service, as Firebase does when one arrives ([Phone.push]). */
     private fun push(args: String) {
-        val data = Bundle()
         val ago = Regex("""\{minutesAgo:(\d+)}""")
-        args.split(' ').filter { '=' in it }.forEach { pair ->
-            val value = ago.replace(pair.substringAfter('=')) { Camera.time.format(Instant.now().minusSeconds(it.groupValues[1].toLong() * 60)) }
-            data.putString(pair.substringBefore('='), value)
+        val data = args.split(' ').filter { '=' in it }.associate { pair ->
+            pair.substringBefore('=') to ago.replace(pair.substringAfter('=')) { Camera.time.format(Instant.now().minusSeconds(it.groupValues[1].toLong() * 60)) }
         }
-        val cls = Class.forName("com.dortedex.companion.notifications.remote.FcmRemoteMessageService")
-        val service = Robolectric.buildService(cls.asSubclass(android.app.Service::class.java)).create().get()
-        val message = com.google.firebase.messaging.RemoteMessage(data)
-        cls.getMethod("onMessageReceived", com.google.firebase.messaging.RemoteMessage::class.java).invoke(service, message)
+        (phone ?: Phone(app)).push(data)
     }
 
     private fun findId(name: String, root: View = top.window.decorView): View? {

@@ -18,11 +18,15 @@ import android.net.NetworkInfo
 import android.net.Uri
 import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
+import android.os.Bundle
+import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
+import com.dortedex.companion.navigation.Shell
 import com.dortedex.companion.notifications.remote.FcmRemoteMessageService
 import com.dortedex.stubs.Listener
 import com.dortedex.stubs.Stubs
+import com.google.firebase.messaging.RemoteMessage
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -34,7 +38,7 @@ import kotlin.concurrent.thread
 
 /**
  * The phone and its system as the start driver gives them to the app (README: Start), where Robolectric gives
- * none: a media store (pictures and movies kept in target/driver/media), Firebase's token at start, the services
+ * none: a media store (pictures and movies kept in target/driver/media), Firebase's token at start and its pushes, the services
  * the app starts run as Android runs them, network service discovery finding each camera stand-in no site of the data
  * file holds and the TV stand-in, a call notification's full-screen intent sent, and the phone's
  * network going and coming (`offline`, `online`). [print] lists what was saved and the intents sent to other apps.
@@ -42,13 +46,31 @@ import kotlin.concurrent.thread
 internal class Phone(private val app: Application) {
     private val services = mutableMapOf<Class<*>, ServiceController<out Service>>()
     private var startId = 0
+    private val messaging by lazy { Robolectric.buildService(FcmRemoteMessageService::class.java).create().get() }
 
     /** The phone as the app's process starts on it: its media store, and the token Firebase gives the messaging service. */
     fun start() {
         Robolectric.setupContentProvider(Media::class.java, MediaStore.AUTHORITY)
-        val service = Robolectric.buildService(FcmRemoteMessageService::class.java).create().get()
+        val service = messaging
         // Firebase hands the token on its own thread
         thread(name = "Firebase") { service.onNewToken("fcm-token-${System.currentTimeMillis()}") }
+    }
+
+    /**
+     * Hands a push message ([data]) to the app's messaging service as Firebase does: onMessageReceived on Firebase's
+     * own thread. Called on the main thread, it runs the main looper (bounded) until the service has handled the message
+     * (at most 30 s); the step fails with what the service threw.
+     */
+    fun push(data: Map<String, String>) {
+        val message = RemoteMessage(Bundle().apply { data.forEach { (key, value) -> putString(key, value) } })
+        val service = messaging
+        var thrown: Throwable? = null
+        val worker = thread(name = "Firebase") { try { service.onMessageReceived(message) } catch (e: Throwable) { thrown = e } }
+        val end = System.currentTimeMillis() + 30_000
+        val main = Looper.myLooper() == Looper.getMainLooper()
+        while (worker.isAlive && System.currentTimeMillis() < end) { if (main) Shell.run(20); worker.join(20) }
+        check(!worker.isAlive) { "the messaging service still handles the push after 30 s" }
+        thrown?.let { throw it }
     }
 
     /** The phone's own steps; false for a verb it doesn't know. */
@@ -143,7 +165,7 @@ internal class Phone(private val app: Application) {
                 }
             }
             Thread.sleep(50)
-            org.robolectric.shadows.ShadowLooper.idleMainLooper()
+            Shell.run(0)
         }
     }
 
