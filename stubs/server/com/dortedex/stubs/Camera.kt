@@ -2,17 +2,6 @@ package com.dortedex.stubs
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import org.bouncycastle.asn1.ASN1Encodable
-import org.bouncycastle.asn1.ASN1Integer
-import org.bouncycastle.asn1.DERBitString
-import org.bouncycastle.asn1.DERSequence
-import org.bouncycastle.asn1.x500.X500NameBuilder
-import org.bouncycastle.asn1.x500.style.BCStyle
-import org.bouncycastle.asn1.x509.AlgorithmIdentifier
-import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo
-import org.bouncycastle.asn1.x509.Time
-import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator
-import org.bouncycastle.asn1.x9.X9ObjectIdentifiers
 import java.security.MessageDigest
 import java.time.Instant
 import java.time.ZoneOffset
@@ -412,15 +401,27 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
     /** A certificate (DER) of a new EC key for [subject] (attribute to value), valid [from] to [to], signed with that key. */
     private fun selfSigned(subject: List<Pair<String, String>>, from: Instant, to: Instant): ByteArray {
         val keys = java.security.KeyPairGenerator.getInstance("EC").apply { initialize(256) }.generateKeyPair()
-        val name = X500NameBuilder(BCStyle.INSTANCE).apply { subject.forEach { (k, v) -> addRDN(BCStyle.INSTANCE.attrNameToOID(k), v) } }.build()
-        val algorithm = AlgorithmIdentifier(X9ObjectIdentifiers.ecdsa_with_SHA256)
-        val tbs = V3TBSCertificateGenerator().apply {
-            setSerialNumber(ASN1Integer(UUID.randomUUID().mostSignificantBits and Long.MAX_VALUE)); setSignature(algorithm)
-            setIssuer(name); setSubject(name); setStartDate(Time(java.util.Date.from(from))); setEndDate(Time(java.util.Date.from(to)))
-            setSubjectPublicKeyInfo(SubjectPublicKeyInfo.getInstance(keys.public.encoded))
-        }.generateTBSCertificate()
-        val signature = java.security.Signature.getInstance("SHA256withECDSA").apply { initSign(keys.private); update(tbs.encoded) }.sign()
-        return DERSequence(arrayOf<ASN1Encodable>(tbs, algorithm, DERBitString(signature))).encoded
+        val attributes = mapOf("C" to 6, "ST" to 8, "L" to 7, "O" to 10, "OU" to 11, "CN" to 3)   // id-at-<n>, 2.5.4.n
+        val name = der(0x30, *subject.map { (k, v) ->
+            der(0x31, der(0x30, der(0x06, byteArrayOf(0x55, 0x04, attributes.getValue(k).toByte())), der(if (k == "C") 0x13 else 0x0C, v.toByteArray())))
+        }.toTypedArray())
+        fun time(t: Instant) = t.atZone(ZoneOffset.UTC).let {
+            if (it.year < 2050) der(0x17, DateTimeFormatter.ofPattern("yyMMddHHmmss'Z'").format(it).toByteArray())
+            else der(0x18, DateTimeFormatter.ofPattern("yyyyMMddHHmmss'Z'").format(it).toByteArray())
+        }
+        val algorithm = der(0x30, der(0x06, byteArrayOf(0x2A, 0x86.toByte(), 0x48, 0xCE.toByte(), 0x3D, 0x04, 0x03, 0x02)))   // ecdsa-with-SHA256
+        val tbs = der(0x30, der(0xA0, der(0x02, byteArrayOf(2))), der(0x02, java.math.BigInteger(63, java.security.SecureRandom()).toByteArray()),
+            algorithm, name, der(0x30, time(from), time(to)), name, keys.public.encoded)
+        val signature = java.security.Signature.getInstance("SHA256withECDSA").apply { initSign(keys.private); update(tbs) }.sign()
+        return der(0x30, tbs, algorithm, der(0x03, byteArrayOf(0) + signature))
+    }
+
+    /** A DER element: [tag], the length of [parts] together, and [parts]. */
+    private fun der(tag: Int, vararg parts: ByteArray): ByteArray {
+        val content = parts.fold(ByteArray(0)) { a, b -> a + b }
+        val length = if (content.size < 128) byteArrayOf(content.size.toByte())
+            else java.math.BigInteger.valueOf(content.size.toLong()).toByteArray().dropWhile { it == 0.toByte() }.toByteArray().let { byteArrayOf((0x80 or it.size).toByte()) + it }
+        return byteArrayOf(tag.toByte()) + length + content
     }
 
     private fun envelope(body: String) = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><SOAP-ENV:Envelope xmlns:SOAP-ENV=\"http://www.w3.org/2003/05/soap-envelope\" " +

@@ -13,11 +13,7 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.security.KeyStore
 import java.util.concurrent.Executors
-import java.security.Principal
 import javax.net.ssl.KeyManagerFactory
-import javax.net.ssl.SSLEngine
-import javax.net.ssl.X509ExtendedKeyManager
-import javax.net.ssl.X509KeyManager
 import javax.net.ssl.SSLContext
 
 /**
@@ -114,32 +110,17 @@ class Listener private constructor(private val server: HttpServer) : AutoCloseab
         fun sslContext(): SSLContext {
             val ks = KeyStore.getInstance("PKCS12").apply { keyStore.inputStream().use { load(it, "changeit".toCharArray()) } }
             val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(ks, "changeit".toCharArray()) }
-            return SSLContext.getInstance("TLS").apply { init(arrayOf(Refusing(kmf.keyManagers.single() as X509ExtendedKeyManager)), null, null) }
+            return SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }
         }
 
         /** The certificate of the stand-ins' key. */
         fun certificate(): java.security.cert.Certificate =
             KeyStore.getInstance("PKCS12").apply { keyStore.inputStream().use { load(it, "changeit".toCharArray()) } }.getCertificate("stubs")
 
-        /** The host names whose TLS handshake is refused (by the server name the client asks for), as when they can't be reached. */
-        @Volatile
-        var unreachable: (String) -> Boolean = { false }
-
         fun https(address: InetAddress = outside, port: Int = 443): Listener {
             val server = HttpsServer.create(InetSocketAddress(address, port), 0)
             server.httpsConfigurator = HttpsConfigurator(sslContext())
             return Listener(server)
-        }
-
-        /** The stand-ins' key, but none for a handshake asking for an [unreachable] host, which then fails. */
-        private class Refusing(private val keys: X509ExtendedKeyManager) : X509ExtendedKeyManager(), X509KeyManager by keys {
-            override fun chooseEngineServerAlias(keyType: String?, issuers: Array<out Principal>?, engine: SSLEngine?): String? {
-                // the server name the client asked for (Robolectric's TLS, Conscrypt, tells it by a method of its own; the JDK's by SNI)
-                val session = engine?.handshakeSession
-                val name = runCatching { session?.javaClass?.getMethod("getRequestedServerName")?.apply { isAccessible = true }?.invoke(session) as String? }
-                    .getOrElse { ((session as? javax.net.ssl.ExtendedSSLSession)?.requestedServerNames?.firstOrNull() as? javax.net.ssl.SNIHostName)?.asciiName }
-                return if (name != null && unreachable(name)) null else keys.chooseEngineServerAlias(keyType, issuers, engine)
-            }
         }
 
         fun http(address: InetAddress = outside, port: Int = 0): Listener =

@@ -7,7 +7,8 @@ import java.io.File
  * sign-in on HTTPS port 443 of the loopback address target/stubs/hosts maps the hosts to, a camera on HTTP
  * port 80 of that address (camera.example, and behind the cloud's VAPIX proxy hosts; over HTTPS at the address
  * itself, as a found device, and at camera.example, with its agent's registration on port 20001), a TV on port 1999 of it
- * (the address a TV is found at on the local network), the sites the app's internet check asks (HTTPS, port 443)
+ * (the address a TV is found at on the local network), the sites the app's internet checks ask (HTTPS, port 443; the
+ * connectivity check's hosts through the internet's route)
  * and the MQTT broker on wss port 8443 (mqtt.notifier.platform.example). The JVM needs the settings surefire's argLine gives
  * (jdk.net.hosts.file, javax.net.ssl.trustStore). Each other device of the data file is a camera stand-in of its own on a
  * port of that address ([targets]), and at the device's address (HTTP 80, HTTPS 443), holding what the device's "camera" in the data says. The data file is stubs/data/cloud.json unless the system
@@ -37,7 +38,7 @@ object Stubs {
         cloud = Cloud(data, auth) { broker }
         auth.serve(https)
         cloud.serve(https)
-        internet = Internet().apply { serve(https) }
+        internet = Internet().apply { serve(https); open += route(https) }
         // The app's device calls through the P2P proxy stand-in carry the account the app gives them online.
         camera = Camera().apply { users["companion"] = "companion" }
         // and at its own address over HTTPS, as the installation reaches a discovered device, and at camera.example, as offline mode reaches it

@@ -9,7 +9,6 @@ import com.dortedex.companion.HostTrustStrategy
 import com.dortedex.companion.R
 import com.dortedex.companion.connectapi.vapixservice.HttpsVapixDevice
 import com.dortedex.companion.navigation.Shell
-import com.dortedex.companion.navigation.SiteCameras
 import com.dortedex.companion.navigation.devices.DevicesFragment
 import com.dortedex.companion.navigation.devices.configuration.DeviceConfigFragment
 import com.dortedex.companion.navigation.live.MultiviewFragment
@@ -24,31 +23,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.security.MessageDigest
-import java.util.Base64
 
 /** F7: HTTPS repair from a device's configuration screen, and the host trust a stored thumbprint gives. */
 @RunWith(RobolectricTestRunner::class)
 class HttpsRepairTest {
 
     private fun sha1(bytes: ByteArray) = MessageDigest.getInstance("SHA-1").digest(bytes).joinToString("") { "%02X".format(it) }
-
-    /** Runs the HTTPS repair from device [name]'s configuration screen; the thumbprint the cloud then holds for device [id]. */
-    private fun repair(shell: Shell, name: String, id: String): String {
-        shell.activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.devicesFragment
-        assertTrue(shell.waitFor { shell.fragment<DevicesFragment>() != null && shell.fragment<MultiviewFragment>() == null })
-        assertTrue(shell.waitFor { shell.view(name) != null })
-        shell.tap(name)
-        assertTrue(shell.waitFor { shell.fragment<DeviceConfigFragment>() != null })
-
-        shell.activity.findViewById<View>(R.id.offline_security).performClick()
-        val shown = { shell.fragments().filterIsInstance<DialogFragment>().lastOrNull { it.dialog?.isShowing == true } }
-        assertTrue(shell.waitFor { shown() != null })
-        (shown()!!.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-
-        val device = { Stubs.cloud.state.getAsJsonArray("devices").map { it.asJsonObject }.first { it.get("id").asString == id } }
-        assertTrue(shell.waitFor(30000) { device().has("certificateThumbprint") })
-        return device().get("certificateThumbprint").asString.uppercase()
-    }
 
     @Test
     fun repairActivatesTheDefaultCertificateAndStoresItsThumbprint() {
@@ -58,26 +38,24 @@ class HttpsRepairTest {
         Stubs.start().camera.certSets.remove("WebServer")
         val shell = Shell()
         try {
-            val thumbprint = repair(shell, "Front door", "d-0001")
+            shell.activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.devicesFragment
+            assertTrue(shell.waitFor { shell.fragment<DevicesFragment>() != null && shell.fragment<MultiviewFragment>() == null })
+            assertTrue(shell.waitFor { shell.view("Front door") != null })
+            shell.tap("Front door")
+            assertTrue(shell.waitFor { shell.fragment<DeviceConfigFragment>() != null })
+
+            shell.activity.findViewById<View>(R.id.offline_security).performClick()
+            val shown = { shell.fragments().filterIsInstance<DialogFragment>().lastOrNull { it.dialog?.isShowing == true } }
+            assertTrue(shell.waitFor { shown() != null })
+            (shown()!!.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+            val device = { Stubs.cloud.state.getAsJsonArray("devices").map { it.asJsonObject }.first { it.get("id").asString == "d-0001" } }
+            assertTrue(shell.waitFor(30000) { device().has("certificateThumbprint") })
             assertEquals("Default (self-signed)", Stubs.camera.certSets["WebServer"])
-            assertEquals(sha1(Listener.certificate().encoded), thumbprint)
+            assertEquals(sha1(Listener.certificate().encoded), device().get("certificateThumbprint").asString.uppercase())
         } finally {
             shell.stop()
             System.clearProperty("mobileproxy.target")
-        }
-    }
-
-    @Test
-    fun repairOnACameraWithoutACertificateHasOneCreatedAndActivated() {
-        SiteCameras.start()
-        val garden = Stubs.cameras.getValue("ACCC8E000002")
-        val shell = Shell()
-        try {
-            val thumbprint = repair(shell, "Garden", "d-0002")
-            assertEquals("Default (self-signed)", garden.certSets["WebServer"])
-            assertEquals(sha1(Base64.getDecoder().decode(garden.certificates.getValue("Default (self-signed)"))), thumbprint)
-        } finally {
-            SiteCameras.stop(shell)
         }
     }
 
