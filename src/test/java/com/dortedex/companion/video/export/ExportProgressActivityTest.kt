@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import com.dortedex.companion.R
 import com.dortedex.companion.navigation.Shell
 import com.dortedex.companion.navigation.SiteCameras
+import com.dortedex.companion.start.Phone
 import com.dortedex.companion.video.playback.PlaybackActivity
 import com.dortedex.lib.timeline.EventSource
 import com.dortedex.lib.timeline.TimeboxStatus
@@ -17,9 +18,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.io.ByteArrayOutputStream
 import java.time.Instant
 
 /** D3: a clip exported from playback (its export toolbar starts ExportProgressActivity) for a camera of the current site. */
@@ -41,8 +41,8 @@ class ExportProgressActivityTest {
         shell = Shell()
         PlaybackActivity.startActivity(shell.activity, SiteCameras.device(shell), start.plusSeconds(600).toEpochMilli())
         val playback = SiteCameras.started<PlaybackActivity>(shell)
-        val clip = ByteArrayOutputStream()
-        shadowOf(shell.activity.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Video.Media.EXTERNAL_CONTENT_URI}/1"), clip)
+        // the phone's media store takes the clip through a file descriptor, as a phone's does
+        Robolectric.setupContentProvider(Phone.Media::class.java, MediaStore.AUTHORITY)
         try {
             val timeline = playback.get().findViewById<TimelineView>(R.id.video_timeline)
             assertTrue(shell.waitFor(30000) { timeline.getCurrentTimeboxStatus(EventSource("ACCC8E000001", 0)) == TimeboxStatus.DONE })
@@ -56,7 +56,8 @@ class ExportProgressActivityTest {
             val result = export.get().findViewById<TextView>(R.id.message_result)
             assertTrue(shell.waitFor(30000) { result.text.toString() == export.get().getString(R.string.export_recordings_result, 1, 1) })
             assertEquals("rec-1", Stubs.camera.exports.single()["recordingid"])
-            val saved = clip.toString(Charsets.ISO_8859_1.name())
+            val saved = shell.activity.contentResolver.openInputStream(Uri.parse("${MediaStore.Video.Media.EXTERNAL_CONTENT_URI}/1"))!!
+                .use { String(it.readBytes(), Charsets.ISO_8859_1) }
             assertTrue(saved.startsWith("\u001a\u0045\u00df\u00a3") && "rec-1" in saved)
             export.pause().stop().destroy()
         } finally {
