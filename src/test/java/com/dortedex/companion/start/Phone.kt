@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowNsdManager
 import java.io.File
@@ -36,7 +37,7 @@ import kotlin.concurrent.thread
  * The phone and its system as the start driver gives them to the app (README: Start), where Robolectric gives
  * none: a media store (pictures and movies kept in target/driver/media), Firebase's token at start, the services
  * the app starts run as Android runs them, network service discovery finding each camera stand-in no site of the data
- * file holds and the TV stand-in, a call notification's full-screen intent sent, and the phone's
+ * file holds and the TV stand-in, a call notification's full-screen intent sent, a biometric prompt answered, and the phone's
  * network going and coming (`offline`, `online`). [print] lists what was saved and the intents sent to other apps.
  */
 internal class Phone(private val app: Application) {
@@ -82,11 +83,19 @@ internal class Phone(private val app: Application) {
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info))
     }
 
-    /** What the system does after a step: runs the services started, answers discovery, sends a call's full-screen intent. */
+    /** What the system does after a step: runs the services started, answers discovery, sends a call's full-screen intent, answers a biometric prompt. */
     fun afterStep() {
         services()
         discovery()
         fullScreen()
+        biometrics()
+    }
+
+    /** The system's biometric prompt the app shows is answered as a user's accepted finger does: the authentication succeeds. */
+    private fun biometrics() {
+        val prompt = ShadowBiometricPrompt.getCurrentPrompt() ?: return
+        println("biometric prompt \"${prompt.title}\": finger accepted")
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
     }
 
     /** Creates and starts each service the app started, as Android does (a running one gets the command); a stopped one ends. */
