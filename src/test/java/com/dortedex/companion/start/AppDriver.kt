@@ -50,6 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowView
 import java.io.File
 import java.time.Instant
 
@@ -112,7 +113,9 @@ class AppDriver {
         ProcessStart.run()
         installBrowser()
         phone = Phone(app).apply { start() }
-        try { steps(script.readLines()) } finally { Stubs.stop() }
+        // view animations run as the driver draws frames (settle), as on a phone, not by Robolectric's runner
+        ShadowView.setUseRealViewAnimations(true)
+        try { steps(script.readLines()) } finally { Stubs.stop(); ShadowView.setUseRealViewAnimations(false) }
     }
 
     /**
@@ -123,6 +126,7 @@ class AppDriver {
         if (!strict) {
             ProcessStart.run()
             installBrowser()
+            ShadowView.setUseRealViewAnimations(true)
         }
         strict = true
         steps(lines.toList())
@@ -134,6 +138,7 @@ class AppDriver {
         var top = true
         while (stack.isNotEmpty()) { close(stack.removeLast(), top); top = false }
         settle(100)
+        ShadowView.setUseRealViewAnimations(false)
     }
 
     private fun steps(lines: List<String>) {
@@ -261,10 +266,26 @@ class AppDriver {
         val end = System.currentTimeMillis() + ms
         do {
             Shell.run(20)
-            if (stack.isNotEmpty()) windows().forEach { Shell.frame(it) }
+            if (stack.isNotEmpty()) windows().forEach { Shell.frame(it); if (animating(it)) draw(it, Canvas(frame(it))) }
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
         Shell.run(0)
+    }
+
+    private val attachInfo = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }
+    private val drawingTime = Class.forName("android.view.View\$AttachInfo").getDeclaredField("mDrawingTime").apply { isAccessible = true }
+    private var frame: Bitmap? = null
+
+    private fun frame(root: View): Bitmap = frame?.takeIf { it.width == root.width && it.height == root.height }
+        ?: Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { frame = it }
+
+    private fun animating(view: View): Boolean =
+        view.width > 0 && (view.animation != null || view is ViewGroup && (0 until view.childCount).any { animating(view.getChildAt(it)) })
+
+    /** Draws [root]'s window as the phone's frame at the clock's time: a view's animation moves on, and ends, as it is drawn. */
+    private fun draw(root: View, canvas: Canvas) {
+        drawingTime.setLong(attachInfo.get(root), SystemClock.uptimeMillis())
+        root.draw(canvas)
     }
 
     internal val top: Activity get() = stack.last().get()
@@ -553,11 +574,11 @@ class AppDriver {
         if (root.width > 0 && root.height > 0) {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
-            root.draw(canvas)
+            draw(root, canvas)
             // the dialogs and sheets over the activity, where they lie on the screen
             windows.dropLast(1).forEach { window ->
                 val at = IntArray(2).also { window.getLocationOnScreen(it) }
-                canvas.save(); canvas.translate(at[0].toFloat(), at[1].toFloat()); window.draw(canvas); canvas.restore()
+                canvas.save(); canvas.translate(at[0].toFloat(), at[1].toFloat()); draw(window, canvas); canvas.restore()
             }
             File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("  (saved ${File(out, "$name.png")})")

@@ -285,7 +285,7 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
             }
         }
 
-        multiviewBinding.lifecycleOwner = activity
+        multiviewBinding.lifecycleOwner = viewLifecycleOwner
 
         multiviewAdapter.setConnectionInfo { viewItemInfo: ViewItemInfo? ->
             when {
