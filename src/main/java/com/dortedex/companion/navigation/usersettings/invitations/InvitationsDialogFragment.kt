@@ -84,10 +84,10 @@ internal fun InvitationsScreen(viewModel: InvitationsViewModel) {
                         Text(stringResource(R.string.invitation_list_no_invitations_message))
                     } else {
                         Row {
-                            TextButton(onClick = { viewModel.onReplyAll(Interaction.Reply.Accept) }) {
+                            TextButton(onClick = { viewModel.onReplyAll(Interaction.Reply.Accept) }, modifier = Modifier.weight(1f)) {
                                 Text(stringResource(R.string.invitation_list_batchoperations_accept_all_button_title))
                             }
-                            TextButton(onClick = { viewModel.onReplyAll(Interaction.Reply.Decline) }) {
+                            TextButton(onClick = { viewModel.onReplyAll(Interaction.Reply.Decline) }, modifier = Modifier.weight(1f)) {
                                 Text(stringResource(R.string.invitation_list_batchoperations_decline_all_button_title))
                             }
                         }
@@ -113,10 +113,10 @@ private fun InvitationRow(invitation: UiInvitation, viewModel: InvitationsViewMo
         Text(invitation.inviterEmail.value(resources))
         when (invitation.interaction) {
             Interaction.None -> Row {
-                TextButton(onClick = { viewModel.onInvitationReply(invitation, Interaction.Reply.Accept) }) {
+                TextButton(onClick = { viewModel.onInvitationReply(invitation, Interaction.Reply.Accept) }, modifier = Modifier.weight(1f)) {
                     Text(stringResource(R.string.invitation_menu_item_accept_action))
                 }
-                TextButton(onClick = { viewModel.onInvitationReply(invitation, Interaction.Reply.Decline) }) {
+                TextButton(onClick = { viewModel.onInvitationReply(invitation, Interaction.Reply.Decline) }, modifier = Modifier.weight(1f)) {
                     Text(stringResource(R.string.invitation_menu_item_decline_action))
                 }
             }

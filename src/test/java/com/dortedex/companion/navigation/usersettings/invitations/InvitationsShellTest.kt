@@ -1,5 +1,9 @@
 package com.dortedex.companion.navigation.usersettings.invitations
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.dortedex.companion.R
 import com.dortedex.companion.database.CompanionDatabase
 import com.dortedex.companion.navigation.Shell
@@ -10,6 +14,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,6 +35,18 @@ class InvitationsShellTest {
     }.get()
     private fun shows(text: String) = shell.waitFor { shell.texts().any { text in it } }
 
+    /** A finger's tap (down, then up) in the invitations window at the centre of the last composable showing [text]. */
+    private fun fingerTap(text: String) {
+        val node = shell.nodes().last { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> text in t.text } == true }
+        val centre = node.boundsInWindow.center
+        val window = shell.fragment<InvitationsDialogFragment>()!!.dialog!!.window!!.decorView
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            MotionEvent.obtain(time, time, it, centre.x, centre.y, 0).apply { window.dispatchTouchEvent(this) }.recycle()
+        }
+        shell.settle(500)
+    }
+
     // B4: the cloud's pending invitation shows the snackbar naming its organisation and the count badge on the
     // more tab's user settings; the snackbar's view action expands it into the invitation sheet.
     @Test
@@ -41,22 +59,32 @@ class InvitationsShellTest {
         assertTrue(shell.waitFor { "1" in shell.texts() })
     }
 
-    // H3: an invitation accepted in the received-invitations list is accepted on the cloud, and the site it
-    // grants comes back in the cloud's next site list, which the shell reads when it returns to the front.
+    // H3: with two invitations received, the second's accept and the batch decline all take a finger's tap in the
+    // list; the accepted one is accepted on the cloud, the other declined, and the site the accepted one grants comes
+    // back in the cloud's next site list, which the shell reads when it returns to the front (a phone-sized screen, text measured as drawn).
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun acceptedInvitationsSiteIsReadBackFromTheCloud() {
+        val invitations = Stubs.cloud.state.getAsJsonArray("invitations")
+        invitations.add(invitations[0].deepCopy().asJsonObject.apply {
+            addProperty("arn", "arn:invitation:inv-0003"); addProperty("organizationId", "2b7d0c11-org7")
+            addProperty("organizationName", "Lind studio"); addProperty("siteId", "c7-site7"); addProperty("siteName", "Studio")
+        })
         shell.activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.moreFragment
         shell.settle(500)
         shell.tap("User settings")
         assertTrue(shows(text(R.string.invitation_title)))
         shell.tap(text(R.string.invitation_title))
-        assertTrue(shows(text(R.string.invitation_menu_item_accept_action)))
-        shell.tap(text(R.string.invitation_menu_item_accept_action))
+        assertTrue(shows("Lind studio"))
+        fingerTap(text(R.string.invitation_menu_item_accept_action))
         assertTrue(shows(text(R.string.invitation_list_listitem_action_accepted_title)))
-        assertTrue(Stubs.cloud.state.getAsJsonArray("invitations").none { it.asJsonObject["inviteeEmail"].asString == "sam.taylor@company.example" })
+        fingerTap(text(R.string.invitation_list_batchoperations_decline_all_button_title))
+        assertTrue(shows(text(R.string.invitation_list_listitem_action_declined_title)))
+        assertTrue(invitations.none { it.asJsonObject["inviteeEmail"].asString == "sam.taylor@company.example" })
 
         shell.fragment<InvitationsDialogFragment>()!!.dismiss()
         shell.controller.pause().resume()
-        assertTrue(shell.waitFor { "Office" in siteNames() })
+        assertTrue(shell.waitFor { "Studio" in siteNames() && "Office" !in siteNames() })
     }
 }
