@@ -8,6 +8,7 @@ import com.google.gson.JsonParser
 import java.io.File
 import java.time.Instant
 import java.util.UUID
+import kotlin.concurrent.thread
 
 /**
  * Stands in for the video-surveillance cloud the app talks to: the VMS GraphQL API (organizations, sites as
@@ -474,10 +475,12 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
         val p = r.path.split('/').filter { it.isNotEmpty() }
         val id = p.lastOrNull()
         when {
-            // the installation service's device configuration (POST /v3/devices/): the request kept as a job, answered by its id
+            // the installation service's device configuration (POST /v3/devices/): the request kept as a job, answered by its
+            // id, and run after the answer
             p == listOf("v3", "devices") && r.method == "POST" -> {
                 val job = r.json.asJsonObject.deepCopy().apply { addProperty("jobId", newId()) }
                 list("configurations").add(job)
+                thread(name = "configuration job") { configure(job) }
                 Reply.json(obj("jobId" to job.str("jobId")))
             }
             // the installation service's version (GET /v3/version/), which device selection needs before its next
@@ -493,6 +496,50 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
             r.method == "DELETE" -> if (remove("installations", "id", id)) Reply.empty() else null
             else -> null
         }
+    }
+
+    /** The pushes the cloud sends through Firebase, to an app's push token (token, the message's data); the phone holding the token delivers them. */
+    @Volatile var push: ((String, Map<String, String>) -> Unit)? = null
+
+    /**
+     * What the installation service does with a configuration job: each device joins the job's site (its id, the
+     * name the app gave it), then the cloud configures it through its agent, which takes a while; a device whose agent
+     * can't reach the cloud (the data's networkStatus "disconnected": its network lets the phone reach it, not the
+     * cloud) fails. Each device's end is a feed event of the site (deviceConfiguration configurationFinished), sent on
+     * the realtime websocket too, and the job's end a push to the job's push token naming the devices configured.
+     */
+    private fun configure(job: JsonObject) {
+        val devices = synchronized(this) {
+            job.getAsJsonArray("devices").objects().map { asked ->
+                val device = find("devices", "serialNumber", asked.str("serialNumber"))
+                    ?: obj("serialNumber" to asked.str("serialNumber"), "type" to "Camera").also { list("devices").add(it) }
+                val id = device.str("id") ?: newId()
+                listOf("id" to id, "arn" to "arn:device:$id", "siteId" to job.str("folderId"), "name" to asked.str("name"))
+                    .forEach { (k, v) -> device.addProperty(k, v) }
+                if (device.str("networkStatus") == null) device.addProperty("networkStatus", "connected")
+                if (!device.has("videoSourceCount")) device.addProperty("videoSourceCount", 1)
+                // the agent it runs, as the site's communication agents list it, and the address it reports
+                val agent = obj("id" to newId(), "folderId" to job.str("folderId"), "networkStatus" to device.str("networkStatus"))
+                list("agents").add(agent)
+                device.add("communicationAgent", obj("id" to agent.str("id")))
+                if (device.str("address") == null) device.addProperty("address", "camera.example")
+                device
+            }
+        }
+        Thread.sleep(5000)
+        val configured = synchronized(this) {
+            devices.filter { device ->
+                val ok = device.str("networkStatus") == "connected"
+                val event = obj("resourceType" to "deviceConfiguration", "eventType" to "configurationFinished", "sourceEventId" to newId(),
+                    "timestamp" to Instant.now().toString(), "siteId" to job.str("folderId"),
+                    "data" to obj("device" to obj("id" to device.str("id"), "serialNumber" to device.str("serialNumber"), "finished" to true, "error" to !ok)))
+                list("events").add(event)
+                broker()?.publish(me, event(event).toString())
+                ok
+            }.map { it.str("serialNumber") }
+        }
+        push?.invoke(job.str("pushToken")!!, mapOf("type" to "companion-configuration-progress", "payload" to obj("message" to "Configuration finished",
+            "successfulSerialNumbers" to configured, "timestamp" to Instant.now().toString(), "allDevicesFinished" to true).toString()))
     }
 
     private fun flagsmith(r: Request): Reply? = synchronized(this) {

@@ -241,8 +241,12 @@ class InstallationFlowTest {
     }
 
     @Test
-    fun g6OnboardedCameraIsSentToTheCloudWithItsAgentTokenAndInstalling() {
-        Robolectric.buildService(FcmRemoteMessageService::class.java).create().get().onNewToken("fcm-token-1")
+    fun g6OnboardedCameraIsSentToTheCloudWithItsAgentTokenAndInstalledThere() {
+        val messaging = Robolectric.buildService(FcmRemoteMessageService::class.java).create().get()
+        messaging.onNewToken("fcm-token-1")
+        // what the cloud pushes to that token, as Firebase delivers it (on a worker thread)
+        Stubs.cloud.push = { _, data -> messaging.onMessageReceived(RemoteMessage(Bundle().apply { data.forEach { (k, v) -> putString(k, v) } })) }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val site = prepareTheCamera()
         assertTrue(texts(site.current.requireView()).toString(), waitFor(30000) { site.nav.currentDestination?.id == R.id.installingDevicesFragment })
         val job = Stubs.cloud.state.getAsJsonArray("configurations").single().asJsonObject
@@ -250,6 +254,13 @@ class InstallationFlowTest {
         assertEquals(Stubs.camera.serial, device.get("serialNumber").asString)
         assertEquals(Stubs.camera.agents.values.single(), device.get("agentToken").asString)
         assertEquals("fcm-token-1", job.get("pushToken").asString)
+        // the cloud runs the job: the camera joins the new site, its configuration ends, the installation ends in success, notified
+        val finished = site.getString(R.string.installation_installing_devices_finished_info_title)
+        assertTrue(texts(site.current.requireView()).toString(), waitFor(60000) { site.shows(finished) })
+        val joined = Stubs.cloud.state.getAsJsonArray("devices").map { it.asJsonObject }.single { it.get("serialNumber").asString == Stubs.camera.serial }
+        assertEquals(job.get("folderId").asString, joined.get("siteId").asString)
+        val manager = CompanionApplication.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertTrue(shadowOf(manager).allNotifications.isNotEmpty())
     }
 }
 
