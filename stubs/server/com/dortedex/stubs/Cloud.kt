@@ -480,7 +480,7 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
             p == listOf("v3", "devices") && r.method == "POST" -> {
                 val job = r.json.asJsonObject.deepCopy().apply { addProperty("jobId", newId()) }
                 list("configurations").add(job)
-                thread(name = "configuration job") { configure(job) }
+                thread(isDaemon = true, name = "configuration job") { configure(job) }
                 Reply.json(obj("jobId" to job.str("jobId")))
             }
             // the installation service's version (GET /v3/version/), which device selection needs before its next

@@ -48,12 +48,17 @@ internal class Phone(private val app: Application) {
     private var startId = 0
     private val messaging by lazy { Robolectric.buildService(FcmRemoteMessageService::class.java).create().get() }
 
-    /** The phone as the app's process starts on it: its media store, and the token Firebase gives the messaging service. */
+    /**
+     * The phone as the app's process starts on it: its media store, the token Firebase gives the messaging service, and
+     * the pushes the cloud stand-in sends to that token, delivered as Firebase delivers them ([push]).
+     */
     fun start() {
         Robolectric.setupContentProvider(Media::class.java, MediaStore.AUTHORITY)
         val service = messaging
+        val token = "fcm-token-${System.currentTimeMillis()}"
         // Firebase hands the token on its own thread
-        thread(name = "Firebase") { service.onNewToken("fcm-token-${System.currentTimeMillis()}") }
+        thread(name = "Firebase") { service.onNewToken(token) }
+        Stubs.cloud.push = { to, data -> if (to == token) push(data) }
     }
 
     /**
