@@ -57,6 +57,16 @@ class SignInTest {
     }
 
     @Test
+    fun aComposableUnderADialogTakesNoTap() {
+        driver.drive("start", "tap login_button", "wait 1500", "browser", "wait 2000",
+            "tap \"Dismiss\"", "tap \"Permission rationale allow permission\"", "wait 500", "tap moreFragment", "wait 1000",
+            "tap \"User settings\"", "wait 2000", "tap \"Sign out\"", "wait 1000")
+        // the sign-out dialog's window lies over the user settings' "Sign out"
+        val failure = assertThrows(IllegalStateException::class.java) { driver.drive("tap \"Sign out\"") }
+        assertTrue(failure.message, failure.message!!.contains("window over it"))
+    }
+
+    @Test
     fun signingInOnTheBrowserPageOpensTheShellWithLiveTokens() {
         val top = driver.drive("start", "tap login_button", "wait 1500", "browser", "wait 2000")
         assertTrue(top is NavigationWrapperActivity)

@@ -25,6 +25,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
@@ -77,8 +78,8 @@ import java.time.Instant
  *
  * A tap on a view is a touch (down, then up) at the centre of its visible part, sent to the window that shows
  * it (on a text's link, a clickable span, whose words the quoted text is: the centre of those words): a view inside a scrolling parent is scrolled into view first; a view with no size, none of it on the
- * screen, or under another view that takes the touch can't be tapped, and the step fails. Composables are
- * tapped through their click action.
+ * screen, or under another view or window that takes the touch can't be tapped, and the step fails. A composable
+ * is tapped the same way, at the centre of its bounds on the screen.
  *
  * A permission the app asks for is allowed, as a user does in the system's dialog (the app's own rationale
  * screens can decline). After each step it prints the screen as text (activity, fragments, visible views with
@@ -275,8 +276,9 @@ class AppDriver {
             ?: return if (quoted != target) openNotification(quoted) else error("no view or composable shows $target")
         var clickable: SemanticsNode? = node
         while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
-        check(clickable == null || SemanticsProperties.Disabled !in clickable.config) { "$target is disabled" }
-        clickable?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: error("$target is not clickable")
+        check(clickable != null) { "$target is not clickable" }
+        check(SemanticsProperties.Disabled !in clickable.config) { "$target is disabled" }
+        press(target, 0)
     }
 
     private val notificationManager get() = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -365,8 +367,10 @@ class AppDriver {
         for (window in windows()) for (compose in composeRoots(window)) {
             val node = all(compose.semanticsOwner.unmergedRootSemanticsNode)
                 .firstOrNull { nodeText(it)?.contains(quoted) == true || it.testTag() == quoted } ?: continue
+            // its bounds clipped by its parents, and by the part of its Compose view on the screen
             val rect = node.boundsInWindow.run { Rect(left.toInt(), top.toInt(), right.toInt(), bottom.toInt()) }
-            check(!rect.isEmpty) { "$target is not on the screen" }
+            val shown = Rect()
+            check(!rect.isEmpty && compose.view.getGlobalVisibleRect(shown) && rect.intersect(shown)) { "$target is not on the screen" }
             return Spot(window, rect) { compose.view in generateSequence(it) { v -> v.parent as? View } }
         }
         error("no view or composable shows $target")
@@ -398,10 +402,25 @@ class AppDriver {
     }
 
     /**
+     * The window a touch at ([x], [y]) of [root]'s window goes to, as the system picks it: the topmost touchable one that
+     * holds the point or takes every touch (a touch-modal one, as a dialog's).
+     */
+    private fun windowAt(root: View, x: Float, y: Float): View {
+        val at = IntArray(2).also { root.getLocationOnScreen(it) }
+        return windows().firstOrNull { window ->
+            val flags = (window.layoutParams as? WindowManager.LayoutParams)?.flags ?: 0
+            val frame = IntArray(2).also { window.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + window.width, it[1] + window.height) }
+            flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE == 0 &&
+                (flags and WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL == 0 || frame.contains((at[0] + x).toInt(), (at[1] + y).toInt()))
+        } ?: root
+    }
+
+    /**
      * A finger down at ([x], [y]) of [spot]'s window; fails (the touch cancelled) when the view that takes it (the last
      * of the windows' touch targets) is not one [spot] allows. Returns the down's time.
      */
     private fun down(spot: Spot, x: Float, y: Float, target: String): Long {
+        check(windowAt(spot.root, x, y) === spot.root) { "the touch at $target lands on a window over it" }
         val down = SystemClock.uptimeMillis()
         var taker: View? = if (touch(spot.root, MotionEvent.ACTION_DOWN, x, y, down)) spot.root else null
         while (taker is ViewGroup) taker = touchTarget.get(taker)?.let { touchChild.get(it) as View } ?: break
