@@ -15,15 +15,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 /**
  * The events tab of the navigation shell on the data file's site (House): its feed events from the cloud
- * stand-in (Garden: a line crossing 10 minutes ago and motion 20 minutes ago; Front door: motion 45 minutes ago).
+ * stand-in (Garden: a line crossing 10 minutes ago and motion 20 minutes ago; Front door: motion 45 minutes ago),
+ * on a phone-sized screen (the list shows its rows above the invitation snackbar).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class EventsTabTest {
     private val shell by lazy { Shell() }
 
@@ -69,7 +72,7 @@ class EventsTabTest {
         assertTrue(shown("Event fence guard description"))
     }
 
-    /** E3: tapping an event opens playback of its camera at the event's time. */
+    /** E3: tapping an event (the last motion row: Front door's) opens playback of its camera at the event's time. */
     @Test
     fun tappingAnEventOpensPlaybackAtItsTime() {
         openEvents()
@@ -78,9 +81,9 @@ class EventsTabTest {
         val started = shadowOf(shell.activity).nextStartedActivity
         assertEquals(PlaybackActivity::class.java.name, started.component?.className)
         @Suppress("DEPRECATION")
-        assertEquals("ACCC8E000002", (started.extras!!.get("extraDevice") as CompanionDevice).serialNumber)
+        assertEquals("ACCC8E000001", (started.extras!!.get("extraDevice") as CompanionDevice).serialNumber)
         val at = started.getLongExtra("timestamp", 0)
-        assertTrue(at in before - 21 * 60_000 until before - 19 * 60_000)
+        assertTrue(at in before - 46 * 60_000 until before - 44 * 60_000)
     }
 
     private fun eventsBadge(): Int =
