@@ -61,6 +61,8 @@ fun setVisibility(view: View, reveal: Boolean, durationResource: Int? = null) {
     view.tag = true
     return
   }
+  // Ends a running fade first (its end sets the visibility), so a change arriving during the fade is not lost.
+  view.clearAnimation()
   val current = view.visibility == View.VISIBLE
   if (reveal == current) {
     return
