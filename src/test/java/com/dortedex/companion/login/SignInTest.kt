@@ -17,6 +17,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 // A1 start, A2 sign in, A3 app links and the OAuth redirect, A6 landing help: from the launcher,
@@ -57,9 +58,11 @@ class SignInTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aComposableUnderADialogTakesNoTap() {
+        // "Sign out" is tapped while the invitation snackbar shows (the side panel ends above it)
         driver.drive("start", "tap login_button", "wait 1500", "browser", "wait 2000",
-            "tap \"Dismiss\"", "tap \"Permission rationale allow permission\"", "wait 500", "tap moreFragment", "wait 1000",
+            "tap \"Permission rationale allow permission\"", "wait 500", "tap moreFragment", "wait 1000",
             "tap \"User settings\"", "wait 2000", "tap \"Sign out\"", "wait 1000")
         // the sign-out dialog's window lies over the user settings' "Sign out"
         val failure = assertThrows(IllegalStateException::class.java) { driver.drive("tap \"Sign out\"") }
