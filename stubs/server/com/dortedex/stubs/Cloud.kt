@@ -473,7 +473,6 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
     private fun orchestrator(r: Request): Reply? = synchronized(this) {
         val installations = list("installations")
         val p = r.path.split('/').filter { it.isNotEmpty() }
-        val id = p.lastOrNull()
         when {
             // the installation service's device configuration (POST /v3/devices/): the request kept as a job, answered by its
             // id, and run after the answer
@@ -485,15 +484,33 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
             }
             // the installation service's version (GET /v3/version/), which device selection needs before its next
             p == listOf("v3", "version") -> Reply.json(obj("buildNumber" to "1", "commitId" to "0000000", "date" to "2024-05-01"))
-            r.method == "POST" -> {
-                val body = if (r.body.isEmpty()) JsonObject() else r.json.asJsonObject
-                val installation = obj(*body.entrySet().map { it.key to it.value }.toTypedArray(), "id" to newId(), "status" to "COMPLETED",
-                    "createdAt" to Instant.now().toString())
-                installations.add(installation)
-                Reply.json(installation, 201)
+            // the orchestrator's onboardable check (POST /organisations/{org}/resourcegroups/{rg}/onboardable): each asked device
+            // with its code, Supported for a device of the site while the data's connected-services flag is on (Disabled when off)
+            p.size == 5 && p[0] == "organisations" && p[2] == "resourcegroups" && p[4] == "onboardable" && r.method == "POST" -> {
+                val enabled = list("flags").objects().any { it.str("feature") == "connected_services_installation_enabled" && it.get("enabled").asBoolean }
+                Reply.json(r.json.asJsonObject.getAsJsonArray("devices").objects().map { asked ->
+                    val inSite = list("devices").objects().any { it.str("serialNumber") == asked.str("serialNumber") && it.str("siteId") == p[3] }
+                    obj("serialNumber" to asked.str("serialNumber"), "code" to if (!inSite) "Unsupported" else if (enabled) "Supported" else "Disabled")
+                })
             }
-            r.method == "GET" -> installations.objects().firstOrNull { it.str("id") == id }?.let { Reply.json(it) } ?: Reply.json(installations)
-            r.method == "DELETE" -> if (remove("installations", "id", id)) Reply.empty() else null
+            // a device's installation (/resourcegroups/{rg}/devices/{id}/installation): POST registers it (with the device's
+            // OAK), installed when the device reaches the cloud, failed when not; GET its status, notInstalled before
+            p.size == 5 && p[0] == "resourcegroups" && p[2] == "devices" && p[4] == "installation" -> {
+                val installation = installations.objects().firstOrNull { it.str("resourceGroupId") == p[1] && it.str("deviceId") == p[3] }
+                when (r.method) {
+                    "POST" -> {
+                        val device = find("devices", "id", p[3])?.takeIf { it.str("siteId") == p[1] } ?: return@synchronized Reply.notFound(p[3])
+                        installation?.let { installations.remove(it) }
+                        val registered = obj("resourceGroupId" to p[1], "deviceId" to p[3], "oak" to r.json.asJsonObject.str("oak"),
+                            "installationCorrelationId" to newId(), "status" to if (device.str("networkStatus") == "connected") "installed" else "failed")
+                        installations.add(registered)
+                        Reply.json(obj("correlationId" to registered.str("installationCorrelationId")), 201)
+                    }
+                    "GET" -> Reply.json(obj("status" to (installation?.str("status") ?: "notInstalled"),
+                        "installationCorrelationId" to installation?.str("installationCorrelationId")))
+                    else -> null
+                }
+            }
             else -> null
         }
     }

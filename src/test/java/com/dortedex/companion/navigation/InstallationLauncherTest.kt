@@ -39,7 +39,8 @@ class InstallationLauncherTest {
 
     // B6: the devices tab's add-devices action starts the device installation for the current site; while an
     // installation is ongoing (its devices stored as configuring, as the installation flow leaves them) the tab
-    // shows the ongoing-installation indicator and the same action opens that installation's progress.
+    // shows the ongoing-installation indicator and the same action opens that installation's progress; its end (the
+    // device, Garden of House, asked for its onboarding status in the cloud) reads finished.
     @Test
     fun addDevicesStartsTheInstallationAndAnOngoingOneShowsTheIndicator() {
         shell.activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.devicesFragment
@@ -51,11 +52,14 @@ class InstallationLauncherTest {
         assertFalse(indicator.isShown)
         val store = ConfigurationDeviceDataStore.getInstance()
         runBlocking {
-            store.setDevices(listOf(ConfigurationDevice("ACCC8E0000B2", "M3106-L Mk II", DiscoveredName("M3106-L Mk II - ACCC8E0000B2"), "11.11.73", OnboardingDeviceType.CAMERA)))
+            store.setDevices(listOf(ConfigurationDevice("ACCC8E000002", "P1465-LE", DiscoveredName("P1465-LE - ACCC8E000002"), "11.11.73", OnboardingDeviceType.CAMERA)))
             store.setResourceGroup(ResourceGroupArn("a1e4-site1", "2b7d0c11-org1"))
         }
         val ongoing = shell.activity.getString(R.string.installation_cog_wheel_indicator_installation_ongoing)
         assertTrue(shell.waitFor { indicator.isShown && shell.view(ongoing, indicator) != null })
         assertEquals(InstallationInstallingDevicesActivity::class.java.name, addDevices())
+        runBlocking { store.updateDevice("ACCC8E000002", "Configuration finished", finished = true, error = false) }
+        val finished = shell.activity.getString(R.string.installation_cog_wheel_indicator_installation_finished)
+        assertTrue(shell.waitFor(15000) { shell.view(finished, indicator) != null })
     }
 }
