@@ -15,6 +15,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.net.Uri
+import android.os.Looper
 import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -78,14 +79,16 @@ import java.time.Instant
  *     wait [ms]                  lets background work finish and the main looper go idle
  *
  * A tap on a view is a touch (down, then up) at the centre of its visible part, sent to the window that shows
- * it (on a text's link, a clickable span, whose words the quoted text is: the centre of those words): a view inside a scrolling parent is scrolled into view first; a view with no size, none of it on the
+ * it (on a text's link, a clickable span, whose words the quoted text is: the centre of those words): a view inside a scrolling parent is scrolled into view first; of
+ * several views with one id, the one that shows; a view not shown, with no size, none of it on the
  * screen, or under another view or window that takes the touch can't be tapped, and the step fails. A composable
  * is tapped the same way, at the centre of its bounds on the screen.
  *
  * A permission the app asks for is allowed, as a user does in the system's dialog (the app's own rationale
  * screens can decline). After each step it prints the screen as text (activity, fragments, visible views with
  * ids and texts, [off screen] where none of a view is on it, composables' texts, the notifications posted with
- * channel, title and text) and saves it as target/driver/<n>-<step>.png. The stand-ins for the outside hosts
+ * channel, title and text) and saves it as target/driver/<n>-<step>.png; before it, each exception that went uncaught on
+ * the main thread during the step (on a phone the app would crash there), as a failed step's `!!!` line. The stand-ins for the outside hosts
  * (stubs/server) run for the whole script; the camera stand-ins have recorded the last hour, so playback of a
  * recent event plays.
  */
@@ -110,12 +113,13 @@ class AppDriver {
         SiteCameras.start(timeline = true, decoder = true)
         if (target != null) System.setProperty("mobileproxy.target", target)
         Stubs.cameras.values.forEach { it.record(Instant.now().minusSeconds(3600), 60) }
+        catchUncaught()
         ProcessStart.run()
         installBrowser()
         phone = Phone(app).apply { start() }
         // view animations run as the driver draws frames (settle), as on a phone, not by Robolectric's runner
         ShadowView.setUseRealViewAnimations(true)
-        try { steps(script.readLines()) } finally { Stubs.stop(); ShadowView.setUseRealViewAnimations(false) }
+        try { steps(script.readLines()) } finally { Stubs.stop(); ShadowView.setUseRealViewAnimations(false); Thread.setDefaultUncaughtExceptionHandler(handler) }
     }
 
     /**
@@ -124,6 +128,7 @@ class AppDriver {
      */
     internal fun drive(vararg lines: String): Activity {
         if (!strict) {
+            catchUncaught()
             ProcessStart.run()
             installBrowser()
             ShadowView.setUseRealViewAnimations(true)
@@ -139,6 +144,36 @@ class AppDriver {
         while (stack.isNotEmpty()) { close(stack.removeLast(), top); top = false }
         settle(100)
         ShadowView.setUseRealViewAnimations(false)
+        strict = false
+        printUncaught("close")
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+    }
+
+    /** What went uncaught on the main thread since the last step (on a phone the app would crash there). */
+    private val uncaught = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+    private var handler: Thread.UncaughtExceptionHandler? = null
+
+    /**
+     * Keeps what goes uncaught on the main thread (a coroutine's exception on Dispatchers.Main goes to the thread's
+     * handler; a task of the main looper throws out of [settle]); other threads' go on to the handler there was.
+     */
+    private fun catchUncaught() {
+        val main = Looper.getMainLooper().thread
+        handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> if (thread === main) uncaught += e else handler?.uncaughtException(thread, e) }
+    }
+
+    /** Prints each exception that went uncaught on the main thread during [step], where it was thrown, as a failed step (a test's fails). */
+    private fun printUncaught(step: String) {
+        val thrown = synchronized(uncaught) { uncaught.toList().also { uncaught.clear() } }
+        thrown.forEach { e ->
+            println("!!! $step: uncaught on the main thread: $e")
+            generateSequence(e) { it.cause?.takeIf { c -> c !== it } }.forEachIndexed { i, t ->
+                if (i > 0) println("    caused by $t")
+                t.stackTrace.take(6).forEach { println("        at $it") }
+            }
+        }
+        if (strict && thrown.isNotEmpty()) throw AssertionError("uncaught on the main thread during $step", thrown.first())
     }
 
     private fun steps(lines: List<String>) {
@@ -150,6 +185,7 @@ class AppDriver {
                 phone?.run { afterStep(); settle(300) }
                 follow()
                 if (allowPermissions()) settle(300)
+                printUncaught(step)
                 show("%02d-%s".format(n + 1, step.split(" ").first()))
             }
     }
@@ -265,11 +301,12 @@ class AppDriver {
     private fun settle(ms: Long) {
         val end = System.currentTimeMillis() + ms
         do {
-            Shell.run(20)
+            // a main looper task that throws would crash the app on a phone: it is kept, and the looper goes on
+            try { Shell.run(20) } catch (e: Throwable) { uncaught += e }
             if (stack.isNotEmpty()) windows().forEach { Shell.frame(it); if (animating(it)) draw(it, Canvas(frame(it))) }
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
-        Shell.run(0)
+        try { Shell.run(0) } catch (e: Throwable) { uncaught += e }
     }
 
     private val attachInfo = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }
@@ -340,7 +377,8 @@ class AppDriver {
 
     private fun findView(target: String): View? {
         val quoted = target.removeSurrounding("\"")
-        return windows().firstNotNullOfOrNull { if (quoted != target) findText(it, quoted) else findId(target, it) }
+        if (quoted == target) return windows().flatMap { findIds(target, it) }.minByOrNull { if (it.isShown && it.width > 0 && it.height > 0) 0 else 1 }
+        return windows().firstNotNullOfOrNull { findText(it, quoted) }
     }
 
     private fun point(target: String) = Regex("""(\d+(?:\.\d+)?)\s*,\s*(\d+(?:\.\d+)?)""").matchEntire(target)
@@ -368,6 +406,7 @@ class AppDriver {
             // a finger's touch on a disabled view, or on one inside a disabled parent, does nothing
             val disabled = generateSequence(view) { it.parent as? View }.firstOrNull { !it.isEnabled }
             check(disabled == null) { "$target is disabled" + if (disabled !== view) " (in ${disabled!!.javaClass.simpleName})" else "" }
+            check(view.isShown) { "$target (${label(view)}) is not shown" }
             check(view.width > 0 && view.height > 0) { "$target (${label(view)}) has no size" }
             val rect = Rect()
             if (!view.getGlobalVisibleRect(rect) || rect.width() * rect.height() < view.width * view.height) {
@@ -518,17 +557,29 @@ class AppDriver {
         (phone ?: Phone(app)).push(data)
     }
 
-    private fun findId(name: String, root: View = top.window.decorView): View? {
+    /** The views with id [name] in [root], the ones that show first (with a size, on the screen), as a finger finds one. */
+    private fun findIds(name: String, root: View): List<View> {
         val id = app.resources.getIdentifier(name, "id", app.packageName)
-        return if (id == 0) null else root.findViewById(id)
+        if (id == 0) return emptyList()
+        fun all(view: View): List<View> =
+            listOfNotNull(view.takeIf { it.id == id }) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        return all(root).sortedBy { if (it.isShown && it.width > 0 && it.height > 0) if (it.getGlobalVisibleRect(Rect())) 0 else 1 else 2 }
     }
 
-    /** The root views of the top activity's windows, topmost first: dialogs and sheets over the activity's. */
+    /**
+     * The root views of the top activity's windows, topmost first, as Android stacks them: the activity's own window
+     * below its dialogs, sheets and popups, system windows above them, each kind in the order they were added.
+     */
     private fun windows(): List<View> {
         val below = stack.dropLast(1).map { it.get().window.decorView }
+        fun rank(window: View) = when ((window.layoutParams as? WindowManager.LayoutParams)?.type ?: 0) {
+            WindowManager.LayoutParams.TYPE_BASE_APPLICATION -> 0
+            in 0 until WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW -> 1
+            else -> 2
+        }
         return (WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
             .get(WindowManagerGlobal.getInstance()) as List<*>).filterIsInstance<View>()
-            .filter { it.isShown && it !in below }.reversed()
+            .filter { it.isShown && it !in below }.sortedBy { rank(it) }.reversed()
     }
 
     private fun findText(view: View, text: String): View? {
