@@ -102,17 +102,20 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
     private fun transmit(r: Request): Reply {
         if (!synchronized(this) { authorized(r) }) return handle(r)
         receivingAudio = true
+        var talk = 0L
         try {
             val buffer = ByteArray(4096)
             while (true) {
                 val n = r.stream.read(buffer)
                 if (n < 0) break
+                talk += n
                 audioReceived.addAndGet(n.toLong())
             }
         } catch (_: java.io.IOException) {
             // the sender stopped mid-stream
         } finally {
             receivingAudio = false
+            println("camera $serial: its speaker took $talk bytes of audio")
         }
         return Reply.empty(200)
     }
