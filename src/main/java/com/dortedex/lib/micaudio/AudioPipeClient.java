@@ -384,6 +384,12 @@ public class AudioPipeClient implements AudioSource.AudioSourceListener, AudioSi
                     AxisLog.d( "Ignore sink faulted state, result of pipe and source are stopping." );
                     return;
                 }
+                // The source already stopped and asked the sink to stop: its fault (the audio ended) ends the stop.
+                if ( pipeState.get() == State.STOPPING
+                        && audioSource != null && audioSource.getState() == AudioSource.State.IDLE ) {
+                    setStateAndNotifyStateChange( State.IDLE );
+                    return;
+                }
                 
                 // Kept so the error can be reported after the source stops, from the source's IDLE
                 // callback.
