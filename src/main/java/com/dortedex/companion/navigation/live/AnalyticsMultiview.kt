@@ -34,7 +34,7 @@ class AnalyticsMultiview : MultiviewAnalytics {
         viewItemInfo: ViewItemInfo,
         measurementInfos: List<MeasurementInfo>,
         videoPlayerError: VideoPlayerError?,
-        streamType: ConnectionInfo.StreamType,
+        streamType: ConnectionInfo.StreamType?,
         retryCounter: Int
     ) {
         // If viewItemInfo is not our type of companion device. Then we can't safely proceed and gather the analytics
@@ -73,7 +73,7 @@ class AnalyticsMultiview : MultiviewAnalytics {
             }
         }
 
-        params.putString(CoreParam.CONNECTION_TYPE, streamType.analyticsValue)
+        params.putString(CoreParam.CONNECTION_TYPE, streamType?.analyticsValue)
 
         DataAnalyticsManager.getInstance()
             .logEvent(CoreCategory.MULTI_VIEW, CoreEvent.STREAM, params, EventType.INFO)
