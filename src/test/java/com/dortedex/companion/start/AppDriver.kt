@@ -182,9 +182,11 @@ class AppDriver {
                 println("\n=== ${n + 1}: $step")
                 runCatching { perform(step) }.onFailure { println("!!! $step: $it"); if (strict) throw it }
                 settle(300)
-                phone?.run { afterStep(); settle(300) }
-                follow()
-                if (allowPermissions()) settle(300)
+                // what the system runs on the main thread for the app (its services, the activities it started, the
+                // permission answer) throws as a crash of the app would, printed with the step's uncaught exceptions
+                phone?.run { runCatching { afterStep() }.onFailure { uncaught += it }; settle(300) }
+                runCatching { follow() }.onFailure { uncaught += it }
+                if (runCatching { allowPermissions() }.onFailure { uncaught += it }.getOrDefault(false)) settle(300)
                 printUncaught(step)
                 show("%02d-%s".format(n + 1, step.split(" ").first()))
             }
