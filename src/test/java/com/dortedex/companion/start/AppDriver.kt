@@ -379,7 +379,7 @@ class AppDriver {
 
     private fun findView(target: String): View? {
         val quoted = target.removeSurrounding("\"")
-        if (quoted == target) return windows().flatMap { findIds(target, it) }.minByOrNull { if (it.isShown && it.width > 0 && it.height > 0) 0 else 1 }
+        if (quoted == target) return windows().flatMap { findIds(target, it) }.minByOrNull { if (shows(it)) 0 else 1 }
         return windows().firstNotNullOfOrNull { findText(it, quoted) }
     }
 
@@ -565,8 +565,11 @@ class AppDriver {
         if (id == 0) return emptyList()
         fun all(view: View): List<View> =
             listOfNotNull(view.takeIf { it.id == id }) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-        return all(root).sortedBy { if (it.isShown && it.width > 0 && it.height > 0) if (it.getGlobalVisibleRect(Rect())) 0 else 1 else 2 }
+        return all(root).sortedBy { if (shows(it)) if (it.getGlobalVisibleRect(Rect())) 0 else 1 else 2 }
     }
+
+    /** Whether [view] shows, with a size, as a finger can find it. */
+    private fun shows(view: View) = view.isShown && view.width > 0 && view.height > 0
 
     /**
      * The root views of the top activity's windows, topmost first, as Android stacks them: the activity's own window
