@@ -1,5 +1,6 @@
 package com.dortedex.stubs
 
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.security.MessageDigest
@@ -21,11 +22,12 @@ import java.util.UUID
  * no picture), the export of a
  * recording's span as a Matroska clip (record/export/exportrecording.cgi) and the motion detection application's
  * configuration (local/vmd/control.cgi, get and set), the audio sent to its speaker (audio/transmit.cgi), pan/tilt/zoom
- * and its presets (com/ptz.cgi); behind HTTP digest authentication (qop=auth). While an uploaded
+ * and its presets (com/ptz.cgi), its owner authentication key (oak.cgi, getOAK) and its remote service's state (remoteservice.cgi,
+ * setConfig: oneclick, enabled or disabled, the changes kept); behind HTTP digest authentication (qop=auth). While an uploaded
  * application runs, the agent registration it answers on its own port ([serveAgent]). Its state lives
  * in memory: parameters, disks and their wear, recordings, applications, users, action rules and configurations, virtual input
  * states, I/O port states, certificates, the motion detection configuration, the streams and clips asked for, the agents registered, the audio received,
- * the PTZ position and presets.
+ * the PTZ position and presets, the remote service's state.
  */
 class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L Mk II", user: String = "root", password: String = "pass") {
     val params = linkedMapOf(
@@ -61,6 +63,11 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
     var restarts = 0
     val audioReceived = java.util.concurrent.atomic.AtomicLong()   // bytes sent to audio/transmit.cgi
     @Volatile var receivingAudio = false   // a transmission is open
+    /** Its owner authentication key (OAK), which the cloud checks an installation of the device against: one of its own, from its serial. */
+    var oak = oakOf(serial)
+    /** Its remote service, the client that connects it to the cloud: oneclick, enabled or disabled, as remoteservice.cgi set it. */
+    @Volatile var remoteService = "enabled"
+    val remoteServiceChanges = java.util.Collections.synchronizedList(mutableListOf<String>())   // remoteservice.cgi's states, in order
 
     /** The video source's pan/tilt head, null for a camera without one; positions in degrees, zoom 1..9999. */
     var ptz: Ptz? = null
@@ -69,9 +76,10 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
 
     /**
      * Takes what the data file says this device has (a device's "camera" in stubs/data/cloud.json): parameters (names
-     * without "root."), applications and their status, PTZ presets by number, action configurations and rules by id.
+     * without "root."), applications and their status, PTZ presets by number, action configurations and rules by id, its OAK.
      */
     fun load(has: JsonObject) {
+        has.get("oak")?.let { oak = it.asString }
         has.getAsJsonObject("params")?.entrySet()?.forEach { (k, v) -> params["root." + k.removePrefix("root.")] = v.asString }
         has.getAsJsonObject("applications")?.entrySet()?.forEach { (k, v) -> applications[k] = v.asString }
         has.getAsJsonObject("ptz")?.let { p ->
@@ -202,6 +210,22 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
             "/axis-cgi/record/export/exportrecording.cgi" -> export(q)
             "/local/vmd/control.cgi" -> vmdControl(r.text)
             "/axis-cgi/com/ptz.cgi" -> ptz(q)
+            "/axis-cgi/oak.cgi" -> jsonCall(r.text) { method, _ ->
+                if (method == "getOAK") JsonObject().apply { addProperty("oak", oak) } else null
+            }
+            "/axis-cgi/remoteservice.cgi" -> jsonCall(r.text) { method, params ->
+                val state = params?.get("state")?.takeIf { it.isJsonPrimitive }?.asString
+                when {
+                    method != "setConfig" -> null
+                    state !in listOf("oneclick", "enabled", "disabled") -> JsonNull.INSTANCE
+                    else -> {
+                        remoteService = state!!
+                        remoteServiceChanges += state
+                        println("camera $serial: its remote service set to $state")
+                        JsonObject()
+                    }
+                }
+            }
             else -> Reply.notFound(r.path)
         }
     }
@@ -364,6 +388,27 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
         }
         return Reply(200, reply.toString().toByteArray())
     }
+
+    /**
+     * A JSON API call ({apiVersion, context, method, params}) answered with the request's apiVersion, context and method and
+     * [answer]'s data for the method and its params; null for a method it doesn't have, JsonNull for invalid params: an error object.
+     */
+    private fun jsonCall(body: String, answer: (String?, JsonObject?) -> com.google.gson.JsonElement?): Reply {
+        val request = runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull()
+            ?: return Reply(200, JsonObject().apply { add("error", error(4000, "Invalid JSON")) }.toString().toByteArray())
+        val reply = JsonObject().apply {
+            add("apiVersion", request.get("apiVersion")); add("context", request.get("context")); add("method", request.get("method"))
+        }
+        val method = request.get("method")?.takeIf { it.isJsonPrimitive }?.asString
+        when (val data = answer(method, request.get("params")?.takeIf { it.isJsonObject }?.asJsonObject)) {
+            null -> reply.add("error", error(2002, "Method not supported"))
+            is JsonNull -> reply.add("error", error(2004, "Invalid parameter"))
+            else -> reply.add("data", data)
+        }
+        return Reply(200, reply.toString().toByteArray(), "application/json")
+    }
+
+    private fun error(code: Int, message: String) = JsonObject().apply { addProperty("code", code); addProperty("message", message) }
 
     /**
      * The certificate service's SOAP calls the app makes, a certificate set (GetCertSet), the certificates (GetCertificates),
@@ -539,6 +584,13 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
     private fun md5(text: String) = MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 
     companion object {
+        /** An OAK of the device's own, made from its serial: 12 letters and digits in groups of 4 (e.g. ABCD-EFGH-JKLM). */
+        fun oakOf(serial: String): String {
+            val letters = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789"
+            val hash = MessageDigest.getInstance("SHA-256").digest("oak:$serial".toByteArray())
+            return (0 until 12).map { letters[(hash[it].toInt() and 0xff) % letters.length] }.chunked(4).joinToString("-") { it.joinToString("") }
+        }
+
         /** A device's times: UTC to the microsecond, e.g. 2026-12-17T11:45:00.123456Z. */
         val time: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").withZone(ZoneOffset.UTC)
     }

@@ -493,27 +493,38 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
                     obj("serialNumber" to asked.str("serialNumber"), "code" to if (!inSite) "Unsupported" else if (enabled) "Supported" else "Disabled")
                 })
             }
-            // a device's installation (/resourcegroups/{rg}/devices/{id}/installation): POST registers it (with the device's
-            // OAK), installed when the device reaches the cloud, failed when not; GET its status, notInstalled before
+            // a device's installation (/resourcegroups/{rg}/devices/{id}/installation): POST registers it with an OAK, installed
+            // when the OAK is the device's own (its camera stand-in's) and the device reaches the cloud (its network does and its
+            // remote service is on), failed, saying why, when not; GET its status, notInstalled before
             p.size == 5 && p[0] == "resourcegroups" && p[2] == "devices" && p[4] == "installation" -> {
                 val installation = installations.objects().firstOrNull { it.str("resourceGroupId") == p[1] && it.str("deviceId") == p[3] }
                 when (r.method) {
                     "POST" -> {
                         val device = find("devices", "id", p[3])?.takeIf { it.str("siteId") == p[1] } ?: return@synchronized Reply.notFound(p[3])
                         installation?.let { installations.remove(it) }
-                        val registered = obj("resourceGroupId" to p[1], "deviceId" to p[3], "oak" to r.json.asJsonObject.str("oak"),
-                            "installationCorrelationId" to newId(), "status" to if (device.str("networkStatus") == "connected") "installed" else "failed")
+                        val oak = r.json.asJsonObject.str("oak")
+                        val camera = cameras(device.str("serialNumber")!!)
+                        val error = when {
+                            camera == null || oak != camera.oak -> "The OAK is not the device's"
+                            device.str("networkStatus") != "connected" || camera.remoteService == "disabled" -> "The device does not reach the cloud"
+                            else -> null
+                        }
+                        val registered = obj("resourceGroupId" to p[1], "deviceId" to p[3], "oak" to oak, "installationCorrelationId" to newId(),
+                            "status" to if (error == null) "installed" else "failed", "errorMessage" to error)
                         installations.add(registered)
                         Reply.json(obj("correlationId" to registered.str("installationCorrelationId")), 201)
                     }
                     "GET" -> Reply.json(obj("status" to (installation?.str("status") ?: "notInstalled"),
-                        "installationCorrelationId" to installation?.str("installationCorrelationId")))
+                        "installationCorrelationId" to installation?.str("installationCorrelationId"), "errorMessage" to installation?.str("errorMessage")))
                     else -> null
                 }
             }
             else -> null
         }
     }
+
+    /** The camera stand-in of a device by serial (its OAK and remote service), null for a device without one. */
+    @Volatile var cameras: (String) -> Camera? = { null }
 
     /** The pushes the cloud sends through Firebase, to an app's push token (token, the message's data); the phone holding the token delivers them. */
     @Volatile var push: ((String, Map<String, String>) -> Unit)? = null

@@ -61,6 +61,8 @@ object Stubs {
             d.get("address")?.asString?.let { host -> device.serve(http, listOf(host)); device.serve(https, listOf(host)) }
         }
         // the TV sees the camera stand-ins running on its network
+        // the cloud knows each device's OAK and whether its remote service connects it
+        cloud.cameras = { cameras[it] }
         tv = Tv { cameras.keys.toList() }
         tv.serve(Listener.http(address, 1999).also { open += it })
         broker = Broker(address).also { open += it }
