@@ -396,9 +396,7 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
     private fun jsonCall(body: String, answer: (String?, JsonObject?) -> com.google.gson.JsonElement?): Reply {
         val request = runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull()
             ?: return Reply(200, JsonObject().apply { add("error", error(4000, "Invalid JSON")) }.toString().toByteArray())
-        val reply = JsonObject().apply {
-            add("apiVersion", request.get("apiVersion")); add("context", request.get("context")); add("method", request.get("method"))
-        }
+        val reply = JsonObject().apply { listOf("apiVersion", "context", "method").forEach { k -> request.get(k)?.let { add(k, it) } } }
         val method = request.get("method")?.takeIf { it.isJsonPrimitive }?.asString
         when (val data = answer(method, request.get("params")?.takeIf { it.isJsonObject }?.asJsonObject)) {
             null -> reply.add("error", error(2002, "Method not supported"))
