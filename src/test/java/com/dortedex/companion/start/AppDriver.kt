@@ -62,7 +62,8 @@ import java.time.Instant
  *     start                      the launcher activity, as the home screen starts it
  *     intent <uri>               an ACTION_VIEW intent for the launcher (an app link or the sign-in redirect)
  *     tap <id>|"<text>"|<x>,<y>  a finger's tap on the view with that id (or the view or composable showing that
- *                                text, else the notification with that title: its content intent, as the shade
+ *                                text on the top window showing one, a text that is it before one holding it,
+ *                                else the notification with that title: its content intent, as the shade
  *                                sends it), or on a point of the screen in dp (the top window takes it); a
  *                                disabled view, one in a disabled parent, or a disabled composable takes no tap
  *                                and the step fails
@@ -332,7 +333,7 @@ class AppDriver {
     private fun tap(target: String) {
         val quoted = target.removeSurrounding("\"")
         if (point(target) != null || findView(target) != null) return press(target, 0)
-        val node = composeNodes().firstOrNull { nodeText(it)?.contains(quoted) == true || it.testTag() == quoted }
+        val (_, node) = findNode(target)
             ?: return if (quoted != target) openNotification(quoted) else error("no view or composable shows $target")
         var clickable: SemanticsNode? = node
         while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
@@ -380,7 +381,31 @@ class AppDriver {
     private fun findView(target: String): View? {
         val quoted = target.removeSurrounding("\"")
         if (quoted == target) return windows().flatMap { findIds(target, it) }.minByOrNull { if (shows(it)) 0 else 1 }
-        return windows().firstNotNullOfOrNull { findText(it, quoted) }
+        return findShown(quoted, views = true) as? View
+    }
+
+    /** The composable showing [target] (its text, or its test tag) with its Compose view, as [findShown] finds it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun findNode(target: String): Pair<ViewRootForTest, SemanticsNode>? {
+        val quoted = target.removeSurrounding("\"")
+        return findShown(quoted, views = quoted != target) as? Pair<ViewRootForTest, SemanticsNode>
+    }
+
+    /**
+     * What a finger finds showing [text] (a composable also by its test tag; a view only when [views]): on the topmost
+     * window showing one, one whose text is [text] before one whose text holds it (a dialog's button "Activate", not
+     * its title "Activate device", nor the screen's "Activate" under the dialog). A view, or a composable with its Compose view.
+     */
+    private fun findShown(text: String, views: Boolean): Any? {
+        for (window in windows()) {
+            val nodes = composeRoots(window).flatMap { root -> all(root.semanticsOwner.unmergedRootSemanticsNode).map { root to it } }
+            for (exact in listOf(true, false)) {
+                if (views) findText(window, text, exact)?.let { return it }
+                nodes.firstOrNull { (_, node) -> node.testTag() == text || nodeText(node)?.let { if (exact) it == text else text in it } == true }
+                    ?.let { return it }
+            }
+        }
+        return null
     }
 
     private fun point(target: String) = Regex("""(\d+(?:\.\d+)?)\s*,\s*(\d+(?:\.\d+)?)""").matchEntire(target)
@@ -425,17 +450,12 @@ class AppDriver {
             val mine = if (drag) parents else parents.take(owner + 1).ifEmpty { listOf(view) }
             return Spot(view.rootView, rect) { it in mine || view in generateSequence(it) { v -> v.parent as? View } }
         }
-        val quoted = target.removeSurrounding("\"")
-        for (window in windows()) for (compose in composeRoots(window)) {
-            val node = all(compose.semanticsOwner.unmergedRootSemanticsNode)
-                .firstOrNull { nodeText(it)?.contains(quoted) == true || it.testTag() == quoted } ?: continue
-            // its bounds clipped by its parents, and by the part of its Compose view on the screen
-            val rect = node.boundsInWindow.run { Rect(left.toInt(), top.toInt(), right.toInt(), bottom.toInt()) }
-            val shown = Rect()
-            check(!rect.isEmpty && compose.view.getGlobalVisibleRect(shown) && rect.intersect(shown)) { "$target is not on the screen" }
-            return Spot(window, rect) { compose.view in generateSequence(it) { v -> v.parent as? View } }
-        }
-        error("no view or composable shows $target")
+        val (compose, node) = findNode(target) ?: error("no view or composable shows $target")
+        // its bounds clipped by its parents, and by the part of its Compose view on the screen
+        val rect = node.boundsInWindow.run { Rect(left.toInt(), top.toInt(), right.toInt(), bottom.toInt()) }
+        val shown = Rect()
+        check(!rect.isEmpty && compose.view.getGlobalVisibleRect(shown) && rect.intersect(shown)) { "$target is not on the screen" }
+        return Spot(compose.view.rootView, rect) { compose.view in generateSequence(it) { v -> v.parent as? View } }
     }
 
     /** Where [view]'s text shows [words] inside a clickable span (a link), on their first line, in its window; null when no link holds them. */
@@ -587,11 +607,12 @@ class AppDriver {
             .filter { it.isShown && it !in below }.sortedBy { rank(it) }.reversed()
     }
 
-    private fun findText(view: View, text: String): View? {
+    /** The view in [view] showing [text]: a text that is it ([exact]) or holds it, or a content description that is it. */
+    private fun findText(view: View, text: String, exact: Boolean): View? {
         if (!view.isShown) return null
-        if (view is TextView && view.text?.toString()?.contains(text) == true) return view
+        if (view is TextView && view.text?.toString()?.let { if (exact) it == text else text in it } == true) return view
         if (view.contentDescription?.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text, exact)?.let { return it }
         return null
     }
 
