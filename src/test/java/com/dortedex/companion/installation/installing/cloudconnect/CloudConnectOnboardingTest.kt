@@ -92,9 +92,8 @@ class CloudConnectOnboardingTest {
         assertTrue(waitFor(30) { ready in texts() })
         driver.drive("tap installation_icon_container", "wait 3000", "tap next_button", "wait 3000")
         assertTrue(texts().toString(), "ACCC8E000002" in texts())
-        driver.drive("tap \"Activate\"", "wait 1000")
-        // the dialog's Activate, over the screen's
-        driver.drive("tap 346,160")
+        // the screen's Activate, then the dialog's over it
+        driver.drive("tap \"Activate\"", "wait 1000", "tap \"Activate\"")
         val success = app.getString(com.dortedex.appcomposables.R.string.edge_activation_progress_title_success)
         waitFor(30) { success in texts() }.let { assertTrue("${texts()}", it) }
         assertEquals(listOf("oneclick", "enabled"), Stubs.cameras.getValue("ACCC8E000002").remoteServiceChanges)
