@@ -211,7 +211,7 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
             "/local/vmd/control.cgi" -> vmdControl(r.text)
             "/axis-cgi/com/ptz.cgi" -> ptz(q)
             "/axis-cgi/oak.cgi" -> jsonCall(r.text) { method, _ ->
-                if (method == "getOAK") JsonObject().apply { addProperty("oak", oak) } else null
+                if (method == "getOAK") JsonObject().apply { addProperty("oak", oak); println("camera $serial: gave its OAK") } else null
             }
             "/axis-cgi/remoteservice.cgi" -> jsonCall(r.text) { method, params ->
                 val state = params?.get("state")?.takeIf { it.isJsonPrimitive }?.asString

@@ -512,6 +512,7 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
                         val registered = obj("resourceGroupId" to p[1], "deviceId" to p[3], "oak" to oak, "installationCorrelationId" to newId(),
                             "status" to if (error == null) "installed" else "failed", "errorMessage" to error)
                         installations.add(registered)
+                        println("cloud: the installation of ${device.str("serialNumber")} in ${p[1]} reads ${registered.str("status")}${error?.let { " ($it)" } ?: ""}")
                         Reply.json(obj("correlationId" to registered.str("installationCorrelationId")), 201)
                     }
                     "GET" -> Reply.json(obj("status" to (installation?.str("status") ?: "notInstalled"),

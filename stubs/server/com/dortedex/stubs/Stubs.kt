@@ -60,9 +60,9 @@ object Stubs {
             device.serve(Listener.http(address).also { open += it; targets[serial] = "${address.hostAddress}:${it.port}" })
             d.get("address")?.asString?.let { host -> device.serve(http, listOf(host)); device.serve(https, listOf(host)) }
         }
-        // the TV sees the camera stand-ins running on its network
         // the cloud knows each device's OAK and whether its remote service connects it
         cloud.cameras = { cameras[it] }
+        // the TV sees the camera stand-ins running on its network
         tv = Tv { cameras.keys.toList() }
         tv.serve(Listener.http(address, 1999).also { open += it })
         broker = Broker(address).also { open += it }
