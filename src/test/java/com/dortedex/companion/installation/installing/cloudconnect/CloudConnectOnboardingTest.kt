@@ -96,7 +96,10 @@ class CloudConnectOnboardingTest {
         driver.drive("tap \"Activate\"", "wait 1000", "tap \"Activate\"")
         val success = app.getString(com.dortedex.appcomposables.R.string.edge_activation_progress_title_success)
         waitFor(30) { success in texts() }.let { assertTrue("${texts()}", it) }
-        assertEquals(listOf("oneclick", "enabled"), Stubs.cameras.getValue("ACCC8E000002").remoteServiceChanges)
+        // the remote service is set back after the registration, which the screen's success may come before
+        val camera = Stubs.cameras.getValue("ACCC8E000002")
+        waitFor(10) { camera.remoteServiceChanges.size >= 2 }
+        assertEquals(listOf("oneclick", "enabled"), camera.remoteServiceChanges)
         val installations = synchronized(Stubs.cloud) { Stubs.cloud.state.getAsJsonArray("installations").map { it.asJsonObject } }
         assertEquals("installed", installations.single { it.get("deviceId").asString == "d-0002" }.get("status").asString)
     }
