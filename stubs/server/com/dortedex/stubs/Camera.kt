@@ -370,23 +370,15 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
     private fun uint(value: Long) = java.nio.ByteBuffer.allocate(8).putLong(value).array().dropWhile { it == 0.toByte() }.ifEmpty { listOf(0.toByte()) }.toByteArray()
 
     /** The motion detection application's JSON API: getConfiguration answers the kept configuration, setConfiguration replaces it. */
-    private fun vmdControl(body: String): Reply {
-        val request = runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull() ?: return Reply.text("Error: not JSON\n", 400)
-        val reply = JsonObject().apply {
-            add("apiVersion", request.get("apiVersion")); add("context", request.get("context")); add("method", request.get("method"))
+    private fun vmdControl(body: String): Reply = jsonCall(body) { method, params ->
+        when (method) {
+            "getConfiguration" -> vmd.deepCopy()
+            "setConfiguration" -> if (params?.get("cameras")?.isJsonArray == true && params.get("profiles")?.isJsonArray == true) {
+                vmd = params.deepCopy()
+                JsonObject()
+            } else JsonNull.INSTANCE
+            else -> null
         }
-        when (request.get("method")?.asString) {
-            "getConfiguration" -> reply.add("data", vmd.deepCopy())
-            "setConfiguration" -> {
-                val params = request.getAsJsonObject("params")
-                if (params?.get("cameras")?.isJsonArray == true && params.get("profiles")?.isJsonArray == true) {
-                    vmd = params.deepCopy()
-                    reply.add("data", JsonObject())
-                } else reply.add("error", JsonObject().apply { addProperty("code", 2004); addProperty("message", "Invalid parameter") })
-            }
-            else -> reply.add("error", JsonObject().apply { addProperty("code", 2002); addProperty("message", "Method not supported") })
-        }
-        return Reply(200, reply.toString().toByteArray())
     }
 
     /**
