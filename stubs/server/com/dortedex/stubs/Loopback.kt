@@ -105,6 +105,12 @@ class Listener private constructor(private val server: HttpServer) : AutoCloseab
         /** The address target/stubs/hosts maps the outside hosts to (read back through the JVM's resolver). */
         val outside: InetAddress get() = InetAddress.getByName("api.vms.cloud.example")
 
+        /**
+         * The address of the [n]th device on the phone's local network (n from 1): 127.<b>.<c>.<n> for the outside address
+         * 127.a.b.c, so that each checkout's devices, as its hosts, have addresses of their own.
+         */
+        fun local(n: Int): InetAddress = outside.address.let { InetAddress.getByAddress(byteArrayOf(127, it[2], it[3], n.toByte())) }
+
         private val keyStore = File(System.getProperty("stubs.keystore", "target/stubs/server.p12"))
 
         fun sslContext(): SSLContext {

@@ -11,7 +11,8 @@ import java.io.File
  * connectivity check's hosts through the internet's route)
  * and the MQTT broker on wss port 8443 (mqtt.notifier.platform.example). The JVM needs the settings surefire's argLine gives
  * (jdk.net.hosts.file, javax.net.ssl.trustStore). Each other device of the data file is a camera stand-in of its own on a
- * port of that address ([targets]), and at the device's address (HTTP 80, HTTPS 443), holding what the device's "camera" in the data says. The data file is stubs/data/cloud.json unless the system
+ * port of that address ([targets]), at the device's address (HTTP 80, HTTPS 443) and at an address of its own on the local network
+ * ([addresses]: HTTP 80, HTTPS 443, its agent's registration on port 20001), holding what the device's "camera" in the data says. The data file is stubs/data/cloud.json unless the system
  * property stubs.data names another.
  */
 object Stubs {
@@ -22,6 +23,8 @@ object Stubs {
     val cameras = linkedMapOf<String, Camera>()
     /** Where the P2P proxy reaches each device that has a camera stand-in of its own (serial -> host:port). */
     val targets = linkedMapOf<String, String>()
+    /** The address on the local network of each device that has a camera stand-in of its own (serial -> address, [Listener.local]). */
+    val addresses = linkedMapOf<String, java.net.InetAddress>()
     lateinit var tv: Tv; private set
     lateinit var internet: Internet; private set
     var broker: Broker? = null; private set
@@ -50,7 +53,7 @@ object Stubs {
         camera.serveAgent(Listener.http(address, 20001).also { open += it })
         // Each device of the data file has what its "camera" says; all but the default camera listen on a port of their own,
         // and at the address the data gives the device on the local network (HTTP 80 and HTTPS 443).
-        cameras.clear(); targets.clear()
+        cameras.clear(); targets.clear(); addresses.clear()
         cloud.state.getAsJsonArray("devices").map { it.asJsonObject }.forEach { d ->
             val serial = d.get("serialNumber").asString
             val device = if (serial == camera.serial) camera else Camera(serial, d.get("model").asString).apply { users["companion"] = "companion" }
@@ -59,6 +62,12 @@ object Stubs {
             if (device === camera) return@forEach
             device.serve(Listener.http(address).also { open += it; targets[serial] = "${address.hostAddress}:${it.port}" })
             d.get("address")?.asString?.let { host -> device.serve(http, listOf(host)); device.serve(https, listOf(host)) }
+            // its own address on the local network, where discovery finds it: HTTP 80, HTTPS 443 and its agent's port 20001
+            val own = Listener.local(addresses.size + 1).also { addresses[serial] = it }
+            device.serve(Listener.http(own, 80).also { open += it })
+            device.serve(Listener.https(own, 443).also { open += it })
+            device.certificates["Default (self-signed)"] = camera.certificates.getValue("Default (self-signed)")
+            device.serveAgent(Listener.http(own, 20001).also { open += it })
         }
         // the cloud knows each device's OAK and whether its remote service connects it
         cloud.cameras = { cameras[it] }

@@ -142,7 +142,7 @@ internal class Phone(private val app: Application) {
 
     /**
      * The devices network service discovery finds on this network: each camera stand-in that no site of the data file
-     * holds (named and addressed as a camera announces itself: model and serial, its MAC address; at its own port), and
+     * holds (named and addressed as a camera announces itself: model and serial, its MAC address; at its own address), and
      * the TV stand-in. Each running discovery is told of each once; each resolve asked for is answered with this machine.
      */
     private fun found(): List<NsdServiceInfo> {
@@ -153,8 +153,8 @@ internal class Phone(private val app: Application) {
         val held = devices.filter { it.get("siteId")?.takeUnless { id -> id.isJsonNull }?.asString in sites }.map { it.get("serialNumber").asString }
         return (Stubs.cameras.values + Stubs.camera).distinct().filter { it.serial !in held }.map { camera ->
             NsdServiceInfo().apply {
-                serviceName = "${camera.model} - ${camera.serial}"; serviceType = "_axis-video._tcp."; host = Listener.outside
-                port = Stubs.targets[camera.serial]?.substringAfterLast(':')?.toInt() ?: 80
+                serviceName = "${camera.model} - ${camera.serial}"; serviceType = "_axis-video._tcp."; port = 80
+                host = Stubs.addresses[camera.serial] ?: Listener.outside
                 setAttribute("macaddress", camera.serial.lowercase())
             }
         } + NsdServiceInfo().apply { serviceName = "Living room TV"; serviceType = "_axis-companion-tv._tcp."; host = Listener.outside; port = 1999 }
