@@ -66,7 +66,10 @@ object Stubs {
             val own = Listener.local(addresses.size + 1).also { addresses[serial] = it }
             device.serve(Listener.http(own, 80).also { open += it })
             device.serve(Listener.https(own, 443).also { open += it })
-            device.certificates["Default (self-signed)"] = camera.certificates.getValue("Default (self-signed)")
+            // one that no site holds yet has the certificate it serves HTTPS with as its default one, as a new camera does;
+            // the sites' devices hold none (the app repairs their HTTPS; offline mode asks before reaching them insecurely)
+            if (d.get("siteId")?.takeUnless { it.isJsonNull } == null)
+                device.certificates["Default (self-signed)"] = camera.certificates.getValue("Default (self-signed)")
             device.serveAgent(Listener.http(own, 20001).also { open += it })
         }
         // the cloud knows each device's OAK and whether its remote service connects it
