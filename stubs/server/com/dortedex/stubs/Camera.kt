@@ -140,10 +140,23 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
                 else -> {
                     val name = JsonParser.parseString(r.text).asJsonObject.get("name").asString
                     val token = agents.getOrPut(name) { UUID.randomUUID().toString() }
+                    println("camera $serial: registered its agent $name")
                     Reply.json(mapOf("token" to token, "identity" to name), 201)
                 }
             }
         }
+    }
+
+    /**
+     * What the cloud does through the agent that registered [token] on the device when it configures it: root's password
+     * becomes [password]; false, nothing set, when no agent of the device holds the token.
+     */
+    @Synchronized
+    fun configure(token: String?, password: String?): Boolean {
+        if (token == null || token !in agents.values || password == null) return false
+        users["root"] = password
+        println("camera $serial: its agent set root's password to $password")
+        return true
     }
 
     /** Adds a recording of [minutes] minutes that started at [start], as the device records one (times in UTC to the microsecond). */
@@ -185,7 +198,7 @@ class Camera(val serial: String = "ACCC8E000001", val model: String = "M3106-L M
                 val pkg = q["package"] ?: return Reply.text("Error: 4\n")
                 if (pkg !in applications) return Reply.text("Error: 6\n")
                 when (q["action"]) {
-                    "start" -> if (applications[pkg] == "Running") return Reply.text("Error: 7\n") else applications[pkg] = "Running"
+                    "start" -> if (applications[pkg] == "Running") return Reply.text("Error: 7\n") else applications[pkg] = "Running".also { println("camera $serial: started $pkg") }
                     "stop" -> applications[pkg] = "Stopped"
                     "remove" -> applications.remove(pkg)
                 }

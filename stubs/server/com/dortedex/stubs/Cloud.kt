@@ -532,10 +532,12 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
 
     /**
      * What the installation service does with a configuration job: each device joins the job's site (its id, the
-     * name the app gave it), then the cloud configures it through its agent, which takes a while; a device whose agent
+     * name the app gave it), then the cloud configures it through its agent, which takes a while (on its camera stand-in,
+     * the agent the app registered there, the job's agentToken, sets the job's password as root's); a device whose agent
      * can't reach the cloud (the data's networkStatus "disconnected": its network lets the phone reach it, not the
-     * cloud) fails. Each device's end is a feed event of the site (deviceConfiguration configurationFinished), sent on
-     * the realtime websocket too, and the job's end a push to the job's push token naming the devices configured.
+     * cloud), or whose camera stand-in holds no agent with the token, fails. Each device's end is a feed event of the
+     * site (deviceConfiguration configurationFinished), sent on the realtime websocket too, and the job's end a push to
+     * the job's push token naming the devices configured.
      */
     private fun configure(job: JsonObject) {
         val devices = synchronized(this) {
@@ -558,7 +560,16 @@ class Cloud(dataFile: File, private val auth: AuthServer, private val broker: ()
         Thread.sleep(5000)
         val configured = synchronized(this) {
             devices.filter { device ->
-                val ok = device.str("networkStatus") == "connected"
+                // through the agent the app registered on it (the job's agentToken) the cloud sets the job's password on it
+                val serial = device.str("serialNumber")!!
+                val token = job.getAsJsonArray("devices").objects().first { it.str("serialNumber") == serial }.str("agentToken")
+                val why = when {
+                    device.str("networkStatus") != "connected" -> "its agent does not reach the cloud"
+                    cameras(serial)?.configure(token, job.str("password")) == false -> "no agent of it holds the token given"
+                    else -> null
+                }
+                val ok = why == null
+                println("cloud: the configuration of $serial in ${job.str("folderId")} ${why?.let { "failed ($it)" } ?: "ended"}")
                 val event = obj("resourceType" to "deviceConfiguration", "eventType" to "configurationFinished", "sourceEventId" to newId(),
                     "timestamp" to Instant.now().toString(), "siteId" to job.str("folderId"),
                     "data" to obj("device" to obj("id" to device.str("id"), "serialNumber" to device.str("serialNumber"), "finished" to true, "error" to !ok)))
