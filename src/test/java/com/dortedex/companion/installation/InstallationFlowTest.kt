@@ -189,11 +189,16 @@ class InstallationFlowTest {
         assertEquals(listOf(serial), InstallationNavigationActivity.installationData.devicesToInstall?.map { it.serialNumber })
     }
 
-    /** The camera stand-in as discovery finds and checks it (trusting the found device's address). */
-    private fun foundCamera(): DiscoveredDevice {
-        CompanionApplication.vapixHostTrustStrategiesHolder.addHostTrustStrategy(Listener.outside.hostAddress!!, HostTrustStrategy.InsecureHostTrustStrategy)
-        return DiscoveredDevice(Stubs.camera.serial, DiscoveredName("M3106-L Mk II - Porch"), DiscoveryServiceType.VIDEO, Listener.outside, 443)
-            .apply { modelName = "M3106-L Mk II"; firmwareVersion = "11.11.73"; architecture = "aarch64" }
+    /**
+     * The camera stand-in of [serial] as discovery finds and checks it, at the address discovery resolves it to (its own
+     * on the local network, else the outside one; trusting the found device's address).
+     */
+    private fun foundCamera(serial: String = Stubs.camera.serial): DiscoveredDevice {
+        val address = Stubs.addresses[serial] ?: Listener.outside
+        val model = Stubs.cameras.getValue(serial).model
+        CompanionApplication.vapixHostTrustStrategiesHolder.addHostTrustStrategy(address.hostAddress!!, HostTrustStrategy.InsecureHostTrustStrategy)
+        return DiscoveredDevice(serial, DiscoveredName("$model - Porch"), DiscoveryServiceType.VIDEO, address, 443)
+            .apply { modelName = model; firmwareVersion = "11.11.73"; architecture = "aarch64" }
     }
 
     @Test
@@ -214,17 +219,17 @@ class InstallationFlowTest {
     }
 
     /**
-     * The prepare-devices step of a new site with the camera stand-in, as the names, device selection and password
-     * steps leave the installation data (discovery trusts the found device's address).
+     * The prepare-devices step of a new site with the camera stand-ins of [serials], as the names, device selection and
+     * password steps leave the installation data (discovery trusts the found devices' addresses).
      */
-    private fun prepareTheCamera(): InstallationNewSiteActivity {
+    private fun prepareTheCameras(vararg serials: String = arrayOf(Stubs.camera.serial)): InstallationNewSiteActivity {
         shell.activity.launchSiteInstallation()
         val site = next(InstallationNewSiteActivity::class.java)
         with(InstallationNavigationActivity.installationData) {
             siteName = "Harbour"
             organisationName = "Harbour Shops"
             password = "Secret-pass-1"
-            devicesToInstall = listOf(OnboardingDevice(foundCamera()))
+            devicesToInstall = serials.map { OnboardingDevice(foundCamera(it)) }
         }
         site.nav.navigate(R.id.selectDevicesGraph)
         settle()
@@ -235,9 +240,23 @@ class InstallationFlowTest {
 
     @Test
     fun g8TheAgentAcapFromTheAssetsIsUploadedAndStarted() {
-        val site = prepareTheCamera()
+        val site = prepareTheCameras()
         assertTrue("applications: ${Stubs.camera.applications}; ${texts(site.current.requireView())}",
             waitFor(20000) { Stubs.camera.applications.values.toList() == listOf("Running") })
+    }
+
+    @Test
+    fun g8TwoCamerasPreparedAtOnceEachRegisterTheAgentRunningOnItself() {
+        val cameras = listOf("ACCC8E000006", "ACCC8E000007").map { Stubs.cameras.getValue(it) }
+        Robolectric.buildService(FcmRemoteMessageService::class.java).create().get().onNewToken("fcm-token-1")   // the cloud's request needs one
+        val site = prepareTheCameras(*cameras.map { it.serial }.toTypedArray())
+        assertTrue(texts(site.current.requireView()).toString(), waitFor(60000) { site.nav.currentDestination?.id == R.id.installingDevicesFragment })
+        cameras.forEach { assertEquals(it.serial, listOf("Running"), it.applications.values.toList()) }
+        // both sent to the cloud with the password given, each with the token its own camera's agent registered with
+        val job = Stubs.cloud.state.getAsJsonArray("configurations").single().asJsonObject
+        assertEquals("Secret-pass-1", job.get("password").asString)
+        assertEquals(cameras.associate { it.serial to it.agents.values.single() },
+            job.getAsJsonArray("devices").map { it.asJsonObject }.associate { it.get("serialNumber").asString to it.get("agentToken").asString })
     }
 
     @Test
@@ -247,7 +266,7 @@ class InstallationFlowTest {
         // what the cloud pushes to that token, as Firebase delivers it (on a worker thread)
         Stubs.cloud.push = { _, data -> messaging.onMessageReceived(RemoteMessage(Bundle().apply { data.forEach { (k, v) -> putString(k, v) } })) }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val site = prepareTheCamera()
+        val site = prepareTheCameras()
         assertTrue(texts(site.current.requireView()).toString(), waitFor(30000) { site.nav.currentDestination?.id == R.id.installingDevicesFragment })
         val job = Stubs.cloud.state.getAsJsonArray("configurations").single().asJsonObject
         val device = job.getAsJsonArray("devices").single().asJsonObject
