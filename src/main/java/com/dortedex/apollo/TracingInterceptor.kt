@@ -63,6 +63,7 @@ class TracingInterceptor(
                     TracingAttribute(ExceptionStacktrace, from(ex.stackTraceToString()))
                 )))
                 // The exception reaches the caller unchanged after being recorded on the span.
+                span.stop()
                 throw ex
             }
 
