@@ -76,11 +76,10 @@ fun ArmDisarmView(
         // was before the tap.
         ArmDisarmViewModelInterface.NetworkState.Success,
         ArmDisarmViewModelInterface.NetworkState.Error -> when (uiState.armDisarmUIState) {
-            null -> SwitchState.LoadingInitialValue
-            // Both and Unavailable both settle at On; only Disarmed shows Off.
+            null, ArmDisarmUIState.Unavailable -> SwitchState.LoadingInitialValue
+            // Both settles at On; only Disarmed shows Off.
             ArmDisarmUIState.Armed,
-            ArmDisarmUIState.Both,
-            ArmDisarmUIState.Unavailable -> SwitchState.Position.On
+            ArmDisarmUIState.Both -> SwitchState.Position.On
             ArmDisarmUIState.Disarmed -> SwitchState.Position.Off
         }
     }
