@@ -182,7 +182,7 @@ fun TabReady(
         }
 
         Button(
-            onClick = { activate(emptyList()) },
+            onClick = { activate(readyForOnboarding) },
             modifier =
                 Modifier
                     .fillMaxWidth(.7f)
