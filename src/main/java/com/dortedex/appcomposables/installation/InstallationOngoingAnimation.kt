@@ -125,6 +125,6 @@ private fun Preview() {
         ),
         animationSize = 42.dp,
         iterations = LottieConstants.IterateForever,
-        labelTextResource = 8
+        labelTextResource = android.R.string.ok
     )
 }
