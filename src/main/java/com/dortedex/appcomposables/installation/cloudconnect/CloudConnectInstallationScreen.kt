@@ -21,6 +21,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.MaterialTheme
@@ -30,6 +31,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -145,10 +147,12 @@ private fun CloudConnectInstallationScreen(
             MediumTopAppBar(
                 title = { },
                 navigationIcon = {
-                    Icon(
-                        Icons.Filled.Close,
-                        contentDescription = "Localized description"
-                    )
+                    IconButton(onClick = { state.dismissAction(close = close, hide = hide) }) {
+                        Icon(
+                            Icons.Filled.Close,
+                            contentDescription = "Close"
+                        )
+                    }
                 },
                 actions = {
                     when {
@@ -180,10 +184,12 @@ private fun CloudConnectInstallationScreen(
         val contentModifier = Modifier.padding(contentPadding)
         Column(modifier = contentModifier) {
             when (state) {
-                // Failed renders no content and calls close() from composition, so it runs every
-                // time this branch composes while the state stays Failed.
+                // Failed renders no content and calls close() once from an effect when the state
+                // becomes Failed.
                 UiState.Complete.Failed -> {
-                    close()
+                    LaunchedEffect(state) {
+                        close()
+                    }
                 }
 
                 is UiState.Complete.PartialSuccess -> FullScreenInfo(
@@ -451,7 +457,6 @@ internal fun CandidateItem(
 
                 else -> {}
             }
-            Text(text = candidate.model)
         },
         leadingContent = {
             ProductImage(
