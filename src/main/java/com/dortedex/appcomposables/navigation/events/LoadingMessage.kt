@@ -11,9 +11,9 @@ private class LoadingMessage(
         val time = loadingTime.value
         return when {
             time == null -> R.string.events_informative_text_loading_events
-            // Duration.ofSeconds(time).seconds is just time. So 10 seconds still shows loading,
+            // Duration.ofMillis(time).seconds is the whole seconds elapsed. So 10 seconds still shows loading,
             // and 11 switches to still-searching.
-            Duration.ofSeconds(time).seconds <= 10 -> R.string.events_informative_text_loading_events
+            Duration.ofMillis(time).seconds <= 10 -> R.string.events_informative_text_loading_events
             else -> R.string.events_informative_text_still_searching_events
         }
     }
