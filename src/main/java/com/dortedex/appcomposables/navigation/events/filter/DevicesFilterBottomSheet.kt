@@ -183,7 +183,7 @@ private fun FilterList(
 ) {
     LazyColumn {
         items(allDeviceFilters) { filter ->
-            val isSelected = remember(selectedDeviceFilters) { filter in selectedDeviceFilters }
+            val isSelected = remember(filter, selectedDeviceFilters) { filter in selectedDeviceFilters }
 
             val onCheckedChange: (Boolean) -> Unit = { checked ->
                 filterUpdated(filter, checked)
