@@ -28,7 +28,7 @@ internal val manageUserImageComposable = @Composable {
 internal val themingImageComposable = @Composable {
     Image(
         painter = painterResource(com.dortedex.resources.R.drawable.ic_theming),
-        contentDescription = stringResource(com.dortedex.appcomposables.R.string.user_tab_option_user_management_title)
+        contentDescription = null
     )
 }
 
