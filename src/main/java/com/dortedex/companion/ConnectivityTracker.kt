@@ -98,7 +98,9 @@ class ConnectivityTracker private constructor() {
             AxisLog.d("Tried to ping from background, ignore")
             return
         }
-        val pinger = AxisConnectPinger(pings)
+        // An aborted ongoing loop carries on in the new pinger until a ping succeeds.
+        pinger?.abort()
+        val pinger = AxisConnectPinger(pings, ongoing = this.pinger?.ongoing == true)
         pingTimer.schedule(pinger, 0)
         this.pinger = pinger
     }
