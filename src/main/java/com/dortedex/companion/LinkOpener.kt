@@ -1,5 +1,6 @@
 package com.dortedex.companion
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -28,6 +29,9 @@ object LinkOpener {
     // tried.
     if (customTabsIntent != null) {
       return try {
+        if (context !is Activity) {
+          customTabsIntent.intent.addFlags(FLAG_ACTIVITY_NEW_TASK)
+        }
         customTabsIntent.launchUrl(context, Uri.parse(url))
         LinkOpenedAnalyticsEvent.logSuccess(link, true)
         IOResult.Success(Unit) // Framework wants Unit for success
