@@ -19,14 +19,16 @@ public class AudioFocusManager {
    * @return <code>true</code> if audio focus was successfully granted, <code>false</code> if not.
    */
   public boolean requestFocus() {
-    // A new listener is made on every call. abandonFocus must pass this same instance, so a later
-    // request replaces the listener an earlier grant was tied to.
-    audioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
-      @Override
-      public void onAudioFocusChange(int focusChange) {
-        AxisLog.v("Audio focus change: " + focusChange);
-      }
-    };
+    // The listener is kept across calls. abandonFocus must pass this same instance, so a later
+    // request reuses the listener an earlier grant was tied to.
+    if (audioFocusChangeListener == null) {
+      audioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+          AxisLog.v("Audio focus change: " + focusChange);
+        }
+      };
+    }
 
     // Transient gain on the music stream asks other audio to yield only for a while, not for good.
     int focus = audioManager.requestAudioFocus(audioFocusChangeListener,
