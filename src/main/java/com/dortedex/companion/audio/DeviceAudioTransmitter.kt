@@ -230,8 +230,9 @@ class DeviceAudioTransmitter(
      */
     private suspend fun increaseOutputGain(device: CompanionVapixDevice): IncreaseOutputGainError? {
         // Increase LINE IN parameter to given value.
-        val ioResult = Deboltsifier.deboltsifyResult(CancellationTokenSource()) {
-            paramClient.setParametersAsync(device, CancellationTokenSource().token,
+        val cancellationTokenSource = CancellationTokenSource()
+        val ioResult = Deboltsifier.deboltsifyResult(cancellationTokenSource) {
+            paramClient.setParametersAsync(device, cancellationTokenSource.token,
                     mapOf(Pair(AUDIO_SOURCE_A0_OUTPUT_GAIN, AUDIO_SOURCE_OUTPUT_GAIN_VALUE))
             )
         }
