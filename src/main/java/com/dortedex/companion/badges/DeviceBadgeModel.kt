@@ -18,7 +18,6 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 class DeviceBadgeModel(
@@ -67,7 +66,7 @@ class DeviceBadgeModel(
                 return@combine EmptyBadge()
             }
 
-            return@combine NumberBadge(getNbrFirmwareUpgrades())
+            return@combine NumberBadge(getNbrFirmwareUpgrades(status))
         }
     }
 
@@ -83,11 +82,8 @@ class DeviceBadgeModel(
         }
     }
 
-    private suspend fun getNbrFirmwareUpgrades(): Int {
-        // Reads the first value of the unfiltered source flow rather than the one combined above,
-        // and yields 0 when it carries no data.
-        val firmwareStatus = firmwareStatus.first()
-
+    private suspend fun getNbrFirmwareUpgrades(firmwareStatus: NetworkResource<SiteFirmwareStatus?>): Int {
+        // Reads the successful status combined above, and yields 0 when it carries no data.
         val siteData = firmwareStatus.data ?: return 0
         val folder = siteData.folder ?: return 0
         val devices = withContext(databaseDispatcher) {
