@@ -13,7 +13,7 @@ data class NumberBadge(val value: Int, val MAX_VALUE: Int = 99) : Badge {
      */
     override val presentableString: String
         get() = if (value > 0) {
-            "" + value
+            "" + value.coerceAtMost(MAX_VALUE)
         } else {
             ""
         }
