@@ -216,7 +216,8 @@ class CompanionDevice(
             numberOfVideoSources,
             sortOrder,
             companionFolder,
-            dewarpData)
+            dewarpData,
+            certificateThumbprint)
 
         // Fresh VideoProvider instances are built from the given providers, so the clone never
         // holds the same provider objects as the source.
