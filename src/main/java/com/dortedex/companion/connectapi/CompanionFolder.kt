@@ -96,7 +96,9 @@ class CompanionFolder(
     public override fun clone(): CompanionFolder {
         // New lists, so changing the clone's lists leaves this folder's untouched; the devices
         // themselves are shared.
-        return CompanionFolder(id, name, organizationId, ArrayList(attributes), ArrayList(devices))
+        return CompanionFolder(id, name, organizationId, ArrayList(attributes), ArrayList(devices)).also {
+            it.userRole = userRole
+        }
     }
 
     companion object {
