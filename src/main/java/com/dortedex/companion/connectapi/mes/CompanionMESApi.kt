@@ -10,6 +10,7 @@ import com.dortedex.connectswaggerapi.generated.mes.model.ToggleSchedules
 import com.dortedex.model.valueobject.IOResult
 import com.dortedex.model.valueobject.ResponseError
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -108,6 +109,7 @@ class CompanionMESApi(private val ioDispatcher: CoroutineDispatcher = Dispatcher
             // Only these exception types become an IOResult.Error; any other exception is rethrown
             // to the caller.
             when (e) {
+                is CancellationException -> throw e
                 is IllegalStateException,
                 is IOException,
                 is UnsupportedOperationException,
@@ -150,6 +152,7 @@ class CompanionMESApi(private val ioDispatcher: CoroutineDispatcher = Dispatcher
             IOResult.Success(Unit)
         } catch (e: Exception) {
             when (e) {
+                is CancellationException -> throw e
                 is IllegalStateException,
                 is IOException,
                 is UnsupportedOperationException,
