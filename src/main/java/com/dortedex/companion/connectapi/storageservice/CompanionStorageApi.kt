@@ -92,13 +92,13 @@ internal class CompanionStorageApi(
             it.sources to it.retentionTimeInDays
         } ?: return // if both are null it doesn't make any sense to validate so lets just return.
 
-        val remoteSources: List<SourceStorageDetails> = sources!!
+        val remoteSources: List<SourceStorageDetails> = sources.orEmpty()
 
         val missingDiskId = remoteSources.any { source -> source.diskId == null }
         // Retention time is required here, yet the mapping below still turns a null value into
         // RetentionTime.NotSet.
         val missingRetentionTime = remoteRetentionTime == null
-        val missingTriggerId = remoteSources.map { source -> source.motionSettings.trigger }.any { it == null }
+        val missingTriggerId = remoteSources.mapNotNull { source -> source.motionSettings }.any { it.trigger == null }
 
         when {
             missingDiskId -> throw ResponseValidationException("Invalid disk id")
