@@ -86,10 +86,10 @@ class VapixEndpointRouter (
     }
 
     /**
-     * Form encoding turns a space into "+", not "%20".
+     * Form encoding turns a space into "+", so it is replaced with "%20" here.
      */
     private fun urlEncode(str: String): String {
-        return URLEncoder.encode(str, "utf-8")
+        return URLEncoder.encode(str, "utf-8").replace("+", "%20")
     }
 
     sealed interface VapixEndpointRouterError {
