@@ -70,6 +70,7 @@ object RevokeTokenClient {
             // Any non-2xx status is logged as an error.
             if (response.isSuccessful) AxisLog.d("Unregistered $tokenName")
             else AxisLog.e("Unable to unregister $tokenName, $response")
+            response.close()
         }
     }
 }
