@@ -93,11 +93,10 @@ object AnalyticsCustomAction {
 
         val reason = error?.message
 
-        // An error without a message is reported as success, so the event then carries
-        // state_changed instead of a reason.
-        if (error != null && reason != null) {
+        // An error without a message is reported as an error, with "unknown" as its reason.
+        if (error != null) {
             putString(bundle, CoreParam.STATUS, CoreParamValue.ERROR)
-            putString(bundle, CoreParam.REASON, reason)
+            putString(bundle, CoreParam.REASON, reason ?: ParamValue.REASON_UNKNOWN)
         } else {
             putString(bundle, CoreParam.STATUS, CoreParamValue.SUCCESS)
             // A null stateChanged is logged as "unknown" rather than leaving the key out.
