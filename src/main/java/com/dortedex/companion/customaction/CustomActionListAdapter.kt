@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dortedex.companion.R
 import com.dortedex.companion.databinding.DialogCustomActionListItemBinding
 import com.dortedex.companion.utilities.StringToIdMapping
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class CustomActionListAdapter(private val lifecycleOwner: LifecycleOwner) : RecyclerView.Adapter<CustomActionListAdapter.ViewHolder>() {
@@ -22,6 +23,7 @@ class CustomActionListAdapter(private val lifecycleOwner: LifecycleOwner) : Recy
 
     inner class ViewHolder(val binding: DialogCustomActionListItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        var fadeJob: Job? = null
         init {
             binding.executePendingBindings()
         }
@@ -72,9 +74,10 @@ class CustomActionListAdapter(private val lifecycleOwner: LifecycleOwner) : Recy
     override fun onBindViewHolder(holder: CustomActionListAdapter.ViewHolder, position: Int) {
         val viewModel = differ.currentList[position];
         holder.binding.viewModel = viewModel;
-        // The collection runs in the owner's lifecycle scope, so it lasts until that scope ends
-        // rather than until this holder is rebound.
-        lifecycleOwner.lifecycleScope.launch {
+        // The collection runs in the owner's lifecycle scope and lasts until that scope ends
+        // or this holder is rebound.
+        holder.fadeJob?.cancel()
+        holder.fadeJob = lifecycleOwner.lifecycleScope.launch {
             viewModel.fade.collect {
                 holder.binding.statusIcon.startAnimation(it.animation)
             }
