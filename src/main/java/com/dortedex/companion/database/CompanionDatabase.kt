@@ -117,6 +117,7 @@ abstract class CompanionDatabase : RoomDatabase() {
         /**
          * A single lazily built instance is shared by the whole process.
          */
+        @Volatile
         private var INSTANCE: CompanionDatabase? = null
         private val instanceLock = Object()
         /**
