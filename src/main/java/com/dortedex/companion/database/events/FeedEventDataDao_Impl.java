@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
@@ -392,6 +393,28 @@ public final class FeedEventDataDao_Impl implements FeedEventDataDao {
   private void __fetchRelationshipFeedEventExtrasData(final ArrayMap<String, FeedEventExtrasData> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
+      return;
+    }
+    if (_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+      ArrayMap<String, FeedEventExtrasData> _tmpInnerMap = new ArrayMap<String, FeedEventExtrasData>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+      int _tmpIndex = 0;
+      int _mapIndex = 0;
+      final int _limit = _map.size();
+      while (_mapIndex < _limit) {
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
+        _mapIndex++;
+        _tmpIndex++;
+        if (_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+          __fetchRelationshipFeedEventExtrasData(_tmpInnerMap);
+          _map.putAll((Map<String, FeedEventExtrasData>) _tmpInnerMap);
+          _tmpInnerMap = new ArrayMap<String, FeedEventExtrasData>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+          _tmpIndex = 0;
+        }
+      }
+      if (_tmpIndex > 0) {
+        __fetchRelationshipFeedEventExtrasData(_tmpInnerMap);
+        _map.putAll((Map<String, FeedEventExtrasData>) _tmpInnerMap);
+      }
       return;
     }
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
