@@ -357,8 +357,8 @@ public class NavigationInfoBannerBindingImpl extends NavigationInfoBannerBinding
         // order between blocks does not matter.
         if ((dirtyFlags & 0xc0L) != 0) {
 
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.backPlate, androidx.databinding.adapters.Converters.convertColorToDrawable(androidxDatabindingViewDataBindingSafeUnboxViewModelBackPlateId));
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.bannerIcon, androidx.databinding.adapters.Converters.convertColorToDrawable(androidxDatabindingViewDataBindingSafeUnboxViewModelBackPlateIconId));
+            this.backPlate.setImageResource(androidxDatabindingViewDataBindingSafeUnboxViewModelBackPlateId);
+            this.bannerIcon.setImageResource(androidxDatabindingViewDataBindingSafeUnboxViewModelBackPlateIconId);
             com.dortedex.companion.DataBindingAdaptersKt.setLottiefileName(this.iconAnimation, viewModelIconAnimationFileName);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
