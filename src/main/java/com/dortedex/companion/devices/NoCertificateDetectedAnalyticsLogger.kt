@@ -17,7 +17,9 @@ object NoCertificateDetectedAnalyticsLogger {
         // Going to background empties the list, so each device can be logged again afterwards.
         BackgroundLiveData.observeForever { isInBackground ->
             if (isInBackground) {
-                insecureDeviceList.clear()
+                synchronized(listLock) {
+                    insecureDeviceList.clear()
+                }
             }
         }
     }
