@@ -13,7 +13,7 @@ class HostnameResolver {
             // Runs on the IO dispatcher because the lookup may block. Any failure is logged and
             // returns null instead of throwing.
             runCatching {
-                InetAddress.getByName(hostname).hostAddress
+                InetAddress.getByName(hostname ?: return@withContext null).hostAddress
             }.getOrElse { ex ->
                 AxisLog.e("Failed to lookup host $hostname: ${ex.message}")
                 null
