@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 
 import com.dortedex.companion.CompanionApplication;
-import com.dortedex.companion.extensions.BooleanKt;
 import com.dortedex.companion.extensions.ServiceInfoKt;
 import com.dortedex.lib.log.AxisLog;
 
@@ -81,11 +80,11 @@ public class BonjourDiscovery {
     /**
      * Listeners are held in a set, so adding the same one twice has no extra effect.
      */
-    public static void addDiscoveryListener(DiscoveryListener discoveryListener) {
+    public static synchronized void addDiscoveryListener(DiscoveryListener discoveryListener) {
         discoveryListeners.add(discoveryListener);
     }
 
-    public static void removeDiscoveryListener(DiscoveryListener discoveryListener) {
+    public static synchronized void removeDiscoveryListener(DiscoveryListener discoveryListener) {
         discoveryListeners.remove(discoveryListener);
     }
 
@@ -225,9 +224,9 @@ public class BonjourDiscovery {
     }
 
     /**
-     * Not synchronized, so the map is read without the class lock.
+     * Synchronized, so the map is read under the class lock.
      */
-    public static boolean exists(String macAddress) {
+    public static synchronized boolean exists(String macAddress) {
         return discoveredDevices.containsKey(macAddress);
     }
 
@@ -237,7 +236,7 @@ public class BonjourDiscovery {
      * @param macAddress the mac address of the device to return ip address from.
      * @return the associated ip address.
      */
-    public static String getAddress(String macAddress) {
+    public static synchronized String getAddress(String macAddress) {
         // Throws NullPointerException if the MAC is not a key in discoveredDevices or has no
         // remote address. Keys are upper-case, as produced by getMacAddress.
         InetAddress ipAddress = ServiceInfoKt.getRemoteAddress(Objects.requireNonNull(discoveredDevices.get(macAddress)));
@@ -250,7 +249,7 @@ public class BonjourDiscovery {
      * @param macAddress the mac address of the device to return the port from.
      * @return the associated port.
      */
-    public static int getPort(String macAddress) {
+    public static synchronized int getPort(String macAddress) {
         // Throws NullPointerException for a MAC that is not in discoveredDevices.
         return discoveredDevices.get(macAddress).getPort();
     }
@@ -296,9 +295,8 @@ public class BonjourDiscovery {
     private static class ServiceInfoComparator implements Comparator<ServiceInfo> {
         @Override
         public int compare(ServiceInfo thiz, ServiceInfo that) {
-            boolean result = Objects.equals(Objects.requireNonNull(ServiceInfoKt.getRemoteAddress(thiz)).getHostAddress(),
+            return Objects.requireNonNull(ServiceInfoKt.getRemoteAddress(thiz)).getHostAddress().compareTo(
                     Objects.requireNonNull(ServiceInfoKt.getRemoteAddress(that)).getHostAddress());
-            return BooleanKt.toInt(result);
         }
     }
 
@@ -465,7 +463,7 @@ public class BonjourDiscovery {
                         // removedDevice is null when the MAC was never stored, and listeners then
                         // receive null.
                         ServiceInfo removedDevice = discoveredDevices.remove(macAddress);
-                        discoveredTvDevices.remove(event.getInfo().getName());
+                        discoveredTvDevices.removeIf(tv -> tv.getName().equals(event.getInfo().getName()));
 
                         notifyServiceRemoved(removedDevice);
                     }
