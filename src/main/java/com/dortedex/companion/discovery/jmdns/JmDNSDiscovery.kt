@@ -11,6 +11,7 @@ import javax.jmdns.ServiceInfo
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -37,6 +38,10 @@ class JmDNSDiscovery : MulticastDnsDiscovery, CoroutineScope {
         get() = Dispatchers.Default
 
     private var isDiscovering = false
+
+    private var discoveryJob: Job? = null
+
+    private var timeoutJob: Job? = null
 
     private val observerNotifier = MulticastDnsDiscoveryObserverNotifier()
 
@@ -87,14 +92,16 @@ class JmDNSDiscovery : MulticastDnsDiscovery, CoroutineScope {
                     }
                 }
             }
-            launch {
+            val previousJob = discoveryJob
+            discoveryJob = launch {
+                previousJob?.join()
                 AxisLog.d("Starting jmdns discovery")
                 BonjourDiscovery.start(serviceTypeList)
             }
 
             // A zero or negative timeout means discovery runs until stop() is called.
             if (timeoutMillis > 0) {
-                launch {
+                timeoutJob = launch {
                     try {
                         delay(timeoutMillis)
                         // stop() re-checks isDiscovering, so if discovery has already ended, the
@@ -113,12 +120,18 @@ class JmDNSDiscovery : MulticastDnsDiscovery, CoroutineScope {
         if (!isDiscovering) {
             AxisLog.w("No ongoing jmdns discovery")
         } else {
-            launch {
+            timeoutJob?.cancel()
+            timeoutJob = null
+            val previousJob = discoveryJob
+            discoveryJob = launch {
+                previousJob?.join()
                 AxisLog.d("Stopping jmdns discovery")
                 BonjourDiscovery.stop()
                 // Cleared only after BonjourDiscovery.stop() returns, so isDiscoveryOngoing stays
                 // true until then.
-                isDiscovering = false
+                synchronized(this@JmDNSDiscovery) {
+                    isDiscovering = false
+                }
             }
         }
     }
