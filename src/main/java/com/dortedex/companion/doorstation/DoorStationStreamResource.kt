@@ -113,10 +113,11 @@ class DoorStationStreamResource(
             when (snapshotResponse.status) {
                 ResourceStatus.SUCCESS -> {
                     // BitmapFactory returns null for data it cannot decode. The fetch then ends
-                    // here, and only the flag is cleared.
+                    // here, the flag is cleared and the error is reported.
                     val bitmap = BitmapFactory.decodeStream(ByteArrayInputStream(snapshotResponse.data))
                     if (bitmap == null) {
                         snapshotFetchOngoing = false
+                        snapshotRequestListener.onSnapshotRequestError(SnapshotRequestError.FAILED)
                         return@launch
                     }
                     AxisLog.d("Snapshot successfully fetched for door station, setting bitmap now")
