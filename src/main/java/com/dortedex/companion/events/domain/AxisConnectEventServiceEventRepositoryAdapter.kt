@@ -32,12 +32,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
-import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.shareIn
 
 /**
  * Adapts the Axis Connect event repository to EventServiceRepository. It converts raw events to
@@ -66,10 +66,10 @@ class AxisConnectEventServiceEventRepositoryAdapter(
     private val devices: Flow<List<DeviceData>> = deviceDataDao.getAsFlow()
     /**
      * SharingStarted.Lazily starts collecting on first use and keeps running for the life of the
-     * scope. Until the DAO emits, the value is the empty initial list.
+     * scope. It replays the latest list; until the DAO emits, there is none.
      */
-    private val feedEventExtras: StateFlow<List<FeedEventExtrasData>> =
-        feedEventDataDao.getAllExtras().stateIn(scope, SharingStarted.Lazily, initialValue = emptyList())
+    private val feedEventExtras: SharedFlow<List<FeedEventExtrasData>> =
+        feedEventDataDao.getAllExtras().shareIn(scope, SharingStarted.Lazily, replay = 1)
 
     override fun pageEvents(
         node: Node,
@@ -135,9 +135,8 @@ class AxisConnectEventServiceEventRepositoryAdapter(
                                     is ParseResult.Success -> utcTimestamp.value
                                     null -> null
                                 }
-                                // StateFlow.first() returns the current value at once. Before the
-                                // DAO has emitted, this is the empty list, so no event counts as
-                                // seen through its extras yet.
+                                // first() waits until the DAO has emitted at least once, then
+                                // returns the latest replayed list of extras.
                                 val filteredIds = feedEventExtras.first()
                                 val eventHasBeenInteractedWith = eventIsInteractedWith(
                                     event = castEvent,
