@@ -144,7 +144,7 @@ object AnalyticsInstallation {
                 // Types with no count parameter are skipped instead of being logged under a
                 // fallback key.
                 val param = getDeviceCountParam(it.first) ?: return@forEach
-                bundle.putInt(param, it.second)
+                bundle.putInt(param, bundle.getInt(param) + it.second)
             }
 
         return bundle
