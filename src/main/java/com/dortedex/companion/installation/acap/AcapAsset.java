@@ -1,5 +1,6 @@
 package com.dortedex.companion.installation.acap;
 
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 
 import com.dortedex.companion.CompanionApplication;
@@ -23,6 +24,8 @@ public class AcapAsset {
      * the size lookup fails.
      */
     public long getAcapSize(String filename) throws IOException {
-        return assetManager.openFd(filename).getLength();
+        try (AssetFileDescriptor fd = assetManager.openFd(filename)) {
+            return fd.getLength();
+        }
     }
 }
