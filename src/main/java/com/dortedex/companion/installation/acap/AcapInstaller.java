@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collection;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
 
 /**
  * Installs one named application on a device through a fixed chain of steps; subclasses choose the
@@ -93,13 +94,14 @@ public abstract class AcapInstaller {
         // success here.
         return applicationsClient.startApplicationAsync(device, acapName, ct).continueWith(new Continuation<Void, Void>() {
             @Override
-            public Void then(Task<Void> task) throws VapixException {
+            public Void then(Task<Void> task) throws Exception {
                 final Exception error = task.getError();
+                if (task.isCancelled()) {
+                    throw new CancellationException();
+                }
                 // An application that is already running counts as started
-                if (task.isFaulted() && (error instanceof VapixException)) {
-                    if (!(error instanceof VapixApplicationAlreadyRunningException)) {
-                        throw (VapixException) error;
-                    }
+                if (task.isFaulted() && !(error instanceof VapixApplicationAlreadyRunningException)) {
+                    throw error;
                 }
                 return null;
             }
@@ -187,8 +189,14 @@ public abstract class AcapInstaller {
             @Override
             public Pair<InputStream, Integer> call() throws IOException {
                 InputStream acapAssetHandle = acapAsset.getAcap(acapFilename);
-                // Narrowed to int because the upload call takes an int size.
-                int assetSize = (int) acapAsset.getAcapSize(acapFilename);
+                int assetSize;
+                try {
+                    // Narrowed to int because the upload call takes an int size.
+                    assetSize = (int) acapAsset.getAcapSize(acapFilename);
+                } catch (Exception e) {
+                    acapAssetHandle.close();
+                    throw e;
+                }
 
                 return new Pair<>(acapAssetHandle, assetSize);
             }
