@@ -44,7 +44,7 @@ class DevicesConfigurationRequester(
             if (it.isCancelled) _state.postValue(State.CANCELLED)
             else if (it.isFaulted) _state.postValue(State.FAILURE)
             else _state.postValue(State.SUCCESS)
-        }, ct)
+        })
     }
 
     private fun configureAsync(devices: List<CloudDeviceInfo>, ct: CancellationToken): Task<String> {
