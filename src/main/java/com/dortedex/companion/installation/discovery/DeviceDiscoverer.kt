@@ -64,17 +64,21 @@ class DeviceDiscoverer(
             // Added when the MAC is new, or when the stored address is link-local and the new one
             // isn't. A routable address is never replaced by a link-local one. A missing entry
             // gives null, which is not false.
-            if (discoveredDevicesMap[discoveredDevice.macAddress]
-                    ?.run { address.isLinkLocalAddress() && !discoveredDevice.address.isLinkLocalAddress() } != false) {
-                addAndValidateDevice(discoveredDevice)
+            synchronized(discoveredDevicesMap) {
+                if (discoveredDevicesMap[discoveredDevice.macAddress]
+                        ?.run { address.isLinkLocalAddress() && !discoveredDevice.address.isLinkLocalAddress() } != false) {
+                    addAndValidateDevice(discoveredDevice)
+                }
             }
         }
 
         override fun onServiceLost(info: MulticastDnsServiceInfo) {
             // Results are keyed by MAC, so a lost service without one cannot be matched.
             val macAddress = info.macAddress ?: return
-            discoveredDevicesMap.remove(macAddress)
-            _discoveredDevices.postValue(discoveredDevicesMap.values.toList())
+            synchronized(discoveredDevicesMap) {
+                discoveredDevicesMap.remove(macAddress)
+                _discoveredDevices.postValue(discoveredDevicesMap.values.toList())
+            }
         }
 
         private fun addAndValidateDevice(newDevice: DiscoveredDevice) {
@@ -95,8 +99,10 @@ class DeviceDiscoverer(
     fun cleanUp() {
         allIpsDiscovery.cleanUp()
         nvrDiscovery.cleanUp()
-        discoveredDevicesMap.clear()
-        _discoveredDevices.postValue(emptyList())
+        synchronized(discoveredDevicesMap) {
+            discoveredDevicesMap.clear()
+            _discoveredDevices.postValue(emptyList())
+        }
         _ongoingDiscovery.postValue(false)
     }
 
@@ -104,8 +110,10 @@ class DeviceDiscoverer(
         stop()
         // Results are cleared between stop and start, so the list holds only the new run's
         // devices.
-        discoveredDevicesMap.clear()
-        _discoveredDevices.postValue(emptyList())
+        synchronized(discoveredDevicesMap) {
+            discoveredDevicesMap.clear()
+            _discoveredDevices.postValue(emptyList())
+        }
         start()
     }
 
