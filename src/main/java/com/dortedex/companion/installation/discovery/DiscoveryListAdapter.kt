@@ -133,6 +133,16 @@ class DiscoveryListAdapter(
         return differ.currentList.size
     }
 
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        discoveredDevices.observe(lifecycleOwner, discoveredDevicesObserver)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        discoveredDevices.removeObserver(discoveredDevicesObserver)
+    }
+
     /**
      * Clears every device view model but leaves them in the list and keeps their selection
      * callbacks.
@@ -310,7 +320,7 @@ class DiscoveryListAdapter(
     }
 
     /**
-     * Declared before the init block because observeForever can call updateList at once, and
+     * Declared before the init block because observing can call updateList at once, and
      * updateList reads differ.
      */
     private val differ: AsyncListDiffer<DiscoveryListItemViewModel> = AsyncListDiffer(
@@ -322,7 +332,7 @@ class DiscoveryListAdapter(
     init {
         // Must be called before the adapter has observers, which is why it sits in init.
         setHasStableIds(true)
-        discoveredDevices.observeForever(discoveredDevicesObserver)
+        discoveredDevices.observe(lifecycleOwner, discoveredDevicesObserver)
     }
 
     private companion object {
