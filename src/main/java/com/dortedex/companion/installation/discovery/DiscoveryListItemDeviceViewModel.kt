@@ -23,6 +23,7 @@ import com.dortedex.lib.log.AxisLog
 import com.dortedex.lib.vapix3.NotFoundVapixException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -78,7 +79,10 @@ class DiscoveryListItemDeviceViewModel(
         discoveryLoginClient.installHttpsWebServerCertificate()
     }
 
+    private var loginJob: Job? = null
+
     fun clear() {
+        loginJob?.cancel()
         // Detaches the ping observer so the lifecycle owner no longer holds this row.
         pingState.removeObservers(lifecycleOwner)
     }
@@ -184,7 +188,7 @@ class DiscoveryListItemDeviceViewModel(
 
     init {
         // Runs once per row; every login state change refreshes the bindings.
-        coroutineScope.launch {
+        loginJob = coroutineScope.launch {
             discoveryLoginClient.stateFlow.collect {
                 if (it == State.DONE) {
                     // LiveData.observe must be called on the main thread, and the collector may
