@@ -159,7 +159,7 @@ class DiscoveryLoginClient(
                 )
                 return when (certResult) {
                     is IOResult.Success -> IOResult.Success(null)
-                    is IOResult.Error -> IOResult.Error(null)
+                    is IOResult.Error -> IOResult.Error(certResult.value)
                 }
             }
 
