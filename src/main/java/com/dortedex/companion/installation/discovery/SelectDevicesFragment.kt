@@ -150,7 +150,7 @@ class SelectDevicesFragment : AnalyticsFragment() {
 
         fragmentBinding.nextButtonArea.setViewModel(nextButtonViewModel)
 
-        fragmentBinding.lifecycleOwner = activity
+        fragmentBinding.lifecycleOwner = viewLifecycleOwner
 
         // Tied to the view lifecycle, so clicks stop being collected once the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
