@@ -52,9 +52,9 @@ class GreetingFragment : AnalyticsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         greetingBinding.nextButtonArea.viewModel = getStartedButtonViewModel
-        // Bindings observe LiveData with the activity's lifecycle, not the fragment's view
+        // Bindings observe LiveData with the fragment's view lifecycle, not the activity's
         // lifecycle.
-        greetingBinding.lifecycleOwner = activity
+        greetingBinding.lifecycleOwner = viewLifecycleOwner
         // Applies the view model and owner now rather than on the next frame.
         greetingBinding.executePendingBindings()
     }
