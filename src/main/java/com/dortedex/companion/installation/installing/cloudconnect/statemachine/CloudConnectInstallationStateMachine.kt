@@ -400,10 +400,17 @@ class CloudConnectInstallationStateMachine(
                         transition
                     }
                     is StateMachineEntity.Event.FoundOngoingOnboarding -> {
-                        // The state keeps the lists it was entered with. Newer counts carried by
-                        // this event are not stored.
+                        // The state takes the newer lists carried by this event.
+                        val state = StateMachineEntity.State.Ongoing(
+                            onboardedCandidateIds = event.onboardedCandidateIds,
+                            ongoingCandidateIds = event.ongoingCandidateIds,
+                            failedCandidateIds = event.failedCandidateIds,
+                            notStartedCandidateIds = event.notStartedCandidateIds,
+                            resourceGroupArn = currentState.resourceGroupArn
+                        )
                         val transition =
-                            Transition.Valid(listOf(currentState, event, currentState))
+                            Transition.Valid(listOf(currentState, event, state))
+                        _state.value = state
                         transition
                     }
                     is StateMachineEntity.Event.Error -> {
@@ -487,7 +494,13 @@ class CloudConnectInstallationStateMachine(
                             )
                         ).also {
                             _state.value = state
-                            scope.launch {
+                            scope.launch(CoroutineExceptionHandler { _, throwable ->
+                                transition(
+                                    StateMachineEntity.Event.Error(
+                                        ResponseError.DeveloperMessage(throwable.toString())
+                                    )
+                                )
+                            }) {
                                 when (val result = startOnboarding(
                                     resourceGroupArn = currentState.resourceGroupArn,
                                     candidateIds = currentState.failedCandidateIds
@@ -535,7 +548,13 @@ class CloudConnectInstallationStateMachine(
                             )
                         ).also {
                             _state.value = state
-                            scope.launch {
+                            scope.launch(CoroutineExceptionHandler { _, throwable ->
+                                transition(
+                                    StateMachineEntity.Event.Error(
+                                        ResponseError.DeveloperMessage(throwable.toString())
+                                    )
+                                )
+                            }) {
                                 when (val result = startOnboarding(
                                     resourceGroupArn = currentState.resourceGroupArn,
                                     candidateIds = currentState.unsuccessfulCandidateIds
