@@ -9,6 +9,7 @@ import com.dortedex.model.entity.ResourceGroupArn
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -521,6 +522,7 @@ class ConfigurationStateMachine(
                 )
                 transition(StateMachineEntity.Event.Error(resourceGroupArn, throwable))
             },
+            start = CoroutineStart.LAZY,
         ) {
             // This keeps collecting after the first value. Repeated Ongoing or NoInstallation
             // values map to events that ConfigurationOngoing rejects as Invalid, so only Error and
@@ -562,6 +564,7 @@ class ConfigurationStateMachine(
                 }
             }
         }
+        collectConfigurationJob?.start()
     }
 
     private fun findCloudConnectStatus(
@@ -583,6 +586,7 @@ class ConfigurationStateMachine(
                 )
                 transition(StateMachineEntity.Event.Error(resourceGroupArn, throwable))
             },
+            start = CoroutineStart.LAZY,
         ) {
             // Availability is read once. If it is false, the publisher is never collected and the
             // machine goes straight to Done.
@@ -666,6 +670,7 @@ class ConfigurationStateMachine(
                     transition(newEvent)
                 }
         }
+        collectCloudConnectStatusJob?.start()
     }
 
     /**
