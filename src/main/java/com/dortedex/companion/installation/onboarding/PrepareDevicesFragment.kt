@@ -129,7 +129,7 @@ class PrepareDevicesFragment : AnalyticsFragment() {
         fragmentBinding.deviceList.layoutManager = LinearLayoutManager(activity)
         fragmentBinding.deviceList
             .addDividerItemDecoration(R.drawable.select_devices_divider_item_decoration, RecyclerView.VERTICAL)
-        fragmentBinding.lifecycleOwner = activity
+        fragmentBinding.lifecycleOwner = viewLifecycleOwner
     }
 
     private fun onCloudRequestSuccess() {
