@@ -86,7 +86,7 @@ class DeploymentAgentRegistrant(
             } else {
                 it
             }
-        }, cancellationToken)
+        })
     }
 
     private fun openConnection(vapixDevice: VapixDevice): HttpURLConnection {
