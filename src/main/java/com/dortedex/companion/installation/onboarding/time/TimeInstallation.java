@@ -143,7 +143,7 @@ public class TimeInstallation {
             // Prefers the volatile server and falls back to the static one
             private String tryGetNtpServer(Map<String, String> response) {
                 String ntpServer = response.get(PARAM_TIME_NTP_VOLATILE_SERVER);
-                if (TextUtils.isEmpty(ntpServer)) {
+                if (!isNtpServerValid(ntpServer)) {
                     ntpServer = response.get(PARAM_TIME_NTP_SERVER);
                 }
                 return ntpServer;
