@@ -65,7 +65,7 @@ class DiskUnlocker(
                 }
                 // The original task is returned so callers still get its result or error.
                 it
-            }, ct)
+            })
     }
 
     /** Function to reset the state of the unlocking process */
