@@ -27,8 +27,8 @@ class UnlockRecorderInputModel {
 
     fun setPassphrase(passphrase: String) {
         hasEdited = true
-        // postValue is asynchronous, so passphrase and isBlank may briefly lag behind hasEdited.
-        _passphrase.postValue(passphrase)
+        // Set synchronously, so passphrase and isBlank are current when hasEdited is read.
+        _passphrase.value = passphrase
     }
 
     /**
