@@ -48,7 +48,7 @@ class InputPasswordFragment : AnalyticsFragment() {
 
         fragmentBinding.inputPasswordViewModel = inputPasswordViewModel
         fragmentBinding.nextButtonArea.viewModel = inputPasswordViewModel
-        fragmentBinding.lifecycleOwner = activity
+        fragmentBinding.lifecycleOwner = viewLifecycleOwner
 
         // Collection stops when the view is destroyed. Clicks emitted before it starts are lost,
         // because the flow has no replay.
