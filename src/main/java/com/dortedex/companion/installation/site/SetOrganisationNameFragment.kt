@@ -51,7 +51,7 @@ class SetOrganisationNameFragment : AnalyticsFragment() {
             )[OrganisationNameViewModel::class.java]
 
         // Needed so LiveData used in the layout updates the views.
-        dataBinding.lifecycleOwner = this
+        dataBinding.lifecycleOwner = viewLifecycleOwner
 
         val nextButtonViewModel =
             ViewModelProvider(
