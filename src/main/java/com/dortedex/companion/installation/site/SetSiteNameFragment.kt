@@ -55,7 +55,7 @@ class SetSiteNameFragment : AnalyticsFragment() {
         binding.siteNameViewModel = siteNameViewModel
         // Needed so the bound LiveData, such as the alert text and colour, is observed and updates
         // the layout.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         val siteNextButtonViewModel =
             ViewModelProvider(this, object : ViewModelProvider.Factory {
