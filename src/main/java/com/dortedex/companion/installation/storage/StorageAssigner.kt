@@ -115,7 +115,7 @@ class StorageAssigner(
                     }
                 }
                 it
-            }, ct)
+            })
     }
 
     private fun miniCamerasHaveAccessToNvr(
@@ -304,7 +304,7 @@ class StorageAssigner(
      */
     private fun isNonCompliantSdCard(health: StorageHealth): Boolean =
         health.wear == -1
-            && health.diskId.startsWith(SD_DISK_PREFIX)
+            && health.diskId.uppercase(Locale.US).startsWith(SD_DISK_PREFIX)
 
     /**
      * Updates the onboarding device with information about whether it has an SD card or not.
