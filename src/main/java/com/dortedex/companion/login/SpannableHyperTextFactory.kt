@@ -47,14 +47,13 @@ class SpannableHyperTextFactory(
                 }
 
                 override fun updateDrawState(paint: TextPaint) {
-                    val newPaint = TextPaint()
                     hypertextColor?.let {
-                        newPaint.linkColor = it
+                        paint.linkColor = it
                     }
+                    super.updateDrawState(paint)
                     // Bold and no underline are set on the paint that draws the text.
                     paint.typeface = Typeface.create(paint.typeface, Typeface.BOLD)
                     paint.isUnderlineText = false
-                    super.updateDrawState(newPaint)
                 }
             },
             startFocus,
