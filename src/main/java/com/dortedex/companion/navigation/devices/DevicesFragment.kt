@@ -287,7 +287,7 @@ class DevicesFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandler 
             }
             navController.navigate(R.id.action_devicesFragment_to_firmwareUpgradeFragment)
         }
-        devicesBinding.lifecycleOwner = activity
+        devicesBinding.lifecycleOwner = viewLifecycleOwner
         // Applies the bindings set above at once rather than on the next frame, so the first
         // layout already has the view models.
         devicesBinding.executePendingBindings()
