@@ -27,8 +27,13 @@ object DevicesItemViewModelProvider {
                 viewModels.add(this)
             }
         } else {
-            // The cached view model gets the latest device data, which replaces the stale copy.
+            // The cached view model, whose name client the configuration screen shares, gets the
+            // latest device data. The list's diff sees the same instance, so a changed name or
+            // firmware version rebinds the row here.
+            val changed = viewModel.device.deviceName != device.deviceName ||
+                viewModel.device.firmwareVersion != device.firmwareVersion
             viewModel.device = device
+            if (changed) viewModel.notifyChange()
             return viewModel
         }
     }
