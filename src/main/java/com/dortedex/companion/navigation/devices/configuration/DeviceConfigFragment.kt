@@ -192,9 +192,9 @@ class DeviceConfigFragment : AnalyticsFragment() {
         } else {
             // No stream section, pad the top of the config view instead
             val pixelDensity = resources.displayMetrics.density
-            // 34 dp converted to pixels, with 0.5 added before rounding. At density 2.0 this gives
-            // 68.5, which rounds to 69 px. At density 3.0 it gives 102.5, which rounds to 103 px.
-            val topPaddingDp = 34 * pixelDensity + 0.5f
+            // 34 dp converted to pixels and rounded to the nearest pixel. At density 2.0 this gives
+            // 68 px. At density 3.0 it gives 102 px.
+            val topPaddingDp = 34 * pixelDensity
             binding.configView.setPadding(0, topPaddingDp.roundToInt(), 0, 0)
         }
 
@@ -217,7 +217,6 @@ class DeviceConfigFragment : AnalyticsFragment() {
         // is fetched again on every resume.
         deviceStorageViewModel.fetchStorageData()
         streamView?.activate()
-        super.onResume()
     }
 
     /**
