@@ -36,7 +36,7 @@ class DeviceConfigVideoSourcesAdapter(lifecycleOwner: LifecycleOwner,
     init {
         // Every emission redraws the whole list. There is no diffing.
         listItems.observe(lifecycleOwner, Observer { notifyDataSetChanged() })
-        // Row ids are keyed by the source name, not by the source id.
+        // Row ids are keyed by the source id, not by the source name.
         setHasStableIds(true)
     }
 
@@ -71,7 +71,7 @@ class DeviceConfigVideoSourcesAdapter(lifecycleOwner: LifecycleOwner,
 
     override fun getItemId(position: Int): Long {
         // Returns 0L when there is no data yet or the position is out of range.
-        return listItems.value?.getOrNull(position)?.let { stableIdMap.getIdForString(it.name) } ?: 0L
+        return listItems.value?.getOrNull(position)?.let { stableIdMap.getIdForString(it.id) } ?: 0L
     }
 
     class VideoSourceItemViewHolder(val binding: DeviceConfigVideoSourceListItemBinding):
