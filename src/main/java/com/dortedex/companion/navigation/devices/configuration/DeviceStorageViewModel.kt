@@ -29,6 +29,7 @@ import com.dortedex.companion.utilities.ResourceStatus
 import com.dortedex.companion.valueobject.Resource
 import com.dortedex.domain.device.DeviceGroup
 import com.dortedex.lib.log.AxisLog
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -190,7 +191,11 @@ class DeviceStorageViewModel(
             }
         }
 
+    private var recorderNameJob: Job? = null
+
     val storageType: LiveData<String> = storageConfigurationState.switchMap { storageConfigState ->
+        recorderNameJob?.cancel()
+        recorderNameJob = null
         if (storageConfigState is StorageConfigurationState.Fetching) {
             return@switchMap MutableLiveData<String>(
                 CompanionApplication.context.getString(R.string.configuration_storage_loading)
@@ -235,6 +240,7 @@ class DeviceStorageViewModel(
                             liveData.value = msg
                         }.launchIn(viewModelScope)
                 }
+                recorderNameJob = storedRecorder
                 // Null only when recorderId is null, since launchIn always returns a Job.
                 if (storedRecorder == null) {
                     AxisLog.w("Recorder storage available but missing recorder id")
