@@ -4,6 +4,7 @@ import android.view.View
 import androidx.databinding.Bindable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.dortedex.companion.R
@@ -31,6 +32,7 @@ class RestartDeviceViewModel(private val device: CompanionDevice,
                              firmwareDataDao: FirmwareDataDao = CompanionDatabase.getInstance().firmwareDataDao(),
                              private val storageConfigurationClient: StorageConfigurationClient) : ObservableViewModel() {
     private var isRequesting = false
+    private val requestingData = MutableLiveData<Boolean>()
 
     /**
      * With no replay, a dialog emitted while nothing collects is dropped. With one extra slot and
@@ -57,8 +59,12 @@ class RestartDeviceViewModel(private val device: CompanionDevice,
             buttonEnabledData.value = !device.isConnected().not() && (storageState.value is StorageConfigurationState.Updating).not() && !isRequesting && firmwareData.value?.firmwareStatus != DeviceFirmwareStatus.StatusEnum.ONGOINGDEPLOYMENT
         }
 
-        // Recomputed only when firmware data or storage state emits, not when isRequesting
-        // changes.
+        buttonEnabledData.addSource(requestingData) {
+            notifyChange()
+            buttonEnabledData.value = !device.isConnected().not() && (storageState.value is StorageConfigurationState.Updating).not() && !isRequesting && firmwareData.value?.firmwareStatus != DeviceFirmwareStatus.StatusEnum.ONGOINGDEPLOYMENT
+        }
+
+        // Recomputed when firmware data, storage state or isRequesting changes.
         buttonEnabled = buttonEnabledData
     }
 
@@ -150,5 +156,6 @@ class RestartDeviceViewModel(private val device: CompanionDevice,
     private fun notifyRequesting(isRequesting: Boolean) {
         this.isRequesting = isRequesting
         notifyChange()
+        requestingData.value = isRequesting
     }
 }
