@@ -92,6 +92,8 @@ public class HTTPSRepairClient(
                 DataAnalyticsManager.getInstance().logEvent(
                     ActivateHttpsCertificateEvent.get(false, analyticsDevice, repairMode, result.value.telemetryMessage())
                 )
+
+                return IOResult.Error(HttpsRepairService.Error(HttpsRepairService.Error.Reason.WriteConfig))
             }
         }
 
