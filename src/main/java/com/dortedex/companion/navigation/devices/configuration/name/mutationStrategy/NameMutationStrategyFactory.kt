@@ -151,7 +151,7 @@ class NameMutationStrategyFactory(
      *         for a successful operation or an [InvalidStateNameMutationStrategy] with a corresponding explanation
      *         if validation errors occur.
      */
-    private fun connectedServicesSingleVideoSourceStrategy(
+    private suspend fun connectedServicesSingleVideoSourceStrategy(
         videoSources: List<VideoSourceData>,
         data: DeviceData,
         instruction: NameMutationInstruction
@@ -170,7 +170,9 @@ class NameMutationStrategyFactory(
                 )
             // The device's folder acts as its site. The ResourceGroupArn is built from the
             // folder's id and organizationId, and a missing folder yields MissingSiteInDb.
-            val site = folderDataDao.getSynchronously(data.folderId)?.run {
+            val site = withContext(ioDispatcher) {
+                folderDataDao.getSynchronously(data.folderId)
+            }?.run {
                 ResourceGroupArn(id, organizationId)
             } ?: return InvalidStateNameMutationStrategy(
                 reason = MissingSiteInDb
@@ -217,16 +219,17 @@ class NameMutationStrategyFactory(
     }
 
     // Strategy for an onboarded device without video sources; needs the device ARN and its site.
-    private fun defaultConnectedServicesStrategy(data: DeviceData): NameMutationStrategy =
+    private suspend fun defaultConnectedServicesStrategy(data: DeviceData): NameMutationStrategy =
         when (val connectedServicesId = data.connectedServicesId) {
-            // A null connectedServicesId is reported as MissingDeviceInDatabase here, while the
-            // single-video-source path reports NoDeviceArnForOnboardedDevice for the same
-            // condition.
-            null -> InvalidStateNameMutationStrategy(MissingDeviceInDatabase)
+            // A null connectedServicesId is reported as NoDeviceArnForOnboardedDevice, as on the
+            // single-video-source path for the same condition.
+            null -> InvalidStateNameMutationStrategy(NoDeviceArnForOnboardedDevice)
             else -> {
                 // This builds the site the same way as the single-video-source path, from the
                 // folder's id and organizationId.
-                val site = folderDataDao.getSynchronously(data.folderId)?.run {
+                val site = withContext(ioDispatcher) {
+                    folderDataDao.getSynchronously(data.folderId)
+                }?.run {
                     ResourceGroupArn(id, organizationId)
                 }
 
