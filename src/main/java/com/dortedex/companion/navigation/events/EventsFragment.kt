@@ -276,7 +276,7 @@ class EventsFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandler {
             }
         }
 
-        eventsBinding?.lifecycleOwner = activity
+        eventsBinding?.lifecycleOwner = viewLifecycleOwner
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
