@@ -345,10 +345,10 @@ class EdgeEventListViewModel(
     private fun logToAnalytics(pagingViewState: PaginationViewState<EmptyReason, Events>, filters: Set<Filter>) {
         when (val viewState = pagingViewState.viewState) {
             is ViewState.Empty -> {
-                if (listOf(EmptyReason.NoDevices,
+                if (!listOf(EmptyReason.NoDevices,
                         EmptyReason.NoEventsFound,
                         EmptyReason.NoPermission,
-                        EmptyReason.NoSite).contains(viewState.reason) ||
+                        EmptyReason.NoSite).contains(viewState.reason) &&
                     viewState.reason is EmptyReason.NoMatchingEventFoundForFilter) {
                     analyticsManager.logEvent(EventListNoFilterMatchEvent.from(filters))
                 }
