@@ -74,7 +74,7 @@ class EventListEventClickActionFactory(
                 // A playback failure is reported as MissingDevice, the same reason used when the
                 // local record is absent.
                 return getPlaybackAction(deviceId, videoSourceIndex, targetTimeMillis) ?: run {
-                    AxisLog.e("Failed to launch playback for ${sceneItem::id}")
+                    AxisLog.e("Failed to launch playback for ${sceneItem.id}")
 
                     EventClickAction.NoAction(EventClickAction.NoActionReason.MissingDevice)
                 }
@@ -87,7 +87,7 @@ class EventListEventClickActionFactory(
             is SceneItem.Type.LoiteringDetected,
             is SceneItem.Type.ObjectDetected -> {
                 return getPlaybackAction(deviceId, videoSourceIndex, sceneItem.timestamp.millisSinceEpoch) ?: run {
-                    AxisLog.e("Failed to launch playback for ${sceneItem::id}")
+                    AxisLog.e("Failed to launch playback for ${sceneItem.id}")
 
                     EventClickAction.NoAction(EventClickAction.NoActionReason.MissingDevice)
                 }
@@ -107,7 +107,7 @@ class EventListEventClickActionFactory(
                     if (playbackAction != null) {
                         return playbackAction
                     } else {
-                        AxisLog.e("Failed to launch playback for ${sceneItem::id}")
+                        AxisLog.e("Failed to launch playback for ${sceneItem.id}")
                     }
                 }
             }
