@@ -190,20 +190,24 @@ class CompanionStreamViewResource @JvmOverloads constructor(
             }
             // This prune runs inside the job itself, so the current job is not yet completed and
             // stays listed until a later prune or cancelRequests.
-            ongoingJobs.removeIf {
-                it.isCancelled || it.isCompleted
+            synchronized(ongoingJobs) {
+                ongoingJobs.removeIf {
+                    it.isCancelled || it.isCompleted
+                }
             }
         }
         // The job is added after launch, so it may already have finished by now.
-        ongoingJobs.add(job)
+        synchronized(ongoingJobs) { ongoingJobs.add(job) }
     }
 
     override fun cancelRequests() {
         // Setting the flag suppresses pending snapshot callbacks. The image load itself is not
         // cancelled here.
         snapshotRequestCancelled.set(true)
-        ongoingJobs.forEach { it.cancel() }
-        ongoingJobs.clear()
+        synchronized(ongoingJobs) {
+            ongoingJobs.forEach { it.cancel() }
+            ongoingJobs.clear()
+        }
     }
 
     val isConnected get() = device.isConnected()
