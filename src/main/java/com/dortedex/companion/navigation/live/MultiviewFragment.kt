@@ -241,8 +241,14 @@ class MultiviewFragment : AnalyticsFragment(), NavigationFragmentClickSelfHandle
 
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                installationOngoingIndicatorViewModel.isVisibleLiveData.observe(viewLifecycleOwner) {
+                val visibilityObserver = Observer<Any?> {
                     activity?.invalidateOptionsMenu()
+                }
+                installationOngoingIndicatorViewModel.isVisibleLiveData.observe(viewLifecycleOwner, visibilityObserver)
+                try {
+                    awaitCancellation()
+                } finally {
+                    installationOngoingIndicatorViewModel.isVisibleLiveData.removeObserver(visibilityObserver)
                 }
             }
         }
