@@ -101,7 +101,7 @@ class SitesFragment : AnalyticsFragment() {
 
     private fun hideKeyboardOnListHidden(stateMachine: SideAnimatorStateMachine) {
         stateMachine.sideAnimatorState.map { it is Position.Right }.also { isVisibleFlow ->
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 isVisibleFlow.collectLatest { isVisible ->
                     if (isVisible) return@collectLatest
                     // Skipped when the fragment has no context or view, since hiding the keyboard
