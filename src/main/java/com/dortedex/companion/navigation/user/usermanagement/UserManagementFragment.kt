@@ -112,7 +112,7 @@ class UserManagementFragment : AnalyticsFragment() {
         binding.viewerView.roleList.addItemDecoration(dividerItemDecoration)
 
         binding.viewModel = userManagementViewModel
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         return binding.root
     }
@@ -149,7 +149,7 @@ class UserManagementFragment : AnalyticsFragment() {
         ) { list, user ->
             list.filter { it.role == role }
                 .sortedWith(compareBy({ it.email != user?.email }, { it.name }))
-        }.stateIn(lifecycleScope, SharingStarted.Lazily, listOf()),
+        }.stateIn(viewLifecycleOwner.lifecycleScope, SharingStarted.Lazily, listOf()),
         userSelf = userSelf,
         activity = activity,
         lifecycleOwner = viewLifecycleOwner
@@ -254,6 +254,8 @@ class UserManagementFragment : AnalyticsFragment() {
             // menu. Keep the two conditions matching.
             if (position == 0 && list.value[position].role == UserRole.ADMIN) {
                 holder.menuDots.visibility = View.GONE
+            } else {
+                holder.menuDots.visibility = View.VISIBLE
             }
         }
 
