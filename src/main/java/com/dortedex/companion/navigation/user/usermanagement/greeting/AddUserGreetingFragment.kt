@@ -48,9 +48,8 @@ class AddUserGreetingFragment : AnalyticsFragment() {
             // Assigned after the view exists, because the lazy lookup needs the activity to be
             // attached.
             nextButtonArea.viewModel = getStartedButtonViewModel
-            // Binding LiveData follows the activity's lifecycle, not the view's. If activity is
-            // null, LiveData is not observed.
-            lifecycleOwner = activity
+            // Binding LiveData follows the view's lifecycle.
+            lifecycleOwner = viewLifecycleOwner
             // Applies the bindings now rather than waiting for the next frame.
             executePendingBindings()
         }
