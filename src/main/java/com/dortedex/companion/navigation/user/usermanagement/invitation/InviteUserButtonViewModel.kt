@@ -83,6 +83,7 @@ class InviteUserButtonViewModel(
                             AddCollaboratorsEvent.get(true, userRole = role)
                     )
                     invitationState.value = InvitationState.SUCCESS
+                    _load.postValue(false)
                     AxisLog.d("Successfully invited: $recipient")
                 }
             }
