@@ -99,7 +99,7 @@ class SetRecipientEmailFragment : AnalyticsFragment() {
         binding.emailcard.emailInput.requestFocus()
 
         // LiveData bindings in the layout update only while an owner is set.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 
