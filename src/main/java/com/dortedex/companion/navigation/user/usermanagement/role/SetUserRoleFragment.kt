@@ -94,6 +94,12 @@ class SetUserRoleFragment : AnalyticsFragment() {
                 AdministratorCardViewModel(roleAccessRights[1].accessList)
             }
         binding.adminRole.setViewModel(administratorBindingViewModel)
+        // The card view models outlive a recreated view, so the role follows the highlighted card.
+        chosenRole = when {
+            administratorBindingViewModel.active.value == true -> UserRole.ADMIN
+            operatorBindingViewModel.active.value == true -> UserRole.OPERATOR
+            else -> UserRole.VIEWER
+        }
 
         // Each card listener sets chosenRole and activates only its own card, keeping exactly one
         // card highlighted to match the chosen role.
@@ -146,7 +152,7 @@ class SetUserRoleFragment : AnalyticsFragment() {
                 invitationInstructions.editMode.value = false
             }
         }
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 
