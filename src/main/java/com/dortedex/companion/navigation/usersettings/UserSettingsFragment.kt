@@ -201,7 +201,7 @@ class UserSettingsFragment : AnalyticsFragment() {
         // Registers the callback again on every return to RESUMED. Each registration is tied to
         // the view lifecycle, so it is dropped when the view is destroyed. collectLatest keeps
         // isEnabled in step with the side state.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, onBackPressedCallback)
 
