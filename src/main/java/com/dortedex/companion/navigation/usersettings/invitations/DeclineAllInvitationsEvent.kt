@@ -24,6 +24,10 @@ internal class DeclineAllInvitationsEvent private constructor() : AnalyticsEvent
                     InvitationEventParameter.SUCCESS_COUNT.analyticsId,
                     numberOfInvitations,
                 )
+                params.putInt(
+                    InvitationEventParameter.COUNT.analyticsId,
+                    numberOfInvitations,
+                )
             }
         }
 
