@@ -9,9 +9,11 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 
 /**
  * Manages invitation state and interactions with VMS API.
@@ -93,10 +95,15 @@ class InvitationRepository(
         // The invitation is removed only after the server confirms the reply; a failed reply
         // leaves the list unchanged.
         if (replyResult is IOResult.Success) {
-            // The list is rebuilt from the snapshot taken before the request, not re-read after
-            // it.
-            val invitations = currentState.invitations.filter { it.invitationId != invitationId }
-            _invitationsState.value = InvitationsState.Success(invitations)
+            // The list is rebuilt from the state re-read after the request, not from the earlier
+            // snapshot.
+            _invitationsState.update { state ->
+                if (state is InvitationsState.Success) {
+                    InvitationsState.Success(state.invitations.filter { it.invitationId != invitationId })
+                } else {
+                    state
+                }
+            }
         }
 
         // Only the inner error of the failed reply is kept.
@@ -143,11 +150,13 @@ class InvitationRepository(
             return IOResult.Error(ReplySeveralError.IllegalState("Tried to send $replies invitations in state: $currentState"))
         }
 
-        // All replies run concurrently on the IO dispatcher, each in its own new scope; awaiting
-        // in list order keeps results in the order of the replies.
-        val results = replies
-            .map { CoroutineScope(ioDispatcher).async { invitationReplierService.replyToInvitation(it) } }
-            .map { it.await() }
+        // All replies run concurrently on the IO dispatcher, as children of the calling coroutine;
+        // awaiting in list order keeps results in the order of the replies.
+        val results = coroutineScope {
+            replies
+                .map { async(ioDispatcher) { invitationReplierService.replyToInvitation(it) } }
+                .map { it.await() }
+        }
 
         val errors = results.filterIsInstance<IOResult.Error<InvitationReplierService.FailedReply>>().map { it.value }
         val successfulResults = results.filterIsInstance<IOResult.Success<InvitationReplierService.SuccessfulReply>>().map { it.value }
@@ -155,11 +164,17 @@ class InvitationRepository(
 
         // The state is updated even on partial failure. For example, with 3 invitations and
         // replies to 2 of which 1 fails, 2 invitations remain.
-        _invitationsState.value = InvitationsState.Success(
-            invitations = currentState.invitations.filter {
-                it.invitationId !in successfulInvitationIds
-            },
-        )
+        _invitationsState.update { state ->
+            if (state is InvitationsState.Success) {
+                InvitationsState.Success(
+                    invitations = state.invitations.filter {
+                        it.invitationId !in successfulInvitationIds
+                    },
+                )
+            } else {
+                state
+            }
+        }
 
         // A single failed reply makes the whole call an Error, which still carries the successful
         // replies.
