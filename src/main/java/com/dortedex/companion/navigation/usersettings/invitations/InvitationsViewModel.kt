@@ -169,15 +169,20 @@ internal class InvitationsViewModel(
                         when (error) {
                             is InvitationRepository.ReplySeveralError.IllegalState -> {
                                 AxisLog.e("Tried to reply but it failed due to: ${error.message}")
+                                interactionsState.value = interactionsState.value
+                                    .filter { tracked -> idsOfUnhandledInvitations.none { it.id == tracked.id } }
                             }
                             is InvitationRepository.ReplySeveralError.Request -> {
                                 val successfullyRepliedIdList = error.successfulReplies.map { it.invitationId.value }
                                 val successfullyRepliedInvitations = interactionsState.value
                                     .filter { successfullyRepliedIdList.contains(it.id) }
-                                // On a partial failure interactionsState is replaced by only the
-                                // successful replies. Failed invitations and every other tracked
-                                // entry fall back to their remote copy with Interaction.None.
-                                interactionsState.value = successfullyRepliedInvitations.map { it.withInteraction(reply) }
+                                // On a partial failure only the successful replies are marked as replied.
+                                // Failed invitations fall back to their remote copy with Interaction.None,
+                                // while every other tracked entry is kept.
+                                interactionsState.value = interactionsState.value.filter { tracked ->
+                                    !successfullyRepliedIdList.contains(tracked.id) &&
+                                        idsOfUnhandledInvitations.none { it.id == tracked.id }
+                                } + successfullyRepliedInvitations.map { it.withInteraction(reply) }
                                 val failedReplies = error.failedReplies.joinToString { it.error.toString() }
                                 AxisLog.e("Failed to perform $reply to all remaining invitations, errors encountered: $failedReplies")
                             }
