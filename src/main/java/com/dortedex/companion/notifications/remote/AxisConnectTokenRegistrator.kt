@@ -129,6 +129,7 @@ class AxisConnectTokenRegistrator(
                         } else {
                             AxisLog.e("Unable to deregistered the token. " + response.code)
                         }
+                        response.close()
                         // nextCall runs exactly once on every path: empty token, I/O failure, or
                         // any response code. It runs on an OkHttp callback thread, not the
                         // caller's.
@@ -156,7 +157,7 @@ class AxisConnectTokenRegistrator(
 
         withContext(ioDispatcher) {
             // An IOException from execute propagates to the caller of this suspend function.
-            okHttpClient.newCall(request).execute()
+            okHttpClient.newCall(request).execute().close()
         }
     }
 
