@@ -162,10 +162,12 @@ class FCMTokenBookkeeper private constructor(
                     }
                     is TokenAction.Upload -> {
                         val token = tokenAction.token
-                        pushTokenUploader.uploadToken(token)
+                        val uploadResult = pushTokenUploader.uploadToken(token)
                         // Storing the uploaded token makes currentTokenState become Uploaded. That
                         // re-runs the action flow, which then settles on DoNothing.
-                        tokenDataStore.updateUploadedToken(token)
+                        if (uploadResult is IOResult.Success) {
+                            tokenDataStore.updateUploadedToken(token)
+                        }
                     }
                     is TokenAction.Remove -> {
                         val token = tokenAction.token
