@@ -128,7 +128,7 @@ class OfflineSignInClient(
 				Deboltsifier.deboltsifyResult(source) {
 					paramClient.getParametersAsync(
 						vapixDevice,
-						CancellationTokenSource().token,
+						source.token,
 						PROPERTY_SERIAL_NUMBER,
 					)
 				}
