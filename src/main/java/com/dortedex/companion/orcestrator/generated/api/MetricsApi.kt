@@ -162,7 +162,7 @@ class MetricsApi(
         }.build()
 
         // execute blocks the calling thread, and an IOException from it propagates unchanged.
-        return client.newCall(localVariableRequest).execute().let { localVariableResponse ->
+        return client.newCall(localVariableRequest).execute().use { localVariableResponse ->
             val localVariableContentType = localVariableResponse.header("Content-Type")?.substringBefore(";")?.lowercase(Locale.US)
 
             // Branch order decides the result type. Redirects are matched before success, and any
