@@ -44,6 +44,8 @@ class P2PManager private constructor(
 
         @JvmStatic
         private fun observeForegroundState(p2pManager: P2PManager) {
+            if (p2pManager.foregroundObserved) return
+            p2pManager.foregroundObserved = true
             ForegroundLiveData.observeForever { foreground ->
                 if (foreground) {
                     AxisLog.d("Application went into the foreground, re-initialize devices.")
@@ -69,6 +71,7 @@ class P2PManager private constructor(
     private val knownDevices = CopyOnWriteArrayList<ProxyDevice>()
     private var forceTurn = false
     private val initializeLock = Any()
+    private var foregroundObserved = false
 
     private val tunnelStatusObserver = TunnelStatusObserver()
     private val p2PConnectionPrefs = P2PCommunicationModePrefs()
@@ -268,7 +271,7 @@ class P2PManager private constructor(
                 // the same device cannot both add a proxy. The return below leaves _configPort
                 // entirely, skipping the upsert.
                 synchronized(deviceCache) {
-                    if (deviceCache[device.id] != null) {
+                    if (deviceCache[device.id].isValidPort()) {
                         AxisLog.v("Device ${device.name} has already been configured, aborting configuration...")
                         return
                     }
