@@ -29,9 +29,12 @@ open class TunnelStatusObserver(
             isRunning = true
             // One-shot task; each refresh schedules the next, so the chain stops when no listeners
             // remain.
+            val scheduledOn = timer
             timer.schedule(object : TimerTask() {
                 override fun run() {
-                    refreshAndNotify()
+                    synchronized(this@TunnelStatusObserver) {
+                        if (timer === scheduledOn) refreshAndNotify()
+                    }
                 }
             }, REFRESH_TIME)
         }
@@ -77,11 +80,16 @@ open class TunnelStatusObserver(
         }
 
         if (clientsList.size > 0) {
+            val scheduledOn = timer
             timer.schedule(object : TimerTask() {
                 override fun run() {
-                    refreshAndNotify()
+                    synchronized(this@TunnelStatusObserver) {
+                        if (timer === scheduledOn) refreshAndNotify()
+                    }
                 }
             }, REFRESH_TIME)
+        } else {
+            isRunning = false
         }
     }
 
