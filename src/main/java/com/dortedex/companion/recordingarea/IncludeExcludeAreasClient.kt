@@ -204,6 +204,7 @@ class IncludeExcludeAreasClient(
         // If one where to get the vmd configuration, one will only be able to get the active vmd configuration. Therefore, the get responses values has to be reprocessed to construct the set request body.
         if (setVMDConfiguration == null) {
             AxisLog.e("Failed to construct a SET configuration")
+            setFailedStatus(IllegalStateException("Failed to construct a SET configuration"), Error.UPDATE_FAILURE)
 
             return
         }
