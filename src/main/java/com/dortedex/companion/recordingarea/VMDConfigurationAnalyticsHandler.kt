@@ -5,14 +5,16 @@ import com.dortedex.lib.log.AxisLog
 class VMDConfigurationAnalyticsHandler {
     val analyticsValues = AnalyticsVMDConfigValues()
     private var latestProcessedAreas = listOf<PlotArea>()
+    private var isFirstRound = true
 
     /**
      * Compares the new area list with the last snapshot and bumps at most one counter per call.
      * The first call only stores the snapshot.
      */
     fun updateValues(current: List<PlotArea>) {
-        if (latestProcessedAreas.isEmpty()) {
+        if (isFirstRound) {
             // Skip the first round, just update relevant field with the latest changes
+            isFirstRound = false
         } else if (latestProcessedAreas.size < current.size) {
             analyticsValues.increaseNbrOfExcludeAreasAdded()
         } else if (latestProcessedAreas.size > current.size) {
