@@ -88,8 +88,8 @@ class ReportAProblemViewModel(
     }
 
     override fun onCleared() {
-        // The reporter is stopped when the view model goes away.
-        cancel()
+        // The reporter is stopped when the view model goes away, unless it was already cancelled.
+        if (state.value != State.CANCELLED) cancel()
         super.onCleared()
     }
 
