@@ -130,11 +130,13 @@ open class ServiceStatusClient private constructor(
 
                 ServiceStatusState.Success(ServiceStatusBody(shouldShow = shouldShow))
             } catch (e: Exception) {
-                // Only parse and JSON errors become Failure; any other exception propagates out of
-                // updateState.
+                // Parse, JSON, non-object and body read errors become Failure; any other exception
+                // propagates out of updateState.
                 val errorMessage = when (e) {
                     is ParseException -> "Failed to parse service status"
                     is JSONException -> "Service status JSON was malformed"
+                    is ClassCastException -> "Service status JSON was not an object"
+                    is IOException -> "Failed to read service status"
                     else -> throw e
                 }
 
