@@ -51,11 +51,13 @@ class HttpTvConfigurationManager {
             @Override
             public void onResponse(Call call, Response response) {
                 if (cancellationToken.isCancellationRequested()) {
+                    response.close();
                     pushFailure(new InterruptedException());
                     return;
                 }
 
                 if (!response.isSuccessful()) {
+                    response.close();
                     pushFailure(new IOException(response.message()));
                     return;
                 }
@@ -108,6 +110,7 @@ class HttpTvConfigurationManager {
 
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
                 if (response.isSuccessful()) {
                     taskCompletionSource.setResult(null);
                 } else {
