@@ -115,6 +115,9 @@ class NsdWrapper(
 
         override fun onStartDiscoveryFailed(serviceType: String, errorCode: Int) {
             AxisLog.e("Error $errorCode: failed starting discovery for servicetype $serviceType")
+            synchronized(discoveryLock) {
+                currentDiscovery = null
+            }
             // Pass event
             origin.onStartDiscoveryFailed(serviceType, errorCode)
         }
