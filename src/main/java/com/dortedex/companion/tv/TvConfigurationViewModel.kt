@@ -195,7 +195,7 @@ class TvConfigurationViewModel(
                 filteredCameras.value += camera
             }
         }
-        selectedCameras.value = selectedCameras.value - previousList.toSet() - filteredCameras.value.toSet()
+        selectedCameras.value = selectedCameras.value - (previousList.toSet() - filteredCameras.value.toSet())
         // A copy is handed over so the adapter's list is separate from the flow's value.
         cameraRecyclerAdapter.changeData(filteredCameras.value.toList())
         notifyChange()
