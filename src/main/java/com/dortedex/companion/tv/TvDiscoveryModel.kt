@@ -72,6 +72,7 @@ class TvDiscoveryModel(private val nsdManager: NsdManager) {
                 nsdWrapper.resolveService(service, this)
             } else {
                 AxisLog.e("Attempted too many times")
+                takePendingResolve()
             }
         }
 
