@@ -75,12 +75,18 @@ abstract class NetworkBoundResource<ResultType, RequestType>
                 is ApiSuccessResponse -> {
                     Task.call({
                         saveCallResult(processResponse(response))
-                    }, saveToDbExecutor).continueWith({
+                    }, saveToDbExecutor).continueWith({ task ->
                         // After saving, data is reloaded from the database so the stored result is
                         // what is published as success. This runs on the UI thread, where
                         // addSource must be called.
-                        result.addSource(loadFromDb()) { newData ->
-                            setValue(Resource.success(newData))
+                        if (task.isFaulted) {
+                            result.addSource(dbSource) { newData ->
+                                setValue(Resource.error(IOException(task.error), newData))
+                            }
+                        } else {
+                            result.addSource(loadFromDb()) { newData ->
+                                setValue(Resource.success(newData))
+                            }
                         }
                     }, uiThreadExecutor)
                 }
