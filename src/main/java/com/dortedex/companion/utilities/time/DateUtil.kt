@@ -26,8 +26,13 @@ class DateUtil {
 			val secondCal = Calendar.getInstance()
 			secondCal.time = secondDate
 			secondCal.timeZone = TimeZone.getDefault()
-			// Absolute day-of-year gap in the device zone, e.g. days 10 and 3 give 7.
-			return abs(secondCal.get(Calendar.DAY_OF_YEAR) - firstCal.get(Calendar.DAY_OF_YEAR))
+			// Absolute calendar-day gap in the device zone, e.g. days 10 and 3 give 7.
+			return abs(localDay(secondCal) - localDay(firstCal)).toInt()
+		}
+
+		private fun localDay(cal: Calendar): Long {
+			val localMillis = cal.timeInMillis + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET)
+			return Math.floorDiv(localMillis, 86_400_000L)
 		}
 	}
 }
