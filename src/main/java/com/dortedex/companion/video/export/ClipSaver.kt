@@ -101,6 +101,7 @@ class ClipSaver(
         nvr?.let { nvrDevice ->
             if (eventIterator.hasNext()) {
                 val event = eventIterator.next()
+                val tokenSource = cancellationTokenSource!!
 
                 AxisLog.d("Starting export to NVR ${nvrDevice.deviceName}'s USB drive")
                 exportClient.exportEventToExternalAsync(
@@ -110,7 +111,7 @@ class ClipSaver(
                     CompanionFiles.getExportEventFilename(device, event),
                     event.startTime,
                     event.endTime,
-                    cancellationTokenSource!!.token
+                    tokenSource.token
                 ).continueWith { task ->
                     val jobId = task.result
 
@@ -123,6 +124,7 @@ class ClipSaver(
                     if (handleErrors(waitForExportToFinish(jobId, exportClient), event)) {
                         return@continueWith null
                     }
+                    tokenSource.token.throwIfCancellationRequested()
 
                     synchronized(counterLock) {
                         ++numberOfFetchedClips
@@ -134,7 +136,9 @@ class ClipSaver(
                     logSuccessfulExportClip(event, exportTime)
                     onSessionDone(exportTime)
                     null
-                }.continueWith { exportEventsToExternalAsync(eventIterator, exportClient) }
+                }.continueWith {
+                    if (!tokenSource.isCancellationRequested) exportEventsToExternalAsync(eventIterator, exportClient)
+                }
             }
         }
     }
@@ -186,6 +190,7 @@ class ClipSaver(
 
         if (eventIterator.hasNext()) {
             val event = eventIterator.next()
+            val tokenSource = cancellationTokenSource!!
 
             AxisLog.d("Exporting ${event.type.name} clip: ${event.id}.")
 
@@ -200,7 +205,7 @@ class ClipSaver(
                     ExportClient().exportEventAsync(
                         device.toVapixDevice(VapixRequestType.EXPORT) as VapixDevice,
                         event.id, event.diskId, event.startTime, event.endTime, pathToFile,
-                        cancellationTokenSource!!.token)
+                        tokenSource.token)
                 }
                 .onSuccess { task: Task<String> ->
                     AxisLog.d("Saved file to path: ${task.result}. " +
@@ -212,7 +217,7 @@ class ClipSaver(
                     val videoFilePath = task.result
                     nvr?.let { nvrDevice ->
                         AxisLog.d("Uploading file $fileName to NVR: ${nvrDevice.serialNumber}")
-                        NvrFileUploader(nvrDevice, cancellationTokenSource!!).uploadAsync(videoFilePath)
+                        NvrFileUploader(nvrDevice, tokenSource).uploadAsync(videoFilePath)
                     } ?: run {
                         AxisLog.d("No NVR selected, proceeding by copying file to media dir.")
                         val videoUri: Uri =
@@ -224,7 +229,7 @@ class ClipSaver(
                                 )
                         // Checked after the copy, so a cancel during the copy is still reported as
                         // cancelled.
-                        cancellationTokenSource!!.token.throwIfCancellationRequested()
+                        tokenSource.token.throwIfCancellationRequested()
                         return@onSuccessTask Task.forResult(videoUri.toString())
                     }
                 }
@@ -244,7 +249,9 @@ class ClipSaver(
                     logSuccessfulExportClip(event, exportTime)
                     onSessionDone(exportTime)
                     null
-                }.continueWith { exportEventsAsync(eventIterator) }
+                }.continueWith {
+                    if (!tokenSource.isCancellationRequested) exportEventsAsync(eventIterator)
+                }
         }
     }
 
@@ -255,7 +262,7 @@ class ClipSaver(
         task: Task<T>,
         event: ExportRecordingEvent,
         clearTempDir: Boolean = false,
-        companionDevice: CompanionDevice? = nvr ?: device
+        companionDevice: CompanionDevice? = nvr
     ): Boolean {
         // Returns true if the task faulted or was cancelled. A fault counts the clip as both
         // failed and fetched, so the session can still complete. For example, with 3 clips and 1
