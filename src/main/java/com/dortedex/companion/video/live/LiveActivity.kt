@@ -220,6 +220,7 @@ class LiveActivity : AppCompatActivity() {
         if (!AuthenticationPreferences.instance.isAuthorized) {
             LoginActivity.startActivity(applicationContext)
             finishAffinity()
+            return
         }
 
         userPreferences = UserPreferences(CompanionApplication.context)
