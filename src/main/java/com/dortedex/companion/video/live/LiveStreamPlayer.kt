@@ -116,7 +116,7 @@ class LiveStreamPlayer(
                 // This is recorded at PLAYING so the STOPPING analytics report the quality that
                 // was actually playing.
                 qualityForLastPlayingState =
-                    if (userPreferences.useHighResolution) HIGH else LOW
+                    streamProfileName
                 streamMeasurement.streamType =
                     p2PManager.streamTypeForDevice(device.serialNumber)
                 streamMeasurement.stopMeasure(MeasureType.STREAM_LOADING_TIME)
@@ -328,6 +328,8 @@ class LiveStreamPlayer(
             val streamRequest = createLiveStreamRequest()
             if (streamRequest == null) {
                 AxisLog.e("Could not start a video stream because a request could not be built.")
+                streamError = Error.SETUP_FAILURE
+                setState(State.FAILED)
             } else {
                 StreamRequestLogBuilder().getLoggableString(streamRequest).run {
                     AxisLog.d(this)
