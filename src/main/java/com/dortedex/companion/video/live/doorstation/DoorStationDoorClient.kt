@@ -12,6 +12,7 @@ import com.dortedex.lib.vapix3.io.IOClient
 import com.dortedex.lib.vapix3.io.VapixIOPortActionPulseScheme
 import com.dortedex.lib.vapix3.param.ParamClient
 import java.io.IOException
+import java.text.ParseException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -71,8 +72,12 @@ class DoorStationDoorClient(
             )
         }
 
-        val ioPorts: List<IOPortOptions>? = ioPortsResponse.data?.let {
-            IOParameterParser.parseIOPorts(it)
+        val ioPorts: List<IOPortOptions>? = try {
+            ioPortsResponse.data?.let {
+                IOParameterParser.parseIOPorts(it)
+            }
+        } catch (e: ParseException) {
+            return Resource.error(e)
         }
 
         if (ioPorts == null)
