@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.withContext
 
 class SourceValueClient(
@@ -42,7 +43,7 @@ class SourceValueClient(
 
         // The three async blocks start right away on this scope, so the awaits below only collect
         // results and do not run the calls one after another.
-        val coroutineScope = CoroutineScope(ioDispatcher)
+        val coroutineScope = CoroutineScope(currentCoroutineContext() + ioDispatcher)
         val deferredParams = coroutineScope.async {
             getParamValues(vapixDevice)
         }
