@@ -110,7 +110,7 @@ object AnalyticsPlayback {
     fun logScrubbingClearCache(internalClear: Boolean, device: CompanionDevice) {
         val bundle = Bundle()
         // The chosen value is sent as clear_method.
-        val status = if (internalClear) ParamValue.SCRUBBING_SYSTEM_CLEAR else ParamValue.SCRUBBING_INTERNAL_CLEAR
+        val status = if (internalClear) ParamValue.SCRUBBING_INTERNAL_CLEAR else ParamValue.SCRUBBING_SYSTEM_CLEAR
         bundle.putString(ParamName.SCRUBBING_CLEAR_METHOD, status)
         bundle.putString(CoreParam.MODEL, device.model)
         bundle.putString(ParamName.FIRMWARE_VERSION, device.firmwareVersion.asString)
