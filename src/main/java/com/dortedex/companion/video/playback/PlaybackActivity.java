@@ -654,6 +654,7 @@ public class PlaybackActivity extends AppCompatActivity implements OnTapListener
 		if (!AuthenticationPreferences.Companion.getInstance().isAuthorized()) {
 			LoginActivity.Companion.startActivity(getApplicationContext(), false);
 			finishAffinity();
+			return;
 		}
 
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_playback);
@@ -974,6 +975,10 @@ public class PlaybackActivity extends AppCompatActivity implements OnTapListener
 
 		if (eventFetcher != null) {
 			eventFetcher.removeEventFetchedListener(eventFetcherListener);
+		}
+
+		if (binding == null) {
+			return;
 		}
 
 		binding.videoView.detachZoomDetectionListener();
