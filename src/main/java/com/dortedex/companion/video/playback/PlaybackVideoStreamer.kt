@@ -161,7 +161,10 @@ class PlaybackVideoStreamer @JvmOverloads constructor(
         scope.launch(CoroutineExceptionHandler { _, exception ->
             AxisLog.e("Error occurred due to: $exception")
         }) {
-            tryStartStreamAsync(event, targetTime, sneakStart)
+            if (tryStartStreamAsync(event, targetTime, sneakStart) == null) {
+                streamError = Error.ALL_RETRIES_FAILED
+                streamState.set(State.FAILED)
+            }
         }
     }
 
