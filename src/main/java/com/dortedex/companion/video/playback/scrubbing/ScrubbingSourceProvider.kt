@@ -77,7 +77,7 @@ class ScrubbingSourceProvider(private val device: CompanionDevice) : SourceProvi
         if (successSum > 0 || errorSum > 0) {
             // Average seconds per success, rounded to three decimals, e.g. 4500 ms over 3
             // successes gives 1.5.
-            val avg = String.format(Locale.US, "%.3f", durationSumMillis.toDouble() / 1000 / successSum).toDouble()
+            val avg = if (successSum > 0) String.format(Locale.US, "%.3f", durationSumMillis.toDouble() / 1000 / successSum).toDouble() else 0.0
             AnalyticsPlayback.logScrubbingInfo(avg, successSum, errorSum, device)
             durationSumMillis = 0
             successSum = 0
