@@ -240,10 +240,10 @@ class TimeboxFetcher(private val camera: CompanionDevice, private val timeboxCli
             withContext(Dispatchers.IO) {
                 // The cloud and VAPIX requests run at the same time. An exception from either one
                 // is rethrown at await and reaches the handler, which marks the timebox as failed.
-                val cloudEventsDeferred = CoroutineScope(Dispatchers.IO).async {
+                val cloudEventsDeferred = async {
                     getCloudEvents(camera, timebox)
                 }
-                val timeboxDeferred = CoroutineScope(Dispatchers.IO).async {
+                val timeboxDeferred = async {
                     VapixRequestDeboltsifier.deboltsify401TokenRefresh(cancellationToken) {
                         timeboxClient.fetchEventsInTimespanAsync(
                                 timebox.start,
@@ -284,7 +284,7 @@ class TimeboxFetcher(private val camera: CompanionDevice, private val timeboxCli
                 // Only reached when both awaits return normally.
                 timebox.removeTimeboxCancelListeners()
             }
-        }
+        }.invokeOnCompletion { timebox.removeTimeboxCancelListeners() }
     }
 
     /**
