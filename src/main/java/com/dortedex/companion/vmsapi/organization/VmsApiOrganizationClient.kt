@@ -58,11 +58,11 @@ class VmsApiOrganizationClient(
                             }
 
                             is ParseResult.Success -> {
-                                // The first matching entry wins. An organization-level entry
-                                // matches every group in that organization, so list order decides
-                                // when both kinds match.
+                                // The highest matching entry wins. An organization-level entry
+                                // matches every group in that organization, so both kinds are
+                                // compared when both match.
                                 val vmsApiPrincipalAccess =
-                                    principalAccessList.firstOrNull { vmsAccess ->
+                                    principalAccessList.filter { vmsAccess ->
                                         when (val arn = vmsAccess.targetArn) {
                                             is NodeArn.OrganizationArn -> {
                                                 // Organization-level access is matched only by
@@ -75,7 +75,7 @@ class VmsApiOrganizationClient(
                                                 arn.arn == result.value
                                             }
                                         }
-                                    }
+                                    }.maxByOrNull { it.role.toAccess() }
 
                                 val applicationRole = vmsApiPrincipalAccess?.role
                                 val access = applicationRole?.toAccess()
