@@ -22,8 +22,8 @@ class PreSignedUrlFetcher(
         if (responseBody != null) {
             try {
                 val gson = Gson()
-                val map: Map<*, *> = gson.fromJson(responseBody.string(), Map::class.java)
-                return map["url"] as String
+                val map: Map<*, *>? = gson.fromJson(responseBody.string(), Map::class.java)
+                return map?.get("url") as? String
             } catch (e: JsonParseException) {
                 AxisLog.e("Failed to parse JSON response: $responseBody")
             } finally {
