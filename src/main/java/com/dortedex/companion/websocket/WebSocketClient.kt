@@ -210,11 +210,11 @@ class WebSocketClient(
                     }
 
                     try {
-                        clientDisconnect(asyncActionToken.client)
+                        releaseAndClose(asyncActionToken.client)
                     } catch (e: IllegalArgumentException) {
-                        (asyncActionToken.client as MqttAndroidClient?)?.unregisterResources()
-                        setIdleWithFailure(exception, webSocketSessionInfo)
+                        AxisLog.e("Exception thrown while releasing client", e)
                     }
+                    setIdleWithFailure(exception, webSocketSessionInfo)
                 }
             }
             try {
