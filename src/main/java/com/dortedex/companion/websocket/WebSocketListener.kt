@@ -15,14 +15,15 @@ class WebSocketListener {
         get() = nullableClient?.state?.value == WebSocketClient.State.CONNECTED
 
     fun startListening(webSocketSessionInfo: WebSocketSessionInfo) {
-        // Stops any previous client so only one exists. The stop and the creation take the lock
-        // separately, not as a single atomic step.
+        // Stops any previous client so only one exists. The creation also stops any remaining
+        // client under the same lock before replacing it.
         stopListening()
         synchronized(clientSynchronizationLock) {
+            nullableClient?.stop()
             // Shared across all instances, so client numbers are distinct and increasing, starting
             // at 1.
-            ++totalNumberOfCreatedClients
-            nullableClient = WebSocketClient(totalNumberOfCreatedClients).apply {
+            val clientNumber = synchronized(Companion) { ++totalNumberOfCreatedClients }
+            nullableClient = WebSocketClient(clientNumber).apply {
                 start(webSocketSessionInfo)
             }
         }
