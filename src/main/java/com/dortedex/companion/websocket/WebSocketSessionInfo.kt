@@ -6,12 +6,12 @@ import org.eclipse.paho.client.mqttv3.MqttException
 
 class WebSocketSessionInfo {
     /**
-     * Only the first assignment made while the field is null sticks. Later assignments, including
-     * null, are ignored.
+     * Only the first assignment made while the field is null sticks. Later non-null assignments are
+     * ignored; assigning null clears the field.
      */
     var exception: Throwable? = null
         set(value) {
-            if (field == null) {
+            if (field == null || value == null) {
                 field = value
             }
         }
