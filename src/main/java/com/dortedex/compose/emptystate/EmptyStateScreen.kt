@@ -17,6 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -104,6 +105,7 @@ private fun ColumnScope.MinHeightSpacer(minHeight: Dp, weight: Float = 1.0f) {
 
 
 //region Previews
+@Preview
 @Composable
 private fun PreviewEmptyState(@PreviewParameter(EmptyStatePreviewDataProvider::class) data: PreviewData) {
     MaterialTheme {
