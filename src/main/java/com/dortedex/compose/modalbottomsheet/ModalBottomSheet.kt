@@ -1,7 +1,6 @@
 package com.dortedex.compose.modalbottomsheet
 
-import androidx.compose.foundation.gestures.Orientation
-import androidx.compose.foundation.gestures.scrollable
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
@@ -107,14 +106,9 @@ fun ModalBottomSheet(
             // The content height is capped at 40dp below the screen height, so the sheet never
             // reaches the top edge. For example, an 800dp screen gives at most 760dp.
             val contentModifier = Modifier
-                .scrollable(
-                    state = scrollState,
-                    orientation = Orientation.Vertical,
-                    enabled = true,
-                    reverseDirection = false,
-                )
                 // Adding some offset from the top
                 .heightIn(max = configuration.screenHeightDp.dp - 40.dp)
+                .verticalScroll(scrollState)
             // Expanded and Medium heights get the imagery layouts. Compact, and any other height
             // class, always gets the text-only layout with no image and no horizontal padding.
             when (windowSizeClass.heightSizeClass) {
@@ -229,7 +223,7 @@ private fun PortraitLeadingIconLayout(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Column(
-            modifier = Modifier.weight(1f),
+            modifier = Modifier,
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
