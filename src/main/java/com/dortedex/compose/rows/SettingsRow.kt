@@ -58,7 +58,7 @@ fun SettingsRow(
         leadingContent = { leadingContent() },
         trailingContent = { trailingContent() },
         text = {
-            val centerModifier = modifier
+            val centerModifier = Modifier
                 .weight(1f)
                 .padding(PaddingValues(horizontal = 12.dp))
 
