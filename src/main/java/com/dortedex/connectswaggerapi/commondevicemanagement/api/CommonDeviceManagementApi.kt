@@ -14,6 +14,7 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 
 class CommonDeviceManagementApi(
     private val clientFactory: AxisConnectClientFactory = AxisConnectClientFactory.getInstance(),
@@ -62,6 +63,8 @@ class CommonDeviceManagementApi(
             // Only the exception message reaches the caller. Throwables that are neither
             // IOException nor RuntimeException propagate.
             IOResult.Error(ResponseError.from(e.message))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: RuntimeException) {
             IOResult.Error(ResponseError.from(e.message))
         }
