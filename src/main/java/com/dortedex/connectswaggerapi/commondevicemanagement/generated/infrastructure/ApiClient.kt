@@ -125,6 +125,10 @@ open class ApiClient(val baseUrl: String, val client: OkHttpClient = defaultClie
             }
             return tempFile as T
         }
+        if (mediaType == OctetMediaType) {
+            val bodyBytes = body.bytes()
+            return if (bodyBytes.isEmpty()) null else bodyBytes as? T
+        }
         val bodyContent = body.string()
         if (bodyContent.isEmpty()) {
             return null
