@@ -38,6 +38,7 @@ import com.dortedex.connectswaggerapi.util.AxisConnectContextProvider
 internal abstract class AxisConnectDatabase : RoomDatabase() {
     companion object {
         private val instanceLock = Object()
+        @Volatile
         private var INSTANCE: AxisConnectDatabase? = null
 
         /**
