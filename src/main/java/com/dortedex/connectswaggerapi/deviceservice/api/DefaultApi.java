@@ -21,6 +21,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
@@ -91,7 +92,7 @@ public interface DefaultApi {
    * @param id Device Id (required)
    * @return Call&lt;Void&gt;
    */
-  @DELETE("devices/{id}/schedule")
+  @HTTP(method = "DELETE", path = "devices/{id}/schedule", hasBody = true)
   @Headers({
     "Content-Type:application/json"
   })
