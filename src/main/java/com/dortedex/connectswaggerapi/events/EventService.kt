@@ -12,6 +12,7 @@ import com.dortedex.model.valueobject.ResponseError
 import com.dortedex.model.valueobject.UtcTimestamp
 import java.io.IOException
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -112,6 +113,8 @@ class EventService(
             }
         } catch (ex: IOException) {
             IOResult.Error(ResponseError.Other("Failed to get events from the feed service due to: ${ex.message}"))
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: RuntimeException) {
             // Runtime failures are also returned as Error, so callers only need to handle the
             // IOResult.
