@@ -34,15 +34,20 @@ class GapHandler(
             // enclosed span writes nothing and is not reported.
             knownTimeSpans.any { it contains timeSpan } -> SaveTimeSpanResult.Subset
             knownTimeSpans.any { timeSpan contains it } -> {
-                // The new time span swallows known ones; returned without reporting
-                val resultingTimeSpan = timeSpan
+                // The new time span swallows known ones and is widened to any known span it partly overlaps
+                val resultingTimeSpan = timeSpan.copy(
+                    earliestTimestamp = knownTimeSpans.firstOrNull { it contains timeSpan.earliestTimestamp }?.earliestTimestamp
+                        ?: timeSpan.earliestTimestamp,
+                    latestTimestamp = knownTimeSpans.firstOrNull { it contains timeSpan.latestTimestamp }?.latestTimestamp
+                        ?: timeSpan.latestTimestamp
+                )
                 withContext(ioDispatcher) {
                     timeSpanDao.replaceTimeSpans(
                         knownTimeSpans.filter { resultingTimeSpan contains it }.toTypedArray(),
                         resultingTimeSpan
                     )
                 }
-                return SaveTimeSpanResult.Intersection(resultingTimeSpan)
+                SaveTimeSpanResult.Intersection(resultingTimeSpan)
             }
             !containsEarliest && !containsLatest -> {
                 // Disjoint
