@@ -10,6 +10,7 @@ import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
+import retrofit2.http.HTTP;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
@@ -53,7 +54,7 @@ public interface FeatureToggleApi {
   @Headers({
       "Content-Type:application/json"
   })
-  @DELETE("admin/features/{feature}")
+  @HTTP(method = "DELETE", path = "admin/features/{feature}", hasBody = true)
   Call<Void> deleteFeature(@Body FeatureSelector requestBody, @Header("x-access-token") String xAccessToken, @Path("feature") String feature);
 
   /**
