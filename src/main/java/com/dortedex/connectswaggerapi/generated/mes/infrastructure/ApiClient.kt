@@ -125,6 +125,10 @@ open class ApiClient(val baseUrl: String, val client: OkHttpClient = defaultClie
             }
             return tempFile as T
         }
+        if (mediaType == OctetMediaType) {
+            val bodyBytes = body.bytes()
+            return if (bodyBytes.isEmpty()) null else bodyBytes as? T
+        }
         val bodyContent = body.string()
         if (bodyContent.isEmpty()) {
             return null
@@ -225,8 +229,8 @@ open class ApiClient(val baseUrl: String, val client: OkHttpClient = defaultClie
 
     protected fun parameterToString(value: Any?): String = when (value) {
         null -> ""
-        is Array<*> -> toMultiValue(value, "csv").toString()
-        is Iterable<*> -> toMultiValue(value, "csv").toString()
+        is Array<*> -> toMultiValue(value, "csv").joinToString(",")
+        is Iterable<*> -> toMultiValue(value, "csv").joinToString(",")
         else -> value.toString()
     }
 }
