@@ -18,12 +18,12 @@ data class UpdateSchedule (
     val devices: List<CreateScheduleDevicesInner>,
 
     @Json(name = "name")
-    val name: kotlin.String = "A name for the schedule",
+    val name: kotlin.String,
 
     @Json(name = "periods")
-    val periods: kotlin.String = "An iCal containing one or several VEVENT periods that the schedule will be active for",
+    val periods: kotlin.String,
 
     @Json(name = "description")
-    val description: kotlin.String? = "A description of the schedule"
+    val description: kotlin.String? = null
 
 )
