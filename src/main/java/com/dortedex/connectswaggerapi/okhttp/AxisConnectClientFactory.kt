@@ -135,7 +135,7 @@ class AxisConnectClientFactory private constructor() {
             .connectTimeout(REQUEST_TIMEOUT, TimeUnit.MILLISECONDS)
             .readTimeout(REQUEST_TIMEOUT, TimeUnit.MILLISECONDS)
             .apply {
-                (authInterceptors + otherInterceptors).forEach {
+                (authInterceptors + otherInterceptors + configuration.customInterceptors).forEach {
                     // OkHttp runs interceptors in the order they are added. The authorization
                     // header is therefore on the request before logging and tracing see it.
                     addInterceptor(it)
