@@ -24,7 +24,7 @@ internal abstract class LoggedEventDatabase : RoomDatabase() {
             return INSTANCE ?: synchronized(this) {
                 // Uses the application context so the process-wide instance never holds on to an
                 // Activity or Service.
-                val instance = Room.databaseBuilder(
+                val instance = INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     LoggedEventDatabase::class.java,
                     "logged_event_database"
