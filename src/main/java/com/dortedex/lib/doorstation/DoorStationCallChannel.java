@@ -32,7 +32,7 @@ public class DoorStationCallChannel {
         // Android patterns alternate wait and vibrate durations, starting with a wait, so the 1000
         // entries mean 1 s on, then 1 s off.
         VIBRATION_PATTERN[0] = 0L; // Start immediately
-        for (int i = 1; i < totalRingingLength; ++i) {
+        for (int i = 1; i <= totalRingingLength; ++i) {
             VIBRATION_PATTERN[i] = 1000L; // Vibrate 1 second
         }
     }
