@@ -51,6 +51,7 @@ import com.dortedex.lib.ui.fragments.TwoButtonsDialogWithInputFieldSupportFragme
 
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -102,6 +103,9 @@ public class DoorStationCallFragment extends Fragment implements DoorStationCall
 
     private AudioManager audioManager;
     private AudioFocusManager audioFocusManager;
+    private AudioManager.OnCommunicationDeviceChangedListener communicationDeviceChangedListener;
+    private ExecutorService communicationDeviceExecutor;
+    private BiometricsAuthenticator.BiometricProtectedAction pendingPinCodeAction;
 
     private boolean hasBluetoothDeviceConnected = false;
     private boolean requestingRecordAudioPermission;
@@ -370,7 +374,9 @@ public class DoorStationCallFragment extends Fragment implements DoorStationCall
                 }
             };
             // The listener runs on its own thread, so it only logs and never touches views.
-            audioManager.addOnCommunicationDeviceChangedListener(Executors.newSingleThreadExecutor(), listener);
+            communicationDeviceChangedListener = listener;
+            communicationDeviceExecutor = Executors.newSingleThreadExecutor();
+            audioManager.addOnCommunicationDeviceChangedListener(communicationDeviceExecutor, listener);
         } else {
             audioManager.startBluetoothSco();
         }
@@ -476,6 +482,11 @@ public class DoorStationCallFragment extends Fragment implements DoorStationCall
         Context context = getContext();
         if (context != null) {
             context.unregisterReceiver(receiver);
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            audioManager.unregisterAudioDeviceCallback(audioDeviceCallback);
+            audioManager.removeOnCommunicationDeviceChangedListener(communicationDeviceChangedListener);
+            communicationDeviceExecutor.shutdown();
         }
         super.onDestroy();
     }
@@ -865,6 +876,7 @@ public class DoorStationCallFragment extends Fragment implements DoorStationCall
         // Order of checks: PIN from the resource, then the keyguard if locked, then biometrics. A
         // PIN always wins, whatever the lock or biometric state.
         if (doorStationResource.getDoorUnlockAuthenticationInfo() != null) {
+            pendingPinCodeAction = actionLockscreenCallback;
             promptDoorStationPinCodeInput(false, doorStationResource.getDoorUnlockAuthenticationInfo());
         } else if (locked) {
             AxisLog.d("Keyguard locked while unlocking door, request dismiss keyguard");
@@ -905,12 +917,11 @@ public class DoorStationCallFragment extends Fragment implements DoorStationCall
                 false,
                 true,
                 enteredPinCode -> {
-                    // A correct PIN both unlocks the door and shows the action buttons, whichever
-                    // action asked for it, and refills the counter.
+                    // A correct PIN carries out the action that asked for it and refills the
+                    // counter.
                     if (enteredPinCode.equals(pin.getPinCode())) {
                         hasUserAuthenticatedSuccessfully = true;
-                        doorStationCallViewModel.unlockDoor();
-                        showActionButtons(true);
+                        pendingPinCodeAction.execute();
                         unlockAuthenticationAttempts = pin.getMaxAllowedAttempts();
                     } else {
                         unlockAuthenticationAttempts--;
@@ -920,8 +931,10 @@ public class DoorStationCallFragment extends Fragment implements DoorStationCall
                             failCall("Unlock authentication failed");
                         }
                     }
-                    // Runs after every entry, right or wrong.
-                    doorStationCallViewModel.setActionButtonIsVisible(true);
+                    // Keeps the toggle on when the action buttons asked for the PIN.
+                    if (pendingPinCodeAction == actionButtonBiometricAction) {
+                        doorStationCallViewModel.setActionButtonIsVisible(true);
+                    }
                     return null;
                 },
                 (dialog, i) -> doorStationCallViewModel.setActionButtonIsVisible(false),
