@@ -48,7 +48,7 @@ public class DoorStationNotificationService extends Service {
      * else releases it first.
      */
     private static final int START_SERVICE_WAKE_LOCK_EXPIRE_TIMEOUT = 10 * 1000; // 10 sec
-    private static boolean isRunning = false;
+    private static volatile boolean isRunning = false;
 
     /**
      * Starts the service unless it is already running.
@@ -129,9 +129,9 @@ public class DoorStationNotificationService extends Service {
 
         Intent intent = new Intent(context, DoorStationNotificationService.class);
         intent.setAction(ACTION_STOP);
-        // Stopping also goes through startForegroundService. onStartCommand handles ACTION_STOP by
-        // leaving the foreground and stopping the service.
-        context.startForegroundService(intent);
+        // Stopping goes through startService, which the running service may receive from the
+        // background; onStartCommand handles ACTION_STOP by leaving the foreground and stopping.
+        context.startService(intent);
     }
 
     @Nullable
