@@ -20,6 +20,7 @@ class DoorStationRingingTimer {
                 schedule(object : TimerTask() {
                     override fun run() {
                         AxisLog.d("Door station ringing timer timed out")
+                        this@apply.cancel()
                         // This runs on the timer thread, not the caller's thread.
                         DoorStationCallManager.getInstance().timeoutCall()
                     }
