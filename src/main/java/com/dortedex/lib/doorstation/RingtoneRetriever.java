@@ -24,6 +24,7 @@ public class RingtoneRetriever {
     private final RingtoneManager ringtoneManager;
     private final Context context;
     private UriLookupAsyncQueryHandler queryHandler;
+    private Ringtone defaultRingtone;
     private boolean cancelRequested = false;
 
     public RingtoneRetriever(Context context) {
@@ -56,9 +57,10 @@ public class RingtoneRetriever {
                         if (cancelRequested) return;
 
                         if (successful) {
-                            ringtoneManager.stopPreviousRingtone();
+                            stopPrevious();
 
                             Ringtone ringtone = RingtoneManager.getRingtone(context, ringtoneUri);
+                            defaultRingtone = ringtone;
 
                             notifyRingtoneRetrieverListener(listener, ringtone);
                         } else {
@@ -133,6 +135,10 @@ public class RingtoneRetriever {
     void stopPrevious() {
         if (ringtoneManager != null) {
             ringtoneManager.stopPreviousRingtone();
+        }
+        if (defaultRingtone != null) {
+            defaultRingtone.stop();
+            defaultRingtone = null;
         }
     }
 
