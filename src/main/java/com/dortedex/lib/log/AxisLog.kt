@@ -274,9 +274,11 @@ object AxisLog {
     @JvmStatic
     @JvmOverloads
     fun shareLog(context: Context, callback: OnShareLogCallback, customInfo: String? = null, sourceTag: String? = null) {
-        // When file logging is off, nothing happens and the callback is never invoked.
+        // When file logging is off, no chooser is created and the callback gets onFailure.
         if (isFileLoggingEnabled) {
             fileLogger?.createShareLogIntentChooser(context, callback, customInfo, sourceTag)
+        } else {
+            callback.onFailure()
         }
     }
 
