@@ -59,9 +59,9 @@ class FileLogger(context: Context, private val maxIndex: Int, private val logLev
             if (!logFile.exists()) {
                 logFile.createNewFile()
             }
-            // FileOutputStream is opened without append mode, so `log.log` starts empty each time
+            // FileOutputStream is opened in append mode, so `log.log` keeps earlier entries when
             // a FileLogger is constructed.
-            writer = OutputStreamWriter(FileOutputStream(logFile), Charsets.UTF_8)
+            writer = OutputStreamWriter(FileOutputStream(logFile, true), Charsets.UTF_8)
             // Runs after `writer` exists because a rollover closes and replaces it.
             rollOverIfNeeded()
         }
@@ -107,7 +107,8 @@ class FileLogger(context: Context, private val maxIndex: Int, private val logLev
     private fun formatLogMessage(level: LogLevel, message: String): String {
         // `%-5s` pads short names, as in `"INFO "`. `WARNING` and `VERBOSE` exceed five characters
         // and are not cut.
-        return String.format("%s %-5s %s%n", dateFormat.format(Date()), level.name, message)
+        val time = synchronized(dateFormat) { dateFormat.format(Date()) }
+        return String.format("%s %-5s %s%n", time, level.name, message)
     }
 
     /**
