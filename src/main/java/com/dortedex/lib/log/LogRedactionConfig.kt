@@ -8,7 +8,7 @@ interface LogRedactionConfig {
   companion object {
     val RULE_BASE_SET = setOf(
       RedactionRule.Regex(
-        Regex("Authorization: Bearer ([a-zA-Z0-9-_]+)"),
+        Regex("Authorization: Bearer ([a-zA-Z0-9._~+/=-]+)"),
         1
       ), // Authorization headers
       RedactionRule.Regex(
