@@ -357,22 +357,24 @@ public class AudioPipeClient implements AudioSource.AudioSourceListener, AudioSi
                 break;
 
             case ACTIVE:
-                // Stop was requested while the sink was still starting, so the sink is stopped as
-                // soon as it becomes active.
-                if ( pipeState.get() == State.STOPPING ) {
-                    AxisLog.d( "Stop request received before sink entered active state, stopping sink." );
-                    audioSink.stop();
-                } else if ( pipeState.get() == State.STARTING ) {
-                    // The sink is ready to read, so the source may now write into the pipe.
-                    if ( audioSource != null ) {
-                        audioSource.startAsync(
-                                sourceOutputStream, AUDIO_STREAM_EXECUTOR );
-                    } else {
-                        AxisLog.w( "Sink got active but missing source, stopping sink" );
+                synchronized ( audioTransmitLock ) {
+                    // Stop was requested while the sink was still starting, so the sink is stopped as
+                    // soon as it becomes active.
+                    if ( pipeState.get() == State.STOPPING ) {
+                        AxisLog.d( "Stop request received before sink entered active state, stopping sink." );
                         audioSink.stop();
+                    } else if ( pipeState.get() == State.STARTING ) {
+                        // The sink is ready to read, so the source may now write into the pipe.
+                        if ( audioSource != null ) {
+                            audioSource.startAsync(
+                                    sourceOutputStream, AUDIO_STREAM_EXECUTOR );
+                        } else {
+                            AxisLog.w( "Sink got active but missing source, stopping sink" );
+                            audioSink.stop();
+                        }
+                    } else {
+                        AxisLog.w( "Unhandled state when sink entered active state, pipe state = " + pipeState );
                     }
-                } else {
-                    AxisLog.w( "Unhandled state when sink entered active state, pipe state = " + pipeState );
                 }
 
                 break;
