@@ -12,7 +12,8 @@ class RollingRMS(private val windowSize: Int = 64) {
     sum += squaredSample
     // Float drift from subtracting and adding can leave a tiny negative sum before sqrt.
     if (sum < 1e-6) sum = 0f
-    buffer[position++ % windowSize] = squaredSample
+    buffer[position % windowSize] = squaredSample
+    position = (position + 1) % windowSize
     return sqrt(sum / windowSize)
   }
 }
