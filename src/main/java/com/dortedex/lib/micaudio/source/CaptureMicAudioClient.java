@@ -278,9 +278,15 @@ public class CaptureMicAudioClient implements AudioSource {
         // that is only partly set up.
         synchronized (micReaderLock) {
             AxisLog.d("Creating mic reader");
-            micReader = new MicReader();
-            micReader.init();
-            micReader.start();
+            MicReader reader = new MicReader();
+            reader.init();
+            try {
+                reader.start();
+            } catch (AudioException e) {
+                reader.stop();
+                throw e;
+            }
+            micReader = reader;
         }
     }
 
@@ -319,10 +325,13 @@ public class CaptureMicAudioClient implements AudioSource {
 
             // Close output stream and release the mic reader
             AxisLog.d("Clean up the audio capturing. Close stream and stop/release the mic reader");
-            audioOutputStream.close();
-            if (micReader != null) {
-                micReader.stop();
-                micReader = null;
+            try {
+                audioOutputStream.close();
+            } finally {
+                if (micReader != null) {
+                    micReader.stop();
+                    micReader = null;
+                }
             }
             AxisLog.d("Clean up done.");
         }
