@@ -280,6 +280,7 @@ class Multiview : RecyclerView, MultiviewControls {
     }
 
     private fun setItemTouchHelper(adapter: MultiviewAdapter, lifecycle: Lifecycle) {
+        itemTouchHelper?.attachToRecyclerView(null)
         itemTouchHelper = ItemTouchHelper(MultiviewRearrangeCallback(lifecycle, adapter)).apply {
             attachToRecyclerView(this@Multiview)
         }
