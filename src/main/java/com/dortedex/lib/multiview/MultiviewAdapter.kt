@@ -206,8 +206,8 @@ class MultiviewAdapter(
     }
 
     /**
-     * Moves one item by adjacent swaps. For example, moving 1 to 3 swaps (1,2) then (2,3). Only
-     * the copy is reordered, and the differ's current list stays as it was.
+     * Moves one item by adjacent swaps. For example, moving 1 to 3 swaps (1,2) then (2,3). The
+     * reordered copy is submitted to the differ, which dispatches the move to the adapter.
      */
     override fun onCellMoved(fromPosition: Int, toPosition: Int) {
         val items = filteredItemsDiffer.currentList.toMutableList()
@@ -217,7 +217,7 @@ class MultiviewAdapter(
             for (i in fromPosition downTo toPosition + 1) Collections.swap(items, i, i - 1)
         }
 
-        notifyItemMoved(fromPosition, toPosition)
+        filteredItemsDiffer.submitList(items)
 
         // Each listener gets a read-only view of the reordered copy.
         for (listener in rearrangeListeners) {
