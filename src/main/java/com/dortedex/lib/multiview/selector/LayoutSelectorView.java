@@ -214,7 +214,15 @@ public class LayoutSelectorView extends LinearLayout {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // this is required for the keyUp event to be registered
-        return true;
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+            case KeyEvent.KEYCODE_DPAD_UP:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+                return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -235,7 +243,7 @@ public class LayoutSelectorView extends LinearLayout {
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_DOWN:
                 int desiredNumberOfRows = rows + 1;
-                if (desiredNumberOfRows <= maxRows) {
+                if (desiredNumberOfRows <= (isPortrait ? maxRows : maxColumns)) {
                     // The new row's box count caps the columns; -1 means that row was never built,
                     // so the move is ignored.
                     int maxSelectableCells = getMaxSelectableCells(desiredNumberOfRows);
@@ -256,10 +264,10 @@ public class LayoutSelectorView extends LinearLayout {
                 return true;
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 int desiredNumberOfColumns = columns + 1;
-                if (desiredNumberOfColumns <= maxColumns) {
-                    // The row at index desiredNumberOfColumns - 1 supplies the cap on rows; -1
-                    // means no such row and the key is ignored.
-                    int maxSelectableCells = getMaxSelectableCells(desiredNumberOfColumns);
+                if (desiredNumberOfColumns <= (isPortrait ? maxColumns : maxRows)) {
+                    // The number of rows reaching the new column supplies the cap on rows; -1
+                    // means no such column and the key is ignored.
+                    int maxSelectableCells = getMaxSelectableRows(desiredNumberOfColumns);
 
                     if (maxSelectableCells != -1) {
                         int numberOfRows = Math.min(rows, maxSelectableCells);
@@ -281,6 +289,17 @@ public class LayoutSelectorView extends LinearLayout {
         }
 
         return super.onKeyUp(keyCode, event);
+    }
+
+    private int getMaxSelectableRows(int numberOfColumns) {
+        // Returns how many rows hold the given 1-based column, or -1 when no row does.
+        int rows = 0;
+        for (int row = 0; row < selectorGrid.getChildCount(); row += 1) {
+            if (((LinearLayout) selectorGrid.getChildAt(row)).getChildCount() >= numberOfColumns) {
+                rows += 1;
+            }
+        }
+        return rows > 0 ? rows : -1;
     }
 
     private int getMaxSelectableCells(int numberOfRows) {
