@@ -70,6 +70,7 @@ public class RetryProgressBar extends RelativeLayout {
 
         // Timer to update the text view each second
         timer = new Timer();
+        final Timer currentTimer = timer;
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -81,6 +82,9 @@ public class RetryProgressBar extends RelativeLayout {
                         // Runs only on the main looper, so countdown is never touched by the timer
                         // thread. Example: 5000 shows "5", then after each tick "4" ... "1", and
                         // at 0 the listener fires.
+                        if (timer != currentTimer) {
+                            return;
+                        }
                         countdown -= COUNTDOWN_PERIOD_MILLIS;
 
                         // Counts that are not whole seconds round down on display. For example,
@@ -110,6 +114,7 @@ public class RetryProgressBar extends RelativeLayout {
         if (timer != null) {
             timer.cancel();
             timer.purge();
+            timer = null;
         }
     }
 
