@@ -97,6 +97,11 @@ class StreamView : RelativeLayout, StreamRequestListener, SnapshotRequestListene
         updateUIState(state)
     }
 
+    private val quickRetryRunnable = Runnable {
+        AxisLog.v("Quick retry #${quickRetries}")
+        onTimeToRetry()
+    }
+
     val streamInfoName: String
         get() = streamViewResource?.viewItemInfo?.name ?: UNKNOWN_NAME
 
@@ -450,6 +455,7 @@ class StreamView : RelativeLayout, StreamRequestListener, SnapshotRequestListene
             )
             // Playback streams always use quick retries. Other types keep whatever
             // setUseQuickRetry set.
+            streamMeasurement = null
             setUseQuickRetry(true)
             updateState(SCRUBBING_PLACEHOLDER)
         } else {
@@ -504,6 +510,7 @@ class StreamView : RelativeLayout, StreamRequestListener, SnapshotRequestListene
     fun deactivate() {
         AxisLog.v("Deactivate: $streamInfoName")
         retryProgressBar.stopTimer()
+        removeCallbacks(quickRetryRunnable)
         stop()
         streamViewResource?.deactivate()
         streamViewResource?.cancelRequests()
@@ -642,10 +649,7 @@ class StreamView : RelativeLayout, StreamRequestListener, SnapshotRequestListene
                 streamViewPlaybackStateMachine?.resetStateMachine(videoPlayer.state)
             }
 
-            postDelayed({
-                AxisLog.v("Quick retry #${quickRetries}")
-                onTimeToRetry()
-            }, QUICK_RETRY_DELAY_MS)
+            postDelayed(quickRetryRunnable, QUICK_RETRY_DELAY_MS)
         } else if (hasStreamType(PLAYBACK)) {
             AxisLog.d("$streamInfoName: We have no more retries left, set me to ready instead :(")
             updateState(ERROR)
