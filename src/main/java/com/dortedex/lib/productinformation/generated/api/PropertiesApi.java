@@ -132,7 +132,7 @@ public interface PropertiesApi {
 
 
     @PUT("properties/{propertyKey}/allowedvalues")
-    Call<AllowedPropertyValueRestObj> updateAllowedValues(@retrofit2.http.Path("sortOrder") String sortOrder
+    Call<AllowedPropertyValueRestObj> updateAllowedValues(@retrofit2.http.Path("propertyKey") String propertyKey
     );
 
 
