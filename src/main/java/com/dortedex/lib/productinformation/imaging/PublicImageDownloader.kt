@@ -33,16 +33,19 @@ class PublicImageDownloader(private val dispatcher: CoroutineDispatcher = Dispat
                 val url = URL(sourceUrl)
 
                 val connection = url.openConnection() as HttpURLConnection
-                connection.doInput = true
-                connection.connect()
+                try {
+                    connection.doInput = true
+                    connection.connect()
 
-                // For an HTTP error status this throws an IOException, which lands in the
-                // IOException branch.
-                val stream = connection.inputStream
-                val decodedBitmap = BitmapFactory.decodeStream(stream)
+                    // For an HTTP error status this throws an IOException, which lands in the
+                    // IOException branch.
+                    val stream = connection.inputStream
+                    val decodedBitmap = stream.use { BitmapFactory.decodeStream(it) }
 
-                stream.close()
-                return@withContext PIAResource.success(decodedBitmap)
+                    return@withContext PIAResource.success(decodedBitmap)
+                } finally {
+                    connection.disconnect()
+                }
             } catch (ex: MalformedURLException) {
                 // MalformedURLException extends IOException, so this branch must stay before the
                 // IOException one or it would never run.
