@@ -13,6 +13,7 @@ import com.dortedex.lib.ptz.communication.PtzCommunicator
 import com.dortedex.lib.ptz.communication.commands.PtzCenterCommand
 import com.dortedex.lib.ptz.communication.commands.PtzZoomCommand
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
@@ -80,6 +81,18 @@ class PtzView @JvmOverloads constructor(
         layoutParams = params
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if ((commandExecutor as? ExecutorService)?.isShutdown == true) {
+            commandExecutor = Executors.newSingleThreadExecutor()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        (commandExecutor as? ExecutorService)?.shutdown()
+        super.onDetachedFromWindow()
+    }
+
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (!controlViewActive) {
             return false
@@ -93,7 +106,7 @@ class PtzView @JvmOverloads constructor(
 
     private fun send(command: (PtzCommunicator) -> Unit) {
         val communicator = ptzCommunicator ?: return
-        if (!controlViewActive) {
+        if (!controlViewActive || (commandExecutor as? ExecutorService)?.isShutdown == true) {
             return
         }
         commandExecutor.execute { command(communicator) }
