@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import com.dortedex.lib.ptz.communication.PtzCommunicator
 import com.dortedex.lib.ptz.communication.PtzModeCommunicator
@@ -32,6 +33,12 @@ class PtzPresetsFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (!::ptzCommunicator.isInitialized || !::ptzModeCommunicator.isInitialized) {
+            // Its back stack entry goes too, so the host can show the panel again.
+            tag?.let { parentFragmentManager.popBackStack(it, FragmentManager.POP_BACK_STACK_INCLUSIVE) }
+            parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+            return View(inflater.context)
+        }
         val binding = FragmentPtzPresetsBinding.inflate(inflater, container, false)
         val viewModel = PtzPresetsViewModel(ptzCommunicator, ptzModeCommunicator, viewLifecycleOwner.lifecycleScope)
         binding.presetsViewModel = viewModel
