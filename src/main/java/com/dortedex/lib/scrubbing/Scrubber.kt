@@ -45,6 +45,7 @@ internal class Scrubber(
      * unconditionally.
      */
     private var lastRenderedTimestamp: Long = -1
+    @Volatile
     private var currentTimestamp: Long = -1
 
     private val memoryGuard: MemoryGuard? =
@@ -56,9 +57,11 @@ internal class Scrubber(
      */
     private val onComplete: (Throwable?) -> Unit = {
         it?.let { e -> AxisLog.e("Exception while getting frame: $e", e) }
-        pendingRender?.let { pending ->
-            getFrameRoutine = startGetFrameRoutine(pending.first, pending.second)
-            pendingRender = null
+        synchronized(this) {
+            pendingRender?.let { pending ->
+                pendingRender = null
+                getFrameRoutine = startGetFrameRoutine(pending.first, pending.second)
+            }
         }
     }
 
@@ -95,24 +98,28 @@ internal class Scrubber(
             } else {
                 AxisLog.v("Found ${cachedFrame.data.name} in cache at time ${requestedFrameData.timestamp}")
                 // A cache hit returns null, so callers get a Deferred only when a download starts.
-                lastRenderedTimestamp = renderFrame(cachedFrame)
+                synchronized(this) {
+                    lastRenderedTimestamp = renderFrame(cachedFrame)
+                }
                 return null
             }
         }
 
         // A routine that has already ended does not block a new request; it is simply replaced.
-        getFrameRoutine?.takeIf { it.isActive }?.let {
-            // there's a routine already running in background, add this call as a
-            // pending render, to be executed when previous finishes
-            val pair = requestedFrameData to renderFrame
-            AxisLog.v("getFrameRoutine already running. Saving a pendingRender at time ${pair.first}")
-            pendingRender = pair
-            return null
-        }
+        synchronized(this) {
+            getFrameRoutine?.takeIf { it.isActive }?.let {
+                // there's a routine already running in background, add this call as a
+                // pending render, to be executed when previous finishes
+                val pair = requestedFrameData to renderFrame
+                AxisLog.v("getFrameRoutine already running. Saving a pendingRender at time ${pair.first}")
+                pendingRender = pair
+                return null
+            }
 
-        AxisLog.v("Starting downloading of ${requestedFrameData.name} at time ${requestedFrameData.timestamp}")
-        getFrameRoutine = startGetFrameRoutine(requestedFrameData, renderFrame)
-        return getFrameRoutine
+            AxisLog.v("Starting downloading of ${requestedFrameData.name} at time ${requestedFrameData.timestamp}")
+            getFrameRoutine = startGetFrameRoutine(requestedFrameData, renderFrame)
+            return getFrameRoutine
+        }
     }
 
     private fun startGetFrameRoutine(
@@ -132,16 +139,18 @@ internal class Scrubber(
                     }
                     // only render if this frame is closer to the current timestamp than the
                     // last rendered one, or if nothing has been rendered yet
-                    val renderFirst = (getFrameRoutine?.let { rou ->
-                        !rou.isCancelled && lastRenderedTimestamp == -1L
-                    } ?: false)
-                    // Example: with current 10000, last rendered 4000 and got 9000, the distances
-                    // are 1000 < 6000, so the frame renders.
-                    if (renderFirst || (abs(timeGot - currentTimestamp) < abs(lastRenderedTimestamp - currentTimestamp))) {
-                        AxisLog.v("Will render downloaded ${requestedFrameData.name} frame at time $timeGot")
-                        val render = renderFrame(frame)
-                        // IDEA: frame's actual render time could be used here instead of timeGot ? But might mess up the cache key
-                        lastRenderedTimestamp = render
+                    synchronized(this@Scrubber) {
+                        val renderFirst = (getFrameRoutine?.let { rou ->
+                            !rou.isCancelled && lastRenderedTimestamp == -1L
+                        } ?: false)
+                        // Example: with current 10000, last rendered 4000 and got 9000, the distances
+                        // are 1000 < 6000, so the frame renders.
+                        if (renderFirst || (abs(timeGot - currentTimestamp) < abs(lastRenderedTimestamp - currentTimestamp))) {
+                            AxisLog.v("Will render downloaded ${requestedFrameData.name} frame at time $timeGot")
+                            val render = renderFrame(frame)
+                            // IDEA: frame's actual render time could be used here instead of timeGot ? But might mess up the cache key
+                            lastRenderedTimestamp = render
+                        }
                     }
                 }
             }
