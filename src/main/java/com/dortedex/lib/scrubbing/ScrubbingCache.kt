@@ -234,9 +234,7 @@ internal open class ScrubbingCache(
     private fun hasFrame(timestampSeconds: Long): Boolean {
         // Synchronized locks are reentrant, so calling this while already holding storageLock is
         // allowed.
-        return synchronized(storageLock) {
-            storage[timestampSeconds] ?: findNearestTimestamp(timestampSeconds)
-        } != null
+        return getFrame(TimeUnit.SECONDS.toMillis(timestampSeconds)) != null
     }
 
     private fun putFrame(timeSecs: Long, frame: ScrubFrame) {
