@@ -234,6 +234,31 @@ public class StreamRequest {
             return this;
         }
 
+        public Builder certFilepath(String certFilepath) {
+            this.certFilepath = certFilepath;
+            return this;
+        }
+
+        public Builder keyFilepath(String keyFilepath) {
+            this.keyFilepath = keyFilepath;
+            return this;
+        }
+
+        public Builder caFilepath(String caFilepath) {
+            this.caFilepath = caFilepath;
+            return this;
+        }
+
+        public Builder useFastForwardWhenBehind(boolean useFastForwardWhenBehind) {
+            this.useFastForwardWhenBehind = useFastForwardWhenBehind;
+            return this;
+        }
+
+        public Builder preferredDecoder(String preferredDecoder) {
+            this.preferredDecoder = preferredDecoder;
+            return this;
+        }
+
         /**
          * Throws IllegalStateException without a URL.
          */
