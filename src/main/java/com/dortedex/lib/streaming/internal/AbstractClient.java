@@ -50,8 +50,11 @@ public abstract class AbstractClient extends Thread {
             // Setup the client
             setupTimeoutTask.setName("SetupTimeoutTask - " + threadClient);
             setupTimeoutTask.start();
-            clientSetup();
-            setupTimeoutTask.stop();
+            try {
+                clientSetup();
+            } finally {
+                setupTimeoutTask.stop();
+            }
 
             // States other than STARTING and STOPPING are ignored, and the state is read again.
             while (running) {
