@@ -143,6 +143,7 @@ public class StreamingManager implements StreamStarter.StreamSetupListener {
     public synchronized void teardownStreams() {
         if (current != null) {
             current.teardown(null);
+            current = null;
         }
         if (seamlessNext != null) {
             seamlessNext.teardownSilently(null);
