@@ -3,6 +3,7 @@ package com.dortedex.appcomposables.installation
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
@@ -48,5 +49,16 @@ class CloudConnectInstallationScreenTest {
         rule.onAllNodes(hasText("Activate") and hasClickAction())[1].performClick()
         rule.waitForIdle()
         assertEquals(listOf(listOf("device-1", "device-2")), viewModel.activated)
+    }
+
+    @Test
+    fun theTopBarCloseIconHidesTheScreen() {
+        var hidden = 0
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            AppTheme { CloudConnectInstallationScreen(viewModel = Activations(), close = {}, hide = { hidden++ }) }
+        }
+        rule.onNode(hasContentDescription("Close") and hasClickAction()).performClick()
+        rule.waitForIdle()
+        assertEquals(1, hidden)
     }
 }
