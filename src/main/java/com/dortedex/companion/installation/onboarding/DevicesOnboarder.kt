@@ -81,7 +81,7 @@ class DevicesOnboarder(
             } else {
                 _state.postValue(State.FAILURE)
             }
-        }, cts.token)
+        })
     }
 
     /*
