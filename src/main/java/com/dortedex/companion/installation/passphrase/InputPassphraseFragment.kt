@@ -70,7 +70,7 @@ class InputPassphraseFragment : AnalyticsFragment() {
 
         fragmentBinding.inputPasswordViewModel = inputPasswordViewModel
         fragmentBinding.nextButtonArea.viewModel = inputPasswordViewModel
-        fragmentBinding.lifecycleOwner = activity
+        fragmentBinding.lifecycleOwner = viewLifecycleOwner
 
         // collect suspends, so it runs in the view lifecycle scope and stops when the view is
         // destroyed. A recreated view starts a new collector instead of stacking handlers.
