@@ -70,7 +70,7 @@ class UnlockRecordersFragment : AnalyticsFragment(), BackButtonHandler {
         fragmentBinding.apply {
             viewModel = unlockRecorderViewModel
             nextButtonArea.viewModel = nextButtonViewModel
-            lifecycleOwner = activity
+            lifecycleOwner = viewLifecycleOwner
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
