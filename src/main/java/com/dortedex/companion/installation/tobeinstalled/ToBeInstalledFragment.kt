@@ -73,7 +73,7 @@ class ToBeInstalledFragment : AnalyticsFragment() {
         nextButtonViewModel = createViewModel { ToBeInstalledNextButtonViewModel() }
 
         fragmentBinding.nextButtonArea.setViewModel(nextButtonViewModel)
-        fragmentBinding.lifecycleOwner = activity
+        fragmentBinding.lifecycleOwner = viewLifecycleOwner
 
         // Tied to the view lifecycle, so the collector stops when the view is destroyed and a
         // recreated view does not collect twice.
