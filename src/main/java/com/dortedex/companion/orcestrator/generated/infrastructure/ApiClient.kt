@@ -196,7 +196,7 @@ open class ApiClient(val baseUrl: String, val client: OkHttpClient = defaultClie
         val accept = response.header(ContentType)?.substringBefore(";")?.lowercase(Locale.US)
 
         // TODO: handle specific mapping types. e.g. Map<int, Class<?>>
-        return when {
+        return response.use { when {
             response.isRedirect -> Redirection(
                 response.code,
                 response.headers.toMultimap()
@@ -223,7 +223,7 @@ open class ApiClient(val baseUrl: String, val client: OkHttpClient = defaultClie
                 response.code,
                 response.headers.toMultimap()
             )
-        }
+        } }
     }
 
     protected fun parameterToString(value: Any?): String = when (value) {
