@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import com.dortedex.companion.R
 import com.dortedex.companion.installation.installing.cloudconnect.OnboardingGroupStatus
 import com.dortedex.companion.installation.installing.cloudconnect.OnboardingGroupStatusAdapter
+import com.dortedex.companion.installation.passphrase.UnlockRecorderInputModel
 import com.dortedex.companion.installation.password.InputPasswordViewModel
 import com.dortedex.companion.installation.password.PasswordModel
 import com.dortedex.companion.installation.site.OrganisationNameViewModel
@@ -53,6 +54,13 @@ class InstallationViewModelsTest {
         viewModel.onPassword1Changed("pass", 0, 0, 4)
         viewModel.onPassword2Changed("pass", 0, 0, 4)
         assertEquals(R.string.installation_password_not_allowed, viewModel.alertTextResId.latest())
+    }
+
+    @Test
+    fun g3TypedPassphraseIsAcceptedAtOnce() {
+        val model = UnlockRecorderInputModel()
+        model.setPassphrase("disk-pass")
+        assertTrue(model.isAccepted)
     }
 
     @Test
