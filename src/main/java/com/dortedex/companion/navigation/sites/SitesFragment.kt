@@ -83,7 +83,7 @@ class SitesFragment : AnalyticsFragment() {
     }
 
     private fun attachOnBackPressedCallback(stateMachine: SideAnimatorStateMachine) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // Registered with the view lifecycle owner, so the dispatcher drops the callback
                 // when this view is destroyed.
