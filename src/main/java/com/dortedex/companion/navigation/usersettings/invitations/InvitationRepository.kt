@@ -124,8 +124,13 @@ class InvitationRepository(
         )
 
         if (replyResult is IOResult.Success) {
-            val invitations = currentState.invitations.filter { it.invitationId != invitationId }
-            _invitationsState.value = InvitationsState.Success(invitations)
+            _invitationsState.update { state ->
+                if (state is InvitationsState.Success) {
+                    InvitationsState.Success(state.invitations.filter { it.invitationId != invitationId })
+                } else {
+                    state
+                }
+            }
         }
 
         return when (replyResult) {
