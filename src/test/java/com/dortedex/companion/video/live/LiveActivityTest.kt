@@ -99,6 +99,16 @@ class LiveActivityTest {
         assertTrue(shell.waitFor(30000) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { shell.view(message, it.window!!.decorView) } != null })
     }
 
+    /** Two speaker-list launches arriving before the first commit show the one dialog once, without a crash. */
+    @Test
+    fun twoQuickSpeakerListLaunchesShowTheDialogOnce() {
+        open("ACCC8E000001")
+        val activity = live.get()
+        kotlinx.coroutines.runBlocking { repeat(2) { SpeakersListDialogCollector(activity).emit(Unit) } }
+        shell.settle(300)
+        assertTrue(activity.speakersListDialog.isAdded)
+    }
+
     /** C5: the mic button of a camera with a speaker sends the phone's microphone to it, and a second tap stops. */
     @Test
     fun micButtonTransmitsToTheCameraUntilTappedAgain() {
