@@ -10,6 +10,7 @@ import com.dortedex.companion.navigation.Shell
 import com.dortedex.stubs.Stubs
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +58,12 @@ class InvitationsShellTest {
 
         shell.activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.moreFragment
         assertTrue(shell.waitFor { "1" in shell.texts() })
+    }
+
+    // The decline-all success event carries the number of invitations as their count, as the accept-all one does.
+    @Test
+    fun declineAllSuccessEventCarriesTheCount() {
+        assertEquals(2, DeclineAllInvitationsEvent.success(2).params.getInt(InvitationEventParameter.COUNT.analyticsId))
     }
 
     // H3: with two invitations received, the second's accept and the batch decline all take a finger's tap in the
