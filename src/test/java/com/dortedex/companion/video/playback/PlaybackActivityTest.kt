@@ -1,16 +1,22 @@
 package com.dortedex.companion.video.playback
 
+import android.view.View
+import com.dortedex.companion.AuthenticationPreferences
 import com.dortedex.companion.R
 import com.dortedex.companion.navigation.Shell
 import com.dortedex.companion.navigation.SiteCameras
 import com.dortedex.lib.timeline.TimelineView
 import com.dortedex.stubs.Stubs
+import net.openid.appauth.AuthState
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.time.Instant
 
 /** D1: playback as an event opens it (PlaybackActivity.startActivity with the event's time) for a camera of the current site. */
@@ -44,5 +50,19 @@ class PlaybackActivityTest {
         } finally {
             playback.pause().stop().destroy()
         }
+    }
+
+    /** Opened while signed out, playback hands over to the login screen and builds no screen of its own. */
+    @Test
+    fun signedOutPlaybackGoesToLoginWithoutBuildingItsScreen() {
+        SiteCameras.start()
+        shell = Shell()
+        val device = SiteCameras.device(shell)
+        PlaybackActivity.startActivity(shell.activity, device, null)
+        val intent = shadowOf(shell.activity).nextStartedActivity
+        AuthenticationPreferences.instance.authState = AuthState()
+        val playback = Robolectric.buildActivity(PlaybackActivity::class.java, intent).create()
+        assertNull(playback.get().findViewById<View>(R.id.video_timeline))
+        playback.destroy()
     }
 }
