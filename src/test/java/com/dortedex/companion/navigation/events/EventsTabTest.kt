@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import com.dortedex.companion.R
 import com.dortedex.companion.connectapi.CompanionDevice
 import com.dortedex.companion.navigation.Shell
+import com.dortedex.companion.utilities.time.DateUtil
 import com.dortedex.companion.video.playback.PlaybackActivity
 import com.dortedex.stubs.Stubs
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Instant
+import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
@@ -107,5 +109,12 @@ class EventsTabTest {
         assertTrue(shell.waitFor { !shown("New") })
         openTab(R.id.multiviewFragment)
         assertTrue(shell.waitFor { eventsBadge() != View.VISIBLE })
+    }
+
+    /** E1: events on the last day of a year and the first of the next are a day apart, so the later one heads a new day. */
+    @Test
+    fun eventsAcrossNewYearAreADayApart() {
+        val dec31 = LocalDate.of(2025, 12, 31).atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        assertEquals(1, DateUtil.daysBetweenTimestamps(dec31, dec31 + 86_400_000L))
     }
 }
