@@ -25,6 +25,7 @@ class P2PManager private constructor(
     companion object {
         private var instance: P2PManager? = null
 
+        @Synchronized
         fun getInstance(): P2PManager {
             if (instance == null) {
                 instance = P2PManager()
