@@ -56,6 +56,7 @@ class FlagsmithRemoteConfigService private constructor(
     companion object {
         private var instance: FlagsmithRemoteConfigService? = null
 
+        @Synchronized
         fun getInstance(
             environmentProvider: RemoteConfigEnvironmentProvider,
             identityProvider: RemoteConfigIdentityProvider,
