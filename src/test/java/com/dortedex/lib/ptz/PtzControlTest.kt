@@ -10,12 +10,14 @@ import com.dortedex.lib.ptz.communication.PtzModeCommunicator
 import com.dortedex.lib.ptz.communication.PtzPreset
 import com.dortedex.lib.ptz.communication.commands.PtzCenterCommand
 import com.dortedex.lib.ptz.communication.commands.PtzZoomCommand
+import com.dortedex.lib.ptz.presets.PtzPresetsFragment
 import com.dortedex.lib.ptz.presets.PtzPresetsViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,5 +83,25 @@ class PtzControlTest {
         none.fetchPresets()
         assertTrue(none.hasFailedToFetchPresets.get())
         assertFalse(none.hasPresets.get())
+    }
+
+    @Test
+    fun aPresetsPanelTheSystemRecreatesClosesInsteadOfCrashing() {
+        val modes = object : PtzModeCommunicator {
+            override fun getInitialPtzModeState() = true
+            override fun onPtzModeChanged(isEnabled: Boolean) {}
+        }
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, PtzPresetsFragment.newInstance(Camera(emptyList()), modes), "PTZ_PRESETS_FRAGMENT")
+            .addToBackStack("PTZ_PRESETS_FRAGMENT").commit()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val fragments = controller.get().supportFragmentManager
+        assertNull(fragments.findFragmentByTag("PTZ_PRESETS_FRAGMENT"))
+        assertEquals(0, fragments.backStackEntryCount)
     }
 }
