@@ -48,4 +48,15 @@ class AxisLogFileTest {
         assertTrue(logFile.readLines().single { it.contains("written to file") }.contains(" INFO "))
         assertFalse(logFile.readText().contains("below the cutoff"))
     }
+
+    @Test
+    fun sharingWhileFileLoggingIsOffReportsAFailure() {
+        AxisLog.disableFileLogging()
+        var failed = false
+        AxisLog.shareLog(context, object : AxisLog.OnShareLogCallback {
+            override fun onSuccess(intent: android.content.Intent) {}
+            override fun onFailure() { failed = true }
+        })
+        assertTrue(failed)
+    }
 }
