@@ -21,6 +21,7 @@ import com.dortedex.model.valueobject.ResponseError
 
 import java.io.IOException
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -83,6 +84,7 @@ class OrchestratorService(
             // Only the listed exception types become an IOResult.Error. Any other exception
             // propagates to the caller.
             when (e) {
+                is CancellationException -> throw e
                 is IllegalStateException,
                 is IOException,
                 is UnsupportedOperationException,
@@ -214,6 +216,7 @@ class OrchestratorService(
             }
         } catch (e: Exception) {
             when (e) {
+                is CancellationException -> throw e
                 is IllegalStateException,
                 is IOException,
                 is UnsupportedOperationException,
