@@ -129,4 +129,14 @@ class DevicesTest {
         }
         assertTrue(shell.waitFor { continuous() })
     }
+
+    /** F4: a source recording continuously only (no motion settings) still shows its storage. */
+    @Test
+    fun continuousOnlyRecordingShowsItsStorage() {
+        Stubs.cloud.state.getAsJsonObject("storage").getAsJsonObject("d-0001").getAsJsonObject("sdCardStorage")
+            .getAsJsonArray("sources")[0].asJsonObject.remove("motionSettings")
+        openFrontDoor()
+        assertTrue(shell.waitFor { shell.activity.findViewById<TextView>(R.id.recordings_value).text.toString() ==
+            shell.activity.getString(R.string.configuration_storage_destination_sd_card_sub_title) })
+    }
 }
