@@ -229,8 +229,8 @@ open class ApiClient(val baseUrl: String, val client: OkHttpClient = defaultClie
 
     protected fun parameterToString(value: Any?): String = when (value) {
         null -> ""
-        is Array<*> -> toMultiValue(value, "csv").toString()
-        is Iterable<*> -> toMultiValue(value, "csv").toString()
+        is Array<*> -> toMultiValue(value, "csv").joinToString(",")
+        is Iterable<*> -> toMultiValue(value, "csv").joinToString(",")
         else -> value.toString()
     }
 }
