@@ -74,6 +74,28 @@ class MultiviewLayoutSelectionTest {
     }
 
     @Test
+    fun selectorGrowsColumnsWhenTheColumnLimitExceedsTheRowLimit() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = LayoutSelectorFragment.newInstance().apply {
+            arguments = Bundle().apply {
+                putParcelable(
+                    LayoutSelectorFragment.ARGUMENT_LAYOUT_SELECTOR_CONFIG,
+                    LayoutSelectorConfig(MultiviewLayoutConfig(2, 2, 2, 2), 8, 4, 2, 0xFF3366CC.toInt(), true, android.R.color.black)
+                )
+            }
+            setChangeLayoutListener(listener)
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val selector = fragment.requireView().findViewById<LayoutSelectorView>(R.id.layout_selector_view)
+
+        // Two rows of four boxes: a third column is on screen in both rows.
+        selector.onKeyUp(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT))
+
+        assertEquals(listOf("change 3x2"), events)
+    }
+
+    @Test
     fun layoutManagerSpansFollowTheChosenLayout() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         // Horizontal paging lays the rows across the scroll direction, vertical paging the columns.
