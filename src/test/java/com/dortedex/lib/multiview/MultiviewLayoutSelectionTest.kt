@@ -11,6 +11,7 @@ import com.dortedex.lib.multiview.selector.LayoutSelectorConfig
 import com.dortedex.lib.multiview.selector.LayoutSelectorFragment
 import com.dortedex.lib.multiview.selector.LayoutSelectorView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -93,6 +94,13 @@ class MultiviewLayoutSelectionTest {
         selector.onKeyUp(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT))
 
         assertEquals(listOf("change 3x2"), events)
+    }
+
+    @Test
+    fun selectorLeavesTheBackKeyToTheActivity() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val selector = LayoutSelectorView(activity, null)
+        assertFalse(selector.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
     }
 
     @Test
