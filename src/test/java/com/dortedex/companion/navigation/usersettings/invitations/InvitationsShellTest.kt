@@ -94,4 +94,27 @@ class InvitationsShellTest {
         shell.controller.pause().resume()
         assertTrue(shell.waitFor { "Studio" in siteNames() && "Office" !in siteNames() })
     }
+
+    // A decline-all that fails (Berg office's invitation gone from the cloud) keeps Lind studio's earlier accept shown.
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun failedDeclineAllKeepsTheAcceptedInvitation() {
+        val invitations = Stubs.cloud.state.getAsJsonArray("invitations")
+        invitations.add(invitations[0].deepCopy().asJsonObject.apply {
+            addProperty("arn", "arn:invitation:inv-0003"); addProperty("organizationId", "2b7d0c11-org7")
+            addProperty("organizationName", "Lind studio"); addProperty("siteId", "c7-site7"); addProperty("siteName", "Studio")
+        })
+        shell.activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.moreFragment
+        shell.settle(500)
+        shell.tap("User settings")
+        shell.tap(text(R.string.invitation_title))
+        assertTrue(shows("Lind studio"))
+        fingerTap(text(R.string.invitation_menu_item_accept_action))
+        assertTrue(shows(text(R.string.invitation_list_listitem_action_accepted_title)))
+        invitations.remove(0)
+        fingerTap(text(R.string.invitation_list_batchoperations_decline_all_button_title))
+        shell.settle(1000)
+        assertTrue(shell.texts().any { text(R.string.invitation_list_listitem_action_accepted_title) in it })
+    }
 }
