@@ -9,6 +9,7 @@ import com.dortedex.companion.database.CompanionDatabase
 import com.dortedex.companion.navigation.Shell
 import com.dortedex.stubs.Stubs
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,6 +49,24 @@ class InvitationsShellTest {
         shell.settle(500)
     }
 
+    // Adds Lind studio's invitation beside Berg office's and accepts it in the invitations list; returns the cloud's invitations.
+    private fun acceptLindStudiosInvitation(): JsonArray {
+        val invitations = Stubs.cloud.state.getAsJsonArray("invitations")
+        invitations.add(invitations[0].deepCopy().asJsonObject.apply {
+            addProperty("arn", "arn:invitation:inv-0003"); addProperty("organizationId", "2b7d0c11-org7")
+            addProperty("organizationName", "Lind studio"); addProperty("siteId", "c7-site7"); addProperty("siteName", "Studio")
+        })
+        shell.activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.moreFragment
+        shell.settle(500)
+        shell.tap("User settings")
+        assertTrue(shows(text(R.string.invitation_title)))
+        shell.tap(text(R.string.invitation_title))
+        assertTrue(shows("Lind studio"))
+        fingerTap(text(R.string.invitation_menu_item_accept_action))
+        assertTrue(shows(text(R.string.invitation_list_listitem_action_accepted_title)))
+        return invitations
+    }
+
     // B4: the cloud's pending invitation shows the snackbar naming its organisation and the count badge on the
     // more tab's user settings; the snackbar's view action expands it into the invitation sheet.
     @Test
@@ -73,19 +92,7 @@ class InvitationsShellTest {
     @Config(qualifiers = "w411dp-h891dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun acceptedInvitationsSiteIsReadBackFromTheCloud() {
-        val invitations = Stubs.cloud.state.getAsJsonArray("invitations")
-        invitations.add(invitations[0].deepCopy().asJsonObject.apply {
-            addProperty("arn", "arn:invitation:inv-0003"); addProperty("organizationId", "2b7d0c11-org7")
-            addProperty("organizationName", "Lind studio"); addProperty("siteId", "c7-site7"); addProperty("siteName", "Studio")
-        })
-        shell.activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.moreFragment
-        shell.settle(500)
-        shell.tap("User settings")
-        assertTrue(shows(text(R.string.invitation_title)))
-        shell.tap(text(R.string.invitation_title))
-        assertTrue(shows("Lind studio"))
-        fingerTap(text(R.string.invitation_menu_item_accept_action))
-        assertTrue(shows(text(R.string.invitation_list_listitem_action_accepted_title)))
+        val invitations = acceptLindStudiosInvitation()
         fingerTap(text(R.string.invitation_list_batchoperations_decline_all_button_title))
         assertTrue(shows(text(R.string.invitation_list_listitem_action_declined_title)))
         assertTrue(invitations.none { it.asJsonObject["inviteeEmail"].asString == "sam.taylor@company.example" })
@@ -100,18 +107,7 @@ class InvitationsShellTest {
     @Config(qualifiers = "w411dp-h891dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun failedDeclineAllKeepsTheAcceptedInvitation() {
-        val invitations = Stubs.cloud.state.getAsJsonArray("invitations")
-        invitations.add(invitations[0].deepCopy().asJsonObject.apply {
-            addProperty("arn", "arn:invitation:inv-0003"); addProperty("organizationId", "2b7d0c11-org7")
-            addProperty("organizationName", "Lind studio"); addProperty("siteId", "c7-site7"); addProperty("siteName", "Studio")
-        })
-        shell.activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.moreFragment
-        shell.settle(500)
-        shell.tap("User settings")
-        shell.tap(text(R.string.invitation_title))
-        assertTrue(shows("Lind studio"))
-        fingerTap(text(R.string.invitation_menu_item_accept_action))
-        assertTrue(shows(text(R.string.invitation_list_listitem_action_accepted_title)))
+        val invitations = acceptLindStudiosInvitation()
         invitations.remove(0)
         fingerTap(text(R.string.invitation_list_batchoperations_decline_all_button_title))
         shell.settle(1000)
