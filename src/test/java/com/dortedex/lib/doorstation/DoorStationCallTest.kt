@@ -74,8 +74,12 @@ class DoorStationCallTest {
         val call = manager.currentCall
         assertEquals(DoorStationCall.CallState.RINGING, call.state)
 
-        // The manager asked for the foreground service; it posts the ringing notification.
-        val launch = shadowOf(app).nextStartedService
+        // The manager asked for the foreground service; it posts the ringing notification. Firebase sessions, which the
+        // app starts, may bind a service of its own from a background thread, before or after it, so the door station's
+        // intents are picked out.
+        fun nextDoorStationIntent() = generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component?.className == DoorStationNotificationService::class.java.name }
+        val launch = nextDoorStationIntent()
         val service = Robolectric.buildService(DoorStationNotificationService::class.java, launch).create().get()
         service.onStartCommand(launch, 0, 1)
         val notification = shadowOf(service).lastForegroundNotification
@@ -87,7 +91,7 @@ class DoorStationCallTest {
         assertEquals(DoorStationCall.CallState.ENDED, call.state)
         assertNull(manager.currentCall)
         assertTrue(door.callEnded)
-        assertEquals("action_stop_service", shadowOf(app).nextStartedService.action)
+        assertEquals("action_stop_service", nextDoorStationIntent().action)
         assertEquals(listOf("user_rejected_call"), logged.map { it.callEndReason })
         assertEquals(-1L, logged[0].callDuration)
     }
