@@ -254,7 +254,9 @@ public class VideoController {
 
     private void setState(VideoState newState) {
         synchronized (this) {
-            if (state == newState) {
+            if (state == newState
+                    || state == VideoState.STOPPED
+                    || (state == VideoState.STOPPING && newState != VideoState.STOPPED)) {
                 return;
             }
             AxisLog.d("Video controller state " + state + " -> " + newState);
