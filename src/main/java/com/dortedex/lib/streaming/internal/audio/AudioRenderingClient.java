@@ -162,8 +162,24 @@ public class AudioRenderingClient extends AbstractClient {
                     MediaFormat outputFormat = mediaCodec.getOutputFormat();
                     AxisLog.d(TAG, "AUDIO INFO_OUTPUT_FORMAT_CHANGED, outputFormat=" + outputFormat);
                     // The track was built from the stream's parameters, so a decoder-reported
+                    // channel count that differs rebuilds the track; otherwise the reported
                     // sample rate is applied as the playback rate.
-                    audioTrack.setPlaybackRate(outputFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE));
+                    int outRate = outputFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+                    int outChannels = outputFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+                    if (outChannels != audioTrack.getChannelCount()) {
+                        int outMask = outChannels == 2 ? AudioFormat.CHANNEL_OUT_STEREO : AudioFormat.CHANNEL_OUT_MONO;
+                        AudioTrack oldTrack = audioTrack;
+                        audioTrack = new AudioTrack(audioStreamType.getValue(),
+                                                    outRate,
+                                                    outMask,
+                                                    AudioFormat.ENCODING_PCM_16BIT,
+                                                    AudioTrack.getMinBufferSize(outRate, outMask, AudioFormat.ENCODING_PCM_16BIT),
+                                                    AudioTrack.MODE_STREAM);
+                        oldTrack.release();
+                        audioTrack.play();
+                    } else {
+                        audioTrack.setPlaybackRate(outRate);
+                    }
 					break;
 				case MediaCodec.INFO_TRY_AGAIN_LATER:
 					AxisLog.v(TAG, "AUDIO INFO_TRY_AGAIN_LATER -no output from decoder available");
@@ -200,6 +216,7 @@ public class AudioRenderingClient extends AbstractClient {
                         // Audio is ahead of the video window, so this thread blocks in 5 ms steps
                         // until the master clock catches up. It stops waiting early if the stream
                         // stops or a pause is not resumed.
+                        boolean abandoned = false;
                         while (outputInfo.presentationTimeUs > videoCatchUpBoundary()) {
                             AxisLog.v(TAG, "Audio is waiting for video.");
                             AxisLog.v(TAG, "Current audio time: " + outputInfo.presentationTimeUs);
@@ -208,8 +225,12 @@ public class AudioRenderingClient extends AbstractClient {
                             Thread.sleep(5); // Wait for the video to catch up.
                             if (videoController.isStopping() || !sleepIfPaused()) {
                                 mediaCodec.releaseOutputBuffer(audioOutIndex, false);
+                                abandoned = true;
                                 break;
                             }
+                        }
+                        if (abandoned) {
+                            break;
                         }
 
                         // Entering catch-up mode flushes the track and makes video wait for audio,
