@@ -60,6 +60,7 @@ public class AudioSubmitterClient extends AbstractStreamClient {
     private FFmpegMediaExtractor mediaExtractor;
 
     private boolean firstFrameSubmitted;
+    private final Object firstFrameLock = new Object();
     private ByteBuffer[] audioCodecInputBuffers;
 
     private final NativeRtspClient rtspClient;
@@ -137,6 +138,9 @@ public class AudioSubmitterClient extends AbstractStreamClient {
 		audioCodec = determineAudioCodec();
 
         audioDecoderStarted = setupAudioDecoder();
+        if (!audioDecoderStarted) {
+            audioCodec = null;
+        }
         // MediaCodec setup might take a while, check if we are supposed to continue executing.
         if (videoController.isStopping()) {
             AxisLog.d(TAG, "Not playing, cancelling stream.");
@@ -158,10 +162,9 @@ public class AudioSubmitterClient extends AbstractStreamClient {
         try {
             // The first frame's time is reported either here or in decodeAudio, whichever runs
             // first. clientReset clears the flag so the next frame reports again.
-            if (!firstFrameSubmitted) {
+            if (markFirstFrameSubmitted()) {
                 long pts = mediaExtractor.getSampleTimeInMicroseconds(frame);
                 AudioSyncHelper.getFirstFrameListener().onGotFirstAudioFrame(pts);
-                firstFrameSubmitted = true;
             }
 
 			AxisLog.v(TAG, "Before offer() audio submitter queue size: " + mediaFrameQueue.size());
@@ -242,7 +245,19 @@ public class AudioSubmitterClient extends AbstractStreamClient {
         if (audioRenderingClient != null) {
             audioRenderingClient.flushAudioTrack();
         }
-        firstFrameSubmitted = false;
+        synchronized (firstFrameLock) {
+            firstFrameSubmitted = false;
+        }
+    }
+
+    private boolean markFirstFrameSubmitted() {
+        synchronized (firstFrameLock) {
+            if (firstFrameSubmitted) {
+                return false;
+            }
+            firstFrameSubmitted = true;
+            return true;
+        }
     }
 
     private boolean setupAudioDecoder() {
@@ -290,6 +305,7 @@ public class AudioSubmitterClient extends AbstractStreamClient {
 			audioDecoder = MediaCodec.createDecoderByType(audioCodec);
 		} catch (Exception e) {
             AxisLog.logStackTrace();
+            return false;
         }
 
 		// The frequency lookup and AAC-specific keys are applied whatever the MIME type. A sample
@@ -355,9 +371,8 @@ public class AudioSubmitterClient extends AbstractStreamClient {
 				((Buffer) inputBuffer).clear();
 				inputBuffer.put(sample.getFrameData());
 				long pts = mediaExtractor.getSampleTimeInMicroseconds(sample);
-				if (!firstFrameSubmitted) {
+				if (markFirstFrameSubmitted()) {
 					AudioSyncHelper.getFirstFrameListener().onGotFirstAudioFrame(pts);
-					firstFrameSubmitted = true;
 				}
 				int size = sample.getFrameData().length;
 				int flags = 0;
