@@ -41,7 +41,7 @@ public class FFmpegMediaExtractor {
 	private final MediaExtractorErrorListener errorListener;
 
 	private int readCount;
-	private boolean isCancelled;
+	private volatile boolean isCancelled;
 	private boolean isOpened = false;
 	private String videoCodecName;
 	private RtspStreamTimeInfo videoStreamTimeInfo;
@@ -324,7 +324,9 @@ public class FFmpegMediaExtractor {
 			return -1;
 		}
 
-		SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.US);
+		// A six-digit fraction holds microseconds, so only its first three digits (milliseconds) are parsed.
+		creationTime = creationTime.replaceFirst("(\\.\\d{3})\\d{3}Z$", "$1Z");
+		SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
 		utcFormat.setTimeZone(new SimpleTimeZone(SimpleTimeZone.UTC_TIME, "UTC"));
 		long creationTimeUTC = -1;
 		try {
