@@ -183,7 +183,12 @@ public class VideoDecoder {
         }
 
         AxisLog.d("Configuring mediaCodec '" + mediaCodec.getName() + "' with mediaFormat '" + mediaFormat + "' on surface '" + surface + "'");
-        mediaCodec.configure(mediaFormat, surface, null, 0);
+        try {
+            mediaCodec.configure(mediaFormat, surface, null, 0);
+        } catch (RuntimeException e) {
+            mediaCodec.release();
+            throw e;
+        }
 
         AxisLog.d("Using decoder: " + mediaCodec.getCodecInfo().getName());
         AxisLog.d("Which supports types: ");
@@ -192,6 +197,9 @@ public class VideoDecoder {
             AxisLog.d(type);
         }
 
+        if (this.mediaCodec != null) {
+            this.mediaCodec.release();
+        }
         this.mediaCodec = mediaCodec;
 
         this.mediaCodec.start();
