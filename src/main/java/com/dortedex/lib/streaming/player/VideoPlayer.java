@@ -510,7 +510,7 @@ public class VideoPlayer {
         @Override
         public void onNeedStreamForBackwardStep(long playTimestampMicros) {
             if (requestStreamListener != null) {
-                requestStreamListener.onFrameStepBackwardsStreamRequested(getCurrentTimestampMillis() - playTimestampMicros);
+                requestStreamListener.onFrameStepBackwardsStreamRequested(playTimestampMicros);
             }
         }
     };
