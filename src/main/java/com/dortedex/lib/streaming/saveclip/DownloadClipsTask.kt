@@ -160,6 +160,8 @@ internal class DownloadClipsTask {
                             if (exportclipResult < 0 || abort) {
                                 AxisLog.e("Native export clip error: " + rtspClient.getErrorMessageForCode(exportclipResult))
                                 rtspClient.closeStream()
+                                downloadTimeoutTask.stop()
+                                rtspClient.unregisterProgressListener(progressChangeListener)
                                 onError(index, eventCount)
                                 return@forEachIndexed
                             }
@@ -188,6 +190,7 @@ internal class DownloadClipsTask {
         ?: run {
             // eventCount still holds the value from any earlier call, or 0 if there was none.
             AxisLog.d("Eventlist is empty, abandoning...")
+            downloadClipListener = downloadClipsListener
             scope.launch {
                 onError(0, eventCount)
             }
