@@ -98,23 +98,30 @@ class SaveVideoSnapshotTask {
      */
     fun saveSnapshot() {
         // A bitmap passed to the constructor is used as is; otherwise one is grabbed from the view
-        // at the chosen size. On a null grab or OutOfMemoryError the method returns without
-        // calling the listener.
+        // at the chosen size. On a null grab or OutOfMemoryError the error callback is invoked
+        // and the method returns.
         val bmp = bitmap ?: let {
             try {
-                textureView?.getBitmap(mediaWidth, mediaHeight) ?: return
+                textureView?.getBitmap(mediaWidth, mediaHeight) ?: run {
+                    listener?.onSaveSnapshotError()
+                    return
+                }
             } catch (e: OutOfMemoryError) {
                 AxisLog.e("OutOfMemoryError")
+                listener?.onSaveSnapshotError()
                 return
             }
         }
 
-        // Exceptions thrown while saving are only logged, so the listener hears nothing in that
-        // case.
+        // Exceptions thrown while saving are logged and reported through the error callback on
+        // the main thread.
         val handler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
             CoroutineExceptionHandler {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 AxisLog.e("Error occurred due to: $exception")
+                scope.launch(Dispatchers.Main) {
+                    listener?.onSaveSnapshotError()
+                }
             }
         }
 
