@@ -575,8 +575,8 @@ public class ScaleAndTranslationHandler implements View.OnTouchListener,
     }
 
     /**
-     * Reports at most once per gesture, on ACTION_UP. hasZoomed is set by a pinch, double tap or
-     * scroll.
+     * Reports at most once per gesture, on ACTION_UP or after a scroll step. hasZoomed is set by a
+     * pinch, double tap or scroll.
      */
     private void triggerZoomCallbackIfApplicable() {
         if (hasZoomed) {
@@ -596,12 +596,12 @@ public class ScaleAndTranslationHandler implements View.OnTouchListener,
             // Squaring speeds up the pinch, e.g. a detector factor of 1.1 gives 1.21.
             float scaleFactorDelta = (float) Math.pow(detector.getScaleFactor(), 2);
 
-            scale(scaleFactorDelta, detector.getFocusX(), detector.getFocusY());
-
             if (!hasZoomed) {
                 zoomStartScaleFactor = scaleFactor;
                 hasZoomed = true;
             }
+
+            scale(scaleFactorDelta, detector.getFocusX(), detector.getFocusY());
 
             // The type is taken relative to the scale when this gesture started, not relative to
             // the last step.
@@ -690,6 +690,7 @@ public class ScaleAndTranslationHandler implements View.OnTouchListener,
                     + ", MAX_SCALE_FACTOR=" + maxScaleFactor);
 
             update();
+            triggerZoomCallbackIfApplicable();
             return true;
         }
         return false;
