@@ -57,7 +57,7 @@ public class TextureViewSurfaceProvider implements SurfaceProvider, TextureView.
     @Override public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         AxisLog.d("onSurfaceTextureDestroyed");
 
-        if (surface == null) {
+        if (surface.get() == null) {
             return false;
         }
 
