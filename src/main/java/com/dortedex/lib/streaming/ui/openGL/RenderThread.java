@@ -77,7 +77,11 @@ public class RenderThread extends Thread implements SurfaceTexture.OnFrameAvaila
 
     @Override
     public void run() {
-        initGL();
+        if (!initGL()) {
+            egl.eglTerminate(eglDisplay);
+            mSurface.release();
+            return;
+        }
 
         SurfaceTexture surface = renderer.createSurfaceTexture(this, viewportWidth, viewportHeight);
         // The listener gets a Surface wrapping the renderer's texture, and new frames come back
@@ -120,11 +124,11 @@ public class RenderThread extends Thread implements SurfaceTexture.OnFrameAvaila
      * Deltas add up until navigate() takes them, so several gesture updates between frames are
      * applied together.
      */
-    public void updateDeltaRotation(float deltaRotation) {
+    public synchronized void updateDeltaRotation(float deltaRotation) {
         this.deltaRotation += deltaRotation;
     }
 
-    public void updateDeltaXY(float deltaX, float deltaY) {
+    public synchronized void updateDeltaXY(float deltaX, float deltaY) {
         this.deltaX += deltaX;
         this.deltaY += deltaY;
     }
@@ -174,21 +178,27 @@ public class RenderThread extends Thread implements SurfaceTexture.OnFrameAvaila
      * of 3 then 2 gives one navigate with dx 5, leaving 0.
      */
     void navigate() {
-        float dx = deltaX;
-        deltaX -= dx;
-        float dy = deltaY;
-        deltaY -= dy;
-        float deltaRot = deltaRotation;
-        deltaRotation -= deltaRot;
+        float dx;
+        float dy;
+        float deltaRot;
+        synchronized (this) {
+            dx = deltaX;
+            deltaX -= dx;
+            dy = deltaY;
+            deltaY -= dy;
+            deltaRot = deltaRotation;
+            deltaRotation -= deltaRot;
+        }
         this.renderer.navigate(dx, dy, deltaRot, scaleFactor, scaleFactorWhenTextureFillsScreen);
         this.redraw(false);
     }
 
     void finishGL() {
         if (this.egl != null && this.eglDisplay != null) {
+            this.egl.eglMakeCurrent(this.eglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+            this.egl.eglDestroySurface(this.eglDisplay, this.eglSurface);
             this.egl.eglDestroyContext(this.eglDisplay, this.eglContext);
             this.egl.eglTerminate(this.eglDisplay);
-            this.egl.eglDestroySurface(this.eglDisplay, this.eglSurface);
         }
     }
 
@@ -331,13 +341,14 @@ public class RenderThread extends Thread implements SurfaceTexture.OnFrameAvaila
             return false;
         }
 
-        // Only EGL_BAD_NATIVE_WINDOW makes this return false; other errors still return true.
+        // Any failure to create the window surface makes this return false.
         if (eglSurface == null || eglSurface == EGL10.EGL_NO_SURFACE) {
             int error = egl.eglGetError();
             if (error == EGL10.EGL_BAD_NATIVE_WINDOW) {
                 AxisLog.e("createWindowSurface returned EGL_BAD_NATIVE_WINDOW.");
                 return false;
             }
+            return false;
         }
         return true;
     }
