@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -263,6 +264,7 @@ class EventFinder {
             }
         });
         synchronized (timeBoxLock) {
+            pruneDoneTimeboxFetchTasks();
             timeboxFetchTasks.add(task);
         }
     }
@@ -283,6 +285,7 @@ class EventFinder {
             }
         });
         synchronized (timeBoxLock) {
+            pruneDoneTimeboxFetchTasks();
             timeboxFetchTasks.add(task);
         }
     }
@@ -297,6 +300,7 @@ class EventFinder {
             for (Future timeboxTask : timeboxFetchTasks) {
                 timeboxTask.cancel(true);
             }
+            timeboxFetchTasks.clear();
         }
         if (nextEventFinderTask != null) {
             nextEventFinderTask.cancel(true);
@@ -306,6 +310,18 @@ class EventFinder {
         }
         if (nextPlayableFinderTask != null) {
             nextPlayableFinderTask.cancel(true);
+        }
+    }
+
+    /**
+     * Must be called while holding timeBoxLock.
+     */
+    private void pruneDoneTimeboxFetchTasks() {
+        Iterator<Future> iterator = timeboxFetchTasks.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().isDone()) {
+                iterator.remove();
+            }
         }
     }
 
