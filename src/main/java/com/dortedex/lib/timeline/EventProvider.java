@@ -698,6 +698,15 @@ public class EventProvider {
         currentEvent = null;
         cachedTimeboxDbMap.clear();
         cancelJumpFetch();
+        playableEventExecutor.shutdownNow();
+        if (timeboxForwardExecutor != null) {
+            timeboxForwardExecutor.shutdownNow();
+            timeboxForwardExecutor = null;
+        }
+        if (timeboxBackwardExecutor != null) {
+            timeboxBackwardExecutor.shutdownNow();
+            timeboxBackwardExecutor = null;
+        }
     }
 
     public void removeNextEventInForwardJumpPlaylist() {
@@ -984,6 +993,10 @@ public class EventProvider {
     }
 
     private void findNextPlayableEventInTimeboxInterval(final long boundedEndTime) {
+        // Shut down by cleanup(); a playlist result posted before it may still land here.
+        if (playableEventExecutor.isShutdown()) {
+            return;
+        }
         playableEventTask = playableEventExecutor.submit(new Runnable() {
             @Override
             public void run() {
