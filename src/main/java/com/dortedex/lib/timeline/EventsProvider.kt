@@ -65,8 +65,8 @@ class EventsProvider(eventSource: EventSource,
         }
     }
 
-    override val coroutineContext: CoroutineContext
-        get() = SupervisorJob() + Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+    override val coroutineContext: CoroutineContext =
+        SupervisorJob() + Executors.newSingleThreadExecutor().asCoroutineDispatcher()
     private val currentTimeboxStatusChangedListener = CurrentTimeboxStatusChangedListener { it ->
         if (it.status == TimeboxStatus.DONE) {
             jumpEventFinder.fetchTimebox(it, timeline.millisPerPixel, object : EventFinder.EventFinderListener {
