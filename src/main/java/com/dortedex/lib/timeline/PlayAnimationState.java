@@ -43,7 +43,7 @@ class PlayAnimationState {
         // Grow the step until its delay reaches 25 ms or the allowed delta is used up
         while (getDelay(delta) < 25 && delta < maxAllowedDelta) {
             float candidate = delta + millisScrolledPerSec;
-            delta = candidate < maxAllowedDelta ? (long) candidate : maxAllowedDelta;
+            delta = candidate < maxAllowedDelta ? Math.max(delta + 1, (long) candidate) : maxAllowedDelta;
         }
 
         // Whatever is handed out here is no longer pending.
@@ -68,7 +68,7 @@ class PlayAnimationState {
     /**
      * A restart needs at least two average deltas buffered.
      */
-    public boolean shouldStart() {
+    public synchronized boolean shouldStart() {
         return (accumulatedMillis >= 2 * this.deltaAverage.get()) && stopped;
     }
 
