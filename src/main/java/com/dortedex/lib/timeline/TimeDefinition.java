@@ -349,8 +349,9 @@ public class TimeDefinition {
                     punchInTimeMillis = startTimeBoundaryMillis;
                 }
             }
-            currentExportIntervalMillis = (int) (punchOutTimeMillis - punchInTimeMillis);
-            if (currentExportIntervalMillis > maxExportIntervalMillis) {
+            long exportIntervalMillis = punchOutTimeMillis - punchInTimeMillis;
+            currentExportIntervalMillis = (int) exportIntervalMillis;
+            if (exportIntervalMillis > maxExportIntervalMillis) {
                 // Adjust the punch in time to the max interval.
                 punchInTimeMillis = punchOutTimeMillis - maxExportIntervalMillis;
                 currentExportIntervalMillis = maxExportIntervalMillis;
