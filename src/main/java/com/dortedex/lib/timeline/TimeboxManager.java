@@ -145,8 +145,11 @@ public class TimeboxManager {
         }
         Collection<UiTimebox> timeboxes = uiTimeboxMaps.get(source).values();
         // Both bounds are inclusive, so a time exactly on the border of two adjacent timeboxes
-        // matches both. Which one is returned follows ConcurrentHashMap's unspecified iteration
-        // order.
+        // matches both. The timebox starting at that time is then returned.
+        UiTimebox startingTimebox = uiTimeboxMaps.get(source).get(time);
+        if (startingTimebox != null) {
+            return startingTimebox;
+        }
         for (UiTimebox timebox : timeboxes) {
             if (isTimeboxOverlapping(timebox, time)) {
                 return timebox;
@@ -238,7 +241,11 @@ public class TimeboxManager {
                 // wanted. The new timebox then replaces the stored one, so such timeboxes are
                 // re-created and refetched on every call.
                 timebox.setTimeboxStatusChangedListener(onTimeboxStatusChangedListener);
-                timeboxMap.put(startTime, timebox);
+                UiTimebox previousTimebox = timeboxMap.put(startTime, timebox);
+                if (previousTimebox != null) {
+                    previousTimebox.cancel();
+                    previousTimebox.setTimeboxStatusChangedListener(null);
+                }
 
                 //Request update from cache in this new timebox?
                 if (willGetFutureEndTime) {
