@@ -23,7 +23,7 @@ public class TimelineProvider extends ContentProvider {
     }
 
     private CameraEventDatabaseHelper dbHelper;
-    private static final UriMatcher uriMatcher = new UriMatcher(0);
+    private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
     private static final String AUTHORITY_SUFFIX = ".timeline";
     private static final String SORT_ORDER_ASCENDING = "ASC";
