@@ -58,9 +58,13 @@ public class TimelineUtil {
             parsedDate = formatter.parse(stringDate);
         } catch (ParseException e) {
             //Try parsing with milliseconds
-            //Drop the last three fraction digits and the 'Z', then re-append the 'Z'
-            String dateWithoutMillis = stringDate.substring(0, stringDate.length() - 4) + "Z";
-            // Parses the string with its last four characters removed and "Z" appended. For
+            //With more than three fraction digits, drop the last three and the 'Z', then re-append the 'Z'
+            String dateWithoutMillis = stringDate;
+            int fractionStart = stringDate.lastIndexOf('.');
+            if (fractionStart >= 0 && stringDate.length() - fractionStart - 2 > 3) {
+                dateWithoutMillis = stringDate.substring(0, stringDate.length() - 4) + "Z";
+            }
+            // When trimmed, the string has its last four characters removed and "Z" appended. For
             // example, a tail of 05.123456Z becomes 05.123Z.
             formatter = new SimpleDateFormat(FORMAT_3339_WITH_MILLIS, Locale.US);
             formatter.setTimeZone(new SimpleTimeZone(SimpleTimeZone.UTC_TIME, "UTC"));
