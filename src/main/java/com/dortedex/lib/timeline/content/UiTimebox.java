@@ -268,7 +268,7 @@ public class UiTimebox {
             
         // Half the width of a stripe.
         final int halfRectHeight = rectHeight / 2;
-        final int stripePatternWidth = (int) Math.round(Math.round(halfRectHeight * 0.5f) / Math.sin(45.0)) / 2;
+        final int stripePatternWidth = (int) Math.round(Math.round(halfRectHeight * 0.5f) / Math.sin(Math.toRadians(45.0))) / 2;
         // Draw the parts then shift to the end to make sure we have drawn all of it.                                            
         int pos = -halfRectHeight;
         
