@@ -48,11 +48,11 @@ class NotificationHelper {
         @ColorInt color: Int = 0
     ) {
         // FLAG_ONE_SHOT lets the intent be sent once; FLAG_IMMUTABLE keeps senders from changing
-        // it.
-        val intentFlags = PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
-        // Request code is always 0, so intents equal under Intent.filterEquals share one
-        // PendingIntent.
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent, intentFlags)
+        // it; FLAG_UPDATE_CURRENT carries the latest extras into a reused PendingIntent.
+        val intentFlags = PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE or
+            PendingIntent.FLAG_UPDATE_CURRENT
+        // Request code is the notificationId, so each notification gets its own PendingIntent.
+        val pendingIntent = PendingIntent.getActivity(context, notificationId, intent, intentFlags)
         showNotification(
             context, drawableId, title, message, pendingIntent, notificationId,
             channelId, style, color
