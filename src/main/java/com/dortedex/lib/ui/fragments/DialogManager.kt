@@ -152,7 +152,7 @@ object DialogManager {
     /**
      * Legacy entry point kept for callers still building DialogDataOld. Unlike the DialogData
      * path, most variants here always pass true for cancellable and cancelOnTouchOutside. Only
-     * OkDialogDataOld forwards its own cancelOnTouchOutside.
+     * OkDialogDataOld and TwoButtonWithInputTextFieldDialogDataOld forward their own cancelOnTouchOutside.
      */
     @Deprecated("Use showDialog with DialogData instead")
     fun showDialog(context: Context, fragmentManager: FragmentManager, tag: String, data: DialogDataOld) {
@@ -218,7 +218,7 @@ object DialogManager {
                 negativeButtonLabel = context.getString(data.negativeLabelRes),
                 tag = tag,
                 fragmentManager = fragmentManager,
-                cancelOnTouchOutside = true,
+                cancelOnTouchOutside = data.cancelOnTouchOutside,
                 cancelOnBack = true,
                 inputTextPositiveCallback = data.inputTextPositiveCallback,
                 negativeCallback = { _, _ -> data.negativeAction?.invoke() ?: run {} },
@@ -266,7 +266,7 @@ object DialogManager {
     )
 
     /**
-     * The only legacy variant whose cancelOnTouchOutside reaches the fragment; it defaults to
+     * One of two legacy variants whose cancelOnTouchOutside reaches the fragment; it defaults to
      * true.
      */
     @Deprecated("Use DialogData instead")
