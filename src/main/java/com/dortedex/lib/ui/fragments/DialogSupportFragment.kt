@@ -179,7 +179,7 @@ internal class DialogSupportFragment : DialogFragment() {
                 customView: View?): DialogSupportFragment {
 
             // All settings are plain fields assigned before show, and onCreateDialog reads them
-            // from there.
+            // from there. The instance is retained so the fields survive configuration changes.
             return DialogSupportFragment().apply {
                 this.title = title
                 this.message = message
@@ -199,6 +199,9 @@ internal class DialogSupportFragment : DialogFragment() {
                 this.dismissOnNeutralClick = dismissOnNeutralClick
 
                 this.customView = customView
+
+                @Suppress("DEPRECATION")
+                retainInstance = true
             }
 
         }
