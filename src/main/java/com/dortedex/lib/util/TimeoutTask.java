@@ -25,10 +25,17 @@ public class TimeoutTask {
 
     public synchronized void start() {
         stop();
-        timer = new Timer(name, true);
+        final Timer t = new Timer(name, true);
+        timer = t;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                synchronized (TimeoutTask.this) {
+                    if (timer == t) {
+                        timer = null;
+                    }
+                }
+                t.cancel();
                 onTimeout.run();
             }
         }, timeoutMillis);
