@@ -218,6 +218,8 @@ import org.w3c.dom.NodeList;
                 throw new VapixApplicationNotFoundException("Application Not Found");
             } else if (errorCode == APPLICATION_CONTROL_ERROR_APPLICATION_ALREADY_RUNNING) {
                 throw new VapixApplicationAlreadyRunningException("The application is already running");
+            } else if (errorCode == APPLICATION_CONTROL_ERROR_APPLICATION_NOT_RUNNING) {
+                throw new InvalidRequestVapixException("Response: The application is not running");
             } else if (errorCode == APPLICATION_CONTROL_ERROR_FAILED_TO_START_APPLICATION) {
                 throw new InvalidRequestVapixException("Response: Failed to start application");
             } else if (errorCode == APPLICATION_CONTROL_ERROR_ANOTHER_APPLICATION_IS_RUNNING) {
