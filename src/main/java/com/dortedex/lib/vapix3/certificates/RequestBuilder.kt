@@ -70,8 +70,6 @@ internal object RequestBuilder {
         xmlns:xs="http://www.w3.org/2001/XMLSchema"
         xmlns:xsi="http://www.w3.org/2001/XMLSchema-instance"
         xmlns:xsd="http://www.w3.org/2001/XMLSchema"
-        xmlns:acertificates="http://www.dortedex.com/vapix/ws/certificates"
-        xmlns:acert="http://www.dortedex.com/vapix/ws/cert"
         xmlns:SOAP-ENV="http://www.w3.org/2003/05/soap-envelope">
         <SOAP-ENV:Body>
           <acertificates:CreateCertificate2 xmlns="http://www.dortedex.com/vapix/ws/certificates">
