@@ -75,8 +75,8 @@ object RequestBuilder {
         )
 
         // A null bound leaves the key out entirely rather than sending an empty value.
-        startTime?.let { parameters[PARAM_STARTTIME] = dateFormatter.format(Date(it)) }
-        stopTime?.let { parameters[PARAM_STOPTIME] = dateFormatter.format(Date(it)) }
+        startTime?.let { parameters[PARAM_STARTTIME] = synchronized(dateFormatter) { dateFormatter.format(Date(it)) } }
+        stopTime?.let { parameters[PARAM_STOPTIME] = synchronized(dateFormatter) { dateFormatter.format(Date(it)) } }
         filename?.let { parameters[PARAM_FILENAME] = it }
 
         return parameters
@@ -113,8 +113,8 @@ object RequestBuilder {
             Pair(PARAM_EXPORT_FORMAT, exportFormat)
         )
 
-        startTime?.let { parameters[PARAM_STARTTIME] = dateFormatter.format(Date(it)) }
-        stopTime?.let { parameters[PARAM_STOPTIME] = dateFormatter.format(Date(it)) }
+        startTime?.let { parameters[PARAM_STARTTIME] = synchronized(dateFormatter) { dateFormatter.format(Date(it)) } }
+        stopTime?.let { parameters[PARAM_STOPTIME] = synchronized(dateFormatter) { dateFormatter.format(Date(it)) } }
         // The external variant sends filepath, never filename.
         filepath?.let { parameters[PARAM_FILEPATH] = it }
 
