@@ -71,7 +71,7 @@ abstract class AbstractVapixRequest implements VapixRequest {
     SSLContext sslContext = SSLContext.getInstance("TLS");
     TrustManager[] axisDefaultTrustManagers = new TrustManager[]{VapixGlobalConfig
             .getTrustManagerInstance()};
-    X509TrustManager trustOnFirstUseTrustManager =
+    final X509TrustManager trustOnFirstUseTrustManager =
             VapixGlobalConfig.getServerTrustManager(connection.getURL().getHost());
     // When a per-host trust manager exists, it replaces the default one rather than being added
     // next to it.
@@ -85,8 +85,10 @@ abstract class AbstractVapixRequest implements VapixRequest {
       @Override
       public boolean verify(String hostname, SSLSession session) {
         // Accepts only the host of this connection's own URL, and only while the TLS session is
-        // still valid.
-        return connection.getURL().getHost().equals(hostname) && session.isValid();
+        // still valid. With the default trust manager the certificate must also match the host.
+        return connection.getURL().getHost().equals(hostname) && session.isValid()
+                && (trustOnFirstUseTrustManager != null
+                || HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session));
       }
 
     });
