@@ -95,6 +95,7 @@ class MakeRequestCallable<T> implements Callable<T> {
       LockedDeviceVapixException,
       InternalServerErrorVapixException {
     HttpURLConnection urlConnection = null;
+    boolean parsed = false;
 
     try {
       request.logRequest(requestId);
@@ -109,7 +110,9 @@ class MakeRequestCallable<T> implements Callable<T> {
       VapixGlobalConfig.getLogConfigurationInstance().logResponse(requestId, urlConnection);
 
       if (isHttpResponse2xxOk(urlConnection)) {
-        return responseParser.parseResponse(urlConnection, requestId);
+        T result = responseParser.parseResponse(urlConnection, requestId);
+        parsed = true;
+        return result;
 
       } else if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
         AxisLog.w("Unauthorized (request #" + requestId + ")");
@@ -166,9 +169,9 @@ class MakeRequestCallable<T> implements Callable<T> {
       throw new NoContactVapixException(ioe);
 
     } finally {
-      // With keepConnectionOpen set, the connection is not closed here on any path, including
-      // errors, and the caller must disconnect it.
-      if (urlConnection != null && !keepConnectionOpen) {
+      // With keepConnectionOpen set, the connection is not closed here after a successful parse,
+      // and the caller must disconnect it. On errors it is always closed.
+      if (urlConnection != null && (!keepConnectionOpen || !parsed)) {
         urlConnection.disconnect();
       }
     }
