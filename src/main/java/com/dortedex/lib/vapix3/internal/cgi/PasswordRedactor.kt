@@ -14,7 +14,7 @@ internal object PasswordRedactor {
      */
     private const val regex = "([?&])(" + KEY_PASSWORD + "|" + KEY_PASSPHRASE + ")=[^&]*"
     private val pattern = Pattern.compile(regex)
-    private const val PRE_HOST_REGEX_CREDENTIALS = ":\\/\\/.*?:.*?\\@"
+    private const val PRE_HOST_REGEX_CREDENTIALS = ":\\/\\/[^/?#]*?:[^/?#]*?\\@"
     private const val PRE_HOST_REGEX_CREDENTIALS_REPLACEMENT = "://" + "XXXX" + ":" + "XXX" + "@"
 
     /**
@@ -29,8 +29,8 @@ internal object PasswordRedactor {
                 val connector: String = matcher.group(1)
                 val key: String = matcher.group(2)
 
-                // The matched text is reused as a regex, so a literal "?" must be escaped first.
-                val sWhole = whole.replace("\\?".toRegex(), "\\\\?")
+                // The matched text is reused as a regex, so it is quoted first.
+                val sWhole = Regex.escape(whole)
                 val sConnector = connector.replace("\\?".toRegex(), "\\\\?")
                 urlString = urlString.replace(sWhole.toRegex(),
                         "$sConnector$key=$VALUE_REDACTED")
