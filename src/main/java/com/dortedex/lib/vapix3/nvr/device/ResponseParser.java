@@ -6,6 +6,7 @@ import com.dortedex.lib.vapix3.InvalidServerResponseVapixException;
 import com.dortedex.lib.vapix3.nvr.GeneralErrorResponseParser;
 import com.dortedex.lib.vapix3.nvr.system.NvrDiscoveredDeviceResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.simpleframework.xml.Element;
@@ -55,9 +56,14 @@ public class ResponseParser {
                 errorResponseParser.handleErrorCode(response.generalError.code, response.generalError.description);
             }
 
-            AxisLog.d("Found :" + response.discoverSuccess.devicesList.devices.size() + " devices from the discovery on the nvr!");
+            List<NvrDiscoveredDeviceResponse> devices = response.discoverSuccess.devicesList.devices;
+            if (devices == null) {
+                devices = new ArrayList<>();
+            }
 
-            return response.discoverSuccess.devicesList.devices;
+            AxisLog.d("Found :" + devices.size() + " devices from the discovery on the nvr!");
+
+            return devices;
 
         } catch (InvalidRequestVapixException | InvalidServerResponseVapixException e) {
             // Vapix exceptions pass through unchanged so they are not wrapped twice. Any other
