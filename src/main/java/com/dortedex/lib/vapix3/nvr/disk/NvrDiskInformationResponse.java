@@ -116,9 +116,6 @@ public class NvrDiskInformationResponse {
         int result = 31 + hddModel.hashCode();
         result = 31 * result + hddSerial.hashCode();
         result = 31 * result + hddPositionString.hashCode();
-        result = 31 * result + String.valueOf(hddCapacity).hashCode();
-        result = 31 * result + hddUsedCapacityString.hashCode();
-        result = 31 * result + hddFileSystem.hashCode();
         return result;
     }
 
