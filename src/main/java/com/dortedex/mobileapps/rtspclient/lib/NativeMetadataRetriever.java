@@ -219,6 +219,7 @@ public class NativeMetadataRetriever {
             return;
         }
         nativeRelease(native_ptr);
+        native_ptr = UNINITIALIZED;
     }
 
     private boolean isInitialized() {
@@ -251,7 +252,7 @@ public class NativeMetadataRetriever {
         try {
             // Runs once, when the class is initialized. NativeRtspClient loads the same library.
             System.loadLibrary("ffmpeg-wrapper");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             AxisLog.e(NativeMetadataRetriever.class.getName(), "Unable to load native ffmpeg-wrapper.");
         }
     }
