@@ -151,6 +151,7 @@ public class NativeRtspClient {
         // Every call creates a new native client and stores its handle. Failure is detected only
         // when the native factory returns Long.MIN_VALUE; in that case
         // NATIVE_CLIENT_UNINITIALIZED_RESULT is returned.
+        closeStream();
         native_ptr = nativeNewRtspClientInstance();
         if (!isInitialized()) {
             return NATIVE_CLIENT_UNINITIALIZED_RESULT;
@@ -315,6 +316,7 @@ public class NativeRtspClient {
             final long clipExportStartTime, final long clipExportEndTime, final boolean useTcp) {
         // Like openStream, this creates a new native client and replaces the stored handle. It
         // returns -1 if the factory returns Long.MIN_VALUE.
+        closeStream();
         native_ptr = nativeNewRtspClientInstance();
 
         if (!isInitialized()) {
@@ -509,7 +511,7 @@ public class NativeRtspClient {
             // Runs once, when the class is initialized. The same library is loaded by
             // NativeMetadataRetriever.
             System.loadLibrary("ffmpeg-wrapper");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             AxisLog.e(NativeRtspClient.class.getName(), "Unable to load native ffmpeg-wrapper.");
         }
     }
