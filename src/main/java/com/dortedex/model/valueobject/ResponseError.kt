@@ -13,7 +13,7 @@ sealed interface ResponseError :
         return when (this) {
             is DeveloperMessage ->
                 when (other) {
-                    is DeveloperMessage -> -1
+                    is DeveloperMessage -> 0
                     else -> -1
                 }
             is Parse ->
