@@ -303,10 +303,11 @@ public class TimeDefinition {
                     punchOutTimeMillis = endTimeBoundaryMillis;
                 }
             }
-            currentExportIntervalMillis = (int) (punchOutTimeMillis - punchInTimeMillis);
+            long exportIntervalMillis = punchOutTimeMillis - punchInTimeMillis;
+            currentExportIntervalMillis = (int) exportIntervalMillis;
             // Cap example: with max 600,000, punch in 1,000 and punch out 900,000, punch out
             // becomes 601,000.
-            if (currentExportIntervalMillis > maxExportIntervalMillis) {
+            if (exportIntervalMillis > maxExportIntervalMillis) {
                 // Adjust the punch out time to the max interval.
                 punchOutTimeMillis = punchInTimeMillis + maxExportIntervalMillis;
                 currentExportIntervalMillis = maxExportIntervalMillis;
