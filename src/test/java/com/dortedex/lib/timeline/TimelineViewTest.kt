@@ -65,6 +65,26 @@ class TimelineViewTest {
     }
 
     @Test
+    fun punchingOutWeeksAfterPunchInKeepsTheMaximumExportInterval() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val timeline = TimelineView(activity)
+        timeline.layout(0, 0, 1000, 200)
+        // Export markers at the timeline's start, then punch out at its end, 30 days later.
+        timeline.centerTime = timeline.startTime
+        timeline.enablePunchInOutModeMarkerCentered()
+        timeline.centerTime = timeline.endTime
+        timeline.setPunchOutTime()
+        // The clip is capped at one hour (the default maximum) before the punch out.
+        assertEquals(timeline.endTime, timeline.punchOutTimeInMillis)
+        assertEquals(TimeUnit.HOURS.toMillis(1), timeline.punchOutTimeInMillis - timeline.punchInTimeInMillis)
+        // Punching in back at the start caps it the same way, after the punch in.
+        timeline.centerTime = timeline.startTime
+        timeline.setPunchInTime()
+        assertEquals(timeline.startTime, timeline.punchInTimeInMillis)
+        assertEquals(TimeUnit.HOURS.toMillis(1), timeline.punchOutTimeInMillis - timeline.punchInTimeInMillis)
+    }
+
+    @Test
     fun markersTakeTheShortestClockIntervalThatFits() {
         val markers = TimeIntervalMarkers(TimeZone.getTimeZone("UTC"))
         val tenOhSeven = TimeUnit.HOURS.toMillis(10) + TimeUnit.MINUTES.toMillis(7)
