@@ -64,8 +64,10 @@ super();
     			
                 // The one-argument QName constructor takes the whole text as the local part with
                 // no namespace, so "p:x" stays "p:x". Duplicate entries are kept.
+                if (objClass != null) {
                 QName qname = new QName(objClass.toString());
                     this.UnsupportedPolicy.add(qname);
+                }
     			// remove this element from the "any"
                     any.remove(objPropertyInfo);
 				}
