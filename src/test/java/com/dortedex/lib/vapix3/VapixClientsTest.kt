@@ -3,6 +3,7 @@ package com.dortedex.lib.vapix3
 import bolts.CancellationTokenSource
 import bolts.Task
 import com.dortedex.lib.vapix3.disks.DisksClient
+import com.dortedex.lib.vapix3.nvr.system.NvrSystemClient
 import com.dortedex.lib.vapix3.param.ParamClient
 import com.dortedex.lib.vapix3.timebox.TimeboxClient
 import org.junit.After
@@ -107,5 +108,15 @@ class VapixClientsTest {
         )
         val recording = task.result.single()
         assertEquals(listOf("r1", "2024-01-01T10:05:00.000Z", 1920), listOf(recording.recordingId, recording.stopTime, recording.video.width))
+    }
+
+    @Test
+    fun aRecorderThatFindsNoDevicesListsNone() {
+        device.answer("/axis-cgi/nvr/system/discover.cgi", "<NVRSystemResponse><DiscoverSuccess><Devices/></DiscoverSuccess></NVRSystemResponse>")
+
+        val task = NvrSystemClient().getDeviceListAsync(device.device(), ct).await()
+
+        assertEquals(null, task.error)
+        assertEquals(0, task.result.size)
     }
 }
