@@ -2,6 +2,8 @@ package com.dortedex.lib.vapix3
 
 import bolts.CancellationTokenSource
 import bolts.Task
+import com.dortedex.lib.vapix3.certificates.SelfSignedCertConfiguration
+import com.dortedex.lib.vapix3.certificates.ServiceClient
 import com.dortedex.lib.vapix3.disks.DisksClient
 import com.dortedex.lib.vapix3.nvr.system.NvrSystemClient
 import com.dortedex.lib.vapix3.param.ParamClient
@@ -13,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.net.URLDecoder
+import javax.xml.parsers.DocumentBuilderFactory
 
 /** VAPIX calls behind F2/F4 against a loopback device with digest authentication. */
 @RunWith(RobolectricTestRunner::class)
@@ -118,5 +121,16 @@ class VapixClientsTest {
 
         assertEquals(null, task.error)
         assertEquals(0, task.result.size)
+    }
+
+    @Test
+    fun theSelfSignedCertificateRequestIsWellFormedXml() {
+        device.answer("/vapix/services", "")
+        val configuration = SelfSignedCertConfiguration("cert1", "SE", "Org", "ACCC8E000001", "2024-01-01T00:00:00", "2034-01-01T00:00:00")
+
+        ServiceClient().createSelfSignedCertificate(device.device(), configuration, 5000, ct).await()
+
+        val body = device.requests.single().body.trim()
+        DocumentBuilderFactory.newInstance().apply { isNamespaceAware = true }.newDocumentBuilder().parse(body.byteInputStream())
     }
 }
