@@ -152,9 +152,11 @@ class CompanionApplication : Application() {
             override fun getTrustManager(
                 address: String?
             ): X509TrustManager? {
-                // A null return covers an empty strategy holder and a null or empty address;
+                // A null return covers an empty strategy holder, a null or empty address and an
+                // address without a strategy (the platform's trust, with its host name checked);
                 // otherwise a trust manager is built for that address.
-                return if (vapixHostTrustStrategiesHolder.isEmpty() || address == null || address.isEmpty()) {
+                return if (vapixHostTrustStrategiesHolder.isEmpty() || address == null || address.isEmpty()
+                    || vapixHostTrustStrategiesHolder.getServerTrust(address) == null) {
                     null
                 } else {
                     vapixTrustManager(address, this@CompanionApplication)
