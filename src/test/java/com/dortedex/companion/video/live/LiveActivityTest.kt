@@ -34,8 +34,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaCodecList
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.android.controller.ActivityController
 import java.io.ByteArrayOutputStream
+import java.io.IOException
 
 /** The live screen as the multiview opens it (LiveActivity.startActivityAsLatest) for a camera of the current site. */
 @RunWith(RobolectricTestRunner::class)
@@ -198,5 +200,26 @@ class LiveActivityTest {
         assertTrue(insert.contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME).matches(Regex("[^.]+\\.png")))
         val frame = BitmapFactory.decodeByteArray(picture.toByteArray(), 0, picture.size())
         assertEquals(listOf(1920, 1080), listOf(frame.width, frame.height))
+    }
+
+    /** C4: a snapshot the media store fails to write (its file can't be closed) is told as not saved. */
+    @Test
+    fun snapshotTheMediaStoreFailsToWriteIsToldAsNotSaved() {
+        System.setProperty("mobileproxy.target", "${Listener.outside.hostAddress}:80")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.phone.avc.decoder").setCapabilities(
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                .setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC) })
+                .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)).build()).build())
+        shadowOf(app.contentResolver).setNextDatabaseIdForInserts(0)
+        shadowOf(app.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"),
+            object : ByteArrayOutputStream() { override fun close() = throw IOException("No space left on device") })
+        open("ACCC8E000001")
+        val snapshot = live.get().binding.liveBottomToolbar.bottomToolbar.menu.findItem(R.id.video_snapshot_action_button)
+        assertTrue(shell.waitFor(30000) { snapshot.isEnabled })
+
+        tap(R.id.video_snapshot_action_button)
+        assertTrue(shell.waitFor(30000) { ShadowToast.getTextOfLatestToast() == app.getString(R.string.snapshot_save_error) })
     }
 }
