@@ -47,6 +47,8 @@ class OfflineModeTest {
             // offline mode from the banner: the insecure-connection dialog (its confirm button drawn without a label)
             // allows the sign-in; no password is kept for the site, so the prompt asks for one, tried on the site's camera
             val enter = { password: String ->
+                // the banner offers offline mode again once an attempt has ended (redrawn on a frame: the error dialog may show first)
+                assertTrue(shell.waitFor { shell.view(action) != null })
                 val banner = shell.view(action) as TextView
                 (banner.text as Spanned).getSpans(0, banner.text.length, ClickableSpan::class.java).single().onClick(banner)
                 val dialog = shell.activity.offlineModeDataHolder.insecureOfflineDialogHandler.state
