@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.android.controller.ActivityController
 import java.io.ByteArrayOutputStream
 import java.io.IOException
+import java.io.OutputStream
 
 /** The live screen as the multiview opens it (LiveActivity.startActivityAsLatest) for a camera of the current site. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +59,26 @@ class LiveActivityTest {
     private fun tap(id: Int) {
         live.get().binding.liveBottomToolbar.bottomToolbar.menu.performIdentifierAction(id, 0)
         shell.settle(300)
+    }
+
+    /** Opens the camera's stream with the phone's H.264 decoder, its picture going to [picture] in the media store, and taps the snapshot button once it plays. */
+    private fun snapshotOfThePlayingStreamInto(picture: OutputStream): Application {
+        System.setProperty("mobileproxy.target", "${Listener.outside.hostAddress}:80")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // The phone's H.264 decoder and media store (a Robolectric device has neither).
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.phone.avc.decoder").setCapabilities(
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                .setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC) })
+                .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)).build()).build())
+        shadowOf(app.contentResolver).setNextDatabaseIdForInserts(0)
+        shadowOf(app.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), picture)
+        open("ACCC8E000001")
+        val snapshot = live.get().binding.liveBottomToolbar.bottomToolbar.menu.findItem(R.id.video_snapshot_action_button)
+        assertTrue(shell.waitFor(30000) { snapshot.isEnabled })
+
+        tap(R.id.video_snapshot_action_button)
+        return app
     }
 
     @After
@@ -174,22 +195,8 @@ class LiveActivityTest {
     /** C4: once the camera's stream plays, the snapshot button saves the shown frame, of the stream's size, to the pictures as the PNG it names and tells so. */
     @Test
     fun snapshotOfThePlayingStreamIsSavedToThePictures() {
-        System.setProperty("mobileproxy.target", "${Listener.outside.hostAddress}:80")
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        // The phone's H.264 decoder and media store (a Robolectric device has neither).
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.phone.avc.decoder").setCapabilities(
-            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                .setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC) })
-                .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)).build()).build())
         val picture = ByteArrayOutputStream()
-        shadowOf(app.contentResolver).setNextDatabaseIdForInserts(0)
-        shadowOf(app.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), picture)
-        open("ACCC8E000001")
-        val snapshot = live.get().binding.liveBottomToolbar.bottomToolbar.menu.findItem(R.id.video_snapshot_action_button)
-        assertTrue(shell.waitFor(30000) { snapshot.isEnabled })
-
-        tap(R.id.video_snapshot_action_button)
+        val app = snapshotOfThePlayingStreamInto(picture)
         val saved = app.getString(R.string.snapshot_saved_notification_text)
         assertTrue(shell.waitFor(30000) {
             shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
@@ -205,21 +212,9 @@ class LiveActivityTest {
     /** C4: a snapshot the media store fails to write (its file can't be closed) is told as not saved. */
     @Test
     fun snapshotTheMediaStoreFailsToWriteIsToldAsNotSaved() {
-        System.setProperty("mobileproxy.target", "${Listener.outside.hostAddress}:80")
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.phone.avc.decoder").setCapabilities(
-            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                .setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC) })
-                .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)).build()).build())
-        shadowOf(app.contentResolver).setNextDatabaseIdForInserts(0)
-        shadowOf(app.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"),
-            object : ByteArrayOutputStream() { override fun close() = throw IOException("No space left on device") })
-        open("ACCC8E000001")
-        val snapshot = live.get().binding.liveBottomToolbar.bottomToolbar.menu.findItem(R.id.video_snapshot_action_button)
-        assertTrue(shell.waitFor(30000) { snapshot.isEnabled })
-
-        tap(R.id.video_snapshot_action_button)
+        val app = snapshotOfThePlayingStreamInto(object : ByteArrayOutputStream() {
+            override fun close() = throw IOException("No space left on device")
+        })
         assertTrue(shell.waitFor(30000) { ShadowToast.getTextOfLatestToast() == app.getString(R.string.snapshot_save_error) })
     }
 }
