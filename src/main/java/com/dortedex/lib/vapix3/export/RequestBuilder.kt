@@ -45,6 +45,12 @@ object RequestBuilder {
     }
 
     /**
+     * Formats [millis] with the shared [dateFormatter], which SimpleDateFormat leaves unsafe to use
+     * from several threads at once, so one thread formats at a time.
+     */
+    private fun formatTime(millis: Long): String = synchronized(dateFormatter) { dateFormatter.format(Date(millis)) }
+
+    /**
      * Generates the request parameters required to export a recording.
      *
      * @param recordingId The ID of the recording.
@@ -75,8 +81,8 @@ object RequestBuilder {
         )
 
         // A null bound leaves the key out entirely rather than sending an empty value.
-        startTime?.let { parameters[PARAM_STARTTIME] = synchronized(dateFormatter) { dateFormatter.format(Date(it)) } }
-        stopTime?.let { parameters[PARAM_STOPTIME] = synchronized(dateFormatter) { dateFormatter.format(Date(it)) } }
+        startTime?.let { parameters[PARAM_STARTTIME] = formatTime(it) }
+        stopTime?.let { parameters[PARAM_STOPTIME] = formatTime(it) }
         filename?.let { parameters[PARAM_FILENAME] = it }
 
         return parameters
@@ -113,8 +119,8 @@ object RequestBuilder {
             Pair(PARAM_EXPORT_FORMAT, exportFormat)
         )
 
-        startTime?.let { parameters[PARAM_STARTTIME] = synchronized(dateFormatter) { dateFormatter.format(Date(it)) } }
-        stopTime?.let { parameters[PARAM_STOPTIME] = synchronized(dateFormatter) { dateFormatter.format(Date(it)) } }
+        startTime?.let { parameters[PARAM_STARTTIME] = formatTime(it) }
+        stopTime?.let { parameters[PARAM_STOPTIME] = formatTime(it) }
         // The external variant sends filepath, never filename.
         filepath?.let { parameters[PARAM_FILEPATH] = it }
 
