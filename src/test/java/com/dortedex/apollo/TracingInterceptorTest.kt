@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** I2 tracing: cloud calls carry a W3C traceparent from an OpenTelemetry span; other hosts are left alone. */
+/** Tracing: cloud calls carry a W3C traceparent from an OpenTelemetry span; other hosts are left alone. */
 @RunWith(RobolectricTestRunner::class)
 class TracingInterceptorTest {
     private val sent = mutableListOf<Request>()

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** H5: picking Dark or Light on the theme screen turns AppTheme's colours dark or light. */
+/** Picking Dark or Light on the theme screen turns AppTheme's colours dark or light. */
 @RunWith(RobolectricTestRunner::class)
 class AppThemeSwitchTest {
 

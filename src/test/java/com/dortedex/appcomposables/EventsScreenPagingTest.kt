@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** E1: the events list shows its events and asks for the next page once scrolled to its end. */
+/** The events list shows its events and asks for the next page once scrolled to its end. */
 @RunWith(RobolectricTestRunner::class)
 class EventsScreenPagingTest {
 

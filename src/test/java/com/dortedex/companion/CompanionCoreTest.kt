@@ -38,8 +38,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The application's core as the program runs it: A1's CompanionApplication.onCreate (the application Robolectric
- * makes from the manifest), I4's current site and A5's wipe of the local data on sign-out, on the stand-ins.
+ * The application's core as the program runs it: CompanionApplication.onCreate (the application Robolectric
+ * makes from the manifest), the current site and the wipe of the local data on sign-out, on the stand-ins.
  */
 @RunWith(RobolectricTestRunner::class)
 class CompanionCoreTest {

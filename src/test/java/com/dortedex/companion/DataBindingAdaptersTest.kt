@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowChoreographer
 @RunWith(RobolectricTestRunner::class)
 class DataBindingAdaptersTest {
 
-    /** C5: a show bound while a hide's fade runs (the speakers arriving just after a rebind with none) leaves the view shown. */
+    /** A show bound while a hide's fade runs (the speakers arriving just after a rebind with none) leaves the view shown. */
     @Test
     fun showDuringFadeOutLeavesTheViewVisible() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * I1 remote config: the app's own flag service (the provider ServiceFactory hands out) reads the flags of its
+ * Remote config: the app's own flag service (the provider ServiceFactory hands out) reads the flags of its
  * identity from the flag service stand-in, and a trait it sets is stored there.
  */
 @RunWith(RobolectricTestRunner::class)

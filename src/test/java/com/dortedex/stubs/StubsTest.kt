@@ -45,7 +45,7 @@ class StubsTest {
             .post("""{"query":${JsonParser.parseString("\"" + document.replace("\"", "\\\"") + "\"")},"variables":$variables}""".toRequestBody(json))
             .build()).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
 
-    /** A2: discovery, the code flow with PKCE through the browser step, and the token exchange. */
+    /** Sign-in: discovery, the code flow with PKCE through the browser step, and the token exchange. */
     private fun signIn(): String {
         val discovery = get("https://auth.vendor.example/~/.well-known/openid-configuration").use { JsonParser.parseString(it.body!!.string()).asJsonObject }
         val verifier = "a-verifier-of-enough-length-for-pkce-0123456789"
@@ -84,7 +84,7 @@ class StubsTest {
         assertEquals("Porch", rest[0].asJsonObject.get("name").asString)
     }
 
-    /** E9: the notifier hands out the broker's websocket URL; a message published to the user's topic arrives. */
+    /** The notifier hands out the broker's websocket URL; a message published to the user's topic arrives. */
     @Test
     fun theNotifiersWebsocketUrlReachesTheBroker() {
         val url = get("https://api.prod.notifier.platform.example/external/signed-url?clientId=", signIn())

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** G7: activating from the cloud-connect screen hands the view model the ready candidates' device ids. */
+/** Activating from the cloud-connect screen hands the view model the ready candidates' device ids. */
 @RunWith(RobolectricTestRunner::class)
 class CloudConnectInstallationScreenTest {
 

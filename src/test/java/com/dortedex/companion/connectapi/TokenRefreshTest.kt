@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.FutureTask
 
-// A4: a call that answers 401 refreshes the tokens (and still fails, as the client says); the next call
+// A call that answers 401 refreshes the tokens (and still fails, as the client says); the next call
 // goes through with the new token.
 @RunWith(RobolectricTestRunner::class)
 class TokenRefreshTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.Executors
 
-/** I3: a database left at schema version 1 opens through every migration up to 26, and the DAOs work on it. */
+/** A database left at schema version 1 opens through every migration up to 26, and the DAOs work on it. */
 @RunWith(RobolectricTestRunner::class)
 class CompanionDatabaseMigrationTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * E7: a door station's ringing push, handed to the app's FCM service, rings through the app's call resource
+ * A door station's ringing push, handed to the app's FCM service, rings through the app's call resource
  * (device from the site, stream and audio through the P2P proxy to the door station's stand-in): the ringing
  * notification opens the call screen, answering sends the phone's microphone to the door station's speaker
  * and hanging up ends it.

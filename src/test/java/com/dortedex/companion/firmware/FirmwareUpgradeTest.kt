@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** F9: the devices tab's firmware banner opens the upgrade list, and the chosen device is upgraded through the cloud. */
+/** The devices tab's firmware banner opens the upgrade list, and the chosen device is upgraded through the cloud. */
 @RunWith(RobolectricTestRunner::class)
 class FirmwareUpgradeTest {
 

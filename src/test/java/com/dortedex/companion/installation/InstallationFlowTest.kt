@@ -94,8 +94,8 @@ private fun texts(v: View): List<String> = when {
 private fun InstallationNavigationActivity.shows(text: String) = texts(current.requireView()).any { text in it }
 
 /**
- * The new-site installation as the navigation shell's launcher (B6) starts it, on the stand-ins: G1 the site
- * and organisation names, G6 the greeting and the onboarding, G8 the agent ACAP; G2 device selection and G9 the storage
+ * The new-site installation as the navigation shell's launcher starts it, on the stand-ins: the site
+ * and organisation names, the greeting and the onboarding, the agent ACAP; device selection and the storage
  * of the selected devices as the launcher starts it for the current site. Every test that reaches device selection
  * starts discovery, whose stop the framework reports as Android does (else the discovery stays on and its timeout
  * stops it in a later test).
@@ -284,7 +284,7 @@ class InstallationFlowTest {
 }
 
 /**
- * G4 installing progress and its notification, G5 the to-be-installed and failed lists: the installing activity on
+ * Installing progress and its notification, the to-be-installed and failed lists: the installing activity on
  * the stand-ins, the message as Firebase delivers it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -304,7 +304,7 @@ class InstallingDevicesActivityTest {
         Stubs.stop()
     }
 
-    /** The installing activity as the launcher (B6) starts it while an installation of [devices] (serial to model) is ongoing. */
+    /** The installing activity as the launcher starts it while an installation of [devices] (serial to model) is ongoing. */
     private fun installing(vararg devices: Pair<String, String>): InstallationNavigationActivity {
         val store = ConfigurationDeviceDataStore.getInstance()
         runBlocking {
@@ -349,7 +349,7 @@ class InstallingDevicesActivityTest {
     @Config(shadows = [NsdManagerReportingStopLater::class], qualifiers = "w411dp-h891dp")
     fun g5ChosenDevicesAreListedToBeInstalledAndTheOneThatFailedAsFailed() {
         val cameras = arrayOf("ACCC8E000001" to "M3106-L Mk II", "ACCC8E000002" to "P1465-LE")
-        // chosen in the device selection the launcher (B6) starts for the site, they are listed to be installed there
+        // chosen in the device selection the launcher starts for the site, they are listed to be installed there
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         InstallationSelectDevicesActivity.startActivity(host, CompanionFolder("a1e4-site1", "House", "2b7d0c11-org1"), emptyList())
         val selecting = Robolectric.buildActivity(InstallationSelectDevicesActivity::class.java, shadowOf(host).nextStartedActivity).setup()

@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The installation screens' view models as their fragments drive them: G3 device password, G7 Cloud
- * Connect candidates, G10 organisation name.
+ * The installation screens' view models as their fragments drive them: device password, Cloud
+ * Connect candidates, organisation name.
  */
 @RunWith(RobolectricTestRunner::class)
 class InstallationViewModelsTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-// A1 start, A2 sign in, A3 app links and the OAuth redirect, A6 landing help: from the launcher,
+// Start, sign in, app links and the OAuth redirect, landing help: from the launcher,
 // as a person goes, with the stand-in authorization server.
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -37,7 +37,7 @@ class InstallationLauncherTest {
         return shadowOf(shell.activity).nextStartedActivity?.component?.className
     }
 
-    // B6: the devices tab's add-devices action starts the device installation for the current site; while an
+    // The devices tab's add-devices action starts the device installation for the current site; while an
     // installation is ongoing (its devices stored as configuring, as the installation flow leaves them) the tab
     // shows the ongoing-installation indicator and the same action opens that installation's progress; its end (the
     // device, Garden of House, asked for its onboarding status in the cloud) reads finished.

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// B1: the bottom tabs open their destinations (the devices tab lists the current site's devices from the
+// The bottom tabs open their destinations (the devices tab lists the current site's devices from the
 // cloud), and the site title slides the side panel in.
 @RunWith(RobolectricTestRunner::class)
 class NavigationShellTest {

@@ -31,7 +31,7 @@ import java.time.Duration
 /**
  * The navigation shell as the program starts it for a signed-in user: the stubs answer the cloud, the user is
  * signed in (having allowed notifications unless [notificationsAllowed] is false, so the notification rationale
- * (B5) shows only when asked for), NavigationWrapperActivity is created and resumed. Helpers find views,
+ * shows only when asked for), NavigationWrapperActivity is created and resumed. Helpers find views,
  * composables and fragments.
  * With [fresh], the main looper runs in bounded steps (ProcessStart makes the app's process singletons anew for every test).
  */

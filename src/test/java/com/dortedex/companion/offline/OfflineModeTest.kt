@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// A7: no connection-lost banner while the internet answers the app's check; when the phone loses the internet, the
+// No connection-lost banner while the internet answers the app's check; when the phone loses the internet, the
 // banner offers offline mode: the insecure-connection dialog (the site's devices have no pinned certificate), then
 // the password prompt (no password is kept for the site yet); a wrong password gives the wrong-password message, the
 // camera's own grants offline access.

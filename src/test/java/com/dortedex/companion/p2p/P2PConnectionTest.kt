@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * I5 P2P: the current site's connected devices get a proxy port from the cloud bridge while the app is in the
+ * P2P: the current site's connected devices get a proxy port from the cloud bridge while the app is in the
  * foreground, and a device call is routed to that port and reaches the device (the camera stand-in).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * B5 permission rationale: the navigation shell shows the notification rationale while the permission is
+ * Permission rationale: the navigation shell shows the notification rationale while the permission is
  * neither granted nor answered; allowing asks the system, and the answer takes the rationale away for good.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * H9 privacy: the diagnostics and usage switch of the More tab stores the user's choice and turns analytics
+ * Privacy: the diagnostics and usage switch of the More tab stores the user's choice and turns analytics
  * off and on with it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.InputStream
 
-/** F11 against the stand-in product information service and image host (stubs/data/cloud.json products). */
+/** Product ids and images against the stand-in product information service and image host (stubs/data/cloud.json products). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProductInformationTest {
@@ -29,7 +29,7 @@ class ProductInformationTest {
 
     private val key by PIAKey()
 
-    /** F11: a model name finds its product id (a near name by edit distance, none for an unknown one). */
+    /** A model name finds its product id (a near name by edit distance, none for an unknown one). */
     @Test
     fun productIdOfAModel() = runBlocking {
         val api = PiaItemsApi()
@@ -38,7 +38,7 @@ class ProductInformationTest {
         assertEquals(PIAResourceStatus.ERROR, api.getMostAppropriatePiaIdForName("Q9999-Z", key).status)
     }
 
-    /** F11: Glide's fetcher downloads the model's image and hands it on trimmed and padded by the key's fractions. */
+    /** Glide's fetcher downloads the model's image and hands it on trimmed and padded by the key's fractions. */
     @Test
     fun productImageOfAModel() {
         var data: InputStream? = null

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** F8: the recording area as the device configuration opens it (ConfigRecordingAreaActivity.startActivity) for a camera of the current site. */
+/** The recording area as the device configuration opens it (ConfigRecordingAreaActivity.startActivity) for a camera of the current site. */
 @RunWith(RobolectricTestRunner::class)
 class ConfigRecordingAreaActivityTest {
 

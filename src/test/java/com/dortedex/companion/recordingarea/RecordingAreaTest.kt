@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// F8 recording area: the rules the save flow rests on.
+// Recording area: the rules the save flow rests on.
 @RunWith(RobolectricTestRunner::class)
 class RecordingAreaTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
-// H8: report a problem, from the landing help, shares the zipped log file through the log file provider.
+// Report a problem, from the landing help, shares the zipped log file through the log file provider.
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ReportAProblemTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** B2 system banners: the highest-priority banner of the publishers is shown, and closing hides it. */
+/** System banners: the highest-priority banner of the publishers is shown, and closing hides it. */
 @RunWith(RobolectricTestRunner::class)
 class SystemBannerViewModelTest {
 

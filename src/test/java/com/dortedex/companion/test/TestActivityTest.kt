@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// H11: the test screen's connection-type buttons set the forced stream connection type and its title follows.
+// The test screen's connection-type buttons set the forced stream connection type and its title follows.
 @RunWith(RobolectricTestRunner::class)
 class TestActivityTest {
 

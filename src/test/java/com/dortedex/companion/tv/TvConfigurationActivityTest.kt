@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** F10: the TV screen as the devices tab opens it (TvConfigurationActivity.startActivity) for a TV found on the network. */
+/** The TV screen as the devices tab opens it (TvConfigurationActivity.startActivity) for a TV found on the network. */
 @RunWith(RobolectricTestRunner::class)
 class TvConfigurationActivityTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// D3 export: the exported clip's remux rules (an .mkv in, a fresh .mp4 beside it, the .mkv removed).
+// Export: the exported clip's remux rules (an .mkv in, a fresh .mp4 beside it, the .mkv removed).
 @RunWith(RobolectricTestRunner::class)
 class ExportRemuxTest {
 

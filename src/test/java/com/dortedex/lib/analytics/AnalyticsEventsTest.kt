@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** I2 analytics events: names built from category and event, params keyed by their ids, durations. */
+/** Analytics events: names built from category and event, params keyed by their ids, durations. */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsEventsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * E7, declining from the ringing notification (the app-level DoorStationPushCallTest answers on the call
+ * Declining from the ringing notification (the app-level DoorStationPushCallTest answers on the call
  * screen): its "ignore" action, through DoorStationActionReceiver, declines the call: the call ends, the
  * service is told to stop and the end is reported to analytics as rejected.
  */

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
-/** I6 log to file: the application turns file logging on at start; AxisLog writes to files/logs/log.log at or above the cutoff. */
+/** Log to file: the application turns file logging on at start; AxisLog writes to files/logs/log.log at or above the cutoff. */
 @RunWith(RobolectricTestRunner::class)
 class AxisLogFileTest {
     private val context: Context = RuntimeEnvironment.getApplication()

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * C1: the layout selector as the multiview screen opens it (a LayoutSelectorConfig argument, a
+ * The layout selector as the multiview screen opens it (a LayoutSelectorConfig argument, a
  * change listener), and the grid layout manager paging the cells by the chosen layout.
  */
 @RunWith(RobolectricTestRunner::class)

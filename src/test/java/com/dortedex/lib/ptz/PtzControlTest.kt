@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * C6 rules the app-level LivePtzTest doesn't take: a tap on the PTZ view centres the camera only over playing
+ * PTZ rules the app-level LivePtzTest doesn't take: a tap on the PTZ view centres the camera only over playing
  * video; a camera answering no presets shows the failure.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C3 live stream: a stream request is opened at its RTSP URL; a refused stream ends the player stopped with an error. */
+/** Live stream: a stream request is opened at its RTSP URL; a refused stream ends the player stopped with an error. */
 @RunWith(RobolectricTestRunner::class)
 class VideoPlayerStreamTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** D2 TimelineProvider stores timeboxes and events; D1 a stored timebox loads into UI events. */
+/** TimelineProvider stores timeboxes and events; a stored timebox loads into UI events. */
 @RunWith(RobolectricTestRunner::class)
 class TimelineStorageTest {
     private val context: Context = RuntimeEnvironment.getApplication()

@@ -16,7 +16,7 @@ import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 /**
- * D1: the playback timeline as the playback screen drives it: dragging moves the center time by
+ * The playback timeline as the playback screen drives it: dragging moves the center time by
  * the pixels dragged, stops at now, and tells the listeners; the markers pick their interval
  * from the visible span.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import java.net.URLDecoder
 import javax.xml.parsers.DocumentBuilderFactory
 
-/** VAPIX calls behind F2/F4 against a loopback device with digest authentication. */
+/** VAPIX calls against a loopback device with digest authentication. */
 @RunWith(RobolectricTestRunner::class)
 class VapixClientsTest {
     private val device = LoopbackDevice()

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** B3: a required version above the app's, set in the remote config, shows the update sheet; its button opens the store page. A recommendation dismissed stays hidden. */
+/** A required version above the app's, set in the remote config, shows the update sheet; its button opens the store page. A recommendation dismissed stays hidden. */
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateSheetTest {
     private var shell: Shell? = null

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** F1, F2, F3, F4, F5, F6: the devices tab and a device's configuration screen, each change read back from the cloud stand-in. */
+/** The devices tab and a device's configuration screen, each change read back from the cloud stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class DevicesTest {
     private lateinit var shell: Shell
@@ -130,7 +130,7 @@ class DevicesTest {
         assertTrue(shell.waitFor { continuous() })
     }
 
-    /** F4: a source recording continuously only (no motion settings) still shows its storage. */
+    /** A source recording continuously only (no motion settings) still shows its storage. */
     @Test
     fun continuousOnlyRecordingShowsItsStorage() {
         Stubs.cloud.state.getAsJsonObject("storage").getAsJsonObject("d-0001").getAsJsonObject("sdCardStorage")

@@ -47,7 +47,7 @@ class EventsTabTest {
 
     private fun shown(text: String) = shell.texts().contains(text)
 
-    /** E1: the tab lists the site's feed events, newest first, by kind, device name and time of day. */
+    /** The tab lists the site's feed events, newest first, by kind, device name and time of day. */
     @Test
     fun listsTheSiteEventsNewestFirst() {
         openEvents()
@@ -63,7 +63,7 @@ class EventsTabTest {
         assertEquals(texts.toString(), DateTimeFormatter.ofPattern("HH:mm").withZone(ZoneId.systemDefault()).format(at), texts[fence - 2])
     }
 
-    /** E2: a type filter chosen in the filter sheet leaves only that kind of event. */
+    /** A type filter chosen in the filter sheet leaves only that kind of event. */
     @Test
     fun typeFilterLeavesOnlyThatKind() {
         openEvents()
@@ -74,7 +74,7 @@ class EventsTabTest {
         assertTrue(shown("Event fence guard description"))
     }
 
-    /** E3: tapping an event (the last motion row: Front door's) opens playback of its camera at the event's time. */
+    /** Tapping an event (the last motion row: Front door's) opens playback of its camera at the event's time. */
     @Test
     fun tappingAnEventOpensPlaybackAtItsTime() {
         openEvents()
@@ -91,7 +91,7 @@ class EventsTabTest {
     private fun eventsBadge(): Int =
         shell.activity.findViewById<ViewGroup>(R.id.eventsFragment).findViewById<View>(R.id.badge_layout).visibility
 
-    /** E4: a new event shows the events badge until the list has been seen; marking all as seen drops every "new" mark. */
+    /** A new event shows the events badge until the list has been seen; marking all as seen drops every "new" mark. */
     @Test
     fun badgeAndMarkAllAsSeen() {
         synchronized(Stubs.start().cloud) {
@@ -111,7 +111,7 @@ class EventsTabTest {
         assertTrue(shell.waitFor { eventsBadge() != View.VISIBLE })
     }
 
-    /** E1: events on the last day of a year and the first of the next are a day apart, so the later one heads a new day. */
+    /** Events on the last day of a year and the first of the next are a day apart, so the later one heads a new day. */
     @Test
     fun eventsAcrossNewYearAreADayApart() {
         val dec31 = LocalDate.of(2025, 12, 31).atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()

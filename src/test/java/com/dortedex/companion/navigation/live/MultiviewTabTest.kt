@@ -49,7 +49,7 @@ class MultiviewTabTest {
 
     private fun cell(name: String): View = (0 until grid.childCount).map { grid.getChildAt(it) }.first { name(it) == name }
 
-    /** C1: the grid shows the site's cameras, a cell playing its camera's live stream; a one-camera layout chosen in the selector pages them one by one; back closes the selector. */
+    /** The grid shows the site's cameras, a cell playing its camera's live stream; a one-camera layout chosen in the selector pages them one by one; back closes the selector. */
     @Test
     fun gridShowsTheSiteCamerasAndPagesByTheChosenLayout() {
         assertTrue(cells().toString(), showsCameras("Front door", "Garden"))
@@ -74,7 +74,7 @@ class MultiviewTabTest {
         assertEquals(null, shell.activity.findViewById<View>(com.dortedex.lib.multiview.R.id.layout_selector_view))
     }
 
-    /** C2: tapping a connected camera's cell opens its live view. */
+    /** Tapping a connected camera's cell opens its live view. */
     @Test
     fun tappingACameraOpensItsLiveView() {
         assertTrue(showsCameras("Garden"))
@@ -85,7 +85,7 @@ class MultiviewTabTest {
         assertEquals(LiveActivity::class.java.name, started.component?.className)
     }
 
-    /** C9: pulling the grid down reloads the site from the cloud: a camera renamed there shows its new name. */
+    /** Pulling the grid down reloads the site from the cloud: a camera renamed there shows its new name. */
     @Test
     fun pullToRefreshReloadsTheSite() {
         assertTrue(showsCameras("Garden"))
@@ -98,7 +98,7 @@ class MultiviewTabTest {
         assertTrue(cells().toString(), shell.waitFor { cells().contains("Back garden") })
     }
 
-    /** C8: the toolbar's arm/disarm action opens the site's state; switching it off disarms the site's schedules in the cloud. */
+    /** The toolbar's arm/disarm action opens the site's state; switching it off disarms the site's schedules in the cloud. */
     @Test
     fun armDisarmSwitchDisarmsTheSite() {
         // the action's icon has no label (an empty description)

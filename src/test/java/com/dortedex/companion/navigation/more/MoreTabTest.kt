@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** H6 more tab, H7 open-source licences (the assets page with the licence notes added), H10 web links, from the more tab. */
+/** The more tab, open-source licences (the assets page with the licence notes added), web links, from the more tab. */
 @RunWith(RobolectricTestRunner::class)
 class MoreTabTest {
     private val shell = Shell()

@@ -22,7 +22,7 @@ class SitesShellTest {
     private fun shows(text: String) = shell.waitFor { shell.texts().any { text in it } }
     private fun currentDevices() = CurrentSiteManager.instance().currentSiteLiveData.value?.devices?.map { it.deviceData.name }
 
-    // H1: the site list shows the cloud's sites; picking another switches the current site to it and its
+    // The site list shows the cloud's sites; picking another switches the current site to it and its
     // devices; create site starts the new-site flow.
     @Test
     fun siteListSwitchesTheSiteAndStartsSiteCreation() {
@@ -38,7 +38,7 @@ class SitesShellTest {
         assertTrue(shell.waitFor { currentDevices() == listOf("Counter") })
     }
 
-    // H12: the folders kept on the phone follow the cloud's: a site the user lost access to leaves the site
+    // The folders kept on the phone follow the cloud's: a site the user lost access to leaves the site
     // list when the shell next reads the sites.
     @Test
     fun siteRemovedOnTheCloudLeavesTheSiteList() {

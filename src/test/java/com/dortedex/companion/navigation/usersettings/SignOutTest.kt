@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// A5: signing out from the user settings, confirmed, revokes the access token at the tokenizer and the refresh
+// Signing out from the user settings, confirmed, revokes the access token at the tokenizer and the refresh
 // token at the sign-in service, and opens login (the wipe of the local data is CompanionCoreTest's).
 @RunWith(RobolectricTestRunner::class)
 class SignOutTest {

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** H2 user settings and E8 notification settings, in the side panel the more tab's account icon opens. */
+/** User settings and notification settings, in the side panel the more tab's account icon opens. */
 @RunWith(RobolectricTestRunner::class)
 class UserSettingsTest {
     private val shell = Shell()

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Instant
 
-// E5 push received -> notification (StackBuilder's intent), E6 push token registration and topics: through the
+// Push received -> notification (StackBuilder's intent), push token registration and topics: through the
 // app's FCM service for the signed-in user of the navigation shell, on the stand-in notifier.
 @RunWith(RobolectricTestRunner::class)
 class PushTest {

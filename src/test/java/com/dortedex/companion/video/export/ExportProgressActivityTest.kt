@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.time.Instant
 
-/** D3: a clip exported from playback (its export toolbar starts ExportProgressActivity) for a camera of the current site. */
+/** A clip exported from playback (its export toolbar starts ExportProgressActivity) for a camera of the current site. */
 @RunWith(RobolectricTestRunner::class)
 class ExportProgressActivityTest {
 

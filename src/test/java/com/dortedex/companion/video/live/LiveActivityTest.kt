@@ -88,7 +88,7 @@ class LiveActivityTest {
     }
 
     /**
-     * C3: the stream of the stored quality is asked for through the device proxy, plays and stays shown and kept in that
+     * The stream of the stored quality is asked for through the device proxy, plays and stays shown and kept in that
      * quality; the quality button asks for the other, which the next opening asks for again.
      */
     @Test
@@ -113,7 +113,7 @@ class LiveActivityTest {
         playsIn("ACC_High", high = true)
     }
 
-    /** C3: a stream the phone has no decoder for fails, and the live screen says so in a dialog. */
+    /** A stream the phone has no decoder for fails, and the live screen says so in a dialog. */
     @Test
     fun undecodableStreamShowsTheUnsupportedVideoDialog() {
         System.setProperty("mobileproxy.target", "${Listener.outside.hostAddress}:80")
@@ -132,7 +132,7 @@ class LiveActivityTest {
         assertTrue(activity.speakersListDialog.isAdded)
     }
 
-    /** C5: the mic button of a camera with a speaker sends the phone's microphone to it, and a second tap stops. */
+    /** The mic button of a camera with a speaker sends the phone's microphone to it, and a second tap stops. */
     @Test
     fun micButtonTransmitsToTheCameraUntilTappedAgain() {
         System.setProperty("mobileproxy.target", "${Listener.outside.hostAddress}:80")
@@ -158,7 +158,7 @@ class LiveActivityTest {
         assertEquals(AudioManager.MODE_NORMAL, audio.mode)
     }
 
-    /** C7: the camera's custom action (a rule started by a virtual input port) is offered in the live view and switches the port. */
+    /** The camera's custom action (a rule started by a virtual input port) is offered in the live view and switches the port. */
     @Test
     fun customActionSwitchesItsVirtualInputOnTheCamera() {
         System.setProperty("mobileproxy.target", "${Listener.outside.hostAddress}:80")
@@ -180,7 +180,7 @@ class LiveActivityTest {
         assertTrue(shell.waitFor(30000) { Stubs.camera.virtualInputs[7] == false })
     }
 
-    /** C7, E7: the data's door station, whose I/O port 2 opens the door, shows the unlock control in the live view; a tap pulses the port. */
+    /** The data's door station, whose I/O port 2 opens the door, shows the unlock control in the live view; a tap pulses the port. */
     @Test
     fun unlockDoorPulsesTheDoorStationsDoorPort() {
         SiteCameras.start()
@@ -192,7 +192,7 @@ class LiveActivityTest {
         assertTrue(shell.waitFor(30000) { Stubs.cameras.getValue("ACCC8E000005").portChanges == listOf(2 to true, 2 to false) })
     }
 
-    /** C4: once the camera's stream plays, the snapshot button saves the shown frame, of the stream's size, to the pictures as the PNG it names and tells so. */
+    /** Once the camera's stream plays, the snapshot button saves the shown frame, of the stream's size, to the pictures as the PNG it names and tells so. */
     @Test
     fun snapshotOfThePlayingStreamIsSavedToThePictures() {
         val picture = ByteArrayOutputStream()
@@ -209,7 +209,7 @@ class LiveActivityTest {
         assertEquals(listOf(1920, 1080), listOf(frame.width, frame.height))
     }
 
-    /** C4: a snapshot the media store fails to write (its file can't be closed) is told as not saved. */
+    /** A snapshot the media store fails to write (its file can't be closed) is told as not saved. */
     @Test
     fun snapshotTheMediaStoreFailsToWriteIsToldAsNotSaved() {
         val app = snapshotOfThePlayingStreamInto(object : ByteArrayOutputStream() {

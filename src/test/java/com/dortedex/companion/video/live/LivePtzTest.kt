@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** C6: the live screen of a PTZ camera, as the multiview opens it (LiveActivity.startActivityAsLatest). */
+/** The live screen of a PTZ camera, as the multiview opens it (LiveActivity.startActivityAsLatest). */
 @RunWith(RobolectricTestRunner::class)
 class LivePtzTest {
 

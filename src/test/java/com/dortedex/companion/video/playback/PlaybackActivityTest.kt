@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Instant
 
-/** D1: playback as an event opens it (PlaybackActivity.startActivity with the event's time) for a camera of the current site. */
+/** Playback as an event opens it (PlaybackActivity.startActivity with the event's time) for a camera of the current site. */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackActivityTest {
 

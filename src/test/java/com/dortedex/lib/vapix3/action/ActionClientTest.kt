@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.math.BigInteger
 
-/** C7: the device's action rules and configurations that custom actions are found from. */
+/** The device's action rules and configurations that custom actions are found from. */
 @RunWith(RobolectricTestRunner::class)
 class ActionClientTest {
     private val device = LoopbackDevice()

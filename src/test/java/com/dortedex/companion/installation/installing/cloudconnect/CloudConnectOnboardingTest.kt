@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * G7: cloud-connect onboarding, with the remote flag connected_services_installation_enabled on (stubs/data/cloud-connect.json),
+ * Cloud-connect onboarding, with the remote flag connected_services_installation_enabled on (stubs/data/cloud-connect.json),
  * from the devices tab's indicator after an installation into House has ended (Garden stored as the installation flow leaves it):
  * the cloud-connect screen lists it; Activate and the dialog's Activate read the camera's OAK, hand its remote
  * service to one-click and back, and register its installation, which the cloud reads installed; the screen says so.

@@ -38,7 +38,7 @@ class UserManagementTest {
         shell.settle(500)
     }
 
-    // H4: manage users, from the more tab, lists the current site's users from the cloud (those invited too); a user's
+    // Manage users, from the more tab, lists the current site's users from the cloud (those invited too); a user's
     // address is refused at the e-mail step; a new user invited through the greeting, e-mail and role steps is invited on the cloud.
     @Test
     fun manageUsersListsTheSiteUsersAndInvitesANewOne() {

@@ -67,7 +67,7 @@ class InvitationsShellTest {
         return invitations
     }
 
-    // B4: the cloud's pending invitation shows the snackbar naming its organisation and the count badge on the
+    // The cloud's pending invitation shows the snackbar naming its organisation and the count badge on the
     // more tab's user settings; the snackbar's view action expands it into the invitation sheet.
     @Test
     fun pendingInvitationShowsTheSnackbarAndTheBadge() {
@@ -85,7 +85,7 @@ class InvitationsShellTest {
         assertEquals(2, DeclineAllInvitationsEvent.success(2).params.getInt(InvitationEventParameter.COUNT.analyticsId))
     }
 
-    // H3: with two invitations received, the second's accept and the batch decline all take a finger's tap in the
+    // With two invitations received, the second's accept and the batch decline all take a finger's tap in the
     // list; the accepted one is accepted on the cloud, the other declined, and the site the accepted one grants comes
     // back in the cloud's next site list, which the shell reads when it returns to the front (a phone-sized screen, text measured as drawn).
     @Test

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.security.MessageDigest
 
-/** F7: HTTPS repair from a device's configuration screen, and the host trust a stored thumbprint gives. */
+/** HTTPS repair from a device's configuration screen, and the host trust a stored thumbprint gives. */
 @RunWith(RobolectricTestRunner::class)
 class HttpsRepairTest {
 
