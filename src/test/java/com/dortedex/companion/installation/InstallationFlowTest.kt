@@ -135,7 +135,7 @@ class InstallationFlowTest {
     }
 
     @Test
-    fun g1NewSiteNamesLeadToDeviceSelection() {
+    fun newSiteNamesLeadToDeviceSelection() {
         shell.activity.launchSiteInstallation()
         val site = next(InstallationNewSiteActivity::class.java)
         assertEquals(R.id.greetingFragment, site.nav.currentDestination?.id)
@@ -154,7 +154,7 @@ class InstallationFlowTest {
     }
 
     @Test
-    fun g6GreetingTurnedOffStartsTheNextSiteAtItsName() {
+    fun greetingTurnedOffStartsTheNextSiteAtItsName() {
         shell.activity.launchSiteInstallation()
         val first = next(InstallationNewSiteActivity::class.java)
         first.current.requireView().findViewById<View>(R.id.checkbox).performClick()
@@ -167,7 +167,7 @@ class InstallationFlowTest {
     }
 
     @Test
-    fun g2AFoundCameraIsCheckedSelectedAndTakenToThePassword() {
+    fun aFoundCameraIsCheckedSelectedAndTakenToThePassword() {
         shell.activity.launchDeviceInstallation()
         val select = next(InstallationSelectDevicesActivity::class.java)
         // a camera not yet in the site, found by mDNS as the framework reports it (found, then resolved to this
@@ -202,7 +202,7 @@ class InstallationFlowTest {
     }
 
     @Test
-    fun g9AnSdCardWithoutWearIsRefusedAndAHealthyOneIsTheCamerasStorage() {
+    fun anSdCardWithoutWearIsRefusedAndAHealthyOneIsTheCamerasStorage() {
         shell.activity.launchDeviceInstallation()
         val select = next(InstallationSelectDevicesActivity::class.java)
         // the found camera selected in the list
@@ -239,14 +239,14 @@ class InstallationFlowTest {
     }
 
     @Test
-    fun g8TheAgentAcapFromTheAssetsIsUploadedAndStarted() {
+    fun theAgentAcapFromTheAssetsIsUploadedAndStarted() {
         val site = prepareTheCameras()
         assertTrue("applications: ${Stubs.camera.applications}; ${texts(site.current.requireView())}",
             waitFor(20000) { Stubs.camera.applications.values.toList() == listOf("Running") })
     }
 
     @Test
-    fun g8TwoCamerasPreparedAtOnceEachRegisterTheAgentRunningOnItself() {
+    fun twoCamerasPreparedAtOnceEachRegisterTheAgentRunningOnItself() {
         val cameras = listOf("ACCC8E000006", "ACCC8E000007").map { Stubs.cameras.getValue(it) }
         Robolectric.buildService(FcmRemoteMessageService::class.java).create().get().onNewToken("fcm-token-1")   // the cloud's request needs one
         val site = prepareTheCameras(*cameras.map { it.serial }.toTypedArray())
@@ -260,7 +260,7 @@ class InstallationFlowTest {
     }
 
     @Test
-    fun g6OnboardedCameraIsSentToTheCloudWithItsAgentTokenAndInstalledThere() {
+    fun onboardedCameraIsSentToTheCloudWithItsAgentTokenAndInstalledThere() {
         val messaging = Robolectric.buildService(FcmRemoteMessageService::class.java).create().get()
         messaging.onNewToken("fcm-token-1")
         // what the cloud pushes to that token, as Firebase delivers it (on a worker thread)
@@ -333,7 +333,7 @@ class InstallingDevicesActivityTest {
     }
 
     @Test
-    fun g4InstallingProgressIsShownAndTheFinishedMessageNotifies() {
+    fun installingProgressIsShownAndTheFinishedMessageNotifies() {
         val installing = installing("ACCC8E0000A1" to "M3106-L Mk II")
         assertEquals(R.id.installingDevicesFragment, installing.nav.currentDestination?.id)
         assertTrue(installing.shows(installing.getString(R.string.installation_installing_devices_started_info)))
@@ -347,7 +347,7 @@ class InstallingDevicesActivityTest {
     @Test
     // a phone-sized screen, as the start driver's, so the to-be-installed list between its title and next button holds every row
     @Config(shadows = [NsdManagerReportingStopLater::class], qualifiers = "w411dp-h891dp")
-    fun g5ChosenDevicesAreListedToBeInstalledAndTheOneThatFailedAsFailed() {
+    fun chosenDevicesAreListedToBeInstalledAndTheOneThatFailedAsFailed() {
         val cameras = arrayOf("ACCC8E000001" to "M3106-L Mk II", "ACCC8E000002" to "P1465-LE")
         // chosen in the device selection the launcher starts for the site, they are listed to be installed there
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()

@@ -33,7 +33,7 @@ class InstallationViewModelsTest {
     }
 
     @Test
-    fun g3PasswordMismatchIsReportedAndAMatchEnablesNext() {
+    fun passwordMismatchIsReportedAndAMatchEnablesNext() {
         val viewModel = InputPasswordViewModel(PasswordModel(null, emptyList()))
         val alert = viewModel.alertTextResId
         val enabled = viewModel.isEnabled
@@ -49,7 +49,7 @@ class InstallationViewModelsTest {
     }
 
     @Test
-    fun g3BlacklistedPasswordIsRefused() {
+    fun blacklistedPasswordIsRefused() {
         val viewModel = InputPasswordViewModel(PasswordModel(null, emptyList()))
         viewModel.onPassword1Changed("pass", 0, 0, 4)
         viewModel.onPassword2Changed("pass", 0, 0, 4)
@@ -57,14 +57,14 @@ class InstallationViewModelsTest {
     }
 
     @Test
-    fun g3TypedPassphraseIsAcceptedAtOnce() {
+    fun typedPassphraseIsAcceptedAtOnce() {
         val model = UnlockRecorderInputModel()
         model.setPassphrase("disk-pass")
         assertTrue(model.isAccepted)
     }
 
     @Test
-    fun g7OngoingCandidateMakesTheGroupOngoing() {
+    fun ongoingCandidateMakesTheGroupOngoing() {
         val arn = ResourceGroupArn("rg-1", "org-1")
         val status = OnboardingGroupStatusAdapter().transform(
             arn,
@@ -85,7 +85,7 @@ class InstallationViewModelsTest {
     }
 
     @Test
-    fun g10OrganisationNameInputIsValidated() {
+    fun organisationNameInputIsValidated() {
         val model = TextInputModel()
         val viewModel = OrganisationNameViewModel(model)
         val status = model.inputStatus
