@@ -245,21 +245,21 @@ class CompanionApplication : Application() {
 
         ACXApolloClientFactory.setConfiguration(
             CompanionACXClientFactoryConfiguration {
-                clientFactoryCallback1(
+                acxClientTracingCollector(
                     tracingCollectorFactory
                 )
             }
         )
         VmsApiApolloClientFactory.getInstance().setConfiguration(
             VmsApiClientFactoryConfiguration {
-                clientFactoryCallback2(
+                vmsApiClientTracingCollector(
                     tracingCollectorFactory
                 )
             }
         )
         AxisConnectClientFactory.getInstance().setConfiguration(
             AxisConnectClientFactoryConfiguration {
-                clientFactoryCallback3(
+                axisConnectClientTracingCollector(
                     tracingCollectorFactory
                 )
             }
@@ -268,13 +268,13 @@ class CompanionApplication : Application() {
         ContextProvider.context = this
     }
 
-    private fun clientFactoryCallback1(tracingCollectorFactory: TracingCollectorFactory): TracingCollector =
+    private fun acxClientTracingCollector(tracingCollectorFactory: TracingCollectorFactory): TracingCollector =
         tracingCollectorFactory.get()
 
-    private fun clientFactoryCallback2(tracingCollectorFactory: TracingCollectorFactory): TracingCollector =
+    private fun vmsApiClientTracingCollector(tracingCollectorFactory: TracingCollectorFactory): TracingCollector =
         tracingCollectorFactory.get()
 
-    private fun clientFactoryCallback3(tracingCollectorFactory: TracingCollectorFactory): TracingCollector =
+    private fun axisConnectClientTracingCollector(tracingCollectorFactory: TracingCollectorFactory): TracingCollector =
         tracingCollectorFactory.get()
 
     companion object {
