@@ -65,10 +65,9 @@ class ConnectivityTracker private constructor() {
     }
 
     private fun observeForegroundState(connectivityTracker: ConnectivityTracker) {
-        val liveDataProxyOwner = ForegroundLiveData
         // Null values are ignored, so no start or stop action runs until a foreground state is
         // known.
-        liveDataProxyOwner.observeForever { resumedValue ->
+        ForegroundLiveData.observeForever { resumedValue ->
             if (resumedValue != null) {
                 if (resumedValue) {
                     connectivityTracker.onAppStart()
@@ -195,15 +194,14 @@ class ConnectivityTracker private constructor() {
                 while (attempts < pings && !aborted.get()) {
                     try {
                         attempts++
-                        val stateLock = networkStateLock
-                        synchronized(stateLock) {
+                        synchronized(networkStateLock) {
                             // The wait happens at most once per attempt, and after 5 s the ping is
                             // tried whatever the network state.
                             if (networkState != NetworkState.CONNECTED) {
                                 AxisLog.v(
                                     "Waiting for network state to be CONNECTED before pinging vapix service, network state: $networkState"
                                 )
-                                stateLock.wait(pingTimeout.toLong())
+                                networkStateLock.wait(pingTimeout.toLong())
                             }
                         }
                         AxisLog.d("Start pinging")
