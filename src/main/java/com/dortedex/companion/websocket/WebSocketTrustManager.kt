@@ -77,7 +77,6 @@ class WebSocketTrustManager private constructor(): X509TrustManager {
 
         md.update(publicKey)
         val digest = md.digest()
-        val fingerprint = ByteUtils.byteArrayToHexString(digest).lowercase(Locale.US)
-        return fingerprint
+        return ByteUtils.byteArrayToHexString(digest).lowercase(Locale.US)
     }
 }
