@@ -22,7 +22,7 @@ class WebSocketTrustManager private constructor(): X509TrustManager {
 
     companion object {
         const val CERTIFICATE_PINNING_FAILURE_MESSAGE = "Server and device fingerprints don't match!"
-        private const val CERT_ENCODING = "SHA-256"
+        private const val FINGERPRINT_DIGEST_ALGORITHM = "SHA-256"
 
         fun getInstance(): WebSocketTrustManager {
             return TrustManagerSingleton.instance
@@ -72,10 +72,10 @@ class WebSocketTrustManager private constructor(): X509TrustManager {
     private fun getFingerPrintFromCert(cert: X509Certificate): String {
         // Hashes the full DER-encoded certificate. The result is lowercase hex, so pinned entries
         // must use the same form.
-        val md = MessageDigest.getInstance(CERT_ENCODING)
-        val publicKey = cert.encoded
+        val md = MessageDigest.getInstance(FINGERPRINT_DIGEST_ALGORITHM)
+        val encodedCertificate = cert.encoded
 
-        md.update(publicKey)
+        md.update(encodedCertificate)
         val digest = md.digest()
         return ByteUtils.byteArrayToHexString(digest).lowercase(Locale.US)
     }
