@@ -15,6 +15,7 @@ import com.dortedex.companion.doorstation.AnalyticsDoorstation
 import com.dortedex.companion.doorstation.DoorStationCallResource
 import com.dortedex.companion.doorstation.DoorStationModel
 import com.dortedex.companion.login.LoginActivity
+import com.dortedex.companion.notifications.NotificationIds
 import com.dortedex.companion.notifications.StackBuilder
 import com.dortedex.companion.notifications.local.NotificationUtils
 import com.dortedex.companion.notifications.remote.connectapi.EventDeviceLoader
@@ -215,7 +216,7 @@ class DoorStationNotificationEventHandler(
         // posts replace the single signed-out notification.
         notificationUtils.notifyAlert(
                 NOTIFICATION_TAG_USE_SIGNED_OUT,
-                1,
+                NotificationIds.NOTIFICATION_ID_USE_SIGNED_OUT,
                 title,
                 text,
                 "door_station_alert_channel_id",
@@ -254,7 +255,7 @@ class DoorStationNotificationEventHandler(
          */
         fun clearUnauthorizedNotification(context: Context) {
             val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            manager.cancel(NOTIFICATION_TAG_USE_SIGNED_OUT, 1)
+            manager.cancel(NOTIFICATION_TAG_USE_SIGNED_OUT, NotificationIds.NOTIFICATION_ID_USE_SIGNED_OUT)
         }
     }
 }
