@@ -73,11 +73,11 @@ class DoorStationNotificationEventHandler(
         callManager.ringingTimeout = CALL_RINGING_TIMEOUT_MS
 
         val resource = DoorStationCallResource(event)
-        val metaEvent = Reason.from(event)
+        val reason = Reason.from(event)
 
-        DataAnalyticsManager.getInstance().logCrashLogMessage("Handling door station notification: $metaEvent")
+        DataAnalyticsManager.getInstance().logCrashLogMessage("Handling door station notification: $reason")
 
-        when (metaEvent) {
+        when (reason) {
             Reason.INITIATED -> {
                 AxisLog.d("Door station call INITIATED. Starting door station calling UI.")
 
@@ -97,14 +97,14 @@ class DoorStationNotificationEventHandler(
                 if (callManager.changeCallState(context, resource, DoorStationCallEvent.NO_ANSWER_BY_REMOTE)) {
                     AxisLog.d("Door station notification NO_ANSWER ending call. Missed call.")
                 }
-                notifyMissedCall(metaEvent)
+                notifyMissedCall(reason)
             }
             Reason.ACCEPTED_BY_REMOTE -> {
                 // Unlike NO_ANSWER, the notification here is only posted when the state actually
                 // changed.
                 if (callManager.changeCallState(context, resource,DoorStationCallEvent.ACCEPTED_BY_REMOTE)) {
                     AxisLog.d("Door station notification ACCEPTED_BY_REMOTE ending call. Someone took the call.")
-                    notifyMissedCall(metaEvent)
+                    notifyMissedCall(reason)
                 }
             }
             else -> AxisLog.e("Unknown metadata event was parsed from notification event")
@@ -117,7 +117,7 @@ class DoorStationNotificationEventHandler(
      * Returns without posting anything if the event ID, folder ID, device or timestamp is missing.
      * A folder that is absent from the database does not stop the notification.
      */
-    private suspend fun notifyMissedCall(metaEvent: Reason?) {
+    private suspend fun notifyMissedCall(reason: Reason?) {
         val eventId = event.sourceEventId
         if (eventId == null) {
             AxisLog.e("Failed to get the event ID from notification event")
@@ -161,7 +161,7 @@ class DoorStationNotificationEventHandler(
         // The timeout is subtracted from the event timestamp to point the intent back to when
         // ringing began. For example, with a 30000 ms model ringing timeout, the intent uses
         // timestamp - 32000. A taken call uses the timestamp unchanged.
-        val (timeout, stringRes) = when (metaEvent) {
+        val (timeout, stringRes) = when (reason) {
             Reason.NO_ANSWER -> {
                 Pair(
                     DoorStationModel.from(device.model).ringingTimeout + MARGIN_MS,
