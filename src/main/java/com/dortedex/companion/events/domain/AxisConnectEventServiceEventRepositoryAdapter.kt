@@ -137,10 +137,10 @@ class AxisConnectEventServiceEventRepositoryAdapter(
                                 }
                                 // first() waits until the DAO has emitted at least once, then
                                 // returns the latest replayed list of extras.
-                                val filteredIds = feedEventExtras.first()
+                                val extras = feedEventExtras.first()
                                 val eventHasBeenInteractedWith = eventIsInteractedWith(
                                     event = castEvent,
-                                    extras = filteredIds,
+                                    extras = extras,
                                     markAllAsReadTimestamp = markAllAsSeenTime,
                                 )
                                 // An unseen filter narrows the result further and never widens it.
@@ -204,9 +204,9 @@ class AxisConnectEventServiceEventRepositoryAdapter(
                 // A relay event is kept only for a door station model with a known unlock port.
                 // The relay token must equal that port as a string, e.g. port 2 matches only token
                 // "2". An unknown or null model drops the event.
-                val deviceDataModel = DoorStationModel.from(deviceModel)
-                val knownModelMapping = deviceDataModel.unlockDoorPort ?: return null
-                if (knownModelMapping.toString() != data.token) return null
+                val doorStationModel = DoorStationModel.from(deviceModel)
+                val unlockDoorPort = doorStationModel.unlockDoorPort ?: return null
+                if (unlockDoorPort.toString() != data.token) return null
 
                 EventType.UnlockDoor to EventSource.Device(id = source)
             }
