@@ -27,15 +27,15 @@ inline fun <ResultType, RequestType>
                 try {
                     // A throw from saveRequestResult also lands in the catch, so a failed save is
                     // reported as Error, with whatever load() then yields.
-                    when (val requestType = request()) {
+                    when (val requestResult = request()) {
                         is IOResult.Success -> {
-                            saveRequestResult(requestType.value)
+                            saveRequestResult(requestResult.value)
                             // Reloads after saving so the stored result is what gets emitted.
                             load().map { NetworkResource.Success(it) }
                         }
                         is IOResult.Error -> {
-                            onRequestFailed(requestType.value)
-                            load().map { NetworkResource.Error(requestType.value, it) }
+                            onRequestFailed(requestResult.value)
+                            load().map { NetworkResource.Error(requestResult.value, it) }
                         }
                     }
                 } catch (e: Throwable) {
