@@ -54,8 +54,8 @@ object LifecycleAnalyticsMessageLogger : DefaultLifecycleObserver {
     if (durationData != null) {
       // The value is read by its analyticsId key and stored again through CoreParam.TIME. A
       // missing value reads as 0.
-      val javaDuration : Long = durationData.getLong(CoreParam.TIME.analyticsId)
-      bundle.putLong(CoreParam.TIME, javaDuration)
+      val sessionDuration : Long = durationData.getLong(CoreParam.TIME.analyticsId)
+      bundle.putLong(CoreParam.TIME, sessionDuration)
     }
     DataAnalyticsManager.getInstance().logEvent(CoreCategory.GENERAL,
         SessionEvent.APP_FOREGROUND_SESSION, bundle, EventType.INFO)
