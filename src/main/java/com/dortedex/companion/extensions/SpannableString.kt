@@ -20,13 +20,13 @@ fun <T> T.addAxisDot(text: String, resources: Resources): SpannableString {
     // spans over index 2 to 3.
     spannableString.setSpan(
         ForegroundColorSpan(dotColor(resources)),
-        spannableString.length - 1,
+        spannableString.length - AxisDotProperties.POSITION_OFFSET,
         spannableString.length, 0
     )
     // The dot is drawn at 1.25 times the surrounding text size.
     spannableString.setSpan(
-        RelativeSizeSpan(1.25f),
-        spannableString.length - 1, spannableString.length, 0
+        RelativeSizeSpan(AxisDotProperties.DOT_PROPORTION_SIZE),
+        spannableString.length - AxisDotProperties.POSITION_OFFSET, spannableString.length, 0
     )
     return spannableString
 }
