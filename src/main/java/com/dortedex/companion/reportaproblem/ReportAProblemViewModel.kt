@@ -103,7 +103,7 @@ class ReportAProblemViewModel(
         axisConnectSystemReporter?.apply {
             // The cancellation is logged only when progress is known and below 100. A finished
             // report or a null progress is not logged.
-            if (progress.value?.let { it < 100 } == true) {
+            if (progress.value?.let { it < AxisConnectSystemReporter.PROGRESS_COMPLETE } == true) {
                 AnalyticsReportAProblem.logShareLogCancelled(getRequestTime())
             }
         }
@@ -124,11 +124,11 @@ class ReportAProblemViewModel(
      * With no reporter there is nothing to wait for, so progress counts as 100 and the state
      * becomes DONE. A reporter with no progress value yet counts as 0.
      */
-    private val systemReporterProgress: Int get() = if (axisConnectSystemReporter == null) 100
+    private val systemReporterProgress: Int get() = if (axisConnectSystemReporter == null) AxisConnectSystemReporter.PROGRESS_COMPLETE
         else axisConnectSystemReporter!!.progress.value ?: 0
 
     private fun updateViewModelStateFromClientState() {
-        val isFinished = systemReporterProgress == 100
+        val isFinished = systemReporterProgress == AxisConnectSystemReporter.PROGRESS_COMPLETE
         when {
             isFinished && state.value != State.DONE -> {
                 state.value = State.DONE
