@@ -34,10 +34,10 @@ internal object ResponseParser {
      * not a JSON object throws JSONException unwrapped.
      */
     private fun getEmbeddedError(response: String): VapixException? {
-        val object1 = JSONObject(response)
-        return if (object1.has(ERROR_KEY)) {
+        val responseObject = JSONObject(response)
+        return if (responseObject.has(ERROR_KEY)) {
             try {
-                val clientErrorObject = object1.getJSONObject(ERROR_KEY)
+                val clientErrorObject = responseObject.getJSONObject(ERROR_KEY)
                 val clientErrorCode = clientErrorObject.getInt(ERROR_CODE_KEY)
                 val clientErrorMessage = clientErrorObject.getString(ERROR_MESSAGE_KEY)
                 VapixException("Code: $clientErrorCode, message: $clientErrorMessage")
