@@ -105,7 +105,7 @@ class DeviceRepository(
                     }
 
                     // Create or add devices to P2P proxy
-                    configureP2PProxyWithDevices2(dbDevices)
+                    configureP2PProxyWithDevices(dbDevices)
 
                     // Load devices from database and add this with the video source.
                     val devicesHandled = mutableSetOf<String>()
@@ -297,7 +297,7 @@ class DeviceRepository(
      * @param devices The devices.
      */
     @AnyThread
-    internal fun configureP2PProxyWithDevices2(devices: List<DeviceData> ?) {
+    internal fun configureP2PProxyWithDevices(devices: List<DeviceData> ?) {
         if (devices == null) AxisLog.d("Devices were null, will not configure ports.")
         if(devices != null) {
             // Every device becomes a ProxyDevice, but only connected ones get a P2P port
