@@ -19,7 +19,7 @@ object HttpUrlConnectionHelper {
     @Throws(IOException::class)
     fun isResponseContainingChallenge(connection: HttpURLConnection): Boolean {
         // Check if status is 401 and at least one www-authenticate header is present.
-        return if (connection.responseCode != 401) {
+        return if (connection.responseCode != HttpURLConnection.HTTP_UNAUTHORIZED) {
             // Any status other than 401 means no challenge, even if the header is present; a 401
             // without the header is none either.
             false

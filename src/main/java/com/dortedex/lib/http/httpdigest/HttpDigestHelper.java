@@ -1,5 +1,6 @@
 package com.dortedex.lib.http.httpdigest;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -48,7 +49,7 @@ public class HttpDigestHelper {
     public static boolean isResponseContainingChallenge(int responseStatus, Collection<String> wwwAuthenticateHeaders) {
         // Only a 401 response can carry a challenge here. Any other status returns false without
         // reading the headers.
-        if (responseStatus != 401) {
+        if (responseStatus != HttpURLConnection.HTTP_UNAUTHORIZED) {
             return false;
         }
         return findHttpDigestChallenge(wwwAuthenticateHeaders) != null;
