@@ -163,19 +163,16 @@ public class HttpDigestHelper {
         String a2 = createHashedA2(httpMethod, uri, messageDigest);
 
         // response = MD5(HA1:nonce:nc:cnonce:qop:HA2), with each part lowercase hex.
-        String requestDigest = hash(joinWithColon(a1, joinWithColon(nonce, nonceCount, clientNonce, qop), a2), messageDigest);
-        return requestDigest;
+        return hash(joinWithColon(a1, joinWithColon(nonce, nonceCount, clientNonce, qop), a2), messageDigest);
     }
 
 
     private static String createHashedA1(String username, String realm, String password, MessageDigest messageDigest) {
-        String a1 = hash(joinWithColon(username, realm, password), messageDigest);
-        return a1;
+        return hash(joinWithColon(username, realm, password), messageDigest);
     }
 
     private static String createHashedA2(String httpMethod, String uri, MessageDigest messageDigest) {
-        String a2 = hash(joinWithColon(httpMethod, uri), messageDigest);
-        return a2;
+        return hash(joinWithColon(httpMethod, uri), messageDigest);
     }
 
     private static MessageDigest createMd5MessageDigest() {
