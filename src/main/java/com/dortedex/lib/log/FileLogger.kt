@@ -343,8 +343,7 @@ class FileLogger(context: Context, private val maxIndex: Int, private val logLev
             val model = Build.MODEL
             // Only the model is filtered. For manufacturer `Acme` and model `X 1/Pro`, the result
             // is `Acme_x1pro`.
-            val deviceName = "${manufacturer}_${model.lowercase(Locale.ROOT).replace("[^a-zA-Z0-9_-]".toRegex(), "")}"
-            return deviceName
+            return "${manufacturer}_${model.lowercase(Locale.ROOT).replace("[^a-zA-Z0-9_-]".toRegex(), "")}"
         }
 
         /**
