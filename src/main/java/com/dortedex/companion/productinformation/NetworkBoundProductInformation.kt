@@ -76,7 +76,7 @@ suspend fun FlowCollector<NetworkResource<ProductInformation?>>.networkBoundProd
                 is IOResult.Error -> {
                     AxisLog.e("Failed to request PIA data for model $logModelName: ${piaResult.value}")
                     NullableProductInformationFlow(repository.dao.get(model))
-                        .map { NetworkResource.Error(piaResult.value as ResponseError, data = it) }
+                        .map { NetworkResource.Error(piaResult.value, data = it) }
                 }
             }
         } catch (throwable: Throwable) {

@@ -2,7 +2,6 @@ package com.dortedex.companion.productinformation
 
 import com.dortedex.appcomposables.images.ProductImageResolution
 import com.dortedex.appcomposables.images.createImageUrl
-import com.dortedex.domain.product.ProductInformation
 import com.dortedex.model.valueobject.IOResult
 import com.dortedex.model.valueobject.NetworkResource
 import com.dortedex.model.valueobject.ResponseError
@@ -33,7 +32,7 @@ class PIAImageUrlRepository(private val piaRepository: PIARepository = PIAReposi
                     ResponseError.DeveloperMessage("Unexpected state loading for pia image request for $key"))
 
                 // Success! Return the result.
-                is NetworkResource.Success -> (it.data as ProductInformation?)?.let { data ->
+                is NetworkResource.Success -> it.data?.let { data ->
                     IOResult.Success(createImageUrl(data.piaId, ProductImageResolution.Small))
                 } ?: IOResult.Error(ResponseError.DeveloperMessage("No product info found for $key"))
 
