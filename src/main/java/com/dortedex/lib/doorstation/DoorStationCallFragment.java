@@ -145,18 +145,18 @@ public class DoorStationCallFragment extends Fragment implements DoorStationCall
                 // whatever state was reported.
                 if (!BluetoothHandler.INSTANCE.checkIfDeviceIsHeadsetHandsfree(bluetoothDevice)) {
                     disconnectBluetooth();
-                    AxisLog.d("Bluetooth device of type" + ((BluetoothDevice) bluetoothDevice).getBluetoothClass().getDeviceClass() + " not supported.");
+                    AxisLog.d("Bluetooth device of type" + bluetoothDevice.getBluetoothClass().getDeviceClass() + " not supported.");
                     return;
                 }
                 switch (state) {
                     case BluetoothHeadset.STATE_AUDIO_CONNECTED:
                     case BluetoothHeadset.STATE_CONNECTED:
-                        AxisLog.d("Bluetooth device of type" + ((BluetoothDevice) bluetoothDevice).getBluetoothClass().getDeviceClass() + " connecting");
+                        AxisLog.d("Bluetooth device of type" + bluetoothDevice.getBluetoothClass().getDeviceClass() + " connecting");
                         connectBluetooth();
                         break;
                     case BluetoothHeadset.STATE_AUDIO_DISCONNECTED:
                     case BluetoothHeadset.STATE_DISCONNECTED:
-                        AxisLog.d("Bluetooth device of type" + ((BluetoothDevice) bluetoothDevice).getBluetoothClass().getDeviceClass() + " disconnecting");
+                        AxisLog.d("Bluetooth device of type" + bluetoothDevice.getBluetoothClass().getDeviceClass() + " disconnecting");
                         disconnectBluetooth();
                         break;
                     default:

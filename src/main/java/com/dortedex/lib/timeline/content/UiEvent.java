@@ -40,7 +40,7 @@ public class UiEvent implements Comparable<UiEvent> {
 
         // Draw at least one pixel wide.
         if (right - left < 1) {
-            right = (float) (left + 1);
+            right = left + 1;
         }
         canvas.drawRect(left, top, right, bottom, paint);
     }
