@@ -8,7 +8,6 @@ import com.dortedex.companion.utilities.Deboltsifier
 import com.dortedex.companion.utilities.ResourceStatus
 import com.dortedex.companion.valueobject.Resource
 import com.dortedex.lib.log.AxisLog
-import com.dortedex.lib.vapix3.VapixDevice
 import com.dortedex.lib.vapix3.internal.cgi.CgiClient
 import com.google.gson.Gson
 
@@ -40,7 +39,7 @@ class VMDACAPConfigurationClient(private val cgiClient: CgiClient = CgiClient())
         val result = withContext(Dispatchers.IO) {
             Deboltsifier.deboltsify(cancellationTokenSource) {
                 val vapixDevice = device.toVapixDevice()
-                cgiClient.postAsync(vapixDevice as VapixDevice, VMD_CONTROL_CGI_PATH, null, Gson().toJson(request).toByteArray(charset("UTF-8")), cancellationTokenSource.token)
+                cgiClient.postAsync(vapixDevice, VMD_CONTROL_CGI_PATH, null, Gson().toJson(request).toByteArray(charset("UTF-8")), cancellationTokenSource.token)
             }
         }
 
@@ -61,7 +60,7 @@ class VMDACAPConfigurationClient(private val cgiClient: CgiClient = CgiClient())
         return withContext(Dispatchers.IO) {
             Deboltsifier.deboltsify(cancellationTokenSource) {
                 val vapixDevice = device.toVapixDevice()
-                cgiClient.postAsync(vapixDevice as VapixDevice, VMD_CONTROL_CGI_PATH, null, Gson().toJson(configuration).toByteArray(charset("UTF-8")), cancellationTokenSource.token)
+                cgiClient.postAsync(vapixDevice, VMD_CONTROL_CGI_PATH, null, Gson().toJson(configuration).toByteArray(charset("UTF-8")), cancellationTokenSource.token)
             }
         }
     }

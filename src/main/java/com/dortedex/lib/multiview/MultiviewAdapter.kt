@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.dortedex.lib.multiview.playback.PlaybackController
-import com.dortedex.lib.multiview.playback.StreamViewPlaybackListener
 import com.dortedex.lib.multiview.rearrange.RearrangeListener
 import com.dortedex.lib.multiview.stream.ConnectionInfo
 import com.dortedex.lib.multiview.stream.StreamView
@@ -137,9 +136,8 @@ class MultiviewAdapter(
         return when (viewType) {
             ViewItemType.STREAM.ordinal -> {
                 val view = inflater.inflate(R.layout.stream, parent, false) as StreamView
-                // The controller may be null. A non-null controller must also implement
-                // StreamViewPlaybackListener, or the cast throws.
-                view.init(streamViewColors, false, _playbackController as StreamViewPlaybackListener?)
+                // The controller may be null.
+                view.init(streamViewColors, false, _playbackController)
                 view.setUseQuickRetry(_useQuickRetry)
                 view.setConnectionInfo(_connectionInfo)
                 StreamViewViewHolder(view, listener)

@@ -13,7 +13,6 @@ import com.dortedex.companion.p2p.P2PManager
 import com.dortedex.companion.video.live.CompanionFiles
 import com.dortedex.lib.log.AxisLog
 import com.dortedex.lib.media.MediaHelper
-import com.dortedex.lib.vapix3.VapixDevice
 import com.dortedex.lib.vapix3.export.ExportClient
 import com.dortedex.lib.vapix3.export.ExportJobStatus
 
@@ -105,7 +104,7 @@ class ClipSaver(
 
                 AxisLog.d("Starting export to NVR ${nvrDevice.deviceName}'s USB drive")
                 exportClient.exportEventToExternalAsync(
-                    device.toVapixDevice(VapixRequestType.EXPORT) as VapixDevice,
+                    device.toVapixDevice(VapixRequestType.EXPORT),
                     event.id,
                     event.diskId,
                     CompanionFiles.getExportEventFilename(device, event),
@@ -153,7 +152,7 @@ class ClipSaver(
         while (true) {
             AxisLog.d("Fetching export job status of jobId: $jobId")
             val task = exportClient.getJobStatusAsync(
-                    device.toVapixDevice(VapixRequestType.EXPORT) as VapixDevice,
+                    device.toVapixDevice(VapixRequestType.EXPORT),
                     jobId,
                     cancellationTokenSource!!.token
             )
@@ -203,7 +202,7 @@ class ClipSaver(
                     val pathToFile = task.result.absolutePath + "/" + fileName + FILE_SUFFIX_MATROSKA
 
                     ExportClient().exportEventAsync(
-                        device.toVapixDevice(VapixRequestType.EXPORT) as VapixDevice,
+                        device.toVapixDevice(VapixRequestType.EXPORT),
                         event.id, event.diskId, event.startTime, event.endTime, pathToFile,
                         tokenSource.token)
                 }

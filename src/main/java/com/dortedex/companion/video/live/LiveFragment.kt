@@ -47,7 +47,6 @@ import com.dortedex.lib.ptz.communication.PtzCommunicator
 import com.dortedex.lib.ptz.presets.PtzPresetsFragment
 import com.dortedex.lib.streaming.player.VideoPlayer
 import com.dortedex.lib.streaming.ui.OnTapListener
-import com.dortedex.lib.streaming.ui.SurfaceProvider
 import com.dortedex.lib.streaming.ui.VideoView
 import com.dortedex.lib.ui.fragments.DialogManager
 import com.dortedex.lib.ui.fragments.dialogData
@@ -218,7 +217,7 @@ class LiveFragment : Fragment() {
     videoSnapshot = video.videoSnapshot
     videoView.setOnTapListener(onVideoTapListener) // Attach tap Listener.
     videoView.attachZoomDetectionListener { AnalyticsLive.logZoom() }
-    val videoPlayer = VideoPlayer(videoView as SurfaceProvider) // Create VideoPlayer.
+    val videoPlayer = VideoPlayer(videoView) // Create VideoPlayer.
     liveStreamPlayer = LiveStreamPlayer(device, videoPlayer) // Create LiveStreamPlayer.
     liveViewModel = LiveViewModel(liveStreamPlayer) // Create LiveViewModel.
     liveViewModel.setStreamStateListener(streamStateListener)
