@@ -230,9 +230,7 @@ class DoorStationStreamResource(
         get() = try {
             resourceLoader.device.videoSourceName
         } catch (e: IllegalStateException) {
-            val deviceName =
-                event.eventData?.current?.device?.name ?: throw EventFormatException("Device name not available")
-            deviceName
+            event.eventData?.current?.device?.name ?: throw EventFormatException("Device name not available")
         }
 
     override val viewItemType: Int

@@ -144,8 +144,7 @@ public class RingtoneRetriever {
 
     private Uri getValidRingtoneUri() {
         try {
-            Uri uri = RingtoneManager.getValidRingtoneUri(context);
-            return uri;
+            return RingtoneManager.getValidRingtoneUri(context);
         } catch (Exception e) {
             return null;
         }

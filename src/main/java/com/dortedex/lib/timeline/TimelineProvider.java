@@ -139,8 +139,7 @@ public class TimelineProvider extends ContentProvider {
         }
 
         //Append id to the end of the Uri
-        Uri resultUri = Uri.withAppendedPath(uri, Long.toString(id));
-        return resultUri;
+        return Uri.withAppendedPath(uri, Long.toString(id));
     }
 
     @Override
@@ -178,8 +177,7 @@ public class TimelineProvider extends ContentProvider {
         }
 
         // On a collection URI, a null selection updates every row of the table.
-        int affected = db.update(tableName, values, selection, whereArgs);
-        return affected;
+        return db.update(tableName, values, selection, whereArgs);
     }
 
     @Override
@@ -211,9 +209,7 @@ public class TimelineProvider extends ContentProvider {
             default:
                 throw new IllegalStateException("Could not match URI.");
         }
-        int deletedRow = db.delete(tableName, selection, selectionArgs);
-
-        return deletedRow;
+        return db.delete(tableName, selection, selectionArgs);
     }
 
     private void setupUriMatcher(){

@@ -127,12 +127,10 @@ public class FFmpegMediaFormatFactory {
 		}
 		switch (codecMime) {
 			case AV1_MIME:
-				int aomSize = width * height * 3 / (AV1_MIN_COMPRESSION_RATE * 2);
-				return aomSize;
+				return width * height * 3 / (AV1_MIN_COMPRESSION_RATE * 2);
 
 			case H265_MIME:
-				int h265Size = width * height * 3 / (H265_MIN_COMPRESSION_RATE * 2);
-				return h265Size;
+				return width * height * 3 / (H265_MIN_COMPRESSION_RATE * 2);
 
 			case H264_MIME:
 				// No max input size is set on these devices
@@ -145,8 +143,7 @@ public class FFmpegMediaFormatFactory {
 				int numPixels = (int)(Math.ceil(width / 16.0) * Math.ceil(height / 16.0) * 16.0 * 16.0);
 				int minCompressionRate = H264_MIN_COMPRESSION_RATE;
 
-				int h264Size = numPixels * 3 / (minCompressionRate * 2);
-				return h264Size;
+				return numPixels * 3 / (minCompressionRate * 2);
 			default:
 				return NO_VALUE;
 		}
