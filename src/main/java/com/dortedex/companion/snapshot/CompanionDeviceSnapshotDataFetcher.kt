@@ -25,7 +25,7 @@ class CompanionDeviceSnapshotDataFetcher(private val device: CompanionDevice) :
         ByteArrayOutputStream().let {
             // Re-encodes the bitmap at full quality into memory so Glide receives an InputStream
             // it can decode.
-            image.compress(SnapshotClient.COMPRESS_FORMAT, 100, it)
+            image.compress(SnapshotClient.COMPRESS_FORMAT, SnapshotClient.COMPRESS_QUALITY, it)
             callback.onDataReady(ByteArrayInputStream(it.toByteArray()))
         }
     }

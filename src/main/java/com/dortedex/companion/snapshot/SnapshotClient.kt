@@ -115,7 +115,7 @@ class SnapshotClient(
         /**
          * 100 is the top of the 0..100 range that compress accepts.
          */
-        private const val COMPRESS_QUALITY = 100
+        internal const val COMPRESS_QUALITY = 100
         internal val COMPRESS_FORMAT = Bitmap.CompressFormat.JPEG
     }
 }

@@ -155,7 +155,7 @@ public class EventProvider {
                 // starts no playlist load.
                 if (timeboxDb == null) {
                     long startTime = TimelineUtil.findTimeboxStart(timeline.getCenterTime());
-                    long endTime = startTime + 14400000L; // 4 hour timebox length
+                    long endTime = startTime + TimelineUtil.TIMEBOX_WIDTH_MILLIS; // 4 hour timebox length
                     boolean isPartial = endTime > timeline.getEndTime();
                     currentTimebox = new TimeboxDb(new Timebox(startTime, endTime, isPartial,timeline.getMillisPerPixel()), eventSource);
                 } else {
@@ -832,7 +832,7 @@ public class EventProvider {
             // The attempt is at most MAXIMUM_TIMEBOX_FETCH, so the int product stays in range: 42
             // * 14400000 = 604800000 ms, which is 168 hours or 7 days ahead of the current
             // timebox.
-            long timeboxOffset = isFindJumpToNextAttempt * 14400000; // 4 hour timebox length
+            long timeboxOffset = isFindJumpToNextAttempt * TimelineUtil.TIMEBOX_WIDTH_MILLIS; // 4 hour timebox length
             nextTimeboxInTime = new UiTimebox(currentTimebox.getStartTimeMillis() + timeboxOffset, currentTimebox.getEndTimeMillis() + timeboxOffset);
 
             //Check boundaries in order to prevent unnecessary timebox fetches
@@ -866,7 +866,7 @@ public class EventProvider {
             AxisLog.d("Trying to find first jump to previous event time box attempt: " + isFindJumpToPreviousAttempt);
             // This mirrors the forward offset. Attempt 3 gives 3 * 14400000 = 43200000 ms, so the
             // window starts 12 hours before the current timebox.
-            long timeboxOffset = isFindJumpToPreviousAttempt * 14400000; // 4 hour timebox length
+            long timeboxOffset = isFindJumpToPreviousAttempt * TimelineUtil.TIMEBOX_WIDTH_MILLIS; // 4 hour timebox length
             previousTimeboxInTime = new UiTimebox(currentTimebox.getStartTimeMillis() - timeboxOffset, currentTimebox.getEndTimeMillis() - timeboxOffset);
 
             //Check boundaries in order to prevent unnecessary timebox fetches

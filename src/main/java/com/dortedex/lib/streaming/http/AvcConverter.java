@@ -133,7 +133,7 @@ public class AvcConverter {
                 return null;
             }
             int ppsLength = HttpStreamHelper.parseUnsignedInt16(streamData, pos);
-            pos += 2;
+            pos += AVC_DECODER_CONFIG_REC_SPS_PPS_HEADER_LENGTH;
 
             // The whole PPS must fit in the remaining bytes, or the conversion fails.
             if (ppsLength > streamData.length - pos) {
