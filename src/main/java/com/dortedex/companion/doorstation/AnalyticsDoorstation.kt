@@ -93,7 +93,7 @@ class AnalyticsDoorstation : DoorstationAnalytics {
      */
     private fun AnalyticsDevice.liveStreamProtocol() = this.run {
         firmwareVersion
-            ?.let { type?.let { it1 -> DeviceGroup.from(it1) } ?.let { it2 -> LiveStreamingProtocolFactory().get(it, it2) } }
+            ?.let { type?.let { deviceType -> DeviceGroup.from(deviceType) } ?.let { deviceGroup -> LiveStreamingProtocolFactory().get(it, deviceGroup) } }
             ?: StreamingProtocol.RTSP
     }
 }

@@ -815,12 +815,12 @@ public class EventProvider {
                 backwardJumpPlayListFinder, isPartial);
     }
 
-    private void findFirstJumpToNextEventInTime(int isFindJumpToNextAttempt) {
+    private void findFirstJumpToNextEventInTime(int attempt) {
 
         synchronized (objectLock) {
             // Gives up when there is no current timebox, when the attempt is 0, when the retry
             // limit has been passed, or when an earlier attempt already filled the forward list.
-            if (currentTimebox == null || isFindJumpToNextAttempt == 0 || findJumpToNextAttempt > MAXIMUM_TIMEBOX_FETCH || !forwardJumpPlaylist.isEmpty()) {
+            if (currentTimebox == null || attempt == 0 || findJumpToNextAttempt > MAXIMUM_TIMEBOX_FETCH || !forwardJumpPlaylist.isEmpty()) {
                 // No forward jump event exists in the catchment area - give up!
                 isForwardPlaylistLoading = false;
                 notifyJumpPlaylistLoadingChanged();
@@ -828,11 +828,11 @@ public class EventProvider {
             }
 
             //Look for the next event in the timeboxes after the current one
-            AxisLog.d("Trying to find first jump to next event time box attempt: " + isFindJumpToNextAttempt);
+            AxisLog.d("Trying to find first jump to next event time box attempt: " + attempt);
             // The attempt is at most MAXIMUM_TIMEBOX_FETCH, so the int product stays in range: 42
             // * 14400000 = 604800000 ms, which is 168 hours or 7 days ahead of the current
             // timebox.
-            long timeboxOffset = isFindJumpToNextAttempt * TimelineUtil.TIMEBOX_WIDTH_MILLIS; // 4 hour timebox length
+            long timeboxOffset = attempt * TimelineUtil.TIMEBOX_WIDTH_MILLIS; // 4 hour timebox length
             nextTimeboxInTime = new UiTimebox(currentTimebox.getStartTimeMillis() + timeboxOffset, currentTimebox.getEndTimeMillis() + timeboxOffset);
 
             //Check boundaries in order to prevent unnecessary timebox fetches
@@ -854,19 +854,19 @@ public class EventProvider {
         }
     }
 
-    private void findFirstJumpToPreviousEventInTime(int isFindJumpToPreviousAttempt) {
+    private void findFirstJumpToPreviousEventInTime(int attempt) {
         synchronized (objectLock) {
-            if (currentTimebox == null || isFindJumpToPreviousAttempt == 0 || findJumpToPreviousAttempt > MAXIMUM_TIMEBOX_FETCH || !backwardJumpPlaylist.isEmpty()) {
+            if (currentTimebox == null || attempt == 0 || findJumpToPreviousAttempt > MAXIMUM_TIMEBOX_FETCH || !backwardJumpPlaylist.isEmpty()) {
                 // No backward jump event exists in the catchment area - give up!
                 isBackwardPlaylistLoading = false;
                 notifyJumpPlaylistLoadingChanged();
                 return;
             }
 
-            AxisLog.d("Trying to find first jump to previous event time box attempt: " + isFindJumpToPreviousAttempt);
+            AxisLog.d("Trying to find first jump to previous event time box attempt: " + attempt);
             // This mirrors the forward offset. Attempt 3 gives 3 * 14400000 = 43200000 ms, so the
             // window starts 12 hours before the current timebox.
-            long timeboxOffset = isFindJumpToPreviousAttempt * TimelineUtil.TIMEBOX_WIDTH_MILLIS; // 4 hour timebox length
+            long timeboxOffset = attempt * TimelineUtil.TIMEBOX_WIDTH_MILLIS; // 4 hour timebox length
             previousTimeboxInTime = new UiTimebox(currentTimebox.getStartTimeMillis() - timeboxOffset, currentTimebox.getEndTimeMillis() - timeboxOffset);
 
             //Check boundaries in order to prevent unnecessary timebox fetches

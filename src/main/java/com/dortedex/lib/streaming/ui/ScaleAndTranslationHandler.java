@@ -662,10 +662,10 @@ public class ScaleAndTranslationHandler implements View.OnTouchListener,
      * @return Angle in degrees, wrapped by StreamingMathUtils.wrap360Degrees.
      */
     private float angleBetweenTouches(float x1, float y1, float x2, float y2) {
-        float atan31 = (float) Math.atan2(y1, x1);
-        float atan32 = (float) Math.atan2(y2, x2);
+        float firstTouchAngle = (float) Math.atan2(y1, x1);
+        float secondTouchAngle = (float) Math.atan2(y2, x2);
         // The % keeps the value within (-360, 360) before wrapping.
-        float angle = (float) (Math.toDegrees(atan31 - atan32) % 360);
+        float angle = (float) (Math.toDegrees(firstTouchAngle - secondTouchAngle) % 360);
         return StreamingMathUtils.wrap360Degrees(angle);
     }
 

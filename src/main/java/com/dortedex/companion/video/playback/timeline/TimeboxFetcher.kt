@@ -63,19 +63,19 @@ class TimeboxFetcher(private val camera: CompanionDevice, private val timeboxCli
                 timebox: Timebox,
                 camera: CompanionDevice) {
             val timeboxDb = EventUtil.createTimeboxDb(timebox, camera)
-            val list1 = ArrayList<EventDb>()
+            val events = ArrayList<EventDb>()
             // Only H.264 and H.265 recordings from this camera become events.
             var temp = recordings.filter { video -> !shouldIgnoreRecordingForCamera(video, camera) && isSupportedVideoFormat(video.video) }.map { recording -> EventUtil.createEventDb(timeboxDb, recording) }
-            list1.addAll(temp)
+            events.addAll(temp)
             temp = handleCloudEvents(cloudEvents, recordings, timeboxDb!!)
-            list1.addAll(temp)
+            events.addAll(temp)
             // Runs over the recording and cloud events together, before they are attached to the
             // timebox and saved.
-            EventUtil.handleMultiStreamEvents(list1)
-            timebox.events = list1
+            EventUtil.handleMultiStreamEvents(events)
+            timebox.events = events
             timeboxDb.save()
             AxisLog.v("Store timebox in database: $timeboxDb")
-            AxisLog.d("Store ${EventDb.save(list1)} events in database.")
+            AxisLog.d("Store ${EventDb.save(events)} events in database.")
         }
 
         // Several cameras share a tunnel disk, so a recording on a disk id with the prefix is kept
