@@ -241,12 +241,12 @@ class NavigationWrapperActivity : AppCompatActivity(), InstallationLauncherActiv
         lifecycleScope.launch {
             // Like the settings collector, this runs for the whole created lifecycle, not only
             // while started.
-            offlineDialogViewModel.errorDialog.collect(NavigationWrapperActivityOnCreate41(this@NavigationWrapperActivity))
+            offlineDialogViewModel.errorDialog.collect(OfflineErrorDialogCollector(this@NavigationWrapperActivity))
         }
 
         lifecycleScope.launch {
             // A site that needs its offline password opens the password prompt.
-            NavigationWrapperActivityOnCreate31(this@NavigationWrapperActivity)(this)
+            OfflinePasswordPromptCollection(this@NavigationWrapperActivity)(this)
         }
 
         setupInvitationSnackbar()
@@ -532,7 +532,7 @@ class NavigationWrapperActivity : AppCompatActivity(), InstallationLauncherActiv
         lifecycleScope.launch {
             // The app update check restarts each time the activity becomes STARTED.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                NavigationWrapperActivitySetupAppUpdateDialog11(appUpdateDataHolder, this@NavigationWrapperActivity)(this)
+                AppUpdateRequestCollection(appUpdateDataHolder, this@NavigationWrapperActivity)(this)
             }
         }
 
@@ -546,7 +546,7 @@ class NavigationWrapperActivity : AppCompatActivity(), InstallationLauncherActiv
         binding.modalBottomSheetDialog.setContent {
             AppTheme {
                 Column {
-                    NavigationWrapperActivitySetupAppUpdateDialog21(this@NavigationWrapperActivity, modalSheetViewModel, eventFiltersViewModel)()
+                    ModalSheetContent(this@NavigationWrapperActivity, modalSheetViewModel, eventFiltersViewModel)()
                 }
             }
         }

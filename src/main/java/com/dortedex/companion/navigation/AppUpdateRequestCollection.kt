@@ -4,7 +4,7 @@ import com.dortedex.companion.navigation.appupdate.AppUpdateDataHolder
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class NavigationWrapperActivitySetupAppUpdateDialog11(
+internal class AppUpdateRequestCollection(
     private val appUpdateDataHolder: AppUpdateDataHolder,
     private val activity: NavigationWrapperActivity
 ) : suspend (CoroutineScope) -> Unit {
@@ -14,6 +14,6 @@ internal class NavigationWrapperActivitySetupAppUpdateDialog11(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         appUpdateDataHolder.appUpdateModalSheetStateProvider.isUpdateRequested
-            .collect(NavigationWrapperActivitySetupAppUpdateDialog111(activity))
+            .collect(AppUpdateRequestCollector(activity))
     }
 }

@@ -5,7 +5,7 @@ import com.dortedex.lib.ui.fragments.DialogManager
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class NavigationWrapperActivityOnCreate41(
+internal class OfflineErrorDialogCollector(
     private val activity: NavigationWrapperActivity
 ) : FlowCollector<DialogData> {
     /**

@@ -11,7 +11,7 @@ import com.dortedex.appcomposables.navigation.events.filter.EventTypesFilterBott
 import com.dortedex.companion.navigation.events.edge.EventFiltersViewModel
 import com.dortedex.compose.modalbottomsheet.ModalBottomSheet
 
-internal class NavigationWrapperActivitySetupAppUpdateDialog21(
+internal class ModalSheetContent(
     private val activity: NavigationWrapperActivity,
     private val viewModel: ModalSheetViewModel,
     private val eventFiltersViewModel: EventFiltersViewModel

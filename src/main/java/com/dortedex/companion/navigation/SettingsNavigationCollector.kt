@@ -2,7 +2,7 @@ package com.dortedex.companion.navigation
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class NavigationWrapperActivityOnCreate21(
+internal class SettingsNavigationCollector(
     private val activity: NavigationWrapperActivity
 ) : FlowCollector<Unit> {
     /**

@@ -4,7 +4,7 @@ import com.dortedex.companion.appupgrade.AppUpgradeResources
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class NavigationWrapperActivitySetupAppUpdateDialog111(
+internal class AppUpdateRequestCollector(
     private val activity: NavigationWrapperActivity
 ) : FlowCollector<Unit> {
 

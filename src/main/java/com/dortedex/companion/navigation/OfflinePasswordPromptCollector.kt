@@ -6,7 +6,7 @@ import com.dortedex.lib.log.AxisLog
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class NavigationWrapperActivityOnCreate311(
+internal class OfflinePasswordPromptCollector(
     private val activity: NavigationWrapperActivity
 ) : FlowCollector<OfflineSignInClient.OfflineSignInState> {
 
