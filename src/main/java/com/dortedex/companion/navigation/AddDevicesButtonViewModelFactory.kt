@@ -3,6 +3,6 @@ package com.dortedex.companion.navigation
 /**
  * Returns a new AddDevicesButtonViewModel on each call; nothing is cached.
  */
-internal object NavigationWrapperActivityCreateViewModels9 : Function0<AddDevicesButtonViewModel> {
+internal object AddDevicesButtonViewModelFactory : Function0<AddDevicesButtonViewModel> {
     override fun invoke(): AddDevicesButtonViewModel = AddDevicesButtonViewModel()
 }

@@ -4,7 +4,7 @@ import com.dortedex.companion.navigation.more.MoreBadgeModel
 import com.dortedex.companion.navigation.more.MoreBadgeViewModel
 import com.dortedex.companion.navigation.usersettings.invitations.InvitationDataHolder
 
-internal class NavigationWrapperActivityCreateViewModels27(
+internal class MoreBadgeViewModelFactory(
     private val invitationsDataHolder: InvitationDataHolder
 ) : Function0<MoreBadgeViewModel> {
     override fun invoke(): MoreBadgeViewModel = MoreBadgeViewModel(

@@ -4,7 +4,7 @@ import com.dortedex.companion.navigation.usersettings.invitations.InvitationData
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class NavigationWrapperActivityCreateViewModels28Coroutine(
+internal class InvitationsRefresher(
     private val invitationsDataHolder: InvitationDataHolder
 ) : suspend (CoroutineScope) -> Unit {
     /**

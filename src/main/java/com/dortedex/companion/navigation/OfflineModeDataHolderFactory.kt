@@ -5,6 +5,6 @@ import com.dortedex.companion.offline.OfflineModeDataHolder
 /**
  * Each call returns a new holder; no instance is cached here.
  */
-internal object NavigationWrapperActivityCreateViewModels3 : Function0<OfflineModeDataHolder> {
+internal object OfflineModeDataHolderFactory : Function0<OfflineModeDataHolder> {
     override fun invoke(): OfflineModeDataHolder = OfflineModeDataHolder()
 }

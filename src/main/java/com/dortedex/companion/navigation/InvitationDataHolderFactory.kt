@@ -5,7 +5,7 @@ import com.dortedex.companion.navigation.usersettings.invitations.InvitationData
 /**
  * Creates a new InvitationDataHolder on every call, without arguments.
  */
-internal object NavigationWrapperActivityCreateViewModelsInvitationsDataHolder1 :
+internal object InvitationDataHolderFactory :
     Function0<InvitationDataHolder> {
     override fun invoke(): InvitationDataHolder = InvitationDataHolder()
 }
