@@ -75,7 +75,7 @@ class EventFiltersViewModel(
 
     internal val _activeFilters = MutableStateFlow<Set<Filter>>(emptySet())
 
-    private val activeSourceFilters: Flow<List<Filter.Source>> = EventFiltersViewModelSpecialInlinedMap3(_activeFilters)
+    private val activeSourceFilters: Flow<List<Filter.Source>> = ActiveSourceFiltersFlow(_activeFilters)
 
     /**
      * flatMapLatest cancels work for a superseded site-and-devices value. Eagerly starts

@@ -39,18 +39,18 @@ class SiteViewStateCollector(
             is PaginationDataState.Error -> PaginationDataState.Error(pageable.error)
             is PaginationDataState.InitialLoading -> PaginationDataState.InitialLoading()
             is PaginationDataState.Success -> {
-                val tmp = pageable.data
+                val distinctEvents = pageable.data
                     .asSequence()
                     .filterNotNull()
                     .distinctBy { it.id }
                     .toList()
-                if (tmp.isNotEmpty()) {
+                if (distinctEvents.isNotEmpty()) {
                     // Set only when at least one event remains after removing nulls and
                     // duplicates.
                     model.sessionEventData.setHadEventsInSession()
                 }
                 PaginationDataState.Success(
-                    Events(tmp),
+                    Events(distinctEvents),
                     moreContentAvailable = pageable.moreContentAvailable
                 )
             }

@@ -4,12 +4,12 @@ import com.dortedex.domain.events.Filter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class EventFiltersViewModelSpecialInlinedMap5(
-    private val thisUnsafeTransformInlined: Flow<Set<Filter>>
+class TypeFiltersFlow(
+    private val filters: Flow<Set<Filter>>
 ) : Flow<List<Filter.Type>> {
     override suspend fun collect(collector: FlowCollector<List<Filter.Type>>) {
         // Each upstream set produces one new list of only its Type filters, empty when none match.
-        thisUnsafeTransformInlined.collect { value ->
+        filters.collect { value ->
             val destination = ArrayList<Filter.Type>()
 
             for (element in value) {

@@ -4,13 +4,13 @@ import com.dortedex.domain.events.Filter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class EventFiltersViewModelSpecialInlinedMap3(
-    private val thisUnsafeTransformInlined: Flow<Set<Filter>>
+class ActiveSourceFiltersFlow(
+    private val filters: Flow<Set<Filter>>
 ) : Flow<List<Filter.Source>> {
     override suspend fun collect(collector: FlowCollector<List<Filter.Source>>) {
         // Emits once per upstream set, always as a new list; an empty set yields an empty list
         // rather than no emission.
-        thisUnsafeTransformInlined.collect { value ->
+        filters.collect { value ->
             val destination = ArrayList<Filter.Source>()
 
             for (element in value) {

@@ -4,13 +4,13 @@ import com.dortedex.domain.events.Filter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class EventFiltersViewModelSpecialInlinedMap4(
-    private val thisUnsafeTransformInlined: Flow<Set<Filter>>
+class SourceFiltersFlow(
+    private val filters: Flow<Set<Filter>>
 ) : Flow<List<Filter.Source>> {
     override suspend fun collect(collector: FlowCollector<List<Filter.Source>>) {
         // Same as the Source mapping: one new list per upstream set, and an empty set still emits
         // an empty list.
-        thisUnsafeTransformInlined.collect { value ->
+        filters.collect { value ->
             val destination = ArrayList<Filter.Source>()
 
             for (element in value) {
