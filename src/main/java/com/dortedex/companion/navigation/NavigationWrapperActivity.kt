@@ -276,7 +276,7 @@ class NavigationWrapperActivity : AppCompatActivity(), InstallationLauncherActiv
         // Request code 3 must match the code passed to AppPermissions.requestPermission in
         // handleMicPermission. Any answer to that request, grant or deny, is recorded as a
         // decision made, and the FAB is given a freshly read mic status.
-        if (requestCode == 3) {
+        if (requestCode == AppPermissions.PERMISSIONS_REQUEST_RECORD_AUDIO) {
             MicPermissionPreferences(this).setPermissionDecisionMade(true)
             val micPermissionStatus = MicPermissionUtils().getMicPermissionStatus(this)
             speakerFABViewModel.setMicPermissionStatus(micPermissionStatus)
@@ -772,7 +772,7 @@ class NavigationWrapperActivity : AppCompatActivity(), InstallationLauncherActiv
                 AppPermissions.requestPermission(
                     this@NavigationWrapperActivity,
                     android.Manifest.permission.RECORD_AUDIO,
-                    3
+                    AppPermissions.PERMISSIONS_REQUEST_RECORD_AUDIO
                 )
             }
 

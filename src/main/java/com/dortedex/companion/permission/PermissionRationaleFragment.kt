@@ -69,7 +69,7 @@ class PermissionRationaleFragment : AnalyticsFragment(), PermissionCallbackHandl
     // If the fragment is detached, no permission request is made.
     val safeActivity = activity ?: return
     // 4 is the request code used for permission rationale requests.
-    AppPermissions.requestPermission(safeActivity, permissionId, 4)
+    AppPermissions.requestPermission(safeActivity, permissionId, AppPermissions.PERMISSIONS_REQUEST_POST_NOTIFICATIONS)
   }
 
   private fun permissionArgument(): SupportedRationalePermission? {

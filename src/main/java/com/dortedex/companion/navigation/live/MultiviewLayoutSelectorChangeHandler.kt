@@ -1,5 +1,6 @@
 package com.dortedex.companion.navigation.live
 
+import android.content.res.Configuration
 import com.dortedex.companion.navigation.live.toolbar.AnalyticsMultiviewLayoutSelector
 import com.dortedex.lib.multiview.MultiviewLayoutConfig
 import com.dortedex.lib.multiview.selector.LayoutSelectorFragment
@@ -26,10 +27,10 @@ internal class MultiviewLayoutSelectorChangeHandler(
 
         AnalyticsMultiviewLayoutSelector.logLayoutChanged(
             multiviewFragment.multiviewViewModel.getSiteCameras().size,
-            multiviewLayoutConfig.getColumns(1),
-            multiviewLayoutConfig.getRows(1),
-            multiviewLayoutConfig.getColumns(2),
-            multiviewLayoutConfig.getRows(2),
+            multiviewLayoutConfig.getColumns(Configuration.ORIENTATION_PORTRAIT),
+            multiviewLayoutConfig.getRows(Configuration.ORIENTATION_PORTRAIT),
+            multiviewLayoutConfig.getColumns(Configuration.ORIENTATION_LANDSCAPE),
+            multiviewLayoutConfig.getRows(Configuration.ORIENTATION_LANDSCAPE),
         )
     }
 
