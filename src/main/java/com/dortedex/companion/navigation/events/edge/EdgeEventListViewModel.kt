@@ -394,7 +394,7 @@ class EdgeEventListViewModel(
             is EventType.VMDLite -> SceneItem.Type.MotionDetected
             is EventType.MotionGuard -> SceneItem.Type.MovementDetected
             is EventType.IntercomStateChange -> {
-                when ((eventType as EventType.IntercomStateChange).state) {
+                when (eventType.state) {
                     EventType.IntercomStateChange.CallState.Answered -> SceneItem.Type.CallAnswered
                     // Initiated calls produce no list item. Returning null drops them through
                     // mapNotNull.
@@ -405,11 +405,11 @@ class EdgeEventListViewModel(
         }
 
         val sourceId = when (source) {
-            is EventSource.Device -> SceneItem.SourceId.Device((source as EventSource.Device).id)
-            is EventSource.VideoSource -> SceneItem.SourceId.VideoSource((source as EventSource.VideoSource).deviceId,
-                (source as EventSource.VideoSource).videoSourceIndex)
-            is EventSource.IOPort -> SceneItem.SourceId.IOPort((source as EventSource.IOPort).deviceId,
-                (source as EventSource.IOPort).port)
+            is EventSource.Device -> SceneItem.SourceId.Device(source.id)
+            is EventSource.VideoSource -> SceneItem.SourceId.VideoSource(source.deviceId,
+                source.videoSourceIndex)
+            is EventSource.IOPort -> SceneItem.SourceId.IOPort(source.deviceId,
+                source.port)
         }
 
         return SceneItem(id = id,

@@ -23,7 +23,7 @@ internal class SuccessfulAcceptSnackbar(
         } else {
             UiString.Resource(
                 R.string.invitation_popup_accepted_invitation_to_org_message,
-                (event as InvitationEvent.SuccessfulAcceptInvitation).invitation.organisationName
+                event.invitation.organisationName
             )
         }
         // Short lets this confirmation hide by itself, unlike the other invitation snackbars,

@@ -64,7 +64,7 @@ class SetRecipientEmailFragment : AnalyticsFragment() {
         invitationInstructions.editMode.observe(viewLifecycleOwner) {
             if (it) {
                 nextButtonViewModel.setEditMode(true)
-                (invitationInstructions.emailAddress.value as String?)?.let { savedEmailValue ->
+                invitationInstructions.emailAddress.value?.let { savedEmailValue ->
                     nextButtonViewModel.email.setPreviousEmailValue(savedEmailValue)
                 }
             }
