@@ -22,24 +22,20 @@ class ReadArmDisarmStatusEvent private constructor() : AnalyticsEvent {
 
     companion object {
         fun success(armDisarmState: ArmDisarmState): ReadArmDisarmStatusEvent {
-            val event =
-                ReadArmDisarmStatusEvent().apply {
-                    // The success params are added after STATE, so putAll would overwrite it on a
-                    // shared key.
-                    params.putString(ArmDisarmParam.STATE, armDisarmState.analyticsId())
-                    params.putAll(getSuccessParams())
-                }
-            return event
+            return ReadArmDisarmStatusEvent().apply {
+                // The success params are added after STATE, so putAll would overwrite it on a
+                // shared key.
+                params.putString(ArmDisarmParam.STATE, armDisarmState.analyticsId())
+                params.putAll(getSuccessParams())
+            }
         }
 
         fun error(message: String): ReadArmDisarmStatusEvent {
-            val event =
-                ReadArmDisarmStatusEvent().apply {
-                    // An error event carries no STATE, only the failure params built from the
-                    // message.
-                    params.putAll(getFailedParams(message))
-                }
-            return event
+            return ReadArmDisarmStatusEvent().apply {
+                // An error event carries no STATE, only the failure params built from the
+                // message.
+                params.putAll(getFailedParams(message))
+            }
         }
     }
 }
