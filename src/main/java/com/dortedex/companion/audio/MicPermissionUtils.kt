@@ -80,7 +80,7 @@ class MicPermissionUtils {
      * Request for the record audio permission.
      */
     fun requestForPermission(activity: Activity) {
-        AppPermissions.requestPermission(activity, Manifest.permission.RECORD_AUDIO, 3)
+        AppPermissions.requestPermission(activity, Manifest.permission.RECORD_AUDIO, AppPermissions.PERMISSIONS_REQUEST_RECORD_AUDIO)
     }
 
     private fun shouldShowMicPermissionSettingsLinkDialog(activity: Activity): Boolean {

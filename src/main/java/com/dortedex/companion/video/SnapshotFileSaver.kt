@@ -34,7 +34,7 @@ object SnapshotFileSaver {
             saveSnapshotToFile(videoView, device, activity)
         } else {
             AxisLog.d("No permission for writing to external storage exists, abort saving of snapshot.")
-            AppPermissions.requestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, 2)
+            AppPermissions.requestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, AppPermissions.PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE_SNAPSHOT)
         }
     }
 

@@ -476,7 +476,7 @@ class LiveActivity : AppCompatActivity() {
     ) {
         when (requestCode) {
             // This code path retries the snapshot save once every requested permission is granted.
-            2 -> {
+            AppPermissions.PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE_SNAPSHOT -> {
                 // A single denied permission is enough to show the explanation dialog and skip the
                 // save.
                 if (grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
@@ -494,7 +494,7 @@ class LiveActivity : AppCompatActivity() {
             }
 
             // Matches the request code used in handleMicPermission.
-            3 -> {
+            AppPermissions.PERMISSIONS_REQUEST_RECORD_AUDIO -> {
                 val micPermissionPrefs = MicPermissionPreferences(context = this)
                 // Any answer, grant or denial, is recorded as a decision before the FAB is
                 // refreshed with the new status.
@@ -725,8 +725,8 @@ class LiveActivity : AppCompatActivity() {
     fun handleMicPermission() {
         when (MicPermissionUtils().getMicPermissionStatus(this)) {
             PermissionStatus.PERMISSION_REQUEST_NEEDED -> {
-                // Request code 3 is handled in onRequestPermissionsResult.
-                AppPermissions.requestPermission(this, Manifest.permission.RECORD_AUDIO, 3)
+                // The request code is handled in onRequestPermissionsResult.
+                AppPermissions.requestPermission(this, Manifest.permission.RECORD_AUDIO, AppPermissions.PERMISSIONS_REQUEST_RECORD_AUDIO)
             }
             PermissionStatus.PERMISSION_INFO_WITH_SETTINGS_LINK_NEEDED -> {
                 MicPermissionUtils().showRequestForMicPermissionDialog(this)

@@ -1097,7 +1097,7 @@ public class PlaybackActivity extends AppCompatActivity implements OnTapListener
 		switch (requestCode) {
 
 			// save clips
-			case 1:
+			case AppPermissions.PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE_CLIP:
 				if (!AppPermissions.INSTANCE.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 					OkDialogSupportFragment.showDialog(getString(R.string.error_clip_permission_denied), getString(R.string.app_ok), SAVE_CLIPS_PERMISSION_DIALOG_FRAGMENT_TAG, getSupportFragmentManager());
 				} else {
@@ -1441,7 +1441,7 @@ public class PlaybackActivity extends AppCompatActivity implements OnTapListener
 			saveClipsToFile();
 		} else {
 			AxisLog.d("No permission for writing to external storage exists, abort saving of clips.");
-			AppPermissions.INSTANCE.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1);
+			AppPermissions.INSTANCE.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, AppPermissions.PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE_CLIP);
 		}
 	}
 
