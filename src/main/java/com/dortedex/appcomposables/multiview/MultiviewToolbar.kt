@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dortedex.appcomposables.R
 import com.dortedex.appcomposables.lubalin
+import com.dortedex.appcomposables.installation.INSTALLATION_ANIMATION_ITERATE_ONCE
 import com.dortedex.appcomposables.installation.InstallationIconModel
 import com.dortedex.appcomposables.installation.InstallationOngoingAnimation
 import com.dortedex.appcomposables.installation.InstallationOngoingAnimationViewModelInterface
@@ -78,7 +79,7 @@ fun MultiviewToolbar(
         // Int.MAX_VALUE iterations stands in for looping forever. This `when` has no else branch,
         // so adding a new AnimationState fails to compile until it gets an iteration count here.
         InstallationOngoingAnimationViewModelInterface.AnimationState.Playing -> Int.MAX_VALUE
-        InstallationOngoingAnimationViewModelInterface.AnimationState.Paused -> 1
+        InstallationOngoingAnimationViewModelInterface.AnimationState.Paused -> INSTALLATION_ANIMATION_ITERATE_ONCE
     }
 
     val colors = TopAppBarDefaults.topAppBarColors(

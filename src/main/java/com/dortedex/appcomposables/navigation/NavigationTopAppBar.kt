@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.dortedex.appcomposables.R
+import com.dortedex.appcomposables.installation.INSTALLATION_ANIMATION_ITERATE_ONCE
 import com.dortedex.appcomposables.installation.InstallationIconModel
 import com.dortedex.appcomposables.installation.InstallationOngoingAnimation
 import com.dortedex.appcomposables.installation.InstallationOngoingAnimationViewModelInterface
@@ -101,7 +102,7 @@ fun NavigationTopAppBar(
                     if (it.installationOngoingIsVisible) {
                         // A paused animation plays once, a playing one repeats
                         val animationSpeed = when (it.installationAnimationState) {
-                            InstallationOngoingAnimationViewModelInterface.AnimationState.Paused -> 1
+                            InstallationOngoingAnimationViewModelInterface.AnimationState.Paused -> INSTALLATION_ANIMATION_ITERATE_ONCE
                             InstallationOngoingAnimationViewModelInterface.AnimationState.Playing -> Int.MAX_VALUE
                         }
                         Box(modifier = Modifier.padding(start = 12.dp), contentAlignment = Alignment.TopStart) {
