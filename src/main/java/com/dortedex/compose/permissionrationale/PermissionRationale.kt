@@ -130,7 +130,7 @@ fun PermissionRationalePreview() {
     PermissionRationale(
         data = PermissionRationaleData(
             backgroundColor = Color.Black,
-            icon = painterResource(id = 17301512),
+            icon = painterResource(id = android.R.drawable.btn_plus),
             header = "Turn on microphone",
             description = "The microphone is needed for talking to visitors through a camera or " +
                 "door station",

@@ -134,7 +134,7 @@ private fun SelectedShape(
 fun PreviewDetailedSelectableRow() {
     DetailedSelectableRow(
         iconConfig = ToggleableIconConfig(
-            icon = painterResource(id = 17301514),
+            icon = painterResource(id = android.R.drawable.btn_star),
             enabledTint = colorResource(id = android.R.color.white),
             disabledTint = colorResource(id = android.R.color.background_dark),
             height = 20.dp,

@@ -19,7 +19,7 @@ object `ComposableSingletons$ActionableInformationLayoutKt` {
     internal val `lambda-4`: @Composable () -> Unit = {
         BinaryActionInfoSheet(
             Modifier.background(MaterialTheme.colorScheme.background),
-            17301507,
+            android.R.drawable.arrow_up_float,
             "Turn on microphone",
             "The microphone is needed for talking to visitors through a camera or door station",
             "This can be changed later in the mobile phone settings.",
