@@ -11,7 +11,7 @@ import com.dortedex.appcomposables.installation.InstallationOngoingAnimationView
  * nothing.
  */
 @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
-internal val `lambda-1`: @Composable () -> Unit =
+internal val sampleToolbar: @Composable () -> Unit =
     {
         MultiviewToolbar(
             MultiviewToolbarViewModelInterface.UiState.Complete(

@@ -5,7 +5,8 @@ import androidx.compose.runtime.Composable
 import com.dortedex.compose.UiString
 
 /**
- * lambda5 shows a ListSection titled "Title" whose header slot gets lambda4, which emits nothing.
+ * sampleListSection shows a ListSection titled "Title" whose content slot gets emptySectionContent,
+ * which emits nothing.
  */
 object ComposableSingletonsListApperanceKt {
 	@JvmField
@@ -19,19 +20,19 @@ object ComposableSingletonsListApperanceKt {
 	() -> kotlin.Unit = { }
 
 	@JvmField
-	val lambda3: @Composable
+	val emptyRowContent: @Composable
 
 	RowScope.() -> kotlin.Unit = { }
 
 	@JvmField
-	val lambda4: @Composable
+	val emptySectionContent: @Composable
 
 	() -> kotlin.Unit = { }
 
 	@JvmField
-	val lambda5: @Composable
+	val sampleListSection: @Composable
 
 	() -> kotlin.Unit = {
-		ListSection(title = UiString.Raw("Title"), content = lambda4)
+		ListSection(title = UiString.Raw("Title"), content = emptySectionContent)
 	}
 }

@@ -17,14 +17,14 @@ import com.dortedex.appcomposables.navigation.moretab.InvitationsBadgeViewModelI
  * Each lambda is created once when the object is first used, then shared by every caller.
  */
 public object `ComposableSingletons$UserSettingsScreenKt` {
-  internal val `lambda-1`: @Composable () -> Unit = {
+  internal val emptyContent: @Composable () -> Unit = {
   }
 
   /**
    * Icon and label both use the primary color so they read as one action. The 4dp start padding
    * spaces the label from the icon.
    */
-  internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+  internal val goToMyAxisButtonContent: @Composable RowScope.() -> Unit = {
     Icon(painter = painterResource(com.dortedex.resources.R.drawable.ic_launch_external),
         contentDescription = "Launch external MyAxis account settings", tint =
         MaterialTheme.colorScheme.primary)
@@ -37,15 +37,15 @@ public object `ComposableSingletons$UserSettingsScreenKt` {
    * A null content description marks these images as decorative, so accessibility services skip
    * them.
    */
-  internal val `lambda-3`: @Composable () -> Unit = {
+  internal val invitationsIcon: @Composable () -> Unit = {
     Image(painter = painterResource(com.dortedex.resources.R.drawable.ic_invitations), contentDescription = null)
   }
 
-  internal val `lambda-4`: @Composable () -> Unit = {
+  internal val notificationsIcon: @Composable () -> Unit = {
     Image(painter = painterResource(com.dortedex.resources.R.drawable.ic_notifications), contentDescription = null)
   }
 
-  internal val `lambda-5`: @Composable RowScope.() -> Unit = {
+  internal val signOutButtonContent: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(com.dortedex.strings.R.string.sign_out))
   }
 
@@ -53,7 +53,7 @@ public object `ComposableSingletons$UserSettingsScreenKt` {
    * Every callback is a no-op, so this only renders a not-subscribed state with a badge count of
    * 2.
    */
-  internal val `lambda-6`: @Composable () -> Unit = {
+  internal val sampleUserSettingsScreen: @Composable () -> Unit = {
     UserSettingsScreen(
         loading = false,
         userInfo = UserInfoUiState.Success(name = "Sam Taylor", email = "sam.taylor@company.example"),

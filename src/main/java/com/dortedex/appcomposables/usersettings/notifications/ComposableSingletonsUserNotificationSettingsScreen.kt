@@ -10,7 +10,7 @@ object `ComposableSingletons$UserNotificationSettingsScreenKt` {
      * Shared content that draws the notifications title with a dot, text taken from the current
      * locale's resources.
      */
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val notificationsTitle: @Composable () -> Unit = {
         AxisTitleWithDot(
             text = stringResource(R.string.notifications_title)
         )

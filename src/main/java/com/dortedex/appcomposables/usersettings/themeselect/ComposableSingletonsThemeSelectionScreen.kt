@@ -19,5 +19,5 @@ object `ComposableSingletons$ThemeSelectionScreenKt` {
     }
 
     // Intentionally renders nothing.
-    internal val `lambda-3`: @Composable () -> Unit = {}
+    internal val emptyContent: @Composable () -> Unit = {}
 }

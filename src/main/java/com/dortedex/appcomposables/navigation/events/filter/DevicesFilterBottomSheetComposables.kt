@@ -17,7 +17,7 @@ object DevicesFilterBottomSheetComposables {
      * Clear-filter label kept to one line; long translations end in an ellipsis instead of
      * wrapping.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val clearFilterButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.events_button_label_clear_filter),
             overflow = TextOverflow.Ellipsis,
@@ -25,7 +25,7 @@ object DevicesFilterBottomSheetComposables {
         )
     }
 
-    internal val lambda_2: @Composable RowScope.() -> Unit = {
+    internal val applyFilterButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.events_button_label_apply_filter),
             overflow = TextOverflow.Ellipsis,
@@ -37,7 +37,7 @@ object DevicesFilterBottomSheetComposables {
      * Sample sheet with four available devices and one already active. The active entry repeats
      * device "3" field for field as a separate instance. The sheet opens expanded.
      */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val sampleSheet: @Composable () -> Unit = {
         DevicesFilterBottomSheet(
             listOf(
                 UiSourceFilter.Device("1", "Parking lot", "AXIS P3247-LVE", 10),

@@ -18,7 +18,7 @@ object EventTypesFilterBottomSheetComposables {
     /**
      * Clear-filter label kept to one line; a long translation is ellipsized instead of wrapping.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val clearFilterButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.events_button_label_clear_filter),
             overflow = TextOverflow.Ellipsis,
@@ -29,7 +29,7 @@ object EventTypesFilterBottomSheetComposables {
     /**
      * Apply label follows the same single-line rule.
      */
-    internal val lambda_2: @Composable RowScope.() -> Unit = {
+    internal val applyFilterButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.events_button_label_apply_filter),
             overflow = TextOverflow.Ellipsis,
@@ -42,7 +42,7 @@ object EventTypesFilterBottomSheetComposables {
      * preselected. The preselected intercom entry is a new instance with the same call state, not
      * a reference to the one in the first list. The sheet opens expanded.
      */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val sampleSheet: @Composable () -> Unit = {
         EventTypesFilterBottomSheet(
             listOf(
                 Filter.Type(EventType.BikeDetected),
