@@ -17,17 +17,17 @@ import com.dortedex.compose.UiString
 
 object `ComposableSingletons$FullScreenLoadingIndicatorKt` {
     // Indeterminate spinner with all default styling
-    internal var lambda_1: @Composable () -> Unit = { CircularProgressIndicator() }
+    internal var spinnerIndicator: @Composable () -> Unit = { CircularProgressIndicator() }
 
     /**
      * Empty content that draws nothing when composed.
      */
-    internal var lambda_2: @Composable () -> Unit = {}
+    internal var emptyContent: @Composable () -> Unit = {}
 
     /**
      * Empty column content; runs in ColumnScope but emits no children.
      */
-    internal var lambda_3: @Composable ColumnScope.() -> Unit = {}
+    internal var emptyColumnContent: @Composable ColumnScope.() -> Unit = {}
 }
 
 /**
@@ -38,8 +38,8 @@ fun FullScreenLoadingIndicator(
     modifier: Modifier = Modifier,
     headline: UiString? = null,
     text: UiString? = null,
-    indicator: @Composable () -> Unit = `ComposableSingletons$FullScreenLoadingIndicatorKt`.lambda_1,
-    content: @Composable ColumnScope.() -> Unit = `ComposableSingletons$FullScreenLoadingIndicatorKt`.lambda_3,
+    indicator: @Composable () -> Unit = `ComposableSingletons$FullScreenLoadingIndicatorKt`.spinnerIndicator,
+    content: @Composable ColumnScope.() -> Unit = `ComposableSingletons$FullScreenLoadingIndicatorKt`.emptyColumnContent,
 ) {
     Column(
         modifier = modifier.fillMaxSize().padding(horizontal = 16.dp),

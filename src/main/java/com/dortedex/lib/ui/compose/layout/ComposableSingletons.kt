@@ -16,7 +16,7 @@ object `ComposableSingletons$ActionableInformationLayoutKt` {
     internal val `lambda-3`: @Composable () -> Unit = {}
 
     // Sample content for BinaryActionInfoSheet
-    internal val `lambda-4`: @Composable () -> Unit = {
+    internal val sampleBinaryActionInfoSheet: @Composable () -> Unit = {
         BinaryActionInfoSheet(
             Modifier.background(MaterialTheme.colorScheme.background),
             android.R.drawable.arrow_up_float,
