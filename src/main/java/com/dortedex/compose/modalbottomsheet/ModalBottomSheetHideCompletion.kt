@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Marks the bottom sheet as no longer shown once the hide job has completed.
  */
-internal class ModalBottomSheetHideFailure(private val showBottomSheet: MutableState<Boolean>):
+internal class ModalBottomSheetHideCompletion(private val showBottomSheet: MutableState<Boolean>):
     (Throwable?) -> Unit {
     /**
      * The cause is ignored, so success (null) and failure both mark the sheet hidden.
