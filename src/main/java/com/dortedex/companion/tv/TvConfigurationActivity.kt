@@ -3,7 +3,6 @@ package com.dortedex.companion.tv
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
@@ -12,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dortedex.companion.R
 import com.dortedex.companion.connectapi.CompanionDevice
 import com.dortedex.companion.databinding.ActivityTvConfigurationBinding
-import java.io.Serializable
 
 class TvConfigurationActivity : AppCompatActivity() {
 
@@ -27,12 +25,11 @@ class TvConfigurationActivity : AppCompatActivity() {
                 context,
                 TvConfigurationActivity::class.java
             )
-            // The cast selects the Parcelable overload of putExtra, so TvSource must implement
-            // Parcelable or this throws ClassCastException.
-            intent.putExtra(EXTRA_TV_SOURCE, tvSource as Parcelable)
+            // TvSource is Parcelable, so this is the Parcelable overload of putExtra.
+            intent.putExtra(EXTRA_TV_SOURCE, tvSource)
             // A List is not necessarily Serializable, so it is copied into an ArrayList first;
             // each CompanionDevice must also be serializable.
-            intent.putExtra(EXTRA_CAMERA_LIST, ArrayList(devices) as Serializable)
+            intent.putExtra(EXTRA_CAMERA_LIST, ArrayList(devices))
             context.startActivity(intent)
         }
     }
