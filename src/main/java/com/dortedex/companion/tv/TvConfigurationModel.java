@@ -137,17 +137,17 @@ public class TvConfigurationModel {
     }
 
     private Map<String, List<CompanionDevice>> cameraListsForSerialNumbers(final Set<CompanionDevice> cameras) {
-        final Map<String, List<CompanionDevice>> temp = new HashMap<>();
+        final Map<String, List<CompanionDevice>> serialNumberToCamerasMap = new HashMap<>();
         for (final CompanionDevice camera : cameras) {
             final String serialNumber = camera.getSerialNumber();
-            List<CompanionDevice> cameraList = temp.get(serialNumber);
+            List<CompanionDevice> cameraList = serialNumberToCamerasMap.get(serialNumber);
             if (cameraList == null) {
                 cameraList = new ArrayList<>();
-                temp.put(serialNumber, cameraList);
+                serialNumberToCamerasMap.put(serialNumber, cameraList);
             }
             cameraList.add(camera);
         }
-        return temp;
+        return serialNumberToCamerasMap;
     }
 
     private String getStreamProfileName(final CompanionDevice camera, boolean isTunnelDevice) {

@@ -152,17 +152,17 @@ class TvConfigurationViewModel(
         tvConfigurationModel.fetchCamerasFromTv(
             CancellationTokenSource().token
         ).continueWith(
-            Continuation<List<String>, Void?> { result ->
+            Continuation<List<String>, Void?> { task ->
                 isFetchingCamerasProgressVisible.value = false
                 // The result can be null, as on a faulted task, so an empty list is used and the
                 // logged count becomes zero.
-                val serialNumbers = result.result ?: listOf()
+                val serialNumbers = task.result ?: listOf()
                 when {
-                    result.isFaulted -> {
-                        AxisLog.e("Failure during the request", result.error)
+                    task.isFaulted -> {
+                        AxisLog.e("Failure during the request", task.error)
                         AnalyticsPVM.logOnDiscoveryError(
                             serialNumbers.size,
-                            result.error.message ?: "Failure during request"
+                            task.error.message ?: "Failure during request"
                         )
                     }
 
