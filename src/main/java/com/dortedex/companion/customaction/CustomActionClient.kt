@@ -60,8 +60,7 @@ class CustomActionClient(
                     getActionConfigurationsTask.error
                 )
                 // This is the error of the combined whenAll task, not of a single request.
-                val toBeThrown = task.error
-                throw toBeThrown
+                throw task.error
             }
             task.result
         }.onSuccess {

@@ -34,7 +34,7 @@ internal class DialogSupportFragment : DialogFragment() {
     private var customView: View? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = getDefaultDialogBuilder().create().apply {
+        return getDefaultDialogBuilder().create().apply {
 
             setCanceledOnTouchOutside(cancelOnTouchOutside)
             isCancelable = cancelOnBack
@@ -70,7 +70,6 @@ internal class DialogSupportFragment : DialogFragment() {
 
             }
         }
-        return dialog
     }
 
     override fun onDestroyView() {
