@@ -101,7 +101,7 @@ fun NavigationTopAppBar(
                     // slot empty.
                     if (it.installationOngoingIsVisible) {
                         // A paused animation plays once, a playing one repeats
-                        val animationSpeed = when (it.installationAnimationState) {
+                        val installationIconIterations = when (it.installationAnimationState) {
                             InstallationOngoingAnimationViewModelInterface.AnimationState.Paused -> INSTALLATION_ANIMATION_ITERATE_ONCE
                             InstallationOngoingAnimationViewModelInterface.AnimationState.Playing -> Int.MAX_VALUE
                         }
@@ -119,7 +119,7 @@ fun NavigationTopAppBar(
                                     fontFamily = lubalin,
                                 ),
                                 animationSize = dimensionResource(R.dimen.ongoing_installation_indicator_size),
-                                iterations = animationSpeed,
+                                iterations = installationIconIterations,
                                 labelTextResource = it.installationOngoingLabelResource,
                                 onClick = installationOngoingIconClicked
                             )
