@@ -21,7 +21,7 @@ class OakClientWrapper(private val oakClient : OakClient = OakClient()) {
 
         return when (val result = Deboltsifier.deboltsifyResult(cancellationTokenSource, oakTask)) {
             is IOResult.Success -> IOResult.Success(result.value)
-            is IOResult.Error -> IOResult.Error(ResponseError.from((result.value as Exception).message))
+            is IOResult.Error -> IOResult.Error(ResponseError.from(result.value.message))
         }
     }
 }

@@ -114,7 +114,7 @@ class OnboardingClient(
             paramClient.getParametersAsync(vapixDevice, ct, PARAM_KEY_IPV6_ADDRESSES)
         }, ct).onSuccessTask({
             // A missing key yields null, which counts the same as a blank address.
-            val address = it.result[PARAM_KEY_IPV6_ADDRESSES] as String?
+            val address = it.result[PARAM_KEY_IPV6_ADDRESSES]
 
             when {
                 address.isNullOrBlank() && attempt < ipV6MaxAttempts -> {

@@ -122,7 +122,7 @@ class OrchestratorService(
         // If the eligibility call fails, no status requests are made and its error is returned
         // unchanged.
         val eligibleCandidates = when (result) {
-            is IOResult.Error -> return result as IOResult<ResponseError, List<CloudConnectOnboardingCandidate>>
+            is IOResult.Error -> return result
 
             is IOResult.Success -> result.value
         }
