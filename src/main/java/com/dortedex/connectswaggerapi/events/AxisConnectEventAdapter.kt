@@ -13,7 +13,7 @@ internal class AxisConnectEventAdapter {
                     is EventSource.Device -> AxisConnectEvent(
                         id = event.id,
                         timestamp = event.timestamp,
-                        source = (event.source as EventSource.Device).id,
+                        source = event.source.id,
                         folderId = event.folderId,
                         orgId = event.orgId,
                         data = data,
