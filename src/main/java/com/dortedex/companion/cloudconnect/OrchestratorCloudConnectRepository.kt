@@ -41,9 +41,7 @@ class OrchestratorCloudConnectRepository(
         // stops and only the cached status is emitted.
         return isInBackground.transformLatest { isInBackground ->
             val flow = if (isInBackground) {
-                val lastKnownStatusFlow: Flow<NetworkResource<List<CloudConnectOnboardingCandidate>>> = flowOf(lastKnownStatus)
-
-                lastKnownStatusFlow
+                flowOf(lastKnownStatus)
             } else {
                 // The interval is read once, when the app enters the foreground, so a new
                 // repeatDuration only applies after the next background-to-foreground switch.

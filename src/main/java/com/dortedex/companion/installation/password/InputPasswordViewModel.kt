@@ -71,9 +71,7 @@ class InputPasswordViewModel(
      * either field changes.
      */
     private val passwordConfirmation: Flow<PasswordValidator.ValidationResult> = _password.map {
-        val confirmationValidator =
-            PasswordValidator.Builder().addCriteria(ValidationCriteria.MustBe(it)).build()
-        confirmationValidator
+        PasswordValidator.Builder().addCriteria(ValidationCriteria.MustBe(it)).build()
     }.combine(_passwordConfirmation) { validator, password2 ->
         validator.validate(password2)
     }

@@ -363,7 +363,7 @@ class StorageAssigner(
             .onSuccess( {
                 // A camera reported by more than one storage task is dropped. For example, camera
                 // X listed by two NVRs is left out and handled by auto-assignment instead.
-                val uniqueCameras = storageTasks
+                storageTasks
                     .map { task -> task.result }
                     .flatten()
                     .groupBy { pair -> pair.first }
@@ -371,7 +371,6 @@ class StorageAssigner(
                     .values
                     .flatten()
                     .toMap()
-                uniqueCameras
             }, ct)
             .continueWithTask( {
                 if (it.isFaulted) {

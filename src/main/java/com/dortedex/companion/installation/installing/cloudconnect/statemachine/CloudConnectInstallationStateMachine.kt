@@ -341,9 +341,7 @@ class CloudConnectInstallationStateMachine(
                     is StateMachineEntity.Event.FailedToGetOnboardingStatus -> {
                         // Self-transition: the state is listed twice so the telemetry below finds
                         // a from-state and a to-state.
-                        val transition =
-                            Transition.Valid(listOf(currentState, event, currentState))
-                        transition
+                        Transition.Valid(listOf(currentState, event, currentState))
                     }
                     else -> Transition.Invalid(listOf(currentState, event))
                 }
@@ -431,9 +429,7 @@ class CloudConnectInstallationStateMachine(
                         }
                     }
                     is StateMachineEntity.Event.FailedToGetOnboardingStatus -> {
-                        val transition =
-                            Transition.Valid(listOf(currentState, event, currentState))
-                        transition
+                        Transition.Valid(listOf(currentState, event, currentState))
                     }
                     else -> Transition.Invalid(listOf(currentState, event))
                 }
@@ -441,9 +437,7 @@ class CloudConnectInstallationStateMachine(
             is StateMachineEntity.State.FailedToStart -> {
                 when (event) {
                     is StateMachineEntity.Event.FailedToGetOnboardingStatus -> {
-                        val transition =
-                            Transition.Valid(listOf(currentState, event, currentState))
-                        transition
+                        Transition.Valid(listOf(currentState, event, currentState))
                     }
                     is StateMachineEntity.Event.SkipFailedCandidates -> {
                         // Accepts the partial result: failed candidates become unsuccessful, the
