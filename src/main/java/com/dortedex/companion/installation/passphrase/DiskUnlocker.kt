@@ -16,8 +16,8 @@ import com.dortedex.lib.vapix3.disks.VapixJob
  */
 class DiskUnlocker(
     private val disksClient: DisksClient = DisksClient(),
-    private val jobRetryInterval: Long = 1000,
-    private val jobTimeout: Long = 15000
+    private val jobRetryInterval: Long = JOB_RETRY_WAIT_MS,
+    private val jobTimeout: Long = JOB_WAIT_TIMEOUT_MS
 ) {
 
     /** Enum describing the current state of the passphrase unlocking process */
