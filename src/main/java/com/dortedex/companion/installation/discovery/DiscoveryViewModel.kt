@@ -46,10 +46,10 @@ class DiscoveryViewModel(
     @get:Bindable
     val noDevicesTextVisibility: Int
         get() {
-            val value = deviceDiscoverer.discoveredDevices.value
+            val discoveredDevices = deviceDiscoverer.discoveredDevices.value
             // A null list (not yet reported) hides the empty text. It shows only when the list is
             // known empty and no discovery is running.
-            val isEmpty = value?.let { it.isEmpty() && !isRefreshing } ?: false
+            val isEmpty = discoveredDevices?.let { it.isEmpty() && !isRefreshing } ?: false
             return getVisibility(isEmpty)
         }
 

@@ -226,14 +226,14 @@ class SelectDevicesFragment : AnalyticsFragment() {
         // Only connected recorders in the current folder whose model is not on the unsupported
         // hardware list can receive storage. With no current folder this stays null, and null
         // rather than an empty list is passed on.
-        val storageUnhandlerDevices = InstallationNavigationActivity.installationData.currentFolder?.devices?.filter { it.isRecorder() && (!installationUnsupportedHardwareList.isExcluded(it.model)) }?.filter { it.isConnected() }
-        val storageRecorders = storageUnhandlerDevices?.map { StorageDeviceInfo(it.serialNumber, it.id, it.isLegacyRecorder()) }
+        val storageRecorderDevices = InstallationNavigationActivity.installationData.currentFolder?.devices?.filter { it.isRecorder() && (!installationUnsupportedHardwareList.isExcluded(it.model)) }?.filter { it.isConnected() }
+        val storageRecorders = storageRecorderDevices?.map { StorageDeviceInfo(it.serialNumber, it.id, it.isLegacyRecorder()) }
         // Both continuations share one token, so a cancelled token skips navigation and the
         // failure dialog alike.
-        val value = storageAssignerHolder.storageAssigner.assignStorageAsync(devicesToInstall, storageRecorders, cts.token)
+        val assignStorageTask = storageAssignerHolder.storageAssigner.assignStorageAsync(devicesToInstall, storageRecorders, cts.token)
         // onSuccess passes faults through unchanged, so the continueWith below sees either the
         // assignment's own error or one thrown while navigating.
-        value
+        assignStorageTask
             .onSuccess(
                 { task: Task<Void?> ->
                     InstallationNavigationActivity.installationData.devicesToInstall = devicesToInstall

@@ -199,7 +199,7 @@ class StorageAssigner(
             ?: nvrsFromSite?.firstOrNull()
         val legacyNvr = nvrs.firstOrNull { it.isLegacyRecorder }
         val legacyNvrFromSite = nvrsFromSite?.firstOrNull { it.isLegacyRecorder }
-        val nvrs2 = when {
+        val primaryNvr = when {
             // Onboarding NVRs have no device id yet, so only site devices supply one. An
             // onboarding NVR wins over a site device.
             this != null -> listOf(serialNumber, null)
@@ -212,7 +212,7 @@ class StorageAssigner(
                 legacyNvrFromSite.id)
             else -> listOf(null, null)
         }
-        arrayOf(nvrs2[0], nvrs2[1], legacyNvrs[0], legacyNvrs[1])
+        arrayOf(primaryNvr[0], primaryNvr[1], legacyNvrs[0], legacyNvrs[1])
     }
 
     /**

@@ -50,12 +50,12 @@ class DeploymentAgentRegistrant(
         var httpURLConnection: HttpURLConnection? = null
 
         return retryTask.onSuccess({
-            val dev = openConnection(vapixDevice)
-            httpURLConnection = dev
+            val connection = openConnection(vapixDevice)
+            httpURLConnection = connection
             postToConnection(getBodyForSerial(vapixDevice.serialNumber),
-                    dev)
+                    connection)
 
-            dev
+            connection
         }, cancellationToken).onSuccess({
             val httpUrlConnection = it.result
             val responseCode = httpUrlConnection.responseCode
@@ -70,10 +70,10 @@ class DeploymentAgentRegistrant(
             val inputStream = it.result.inputStream
             val responseString = inputStream.stringFromInputStream()
             val responseObject = JSONObject(responseString)
-            val tok = responseObject.getString(TOKEN_KEY)
+            val token = responseObject.getString(TOKEN_KEY)
             val id = responseObject.getString(IDENTITY_KEY)
             AxisLog.d("Successfully registered agent on ${vapixDevice.serialNumber}")
-            AgentRegistrationInfo(tok, id)
+            AgentRegistrationInfo(token, id)
         }, cancellationToken).continueWithTask({
             httpURLConnection?.disconnect()
             if (it.isFaulted) {

@@ -184,8 +184,8 @@ object PosixTimeConverter {
         // Seconds of day are never negative, so the transition time has no sign.
         val localTime = localTime.toSecondOfDay().toDuration(DurationUnit.SECONDS)
         // Month.ordinal is 0-based, so March becomes M3; for example "M3.5.0/02:00:00".
-        val nDimensions = MWD_FORMAT.format(Locale.US, month.ordinal + 1, weekOfMonth, dayOfWeek)
-        val rawOffset = localTime.hmsFormattedDuration()
-        return "$nDimensions/$rawOffset"
+        val monthWeekDay = MWD_FORMAT.format(Locale.US, month.ordinal + 1, weekOfMonth, dayOfWeek)
+        val transitionTime = localTime.hmsFormattedDuration()
+        return "$monthWeekDay/$transitionTime"
     }
 }
