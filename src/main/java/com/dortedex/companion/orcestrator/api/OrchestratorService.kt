@@ -241,7 +241,7 @@ class OrchestratorService(
 
         // A missing status is treated as an error for this device, which in turn fails the whole
         // getOnboardingStatus batch.
-        val responseStatus2 = when (responseStatus) {
+        val status = when (responseStatus) {
             null -> {
                 val errorMessage =
                     "No status was available when querying onboarding status for a device"
@@ -253,7 +253,7 @@ class OrchestratorService(
 
         // This when is an expression over the generated enum, so it must stay exhaustive. A new
         // status value will not compile until it is handled here.
-        return when (responseStatus2) {
+        return when (status) {
             GetInstallationStatusResponseDto.Status.installed ->
                 IOResult.Success(
                     CloudConnectOnboardingState.Onboarded,
