@@ -33,11 +33,11 @@ class VapixEndpointRouter (
         return when (result) {
             is IOResult.Error -> IOResult.Error(result.value)
             is IOResult.Success -> {
-                val p = result.value
+                val urlParts = result.value
                 // Parts are joined with only ':' before the port, so the scheme and auth parts
                 // carry their own delimiters. This relies on the list order scheme, auth, address,
                 // port.
-                IOResult.Success("${p[0]}${p[1]}${p[2]}:${p[3]}$path")
+                IOResult.Success("${urlParts[0]}${urlParts[1]}${urlParts[2]}:${urlParts[3]}$path")
             }
         }
     }
