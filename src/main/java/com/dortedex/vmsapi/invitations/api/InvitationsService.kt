@@ -56,7 +56,7 @@ class InvitationsService(
         )
         // Entries whose arn, createdAt or organization arn is not a String are dropped, so one
         // malformed invitation does not fail the whole list.
-        val inviations = data.invitations.mapNotNull { invitation ->
+        val invitations = data.invitations.mapNotNull { invitation ->
             val arn = invitation.arn as? String ?: return@mapNotNull null
             val createdAt = invitation.createdAt as? String ?: return@mapNotNull null
             val orgArn = invitation.organization.arn as? String ?: return@mapNotNull null
@@ -72,7 +72,7 @@ class InvitationsService(
             )
         }
 
-        return IOResult.Success(inviations)
+        return IOResult.Success(invitations)
     }
 
     suspend fun sendInvitation(
