@@ -101,7 +101,7 @@ class CurrentInstallationPublisher(
 
     internal fun pollDevicesUntilPresent(folder: CompanionFolder, configDevices: List<MinimalConfigDevice>)
         : Flow<List<InstallationDevice>>  {
-        val flow: Flow<List<InstallationDevice>> = emitEveryDuration(interval)
+        return emitEveryDuration(interval)
             .transformLatest {
                 // transformLatest cancels a fetch still running when the next tick arrives, so at
                 // most one repository request is collected at a time.
@@ -156,7 +156,6 @@ class CurrentInstallationPublisher(
                     }
                 }
             }
-        return flow
     }
 
     private fun emitEveryDuration(duration: java.time.Duration): Flow<Unit> =
