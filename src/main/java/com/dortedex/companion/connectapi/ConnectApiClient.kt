@@ -2,6 +2,7 @@ package com.dortedex.companion.connectapi
 
 import com.dortedex.companion.AuthenticationPreferences
 import java.io.IOException
+import java.net.HttpURLConnection
 import retrofit2.Call
 import retrofit2.Response
 
@@ -21,7 +22,7 @@ class ConnectApiClient(private val authenticationPreferences: AuthenticationPref
 
             // On 401 the access token is requested again with true before the credentials
             // exception is thrown.
-            if (response.code() == 401) {
+            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 authenticationPreferences.getAccessToken(true)
             }
 
@@ -41,10 +42,10 @@ class ConnectApiClient(private val authenticationPreferences: AuthenticationPref
 
         // Any other code, such as 500, falls through to a plain ConnectApiException.
         when (code) {
-            400 -> throw InvalidRequestConnectApiException(message)
-            401 -> throw InvalidCredentialsConnectApiException(message)
-            403 -> throw ForbiddenRequestConnectApiException(message)
-            404 -> throw NotFoundConnectApiException(message)
+            HttpURLConnection.HTTP_BAD_REQUEST -> throw InvalidRequestConnectApiException(message)
+            HttpURLConnection.HTTP_UNAUTHORIZED -> throw InvalidCredentialsConnectApiException(message)
+            HttpURLConnection.HTTP_FORBIDDEN -> throw ForbiddenRequestConnectApiException(message)
+            HttpURLConnection.HTTP_NOT_FOUND -> throw NotFoundConnectApiException(message)
         }
 
         throw ConnectApiException(message)

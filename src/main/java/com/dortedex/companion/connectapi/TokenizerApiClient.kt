@@ -2,6 +2,7 @@ package com.dortedex.companion.connectapi
 
 import com.dortedex.companion.AuthenticationPreferences
 import java.io.IOException
+import java.net.HttpURLConnection
 import retrofit2.Call
 import retrofit2.Response
 
@@ -24,7 +25,7 @@ class TokenizerApiClient(
             if (response.isSuccessful) {
                 return response.body()
             } else {
-                if (response.code() == 401) {
+                if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     // The call still fails with an exception afterwards and is never retried here.
                     authenticationPreferences.getAccessToken(true)
                 }
@@ -43,10 +44,10 @@ class TokenizerApiClient(
         val code = response.code()
         val detailMessage = "Response message: " + response.message() + " and code: " + code
         when (code) {
-            400 -> throw InvalidRequestConnectApiException(detailMessage)
-            401 -> throw InvalidCredentialsConnectApiException(detailMessage)
-            403 -> throw ForbiddenRequestConnectApiException(detailMessage)
-            404 -> throw NotFoundConnectApiException(detailMessage)
+            HttpURLConnection.HTTP_BAD_REQUEST -> throw InvalidRequestConnectApiException(detailMessage)
+            HttpURLConnection.HTTP_UNAUTHORIZED -> throw InvalidCredentialsConnectApiException(detailMessage)
+            HttpURLConnection.HTTP_FORBIDDEN -> throw ForbiddenRequestConnectApiException(detailMessage)
+            HttpURLConnection.HTTP_NOT_FOUND -> throw NotFoundConnectApiException(detailMessage)
             else -> throw ConnectApiException(detailMessage)
         }
     }
