@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.combine
+import java.net.HttpURLConnection
 
 class DiscoveryNextButtonViewModel(
     private val selectedDevices: LiveData<Collection<DiscoveredDevice>>,
@@ -52,7 +53,7 @@ class DiscoveryNextButtonViewModel(
                     selectedDevices.asFlow(), versionResponse.asFlow(), isWorking(),
             ) { devices, response, isWorking ->
                 !devices.isEmpty() && !isWorking &&
-                        ((response != null) && (response.responseCode == 200))
+                        ((response != null) && (response.responseCode == HttpURLConnection.HTTP_OK))
             }.asLiveData()
 
     /**

@@ -62,7 +62,7 @@ class SelectDevicesFragment : AnalyticsFragment() {
     // 426: Upgrade Required
     private val versionResponseObserver =
         Observer { response: VersionResponse? ->
-            if (response?.responseCode == 426) {
+            if (response?.responseCode == AppUpgradeResources.HTTP_UPGRADE_REQUIRED) {
                 AxisLog.w("The app needs to be updated!")
                 val versionName = getString(R.string.versionName)
                 AnalyticsSites.logAddDevicesUpgradeRequired(versionName)
