@@ -10,6 +10,9 @@ import androidx.startup.InitializationProvider
 import com.dortedex.companion.AuthenticationPreferences
 import com.dortedex.companion.CompanionApplication
 import com.dortedex.companion.CurrentSiteManager
+import com.dortedex.companion.installation.installing.CurrentInstallationPublisher
+import com.dortedex.companion.installation.installing.InstallationConfigurationState
+import com.dortedex.companion.installation.installing.cloudconnect.CloudConnectInstallationStatusPublisher
 import com.dortedex.companion.OneParamSingletonHolder
 import com.dortedex.companion.VapixHostTrustStrategiesHolder
 import com.dortedex.companion.database.CompanionDatabase
@@ -40,8 +43,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * Robolectric keeps one process for all tests: before each test's application is created, the process
  * lifecycle and androidx.startup are set back as a new process has them, so a test doesn't inherit the
  * previous tests' observers, activity counts, initialized components, log file, P2P bridge, trusted hosts, session, database,
- * current-site manager, background HTTPS repair, known-invitations store, device rows' view models, offline mode, push token or
- * timeline position.
+ * current-site manager, installation state, background HTTPS repair, known-invitations store, device rows' view models, offline
+ * mode, push token or timeline position.
  */
 class ProcessStart : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -75,6 +78,11 @@ class ProcessStart : TestEnvironmentLifecyclePlugin {
         // singletons of other parts that still hold its DAOs.
         CompanionDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         anew(CurrentSiteManager::class.java, "currentSiteManager\$delegate")
+        // the installation's state, made once from an earlier test's installation and database, would show that
+        // installation to the next test's installing screen
+        anew(CurrentInstallationPublisher::class.java, "instance\$delegate")
+        anew(InstallationConfigurationState::class.java, "singletonInstance\$delegate")
+        anew(CloudConnectInstallationStatusPublisher::class.java, "singletonInstance\$delegate")
         (anew(BackgroundHttpsRepairer::class.java, "singletonInstance\$delegate") as? BackgroundHttpsRepairer)?.let {
             (BackgroundHttpsRepairer::class.java.getDeclaredField("scope").apply { isAccessible = true }.get(it) as CoroutineScope).cancel()
         }
