@@ -20,6 +20,7 @@ import com.dortedex.companion.HostTrustStrategy
 import com.dortedex.companion.R
 import com.dortedex.companion.connectapi.CompanionFolder
 import com.dortedex.companion.discovery.DiscoveryServiceType
+import com.dortedex.companion.discovery.nsd.NsdDiscovery
 import com.dortedex.companion.installation.configuration.ConfigurationDevice
 import com.dortedex.companion.installation.configuration.ConfigurationDeviceDataStore
 import com.dortedex.companion.installation.discovery.DiscoveredDevice
@@ -281,6 +282,19 @@ class InstallationFlowTest {
         val manager = CompanionApplication.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         assertTrue(shadowOf(manager).allNotifications.isNotEmpty())
     }
+
+    @Test
+    fun aServiceThatKeepsFailingToResolveIsTriedAFewTimesOnly() {
+        val discovery = NsdDiscovery.get().apply { start(setOf(DiscoveryServiceType.NVR)) }
+        val nsd = Shadow.extract<ShadowNsdManager>(CompanionApplication.context.getSystemService(NsdManager::class.java))
+        val found = NsdServiceInfo().apply { serviceName = "S3008 Recorder - ACCC8E0000B1"; serviceType = "_axis-nvr._tcp." }
+        nsd.getDiscoveryListeners(DiscoveryServiceType.NVR.serviceType)!!.single().onServiceFound(found)
+        repeat(10) { nsd.getResolveListeners(found)!!.last().onResolveFailed(found, NsdManager.FAILURE_INTERNAL_ERROR) }
+        // the first resolve and its five retries
+        assertEquals(6, nsd.getResolveListeners(found)!!.size)
+        discovery.cleanUp()
+    }
+
 }
 
 /**
@@ -385,3 +399,4 @@ class NsdManagerReportingStopLater : ShadowNsdManager() {
         val nsdThread = Executors.newSingleThreadExecutor { Thread(it, "NsdManager").apply { isDaemon = true } }
     }
 }
+

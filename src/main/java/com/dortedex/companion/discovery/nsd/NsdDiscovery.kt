@@ -57,7 +57,7 @@ class NsdDiscovery(
      * no resolve is [in progress][resolveInProgress]. All functions used with the [resolveQueue]
      * are synchronized.
      */
-    private val resolveQueue: ArrayDeque<NsdServiceInfo> = ArrayDeque()
+    private val resolveQueue: ArrayDeque<Pair<NsdServiceInfo, Int>> = ArrayDeque()
     private var resolveInProgress: Boolean = false
 
     override val coroutineContext: CoroutineContext
@@ -169,13 +169,13 @@ class NsdDiscovery(
         // or reattempt clears the flag.
         if (!resolveInProgress) {
             resolveInProgress = true
-            resolveServiceInfo(resolveQueue.remove())
+            resolveQueue.remove().let { (serviceInfo, attempts) -> resolveServiceInfo(serviceInfo, attempts) }
         }
     }
 
     @Synchronized
-    private fun addToResolveQueue(serviceInfo: NsdServiceInfo) {
-        resolveQueue.offer(serviceInfo)
+    private fun addToResolveQueue(serviceInfo: NsdServiceInfo, attempts: Int = MAX_NUMBER_OF_ATTEMPTS) {
+        resolveQueue.offer(serviceInfo to attempts)
         processResolveQueue()
     }
 
@@ -188,16 +188,14 @@ class NsdDiscovery(
     }
 
     @Synchronized
-    private fun reattempt(serviceInfo: NsdServiceInfo) {
+    private fun reattempt(serviceInfo: NsdServiceInfo, attempts: Int) {
         // The flag is cleared first so the re-queued service can start; it goes to the tail,
-        // behind services already waiting.
+        // behind services already waiting, with the attempts it has left.
         resolveInProgress = false
-        addToResolveQueue(serviceInfo)
+        addToResolveQueue(serviceInfo, attempts)
     }
 
-    private inner class NsdResolveListener : NsdManager.ResolveListener {
-
-        private var attempts = MAX_NUMBER_OF_ATTEMPTS
+    private inner class NsdResolveListener(private var attempts: Int) : NsdManager.ResolveListener {
 
         override fun onResolveFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {
             AxisLog.e("Failed to resolve device: $serviceInfo, error code: $errorCode")
@@ -207,7 +205,7 @@ class NsdDiscovery(
                 errorCode == NsdManager.FAILURE_ALREADY_ACTIVE -> onResolveDone()
                 attempts > 0 -> {
                     attempts--
-                    reattempt(serviceInfo)
+                    reattempt(serviceInfo, attempts)
                 }
                 else -> onResolveDone()
             }
@@ -229,10 +227,11 @@ class NsdDiscovery(
     }
 
     private fun resolveServiceInfo(
-        serviceInfo: NsdServiceInfo
+        serviceInfo: NsdServiceInfo,
+        attempts: Int
     ) {
         AxisLog.d("Resolving: $serviceInfo")
-        nsdManager.resolveService(serviceInfo, NsdResolveListener())
+        nsdManager.resolveService(serviceInfo, NsdResolveListener(attempts))
     }
 
     inner class NsdDiscoveryListener(val serviceType: String) : NsdManager.DiscoveryListener {
