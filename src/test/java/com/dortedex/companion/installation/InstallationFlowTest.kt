@@ -295,6 +295,18 @@ class InstallationFlowTest {
         discovery.cleanUp()
     }
 
+    @Test
+    @Config(shadows = [NsdManagerFailingNvrStart::class])
+    fun discoveryWhoseServiceTypeFailedToStartStops() {
+        val discovery = NsdDiscovery.get()
+        // one type of two failing, then the only one
+        listOf(setOf(DiscoveryServiceType.NVR, DiscoveryServiceType.VIDEO), setOf(DiscoveryServiceType.NVR)).forEach {
+            discovery.start(it)
+            discovery.stop()
+            assertTrue(waitFor(3000) { !discovery.isDiscoveryOngoing() })
+        }
+    }
+
 }
 
 /**
@@ -389,7 +401,7 @@ class InstallingDevicesActivityTest {
  * thread, after the call, as Android does (ShadowNsdManager reports it inside the stop call, on its caller's thread).
  */
 @Implements(NsdManager::class)
-class NsdManagerReportingStopLater : ShadowNsdManager() {
+open class NsdManagerReportingStopLater : ShadowNsdManager() {
     @Implementation
     override fun stopServiceDiscovery(listener: NsdManager.DiscoveryListener) {
         nsdThread.execute { runCatching { super.stopServiceDiscovery(listener) } }
@@ -400,3 +412,12 @@ class NsdManagerReportingStopLater : ShadowNsdManager() {
     }
 }
 
+/** As [NsdManagerReportingStopLater], but the NVR type's discovery fails to start, as Android reports it: its listener is dropped. */
+@Implements(NsdManager::class)
+class NsdManagerFailingNvrStart : NsdManagerReportingStopLater() {
+    @Implementation
+    override fun discoverServices(serviceType: String, protocolType: Int, listener: NsdManager.DiscoveryListener) {
+        if (serviceType == DiscoveryServiceType.NVR.serviceType) listener.onStartDiscoveryFailed(serviceType, NsdManager.FAILURE_INTERNAL_ERROR)
+        else super.discoverServices(serviceType, protocolType, listener)
+    }
+}

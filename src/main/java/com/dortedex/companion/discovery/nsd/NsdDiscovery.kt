@@ -126,7 +126,7 @@ class NsdDiscovery(
     @Synchronized
     override fun stop() {
         // discoveryOngoing is not cleared here but in onDiscoveryStopped, once the last listener
-        // has been removed.
+        // has been removed; or below, when no listener is left because every type failed to start.
         if (discoveryOngoing) {
             AxisLog.d("Stopping NSD discovery")
             // Iterating a synchronizedSet needs its own lock, or a concurrent add or remove could
@@ -145,6 +145,9 @@ class NsdDiscovery(
                 if (isHeld) {
                     release()
                 }
+            }
+            if (discoveryListeners.isEmpty()) {
+                discoveryOngoing = false
             }
         }
     }
@@ -238,6 +241,8 @@ class NsdDiscovery(
 
         override fun onStartDiscoveryFailed(serviceType: String, errorCode: Int) {
             AxisLog.e("Failed to start discovery for $serviceType, error code: $errorCode")
+            // The framework has dropped this listener, so no stop will ever be reported for it.
+            removeListenerForType(serviceType)
         }
 
         override fun onStopDiscoveryFailed(serviceType: String, errorCode: Int) {
