@@ -307,6 +307,15 @@ class InstallationFlowTest {
         }
     }
 
+    @Test
+    fun aDiscoveryStartedAgainOutlivesTheTimeoutOfTheStoppedOne() {
+        val discovery = NsdDiscovery.get().apply { start(setOf(DiscoveryServiceType.VIDEO), 1000) }
+        discovery.stop()
+        assertTrue(waitFor(3000) { !discovery.isDiscoveryOngoing() })
+        discovery.start(setOf(DiscoveryServiceType.VIDEO), 0)
+        assertFalse(waitFor(2000) { !discovery.isDiscoveryOngoing() })
+        discovery.cleanUp()
+    }
 }
 
 /**

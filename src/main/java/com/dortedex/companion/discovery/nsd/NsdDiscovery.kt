@@ -21,6 +21,7 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -51,6 +52,9 @@ class NsdDiscovery(
         Collections.synchronizedSet(HashSet())
 
     private var multicastLock: WifiManager.MulticastLock? = null
+
+    /** Cancelled by [stop], so it cannot stop a later run. */
+    private var timeoutJob: Job? = null
 
     /**
      * Found services waiting to be resolved. The queue is processed one item at a time, only when
@@ -112,7 +116,7 @@ class NsdDiscovery(
         // Runs on Dispatchers.Default; stop is synchronized, so a timeout firing early waits until
         // start has returned.
         if (timeoutMillis > 0L) {
-            launch {
+            timeoutJob = launch {
                 try {
                     delay(timeoutMillis)
                     stop()
@@ -128,6 +132,7 @@ class NsdDiscovery(
         // discoveryOngoing is not cleared here but in onDiscoveryStopped, once the last listener
         // has been removed; or below, when no listener is left because every type failed to start.
         if (discoveryOngoing) {
+            timeoutJob?.cancel()
             AxisLog.d("Stopping NSD discovery")
             // Iterating a synchronizedSet needs its own lock, or a concurrent add or remove could
             // break the loop.
