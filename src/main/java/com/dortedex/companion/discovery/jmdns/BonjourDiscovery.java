@@ -262,8 +262,9 @@ public class BonjourDiscovery {
      * @return all discovered cameras.
      */
     public static synchronized Map<String, ServiceInfo> getDiscoveredDevices() {
-        // A read-only view of the live map, not a copy, so later discoveries show up in it.
-        return Collections.unmodifiableMap(discoveredDevices);
+        // A snapshot copy, as for the TV devices: the live map changes on JmDNS threads while the
+        // caller reads it.
+        return Collections.unmodifiableMap(new HashMap<>(discoveredDevices));
     }
 
     /**
