@@ -275,8 +275,8 @@ class InstallationFlowTest {
         assertEquals(Stubs.camera.agents.values.single(), device.get("agentToken").asString)
         assertEquals("fcm-token-1", job.get("pushToken").asString)
         // the cloud runs the job: the camera joins the new site, its configuration ends, the installation ends in success, notified
-        val finished = site.getString(R.string.installation_installing_devices_finished_info_title)
-        assertTrue(texts(site.current.requireView()).toString(), waitFor(60000) { site.shows(finished) })
+        val succeeded = site.getString(R.string.installation_installing_devices_success_info_title)
+        assertTrue(texts(site.current.requireView()).toString(), waitFor(60000) { site.shows(succeeded) })
         val joined = Stubs.cloud.state.getAsJsonArray("devices").map { it.asJsonObject }.single { it.get("serialNumber").asString == Stubs.camera.serial }
         assertEquals(job.get("folderId").asString, joined.get("siteId").asString)
         val manager = CompanionApplication.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -402,6 +402,9 @@ class InstallingDevicesActivityTest {
         val failed = installing.current.requireView().findViewById<RecyclerView>(R.id.device_list)
         assertTrue(texts(failed).toString(), waitFor(20000) { "ACCC8E000002" in texts(failed) })
         assertFalse("ACCC8E000001" in texts(failed))
+        // a failed device ends the installation under the finished title, not the success one
+        val finished = installing.getString(R.string.installation_installing_devices_finished_info_title)
+        assertTrue(texts(installing.current.requireView()).toString(), waitFor(5000) { installing.shows(finished) })
     }
 }
 

@@ -115,9 +115,9 @@ class InstallingDevicesViewModel(
     val infoTitleResId: LiveData<Int> = stateMachine.state.map {
         when (it) {
             is StateMachineEntity.State.Done -> {
-                // Any unsuccessful id selects the success title, and an empty list selects the
-                // finished title.
-                if (it.unsuccessfulIds.isNotEmpty()) {
+                // An empty list of unsuccessful ids selects the success title, and any unsuccessful
+                // id selects the finished title.
+                if (it.unsuccessfulIds.isEmpty()) {
                     R.string.installation_installing_devices_success_info_title
                 } else {
                     R.string.installation_installing_devices_finished_info_title
@@ -125,7 +125,7 @@ class InstallingDevicesViewModel(
             }
             is StateMachineEntity.State.CloudConnectOnboardingNeeded -> {
                 // This follows the same rule as Done, so both finished states share a title.
-                if (it.unsuccessfulIds.isNotEmpty()) {
+                if (it.unsuccessfulIds.isEmpty()) {
                     R.string.installation_installing_devices_success_info_title
                 } else {
                     R.string.installation_installing_devices_finished_info_title
