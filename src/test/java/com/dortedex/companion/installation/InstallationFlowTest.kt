@@ -35,6 +35,7 @@ import com.dortedex.model.entity.ResourceGroupArn
 import com.dortedex.stubs.Listener
 import com.dortedex.stubs.Stubs
 import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import java.util.concurrent.Executors
@@ -253,6 +254,9 @@ class InstallationFlowTest {
         val site = prepareTheCameras(*cameras.map { it.serial }.toTypedArray())
         assertTrue(texts(site.current.requireView()).toString(), waitFor(60000) { site.nav.currentDestination?.id == R.id.installingDevicesFragment })
         cameras.forEach { assertEquals(it.serial, listOf("Running"), it.applications.values.toList()) }
+        // each stored for its configuration with the type found for it (both cameras, neither a mini camera)
+        val stored = runBlocking { cameras.map { ConfigurationDeviceDataStore.getInstance().getDevice(it.serial).first()?.type } }
+        assertEquals(listOf(OnboardingDeviceType.CAMERA, OnboardingDeviceType.CAMERA), stored)
         // both sent to the cloud with the password given, each with the token its own camera's agent registered with
         val job = Stubs.cloud.state.getAsJsonArray("configurations").single().asJsonObject
         assertEquals("Secret-pass-1", job.get("password").asString)

@@ -206,7 +206,7 @@ class InstallationConfigurationViewModel(
                     it.modelName,
                     it.discoveredName,
                     it.firmwareVersion,
-                    OnboardingDeviceType.MINI_CAMERA,
+                    it.type,
                     "",
                     false,
                     false,
