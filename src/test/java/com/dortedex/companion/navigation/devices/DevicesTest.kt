@@ -8,12 +8,18 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.dortedex.companion.R
+import com.dortedex.companion.database.CompanionDatabase
 import com.dortedex.companion.navigation.Shell
+import com.dortedex.companion.navigation.devices.configuration.ConfigurationType
 import com.dortedex.companion.navigation.devices.configuration.DeviceConfigFragment
+import com.dortedex.companion.navigation.devices.configuration.name.mutationStrategy.NameMutationInstruction
+import com.dortedex.companion.navigation.devices.configuration.name.mutationStrategy.NameMutationStrategyFactory
 import com.dortedex.companion.navigation.live.MultiviewFragment
 import com.dortedex.stubs.Stubs
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -128,6 +134,21 @@ class DevicesTest {
                 .getAsJsonArray("sources")[0].asJsonObject.getAsJsonObject("continuousSettings").get("isEnabled").asBoolean
         }
         assertTrue(shell.waitFor { continuous() })
+    }
+
+    /** A device with two video sources: a rename of its second source renames that source, not the first. */
+    @Test
+    fun renamingTheSecondVideoSourceRenamesThatSource() {
+        val dao = CompanionDatabase.getInstance().videoSourceDataDao()
+        val sources = { runBlocking(Dispatchers.IO) { dao.getSynchronously("d-0001").sortedBy { it.videoSource } } }
+        assertTrue(shell.waitFor { sources().size == 1 })
+        val first = sources().single()
+        runBlocking(Dispatchers.IO) { dao.insert(first.copy(id = "d-0001:1", videoSource = 1, name = "Front door 2", sortOrder = 1)) }
+        runBlocking(Dispatchers.IO) {
+            NameMutationStrategyFactory().from(NameMutationInstruction("Porch", ConfigurationType.VIDEO_SOURCE, "d-0001", 1, "a1e4-site1", "2b7d0c11-org1"))
+                .execute("Porch")
+        }
+        assertEquals(listOf(first.name, "Porch"), sources().map { it.name })
     }
 
     /** A source recording continuously only (no motion settings) still shows its storage. */

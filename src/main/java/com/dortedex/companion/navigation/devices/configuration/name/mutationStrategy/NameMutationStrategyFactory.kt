@@ -92,7 +92,7 @@ class NameMutationStrategyFactory(
             }
 
             // This is reached for devices with zero or several stored sources. videoSourceStrategy
-            // always targets the first entry in the list.
+            // targets the entry at the instruction's video source index.
             isChangingVideoSourceName -> {
                 videoSourceStrategy(videoSources, instruction)
             }
@@ -109,7 +109,7 @@ class NameMutationStrategyFactory(
 
     /**
      * Creates a [NameMutationStrategy] for modifying the name of a specific video source on a device.
-     * Determines the strategy based on whether there is at least one video source available.
+     * Determines the strategy based on whether a video source at the instruction's index is available.
      *
      * @param videoSources A list of [VideoSourceData] objects representing the video sources available on the device.
      * @param instruction The [NameMutationInstruction] containing details about the configuration
@@ -121,9 +121,9 @@ class NameMutationStrategyFactory(
     private fun videoSourceStrategy(
         videoSources: List<VideoSourceData>,
         instruction: NameMutationInstruction
-    ): NameMutationStrategy = when (val videoSource = videoSources.firstOrNull()?.id) {
-        // An empty list gives a null id, which becomes an invalid-state strategy instead of an
-        // exception.
+    ): NameMutationStrategy = when (val videoSource = videoSources.firstOrNull { it.videoSource == instruction.videoSourceIndex }?.id) {
+        // No source at the instruction's index gives a null id, which becomes an invalid-state
+        // strategy instead of an exception.
         null ->
             InvalidStateNameMutationStrategy(
                 reason = MissingVideoSourceInDatabase
