@@ -9,6 +9,8 @@ import com.dortedex.companion.devices.DeviceNetworkStatus
 import com.dortedex.companion.devices.DeviceTiltOrientation
 import com.dortedex.companion.database.devices.ConnectedServicesOnboardingState
 import com.dortedex.lib.data.Version
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -43,6 +45,9 @@ class CompanionDatabaseMigrationTest {
             assertEquals(listOf("d1"), db.deviceDataDao().getSynchronously("f1").map { it.id })
             db.deviceDataDao().deleteDevicesInFolder("f1")
             assertNull(db.deviceDataDao().getDeviceSynchronously("d1"))
+
+            // a folder with no row emits null
+            assertNull(runBlocking { db.folderDataDao().getAsFlow("f2").first() })
         }.get()
     }
 }

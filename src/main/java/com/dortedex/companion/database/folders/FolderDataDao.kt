@@ -38,7 +38,7 @@ interface FolderDataDao {
 	fun getSynchronously(id: String): FolderData?
 
 	@Query("SELECT * FROM FolderData WHERE id = :id LIMIT 1")
-	fun getAsFlow(id: String): Flow<FolderData>
+	fun getAsFlow(id: String): Flow<FolderData?>
 
 	@Query("SELECT * FROM FolderData WHERE organizationId = :id")
 	fun getSynchronouslyForOrganization(id: String): List<FolderData>
