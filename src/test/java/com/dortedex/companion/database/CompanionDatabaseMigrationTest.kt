@@ -1,7 +1,9 @@
 package com.dortedex.companion.database
 
 import android.database.sqlite.SQLiteDatabase
+import com.dortedex.companion.armdisarm.ArmDisarmState
 import com.dortedex.companion.connectapi.UserRole
+import com.dortedex.companion.database.armdisarm.ArmDisarmData
 import com.dortedex.companion.database.devices.DeviceData
 import com.dortedex.companion.database.devices.DewarpData
 import com.dortedex.companion.database.folders.FolderData
@@ -46,8 +48,13 @@ class CompanionDatabaseMigrationTest {
             db.deviceDataDao().deleteDevicesInFolder("f1")
             assertNull(db.deviceDataDao().getDeviceSynchronously("d1"))
 
-            // a folder with no row emits null
+            // a folder with no row, or no arm/disarm state yet, emits null
             assertNull(runBlocking { db.folderDataDao().getAsFlow("f2").first() })
+            assertNull(runBlocking { db.armDisarmDataDao().get("f1").first() })
+            db.armDisarmDataDao().insert(ArmDisarmData("f1", ArmDisarmState.Armed))
+            assertEquals(ArmDisarmState.Armed, runBlocking { db.armDisarmDataDao().get("f1").first() }?.state)
+            db.armDisarmDataDao().delete(listOf("f1"))
+            assertNull(runBlocking { db.armDisarmDataDao().get("f1").first() })
         }.get()
     }
 }

@@ -14,7 +14,7 @@ interface ArmDisarmDataDao {
      * Emits again whenever ArmDisarmData changes.
      */
     @Query("SELECT * FROM ArmDisarmData WHERE folderId = :id")
-    fun get(id: String): Flow<ArmDisarmData>
+    fun get(id: String): Flow<ArmDisarmData?>
 
     /**
      * REPLACE overwrites any existing state for the same folder_id.
