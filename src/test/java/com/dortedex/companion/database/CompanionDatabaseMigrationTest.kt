@@ -10,6 +10,8 @@ import com.dortedex.companion.database.folders.FolderData
 import com.dortedex.companion.devices.DeviceNetworkStatus
 import com.dortedex.companion.devices.DeviceTiltOrientation
 import com.dortedex.companion.database.devices.ConnectedServicesOnboardingState
+import com.dortedex.connectswaggerapi.database.AxisConnectDatabase
+import com.dortedex.connectswaggerapi.database.events.EventTimeSpan
 import com.dortedex.lib.data.Version
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -19,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.time.OffsetDateTime
 import java.util.concurrent.Executors
 
 /** A database left at schema version 1 opens through every migration up to 26, and the DAOs work on it. */
@@ -56,5 +59,27 @@ class CompanionDatabaseMigrationTest {
             db.armDisarmDataDao().delete(listOf("f1"))
             assertNull(runBlocking { db.armDisarmDataDao().get("f1").first() })
         }.get()
+    }
+
+    /** The events database left at version 2 (its span and event tables in an older shape) opens at 4, both tables remade. */
+    @Test
+    fun axisConnectVersionTwoDatabaseMigratesToCurrentSchema() {
+        val context = RuntimeEnvironment.getApplication()
+        context.getDatabasePath("axisconnect.db").also { it.parentFile?.mkdirs() }.let { file ->
+            SQLiteDatabase.openOrCreateDatabase(file, null).apply {
+                execSQL("CREATE TABLE event_time_spans (id TEXT not null, earliestTimestamp TEXT not null, latestTimestamp TEXT not null, PRIMARY KEY(id))")
+                execSQL("CREATE TABLE events (id TEXT not null, timestamp TEXT not null, source TEXT, folderId TEXT not null, orgId TEXT not null, PRIMARY KEY(id))")
+                version = 2; close()
+            }
+        }
+        AxisConnectDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+
+        Executors.newSingleThreadExecutor().submit {
+            val spans = AxisConnectDatabase.getInstance().eventTimeSpanDao()
+            val time = OffsetDateTime.parse("2026-12-17T10:00:00Z")
+            spans.insert(listOf(EventTimeSpan("s1", "f1", time, time.plusHours(1))))
+            assertEquals(listOf("s1"), runBlocking { spans.getTimeSpansForFolder("f1").first() }.map { it.id })
+        }.get()
+        AxisConnectDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
 }

@@ -25,6 +25,6 @@ internal class Migration3To4 : Migration(FROM_VERSION, TO_VERSION) {
     }
 
     companion object {
-        private const val ENTITY = "AxisConnectEventData"
+        private const val ENTITY = "events"
     }
 }

@@ -28,6 +28,6 @@ internal class Repair1to2MigrationWith2To3 : Migration(FROM_VERSION, TO_VERSION)
     }
 
     companion object {
-        private const val ENTITY = "EventTimeSpan"
+        private const val ENTITY = "event_time_spans"
     }
 }
