@@ -212,12 +212,12 @@ public class FragmentInstallationSetOrganisationNameBindingImpl extends Fragment
                     alertTextColorId = organisationNameViewModel.getAlertTextColorId();
                     // read organisationNameViewModel::onCompanyNameChanged
                     siteNameInputOnTextChanged = (((mOnTextChanged == null) ? (mOnTextChanged = new OnTextChangedImpl()) : mOnTextChanged).setValue(organisationNameViewModel));
-                }
 
-                // read context.getString(organisationNameViewModel.alertTextResId)
-                alertTextString = getRoot().getContext().getString(alertTextResId);
-                // read context.getColor(organisationNameViewModel.alertTextColorId)
-                alertTextColor = getRoot().getContext().getColor(alertTextColorId);
+                    // read context.getString(organisationNameViewModel.alertTextResId)
+                    alertTextString = getRoot().getContext().getString(alertTextResId);
+                    // read context.getColor(organisationNameViewModel.alertTextColorId)
+                    alertTextColor = getRoot().getContext().getColor(alertTextColorId);
+                }
             }
 
             if (organisationNameViewModel != null) {

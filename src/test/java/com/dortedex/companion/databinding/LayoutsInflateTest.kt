@@ -54,6 +54,18 @@ class LayoutsInflateTest {
         if (mapperInBuild) assertTrue(bound > 0)
     }
 
+    /** The organisation-name page binds with no view model, or with it set back to null, as its binding documents. */
+    @Test
+    fun organisationNameBindsWithoutViewModel() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val context = ContextThemeWrapper(activity, com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val binding = FragmentInstallationSetOrganisationNameBinding.inflate(activity.layoutInflater.cloneInContext(context))
+        binding.executePendingBindings()
+        binding.organisationNameViewModel = null
+        binding.executePendingBindings()
+        assertEquals("", binding.alertText.text.toString())
+    }
+
     /** The view classes a layout names, with those of the layouts it includes. */
     private fun viewClasses(name: String): Set<String> {
         val xml = File("src/main/res/layout/$name.xml").readText()
