@@ -3,9 +3,11 @@ package com.dortedex.companion.navigation.user.usermanagement
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.dortedex.companion.R
 import com.dortedex.companion.navigation.Shell
+import com.dortedex.companion.navigation.user.usermanagement.invitation.EditInvitationNavigationViewModel
 import com.dortedex.stubs.Stubs
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,6 +38,15 @@ class UserManagementTest {
     private fun InviteNewUserActivity.next() {
         page.findViewById<View>(R.id.next_button).performClick()
         shell.settle(500)
+    }
+
+    private fun manageUsers(): InviteNewUserActivity {
+        shell.openMoreTab()
+        shell.tap(shell.activity.getString(R.string.user_tab_manage_users))
+        val intent = shadowOf(shell.activity).nextStartedActivity
+        val activity = Robolectric.buildActivity(InviteNewUserActivity::class.java, intent).setup().also { invite = it }.get()
+        assertTrue(shell.waitFor { shell.view("Alex Berg", activity.window.decorView) != null })
+        return activity
     }
 
     // Manage users, from the more tab, lists the current site's users from the cloud (those invited too); a user's
@@ -73,5 +84,22 @@ class UserManagementTest {
         // sent, the flow closes and the site's user list opens anew
         assertTrue(activity.isFinishing)
         assertEquals(InviteNewUserActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    // The invitation's summary, once shown, leaves the main thread idle: the edit flags are not set back over and over.
+    @Test
+    fun theInvitationSummaryLeavesTheMainThreadIdle() {
+        val activity = manageUsers()
+        activity.findViewById<View>(R.id.add_user_icon).performClick()
+        shell.settle(500)
+        activity.next()
+        activity.page.findViewById<EditText>(R.id.email_input).setText("robin.lee@company.example")
+        shell.settle(500)
+        activity.next()
+        activity.next()
+        var changes = 0
+        ViewModelProvider(activity)[EditInvitationNavigationViewModel::class.java].editRoleModeDirection.observeForever { changes++ }
+        shell.settle(500)
+        assertEquals(1, changes)
     }
 }

@@ -86,8 +86,9 @@ class SendInvitationFragment : AnalyticsFragment() {
         navigationViewModel.editRoleModeDirection.observe(viewLifecycleOwner, Observer {
             if (it) {
                 view.findNavController().navigate(R.id.action_sendInvitationFragment_to_setUserRoleFragment)
+                // Cleared after navigating only, as above: a reset on the false it posts would post again, endlessly.
+                navigationViewModel.resetEditSettings()
             }
-            navigationViewModel.resetEditSettings()
         })
 
         sendButtonViewModel.failedInvitation.observe(viewLifecycleOwner, Observer {
