@@ -3,6 +3,7 @@ package com.dortedex.companion.connectapi.userservice
 import com.dortedex.companion.connectapi.UserRole
 import com.dortedex.connectswaggerapi.userservice.model.CollaboratorResponseDto
 import com.dortedex.connectswaggerapi.userservice.model.UserResponseDto
+import java.io.Serializable
 
 /**
  * role is a var so it can be set after construction; both secondary constructors start it at
@@ -14,7 +15,7 @@ data class CompanionUser(
         val name: String,
         val isPending: Boolean,
         var role: UserRole
-) {
+) : Serializable {
     /**
      * Self-user responses carry no roles, so role always stays UNKNOWN here. Name is firstName,
      * one space, then lastName.

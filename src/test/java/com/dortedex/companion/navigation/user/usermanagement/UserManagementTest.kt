@@ -3,6 +3,7 @@ package com.dortedex.companion.navigation.user.usermanagement
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.dortedex.companion.R
@@ -48,6 +49,18 @@ class UserManagementTest {
         assertTrue(shell.waitFor { shell.view("Alex Berg", activity.window.decorView) != null })
         return activity
     }
+
+    // The phone turns: the activity is made anew. Robolectric's re-creation ends by focusing the new activity's window,
+    // whose view root it finds none of here; that last step alone is let go.
+    private fun turn() {
+        try { invite!!.recreate() } catch (e: NullPointerException) {
+            if (e.stackTrace.none { it.methodName == "windowFocusChanged" }) throw e
+        }
+    }
+
+    // Alex Berg's role on the cloud's site House
+    private fun alexRole() = Stubs.cloud.state.getAsJsonArray("sites").map { it.asJsonObject }.first { it["name"].asString == "House" }
+        .getAsJsonArray("access").map { it.asJsonObject }.first { it["userId"].asString == "6f1c2a9e-0002" }
 
     // Manage users, from the more tab, lists the current site's users from the cloud (those invited too); a user's
     // address is refused at the e-mail step; a new user invited through the greeting, e-mail and role steps is invited on the cloud.
@@ -101,5 +114,26 @@ class UserManagementTest {
         ViewModelProvider(activity)[EditInvitationNavigationViewModel::class.java].editRoleModeDirection.observeForever { changes++ }
         shell.settle(500)
         assertEquals(1, changes)
+    }
+
+    // A user's sheet open as the phone turns shows anew and changes that user's role, once: when the role has since
+    // changed on the cloud, a later turn sends no earlier choice again.
+    @Test
+    fun aUsersSheetOutlivesATurnAndItsRoleIsSentOnce() {
+        manageUsers().let { a -> var v: View? = shell.view("Alex Berg", a.window.decorView); while (!v!!.isClickable) v = v.parent as View; v.performClick() }
+        shell.settle(500)
+        turn()
+        val activity = invite!!.get()
+        shell.settle(500)
+        (activity.supportFragmentManager.findFragmentByTag("edit_user_options_bottom_sheet_fragment_tag") as DialogFragment)
+            .requireView().findViewById<View>(R.id.edit_user).performClick()
+        shell.settle(500)
+        activity.page.findViewById<View>(R.id.operator_role).performClick()
+        activity.next()
+        assertTrue(shell.waitFor { alexRole()["role"].asString == "OPERATOR" })
+        alexRole().addProperty("role", "VIEWER")
+        turn()
+        shell.settle(1500)
+        assertEquals("VIEWER", alexRole()["role"].asString)
     }
 }

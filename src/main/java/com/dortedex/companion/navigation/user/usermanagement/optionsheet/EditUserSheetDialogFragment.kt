@@ -20,7 +20,10 @@ import com.dortedex.lib.ui.fragments.DialogManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.launch
 
-class EditUserSheetDialogFragment(private val currentUser: CompanionUser) : BottomSheetDialogFragment() {
+class EditUserSheetDialogFragment : BottomSheetDialogFragment() {
+
+    // Read from the arguments, so a fragment re-created by the system (rotation, restored process) has it too.
+    private val currentUser by lazy { requireArguments().getSerializable(USER_BUNDLE_KEY) as CompanionUser }
 
     /**
      * Activity-scoped, so the host screen reads the same instance after this sheet is dismissed.
@@ -82,8 +85,11 @@ class EditUserSheetDialogFragment(private val currentUser: CompanionUser) : Bott
     companion object {
         private const val USER_OPTIONS_BOTTOM_SHEET_FRAGMENT_TAG = "edit_user_options_bottom_sheet_fragment_tag"
         private const val REVOKE_INVITATION_DIALOGS_TAG = "revoke_invitation_dialogs_tag"
+        private const val USER_BUNDLE_KEY = "user"
         fun launch(activity: FragmentActivity?, editedUser: CompanionUser): EditUserSheetDialogFragment {
-            val fragment = EditUserSheetDialogFragment(editedUser)
+            val fragment = EditUserSheetDialogFragment().apply {
+                arguments = Bundle().apply { putSerializable(USER_BUNDLE_KEY, editedUser) }
+            }
             // With a null activity the sheet is never shown, but the fragment is still returned.
             activity?.supportFragmentManager?.beginTransaction()?.let {
                 fragment.show(
