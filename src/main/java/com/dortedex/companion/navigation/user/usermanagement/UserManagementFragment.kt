@@ -80,8 +80,8 @@ class UserManagementFragment : AnalyticsFragment() {
         }
 
         val editMode: MutableLiveData<Boolean> = invitationInstructions.editMode
-        // A new observer receives the current LiveData value. Each time the view is recreated, a
-        // false editMode with a role already set applies that role to currentUser again.
+        // A new observer receives the current LiveData value. The role is cleared once applied, so a
+        // recreated view does not apply it to currentUser again.
         editMode.observe(viewLifecycleOwner) { b ->
             if (b) {
                 view?.findNavController()
@@ -96,6 +96,7 @@ class UserManagementFragment : AnalyticsFragment() {
                     userManagementViewModel.currentUser.role,
                     value
                 )
+                invitationInstructions.role.value = null
             }
         }
 
