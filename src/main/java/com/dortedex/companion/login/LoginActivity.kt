@@ -89,6 +89,8 @@ class LoginActivity : AppCompatActivity() {
         // destroyed.
         lifecycleScope.launch {
             viewModel.loginErrorFlow.collect { exception ->
+                // The user's own cancel of the browser login is no failure: nothing is shown or sent.
+                if (exception == AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW) return@collect
 
                 if (exception is Exception) {
                     AnalyticsAuthorization.logUserSignInFailure(exception)

@@ -2,15 +2,19 @@ package com.dortedex.companion.login
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.dortedex.companion.AuthenticationPreferences
 import com.dortedex.companion.navigation.NavigationWrapperActivity
 import com.dortedex.companion.navigation.SignedIn
 import com.dortedex.companion.start.AppDriver
 import com.dortedex.stubs.Stubs
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -86,6 +90,14 @@ class SignInTest {
         assertFalse(AuthenticationPreferences.instance.isAuthorized)
 
         assertTrue(driver.drive("intent https://www.vendor.example/app/other") is LoginActivity)
+    }
+
+    // Back from the sign-in page without signing in (the app's page shows again) ends the sign-in, with no error shown.
+    @Test
+    fun leavingTheSignInPageEndsTheSignInQuietly() {
+        val login = driver.drive("start", "tap login_button", "wait 1500", "home", "wait 1000") as LoginActivity
+        assertTrue(ViewModelProvider(login)[LoginViewModel::class.java].viewModelScope.coroutineContext.job.children.none())
+        assertNull(login.supportFragmentManager.findFragmentByTag("login_failed_dialog_tag"))
     }
 
     @Test

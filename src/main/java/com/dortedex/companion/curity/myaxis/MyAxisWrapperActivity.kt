@@ -64,12 +64,11 @@ class MyAxisWrapperActivity : AppCompatActivity() {
             }
 
             AuthorizationException.fromIntent(data)?.let {
-                // A user cancel is only logged; the listener is not told.
+                // A user cancel is told too, so the waiting login ends; the login screen shows nothing for it.
                 if (it.code == AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW.code) {
                     AxisLog.d("User cancelled login.")
-                } else {
-                    listener?.onException(it)
                 }
+                listener?.onException(it)
             }
         }
 
