@@ -84,12 +84,16 @@ class UserManagementFragment : AnalyticsFragment() {
         // recreated view does not apply it to currentUser again.
         editMode.observe(viewLifecycleOwner) { b ->
             if (b) {
+                // This list starts a role edit of currentUser; a role left from the invite flow is dropped.
+                userManagementViewModel.isRoleEditPending = true
+                invitationInstructions.role.value = null
                 view?.findNavController()
                     ?.navigate(R.id.action_userManagementFragment_to_setUserRoleFragment)
             }
-            // When editMode turns false with a chosen role, the role of currentUser moves from its
-            // old role to the chosen one.
-            if (!b && invitationInstructions.role.value != null) {
+            // When editMode turns false after a role edit this list started, a chosen role moves
+            // currentUser from its old role to the chosen one. A role chosen to invite a user is not.
+            if (!b && userManagementViewModel.isRoleEditPending) {
+                userManagementViewModel.isRoleEditPending = false
                 val value = invitationInstructions.role.value ?: return@observe
                 userManagementViewModel.updateUserRole(
                     userManagementViewModel.currentUser.id,

@@ -34,6 +34,8 @@ class UserManagementViewModel(
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
     lateinit var currentUser: CompanionUser
+    /** True from when the user list opens the role screen for currentUser until editMode turns false again. */
+    var isRoleEditPending = false
     val emailList: List<String> get() = userlist.value.map { it.email }
 
 

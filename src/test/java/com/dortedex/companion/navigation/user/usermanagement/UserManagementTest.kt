@@ -116,6 +116,26 @@ class UserManagementTest {
         assertEquals(1, changes)
     }
 
+    // Back from an invitation to the list, once its role is chosen: no user is given that role, and nothing crashes.
+    @Test
+    fun backingOutOfAnInvitationChangesNoUsersRole() {
+        val activity = manageUsers()
+        val sites = Stubs.cloud.state.getAsJsonArray("sites").toString()
+        activity.findViewById<View>(R.id.add_user_icon).performClick()
+        shell.settle(500)
+        activity.next()
+        activity.page.findViewById<EditText>(R.id.email_input).setText("robin.lee@company.example")
+        shell.settle(500)
+        activity.next()
+        activity.page.findViewById<View>(R.id.admin_role).performClick()
+        activity.next()
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.invitation_nav_host_fragment) as NavHostFragment).navController
+        repeat(5) { if (nav.currentDestination?.id != R.id.userManagementFragment) { activity.onBackPressedDispatcher.onBackPressed(); shell.settle(500) } }
+        assertEquals(R.id.userManagementFragment, nav.currentDestination?.id)
+        shell.settle(1500)
+        assertEquals(sites, Stubs.cloud.state.getAsJsonArray("sites").toString())
+    }
+
     // A user's sheet open as the phone turns shows anew and changes that user's role, once: when the role has since
     // changed on the cloud, a later turn sends no earlier choice again.
     @Test
