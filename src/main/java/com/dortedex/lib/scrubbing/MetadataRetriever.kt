@@ -28,17 +28,27 @@ internal class MetadataRetriever() : AutoCloseable {
 
     /**
      * Secondary constructors run the primary first, so the native retriever exists before
-     * setDataSource is called.
+     * setDataSource is called. A source that setDataSource rejects releases it again.
      */
     constructor(path: String) : this() {
-        setDataSource(path)
+        try {
+            setDataSource(path)
+        } catch (t: Throwable) {
+            close()
+            throw t
+        }
     }
 
     constructor(
         uri: String,
         headers: Map<String, String>
     ) : this() {
-        setDataSource(uri, headers)
+        try {
+            setDataSource(uri, headers)
+        } catch (t: Throwable) {
+            close()
+            throw t
+        }
     }
 
     fun setDataSource(path: String) {

@@ -24,6 +24,7 @@ class ScrubRetrieverProvider {
             }
             return ScrubRetriever(retriever)
         } catch (t: Throwable) {
+            retriever.close()
             throw ScrubbingSourceException(throwable = t)
         }
     }
