@@ -73,7 +73,7 @@ class ExportProgressActivity : AppCompatActivity() {
 
     override fun onStop() {
         super.onStop()
-        if (!hasWindowFocus()) {
+        if (!hasWindowFocus() && !isChangingConfigurations) {
             exportProgressViewModel.cancel()
         }
     }

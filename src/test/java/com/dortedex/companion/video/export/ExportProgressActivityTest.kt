@@ -1,5 +1,6 @@
 package com.dortedex.companion.video.export
 
+import android.content.res.Configuration
 import android.net.Uri
 import android.provider.MediaStore
 import android.widget.TextView
@@ -8,6 +9,7 @@ import com.dortedex.companion.R
 import com.dortedex.companion.navigation.Shell
 import com.dortedex.companion.navigation.SiteCameras
 import com.dortedex.companion.start.Phone
+import com.dortedex.companion.video.playback.EventType
 import com.dortedex.companion.video.playback.PlaybackActivity
 import com.dortedex.lib.timeline.EventSource
 import com.dortedex.lib.timeline.TimeboxStatus
@@ -63,5 +65,22 @@ class ExportProgressActivityTest {
         } finally {
             playback.pause().stop().destroy()
         }
+    }
+
+    @Test
+    fun turningThePhoneDuringTheExportKeepsItRunning() {
+        SiteCameras.start()
+        val start = Instant.now().minusSeconds(3600)
+        Stubs.camera.record(start, 30)
+        shell = Shell()
+        Robolectric.setupContentProvider(Phone.Media::class.java, MediaStore.AUTHORITY)
+        val clip = ExportRecordingEvent("rec-1", "SD_DISK", start.plusSeconds(600).toEpochMilli(), start.plusSeconds(630).toEpochMilli(), EventType.CONTINUOUS)
+        ExportProgressActivity.startActivity(shell.activity, SiteCameras.device(shell), null, arrayListOf(clip))
+        val export = SiteCameras.started<ExportProgressActivity>(shell)
+        // The turn recreates the screen (its new window shown, as the system does); the view model and its export outlive it.
+        export.configurationChange(Configuration(export.get().resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE }).visible()
+        assertTrue(shell.waitFor(30000) { export.get().findViewById<TextView>(R.id.message_result).text.toString() == export.get().getString(R.string.export_recordings_result, 1, 1) })
+        assertTrue(!export.get().isFinishing)
+        export.pause().stop().destroy()
     }
 }
