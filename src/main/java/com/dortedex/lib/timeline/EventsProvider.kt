@@ -173,8 +173,8 @@ class EventsProvider(eventSource: EventSource,
     }
 
     /**
-     * Finders and the request job are cancelled before state is cleared. The timebox status
-     * listeners are removed under timeboxLock.
+     * Finders and the request job are cancelled before state is cleared. The timebox status and
+     * time-changed listeners are removed under timeboxLock.
      */
     fun invalidate() {
         AxisLog.d("$sourceId: Invalidating everything")
@@ -188,6 +188,7 @@ class EventsProvider(eventSource: EventSource,
         synchronized(timeboxLock) {
             timeline.removeTimeboxStatusChangedListener(this)
             timeline.removeCurrentTimeboxStatusChangedLister(currentTimeboxStatusChangedListener)
+            timeline.removeTimeChangedListener(timeChangedListener)
             currentCenterTimebox = null
             previousTimeboxInTime = null
             nextTimeboxInTime = null

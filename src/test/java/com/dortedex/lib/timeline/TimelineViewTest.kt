@@ -4,14 +4,17 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.appcompat.app.AppCompatActivity
 import com.dortedex.lib.timeline.content.TimeIntervalMarkers
+import com.dortedex.lib.timeline.listeners.EventsListener
 import com.dortedex.lib.timeline.listeners.TimeChangedListener
 import com.dortedex.lib.timeline.listeners.TimelineUserInteractionListener
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.lang.reflect.Proxy
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
@@ -62,6 +65,25 @@ class TimelineViewTest {
         assertEquals(listOf("started", "scrolled", "scrolled", "stopped"), events)
         assertEquals(1, endReached)
         assertTrue(!timeline.isUserInteractionOngoing)
+    }
+
+    @Test
+    fun anInvalidatedEventsProviderNoLongerSearchesScrubEventsAsTheTimelineIsDragged() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val timeline = TimelineView(activity)
+        timeline.layout(0, 0, 1000, 200)
+        TimelineView.scrubbingEnabled = true
+        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(EventsListener::class.java)) { _, _, _ -> null } as EventsListener
+        val provider = EventsProvider(EventSource("ACCC8E000001", 0), eventsListener = listener, timeline = timeline)
+        provider.invalidate()
+        timeline.centerTime = timeline.endTime - TimeUnit.MINUTES.toMillis(10)
+        val t0 = SystemClock.uptimeMillis()
+        timeline.onTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, 500f, 100f, 0))
+        timeline.onTouchEvent(MotionEvent.obtain(t0, t0 + 1000, MotionEvent.ACTION_MOVE, 400f, 100f, 0))
+        timeline.onTouchEvent(MotionEvent.obtain(t0, t0 + 2000, MotionEvent.ACTION_UP, 400f, 100f, 0))
+        TimelineView.scrubbingEnabled = false
+        // A scrub search's result comes back on the main looper, which has not run since.
+        assertFalse(provider.isFindingScrubEvent)
     }
 
     @Test
