@@ -50,6 +50,16 @@ class UserManagementTest {
         return activity
     }
 
+    // A new user's invitation, from the list through the greeting and e-mail steps to the role step.
+    private fun toRoleStep(activity: InviteNewUserActivity) {
+        activity.findViewById<View>(R.id.add_user_icon).performClick()
+        shell.settle(500)
+        activity.next()
+        activity.page.findViewById<EditText>(R.id.email_input).setText("robin.lee@company.example")
+        shell.settle(500)
+        activity.next()
+    }
+
     // The phone turns: the activity is made anew. Robolectric's re-creation ends by focusing the new activity's window,
     // whose view root it finds none of here; that last step alone is let go.
     private fun turn() {
@@ -103,12 +113,7 @@ class UserManagementTest {
     @Test
     fun theInvitationSummaryLeavesTheMainThreadIdle() {
         val activity = manageUsers()
-        activity.findViewById<View>(R.id.add_user_icon).performClick()
-        shell.settle(500)
-        activity.next()
-        activity.page.findViewById<EditText>(R.id.email_input).setText("robin.lee@company.example")
-        shell.settle(500)
-        activity.next()
+        toRoleStep(activity)
         activity.next()
         var changes = 0
         ViewModelProvider(activity)[EditInvitationNavigationViewModel::class.java].editRoleModeDirection.observeForever { changes++ }
@@ -121,12 +126,7 @@ class UserManagementTest {
     fun backingOutOfAnInvitationChangesNoUsersRole() {
         val activity = manageUsers()
         val sites = Stubs.cloud.state.getAsJsonArray("sites").toString()
-        activity.findViewById<View>(R.id.add_user_icon).performClick()
-        shell.settle(500)
-        activity.next()
-        activity.page.findViewById<EditText>(R.id.email_input).setText("robin.lee@company.example")
-        shell.settle(500)
-        activity.next()
+        toRoleStep(activity)
         activity.page.findViewById<View>(R.id.admin_role).performClick()
         activity.next()
         val nav = (activity.supportFragmentManager.findFragmentById(R.id.invitation_nav_host_fragment) as NavHostFragment).navController
