@@ -65,26 +65,28 @@ class ActionClient(private val cgiClient: CgiClient = CgiClient()) {
     }
 
     private fun children(response: SoapObject, list: String, item: String): List<SoapObject> {
-        val container = response.getProperty(list) as? SoapObject ?: return emptyList()
+        val container = response.optional(list) as? SoapObject ?: return emptyList()
         return (0 until container.propertyCount)
             .filter { container.getPropertyInfo(it).name == item }
             .mapNotNull { container.getProperty(it) as? SoapObject }
     }
 
-    private fun SoapObject.text(name: String): String? = getProperty(name)?.toString()?.trim()
+    private fun SoapObject.optional(name: String): Any? = if (hasProperty(name)) getProperty(name) else null
+
+    private fun SoapObject.text(name: String): String? = optional(name)?.toString()?.trim()
 
     private fun SoapObject.toEvent(): VapixActionRule.Event =
         VapixActionRule.Event(text("TopicExpression") ?: "", text("MessageContent"))
 
     private fun SoapObject.toActionRule(): VapixActionRule {
-        val conditions = getProperty("Conditions") as? SoapObject
+        val conditions = optional("Conditions") as? SoapObject
         return VapixActionRule(
             id = text("RuleID")?.toLong() ?: throw InvalidServerResponseVapixException("Action rule without RuleID"),
             name = text("Name") ?: "",
             isEnabled = text("Enabled").toBoolean(),
             primaryAction = text("PrimaryAction")?.toLong()
                 ?: throw InvalidServerResponseVapixException("Action rule without PrimaryAction"),
-            startEvent = (getProperty("StartEvent") as? SoapObject)?.toEvent(),
+            startEvent = (optional("StartEvent") as? SoapObject)?.toEvent(),
             conditions = conditions?.let { container ->
                 (0 until container.propertyCount).mapNotNull { (container.getProperty(it) as? SoapObject)?.toEvent() }
             },
