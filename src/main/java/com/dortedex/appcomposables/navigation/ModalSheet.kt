@@ -20,10 +20,12 @@ fun ModalSheet(viewModel: ModalSheetViewModelInterface, windowSizeClass: WindowS
             return
         }
         is ModalSheetStateProviderInterface.State.Visible -> {
-            val data = state.data
+            // Only a basic sheet carries sheet data; the filter sheets are not shown here.
+            val data = (state.type as? ModalSheetStateProviderInterface.State.Visible.SheetType.BasicSheet)
+                ?.data ?: return
             // Each Visible emission recomposes the sheet with that state's data.
             ModalBottomSheet(
-                data = data,
+                sheetData = data,
                 windowSizeClass = windowSizeClass
             )
         }
