@@ -56,7 +56,7 @@ fun ActivateCloudConnectModalBottomSheet(
                 // cancelled, so dismissal is still reported.
                 coroutineScope.launch { sheetState.hide() }.invokeOnCompletion {
                     showBottomSheet = false
-                    viewModel.dismissCloudConnectActivationModalSheet()
+                    viewModel.closeSheet()
                 }
             }
         }
