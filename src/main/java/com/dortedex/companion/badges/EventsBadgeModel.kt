@@ -144,7 +144,7 @@ class EventsBadgeModel(
             oldEventBadgeFlow
         }.asLiveData()
 
-    private data class FolderAndLastEntered(
+    data class FolderAndLastEntered(
         val site: Node.Site,
         val utcTimestamp: UtcTimestamp?
     )
