@@ -1,6 +1,7 @@
 package com.dortedex.companion.badges
 
 import androidx.lifecycle.asFlow
+import com.dortedex.domain.node.Node
 import com.dortedex.model.entity.PaginationDataState
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.FlowCollector
@@ -43,7 +44,7 @@ internal class EventBadgeFlatMapLatest(
                 .filterNotNull()
                 .flatMapLatest { folder ->
                     model.lastEnteredFlow(folder).map { lastEntered ->
-                        EventsBadgeModel.FolderAndLastEntered(folder, lastEntered)
+                        EventsBadgeModel.FolderAndLastEntered(Node.Site(folder.id, folder.organizationId), lastEntered)
                     }
                 }
                 // Only refresh while the app is in the foreground
