@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.mapNotNull
 class EventsBadgeModel(
     private val eventsResource: Flow<Resource<List<Event>>>,
     private val eventsRepository: EventServiceRepository = ServiceFactory.getEventServiceRepository(),
-    private val currentSite: LiveData<CurrentSiteManager.CurrentSite> = CurrentSiteManager.instance().currentSiteLiveData,
+    val currentSite: LiveData<CurrentSiteManager.CurrentSite> = CurrentSiteManager.instance().currentSiteLiveData,
     private val offlineModeState: Flow<OfflineManager.OfflineModeState> = OfflineManager.instance().offlineState,
     private val eventPreferences: EventListPreferences = EventListPreferences.instance,
     private val isInBackground: Flow<Boolean> = BackgroundLiveData.asFlow()
