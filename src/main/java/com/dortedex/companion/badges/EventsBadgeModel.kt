@@ -39,9 +39,9 @@ class EventsBadgeModel(
     private val eventsResource: Flow<Resource<List<Event>>>,
     private val eventsRepository: EventServiceRepository = ServiceFactory.getEventServiceRepository(),
     val currentSite: LiveData<CurrentSiteManager.CurrentSite> = CurrentSiteManager.instance().currentSiteLiveData,
-    private val offlineModeState: Flow<OfflineManager.OfflineModeState> = OfflineManager.instance().offlineState,
+    val offlineModeState: Flow<OfflineManager.OfflineModeState> = OfflineManager.instance().offlineState,
     private val eventPreferences: EventListPreferences = EventListPreferences.instance,
-    private val isInBackground: Flow<Boolean> = BackgroundLiveData.asFlow()
+    val isInBackground: Flow<Boolean> = BackgroundLiveData.asFlow()
 ) : BadgeModel {
 
     /**
