@@ -172,12 +172,18 @@ public class StreamStarter implements FFmpegClient.FFmpegClientListener {
     }
 
     @Override
-    public synchronized void streamOpened(FFmpegClient client, boolean hasAudio) {
-        // This is set even when inactive, so acceptStream() can tell an opened stream from a
-        // closed one.
-        streamOpened = true;
+    public void streamOpened(FFmpegClient client, boolean hasAudio) {
+        boolean stillActive;
+        synchronized (this) {
+            // This is set even when inactive, so acceptStream() can tell an opened stream from a
+            // closed one.
+            streamOpened = true;
+            stillActive = active;
+        }
 
-        if (active) {
+        // Reported without this starter's lock: the manager takes its own lock there, and its
+        // methods take the manager's lock before a starter's.
+        if (stillActive) {
             listener.streamOpened(hasAudio, client, videoController, streamRequest, streamSetupAck);
         } else {
             AxisLog.d("Stream was opened but StreamStarter is not active anymore.");

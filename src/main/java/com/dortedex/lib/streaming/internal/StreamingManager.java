@@ -111,21 +111,32 @@ public class StreamingManager implements StreamStarter.StreamSetupListener {
     }
 
     /**
-     * The current or seamless stream is taken at once; an enqueued one waits for its start. Not
-     * synchronized: the opening starter holds its own lock here, and the manager's methods take the
-     * manager's lock before a starter's.
+     * The current or seamless stream is taken at once; an enqueued one waits for its start. The
+     * seamless one is taken and made current under the manager's lock (the opening starter holds
+     * none here), so a start or teardown meanwhile comes wholly before or after it. The player is
+     * told outside the lock, as its commands take the player's lock before the manager's.
      */
     @Override
     public void streamOpened(boolean audioAvailable, FFmpegClient client,
                                           VideoController videoController, StreamRequest request,
                                           StreamStarter.StreamSetupAck streamSetupAck) {
-        if (seamlessNext != null && seamlessNext.getVideoController() == videoController) {
-            StreamStarter next = seamlessNext;
-            seamlessNext = null;
-            makeCurrent(next);
-        } else if (current == null || current.getVideoController() != videoController) {
-            AxisLog.d("Stream opened and waits in the queue");
-            return;
+        StreamStarter next = null;
+        synchronized (this) {
+            if (seamlessNext != null && seamlessNext.getVideoController() == videoController) {
+                next = seamlessNext;
+                seamlessNext = null;
+                if (current != null) {
+                    current.teardownSilently(null);
+                }
+                current = next;
+                current.setPlaybackSpeed(playbackSpeed);
+            } else if (current == null || current.getVideoController() != videoController) {
+                AxisLog.d("Stream opened and waits in the queue");
+                return;
+            }
+        }
+        if (next != null) {
+            listener.videoControllerUpdated(videoController);
         }
         streamSetupAck.acceptStream();
         client.startReadingFrames();
