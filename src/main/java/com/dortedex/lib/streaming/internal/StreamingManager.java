@@ -97,12 +97,16 @@ public class StreamingManager implements StreamStarter.StreamSetupListener {
     }
 
     private void makeCurrent(StreamStarter starter) {
+        setCurrent(starter);
+        listener.videoControllerUpdated(starter.getVideoController());
+    }
+
+    private void setCurrent(StreamStarter starter) {
         if (current != null && current != starter) {
             current.teardownSilently(null);
         }
         current = starter;
         current.setPlaybackSpeed(playbackSpeed);
-        listener.videoControllerUpdated(starter.getVideoController());
     }
 
     @Override
@@ -125,11 +129,7 @@ public class StreamingManager implements StreamStarter.StreamSetupListener {
             if (seamlessNext != null && seamlessNext.getVideoController() == videoController) {
                 next = seamlessNext;
                 seamlessNext = null;
-                if (current != null) {
-                    current.teardownSilently(null);
-                }
-                current = next;
-                current.setPlaybackSpeed(playbackSpeed);
+                setCurrent(next);
             } else if (current == null || current.getVideoController() != videoController) {
                 AxisLog.d("Stream opened and waits in the queue");
                 return;
